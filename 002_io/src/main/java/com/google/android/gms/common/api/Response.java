@@ -1,0 +1,22 @@
+package com.google.android.gms.common.api;
+
+import androidx.annotation.RecentlyNonNull;
+
+/** Holds a result. */
+public class Response<T extends Result> {
+
+  /**
+   * This is null until b is first called. Each later call replaces it.
+   */
+  private T a;
+
+  /** Returns the stored result. */
+  protected T a() {
+    return a;
+  }
+
+  /** Stores the result. */
+  public void b(@RecentlyNonNull T result) {
+    this.a = result;
+  }
+}

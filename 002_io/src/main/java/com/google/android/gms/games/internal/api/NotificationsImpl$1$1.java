@@ -1,0 +1,22 @@
+package com.google.android.gms.games.internal.api;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.Notifications;
+
+/**
+ * Mute-change result that exposes only the status. No mute flag is stored.
+ */
+class NotificationsImpl$1$1 implements Notifications.GameMuteStatusChangeResult {
+   final NotificationsImpl$1 b;
+   final Status a;
+
+   NotificationsImpl$1$1(NotificationsImpl$1 owner, Status status) {
+      this.b=owner;
+      this.a=status;
+   }
+
+   @Override
+   public Status a() {
+      return this.a;
+   }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.games.internal.api;
+
+import com.google.android.gms.games.internal.GamesClientImpl;
+
+class PlayersImpl$7 extends PlayersImpl$LoadPlayersImpl
+{
+  int a;
+
+  @Override
+  protected void a(GamesClientImpl paramGamesClientImpl)
+  {
+    // Like PlayersImpl$6, but the first boolean is true and the last is always false.
+    paramGamesClientImpl.a(this, "played_with", this.a, true, false);
+  }
+}

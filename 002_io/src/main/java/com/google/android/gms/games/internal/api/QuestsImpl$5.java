@@ -1,0 +1,14 @@
+package com.google.android.gms.games.internal.api;
+
+import com.google.android.gms.games.internal.GamesClientImpl;
+
+class QuestsImpl$5 extends QuestsImpl.LoadsImpl {
+
+    /**
+     * This call keeps no fields, so every run sends the same fixed arguments.
+     */
+    @Override
+    protected void a(GamesClientImpl client) {
+        client.a(this, null, null, null, 0, false);
+    }
+}

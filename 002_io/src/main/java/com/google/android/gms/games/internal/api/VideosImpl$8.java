@@ -1,0 +1,11 @@
+package com.google.android.gms.games.internal.api;
+
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.internal.GamesClientImpl;
+
+class VideosImpl$8 extends Games.StatusImpl {
+    @Override
+    protected void a(GamesClientImpl client) {
+        client.g(this, false);
+    }
+}

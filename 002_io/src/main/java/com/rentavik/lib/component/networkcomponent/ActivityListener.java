@@ -1,0 +1,42 @@
+package com.rentavik.lib.component.networkcomponent;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+/**
+ * Listener needed for connecting third party SDK to
+ * {@link Activity} lifecycle.
+ */
+public interface ActivityListener {
+    /**
+     * Callback method which should be triggered by {@link Activity}.
+     *
+     * @param activity the activity
+     */
+    public void onStart(final Activity activity);
+
+    /**
+     * Callback method which should be triggered by {@link Activity}.
+     *
+     * @param activity the activity
+     */
+    public void onPause2(final Activity activity);
+
+    /**
+     * Callback method which should be triggered by {@link Activity}.
+     *
+     * @param activity the activity
+     */
+    public void onDestroy(final Activity activity);
+
+    /**
+     * Callback method which should be triggered by {@link Activity}
+     * on a key event.
+     *
+     * @param activity the activity
+     * @param keyCode keyCode
+     * @param event event
+     * @return whether the event was handled
+     */
+    public boolean onKey(final Activity activity, final int keyCode, final KeyEvent event);
+}

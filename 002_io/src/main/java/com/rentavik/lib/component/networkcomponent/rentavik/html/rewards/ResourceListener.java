@@ -1,0 +1,6 @@
+package com.rentavik.lib.component.networkcomponent.rentavik.html.rewards;
+
+interface ResourceListener {
+    
+    void onResourceLoaded(String url, String content);
+}

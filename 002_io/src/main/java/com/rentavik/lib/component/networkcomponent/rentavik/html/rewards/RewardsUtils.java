@@ -1,0 +1,7 @@
+package com.rentavik.lib.component.networkcomponent.rentavik.html.rewards;
+
+final class RewardsUtils {
+
+    private RewardsUtils() {
+    }
+}

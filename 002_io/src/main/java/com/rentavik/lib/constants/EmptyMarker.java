@@ -1,0 +1,7 @@
+package com.rentavik.lib.constants;
+
+/**
+ * Declares nothing; being final, it cannot be subclassed.
+ */
+public final class EmptyMarker {
+}

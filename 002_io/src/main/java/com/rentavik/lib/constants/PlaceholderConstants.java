@@ -1,0 +1,7 @@
+package com.rentavik.lib.constants;
+
+/**
+ * Declares no members. It is final, with the implicit public constructor.
+ */
+public final class PlaceholderConstants {
+}

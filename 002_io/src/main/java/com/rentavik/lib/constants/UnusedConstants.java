@@ -1,0 +1,7 @@
+package com.rentavik.lib.constants;
+
+/**
+ * Has no members; only its implicit public constructor exists.
+ */
+public final class UnusedConstants {
+}

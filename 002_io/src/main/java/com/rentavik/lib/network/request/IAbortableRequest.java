@@ -1,0 +1,7 @@
+package com.rentavik.lib.network.request;
+
+public interface IAbortableRequest {
+    
+    void abortRequest();
+
+}

@@ -1,0 +1,7 @@
+package com.rentavik.lib.network.request;
+
+interface IResponseConverter <T> {
+
+    T convertResponse(String response);
+    
+}

@@ -1,0 +1,68 @@
+package com.rentavik.lib.service;
+
+import com.rentavik.lib.constants.UriConstants;
+import com.rentavik.lib.persistance.ObjectSaveLoadHandler;
+import com.rentavik.lib.util.Utils;
+
+import java.util.HashMap;
+
+import org.apache.http.HttpHost;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Task to fetch configurations
+ *
+ */
+final class ServerConfigFetcher implements Runnable {
+
+	final String publisherId;
+	private final ObjectSaveLoadHandler<HashMap<String, Object>> fileHandler;
+
+	ServerConfigFetcher(final String publisher) {
+		publisherId = publisher;
+		fileHandler = ServerConfigurationService.fileHandler;
+	}
+
+	/* (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		try {
+			final Thread currThread = Thread.currentThread();
+			String configStr;
+			// When testConfig is set it replaces the network request entirely.
+			if (ServerConfigurationService.testConfig == null) {
+				// shutdownNow interrupts the worker thread. Checking here avoids starting a
+				// request after shutdown.
+				if (currThread.isInterrupted()) {
+					ServerConfigurationService.logger.logInfo(ServerConfigurationService.TAG, "Cancel configuration task");
+					return;
+				}
+				final HttpHost httpHost = new HttpHost(UriConstants.getInstance().getAdServerUrl());
+				final String uri = UriConstants.CONFIGURATION_PATH + "?pub=" + publisherId + "&deviceId=" + Utils.getDeviceId();
+				final HttpResponse response = Utils.makeRequest(httpHost, new HttpGet(uri));
+				configStr = EntityUtils.toString(response.getEntity());
+				ServerConfigurationService.logger.logInfo(ServerConfigurationService.TAG, "Recieved configuration {0} from server.", configStr);
+			} else {
+				configStr = ServerConfigurationService.testConfig;
+				ServerConfigurationService.logger.logInfo(ServerConfigurationService.TAG, "Test configuration {0} applied.", configStr);
+
+			}
+			// Values are replaced only if the thread was not interrupted during the request, so a
+			// shutdown keeps the previous map and file.
+			if (!currThread.isInterrupted()) {
+				// The server response replaces all earlier values, including those loaded from the
+				// saved file.
+				ServerConfigurationService.configValues.clear();
+				ServerConfigurationService.configValues.putAll(Utils.fromJson(configStr));
+				fileHandler.save(ServerConfigurationService.configValues);
+			}
+		} catch (final Exception e) {
+			//do nothing
+		}
+	}
+
+}

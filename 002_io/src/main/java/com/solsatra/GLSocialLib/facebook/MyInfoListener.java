@@ -1,0 +1,57 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Each a overload reports exactly one outcome to native code: nativeOnFBDataLoad on success,
+ * nativeOnFBFailWithError otherwise.
+ */
+final class MyInfoListener implements com.facebook.android.d {
+	public final void a(com.facebook.android.j e) {
+		Log.w("FacebookAndroidGLSocialLib", "FacebookError in getMyInfo:" + e.toString());
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+	}
+	public final void a(FileNotFoundException e) {
+		Log.w("FacebookAndroidGLSocialLib", "FileNotFoundException in getMyInfo");
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+
+	}
+	public final void a(IOException e) {
+		Log.w("FacebookAndroidGLSocialLib", "IOException in getMyInfo");
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+
+	}
+	public final void a(MalformedURLException e) {
+		Log.w("FacebookAndroidGLSocialLib", "MalformedURLException in getMyInfo");
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+
+	}
+	public final void a(String response) {
+		Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);
+		try {
+			// The body must parse to a JSON object; only JSONException is handled here.
+			JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
+			// An "error" key marks a failed request even when the text parsed; its value is
+			// forwarded as the message.
+			if(!json.has("error")) {
+				// The raw text is forwarded, not the parsed object.
+				FacebookAndroidGLSocialLib.nativeOnFBDataLoad(response);
+			} else {
+				String err_string = json.getString("error");
+				Log.w("FacebookAndroidGLSocialLib", "Error in GetMyInfo Request: " + err_string);
+				FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + err_string);	
+			}
+		} catch (JSONException e) {
+			Log.w("FacebookAndroidGLSocialLib", "Error when tokenizing json response: " + e.toString());
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+		} 
+	}
+   }

@@ -1,0 +1,61 @@
+package com.solsatra.GLSocialLib.facebook;
+
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.net.MalformedURLException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+
+/**
+ * Handling matches UserDataListener, including its GetUserData log labels; each a overload sends
+ * exactly one native callback.
+ */
+final class UserDataDebugListener implements com.facebook.android.d {
+	public final void a(com.facebook.android.j e) {
+		Log.w("FacebookAndroidGLSocialLib", "FacebookError in GetUserData:" + e.toString());
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+
+	}
+	public final void a(FileNotFoundException e) {
+		Log.w("FacebookAndroidGLSocialLib", "FileNotFoundException in GetUserData");
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+
+	}
+	public final void a(IOException e) {
+		Log.w("FacebookAndroidGLSocialLib", "IOException in GetUserData");
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+
+	}
+	public final void a(MalformedURLException e) {
+		Log.w("FacebookAndroidGLSocialLib", "MalformedURLException in GetUserData");
+		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+
+	}
+	public final void a(String response) {
+		Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);
+		try {
+			// The response must parse to a JSON object; only JSONException is caught.
+			JSONObject json = (JSONObject) new JSONTokener(response).nextValue();
+			
+			// A parsed body with an "error" key still counts as failure, and its value becomes the
+			// message.
+			if(!json.has("error")) {
+				// The logs before and after show whether nativeOnFBDataLoad returned to Java.
+				Log.d("FacebookAndroidGLSocialLib", "Before nativefbdataload in get user data!");
+				FacebookAndroidGLSocialLib.nativeOnFBDataLoad(response);
+				Log.d("FacebookAndroidGLSocialLib", "Back into Java from native on fb data in get user data!");
+			} else {
+				String err_string = json.getString("error");
+				Log.w("FacebookAndroidGLSocialLib", "Error in GetUserData Request: " + err_string);
+				FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + err_string);	
+			}
+		} catch (JSONException e) {
+			Log.w("FacebookAndroidGLSocialLib", "Error when tokenizing json response: " + e.toString());
+			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
+		} 
+	}
+   }

@@ -1,0 +1,51 @@
+package com.solsatra.adsmanager;
+
+import android.widget.FrameLayout;
+
+import com.ironsource.mediationsdk.EBannerSize;
+import com.ironsource.mediationsdk.IronSource;
+
+/**
+ * Listener for IronSource banner errors. Errors are ignored. The banner and its container are
+ * static, so all callers share a single banner.
+ */
+class BannerIronSource implements com.ironsource.mediationsdk.sdk.b {
+
+	private static com.ironsource.mediationsdk.o banner = null;
+	private static FrameLayout bannerContainer;
+
+	/**
+	 * Each call creates a new banner and a new container, replacing the old ones. The size is
+	 * BANNER on phones and TABLET otherwise.
+	 */
+	public static void LoadBanner(String sdkLocation) {
+		JavaUtils.AdsManagerLog("BannerIronSource.java", "LoadBanner", " sdkLocation = (" + sdkLocation + ")");
+		if (JavaUtils.isPhone) {
+			banner = IronSource.createBanner(AdsManager.activity, EBannerSize.BANNER);
+		} else {
+			banner = IronSource.createBanner(AdsManager.activity, EBannerSize.TABLET);
+		}
+		bannerContainer = new FrameLayout(AdsManager.activity);
+	}
+
+	public static void ShowBanner(String sdkLocation) {
+		JavaUtils.AdsManagerLog("BannerIronSource.java", " ShowBanner", "sdkLocation = (" + sdkLocation + ")");
+		// If LoadBanner has not run, banner is still null and this does nothing.
+		if (banner != null)
+			bannerContainer.addView(banner, 0, JavaUtils.bannerLayoutParams);
+	}
+
+	public static void ChangeBanner() {
+	}
+
+	public static void HideBanner() {
+		if (banner != null) {
+			IronSource.destroyBanner(banner);
+		}
+	}
+
+	@Override
+	public void a(com.ironsource.mediationsdk.logger.b error) {
+	}
+
+}

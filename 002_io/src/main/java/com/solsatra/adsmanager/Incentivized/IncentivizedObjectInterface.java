@@ -1,0 +1,5 @@
+package com.solsatra.adsmanager.Incentivized;
+
+public interface IncentivizedObjectInterface
+{
+}

@@ -1,0 +1,5 @@
+package com.solsatra.adsmanager.Interstitial;
+
+public interface InterstitialObjectInterface
+{
+}

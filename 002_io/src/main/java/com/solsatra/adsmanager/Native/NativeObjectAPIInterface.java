@@ -1,0 +1,4 @@
+package com.solsatra.adsmanager.Native;
+
+public interface NativeObjectAPIInterface {
+}

@@ -1,0 +1,5 @@
+package com.solsatra.android.ANMP.GloftPOHM.GLUtils;
+
+public interface GLUtilsMarker
+{
+}

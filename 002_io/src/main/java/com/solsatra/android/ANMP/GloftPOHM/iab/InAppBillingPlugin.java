@@ -1,0 +1,71 @@
+package com.solsatra.android.ANMP.GloftPOHM.iab;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import plugin.GamePlugin;
+
+/**
+ * Forwards the same pause, resume and activity-result hooks as IAP. Here they are driven by
+ * GamePlugin calls instead of activity lifecycle callbacks.
+ */
+public class InAppBillingPlugin
+    implements GamePlugin
+{
+    /**
+     * Static strong reference to the last activity given to onPluginStart; it is null before the
+     * first call.
+     */
+    private static Activity activityContext;
+
+    public static Activity getActivityContext()
+    {
+        return activityContext;
+    }
+
+    /**
+     * Returns false when no transaction is current, so the caller treats the result as unhandled.
+     */
+    public boolean onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+    {
+        IABTransaction localIABTransaction = InAppBilling.getInstance().getCurrentTransaction();
+        if (localIABTransaction != null)
+            return localIABTransaction.notifyActivityResult(paramInt1, paramInt2, paramIntent);
+        return false;
+    }
+
+    public void onPluginStart(Activity paramActivity, ViewGroup paramViewGroup)
+    {
+        activityContext = paramActivity;
+        InAppBilling.init(paramActivity);
+    }
+
+    public void onPostNativePause()
+    {
+        IABTransaction localIABTransaction = InAppBilling.getInstance().getCurrentTransaction();
+        if (localIABTransaction != null)
+            localIABTransaction.notifyPostNativePause();
+    }
+
+    public void onPostNativeResume()
+    {
+        IABTransaction localIABTransaction = InAppBilling.getInstance().getCurrentTransaction();
+        if (localIABTransaction != null)
+            localIABTransaction.notifyPostNativeResume();
+    }
+
+    public void onPreNativePause()
+    {
+        IABTransaction localIABTransaction = InAppBilling.getInstance().getCurrentTransaction();
+        if (localIABTransaction != null)
+            localIABTransaction.notifyPreNativePause();
+    }
+
+    public void onPreNativeResume()
+    {
+        IABTransaction localIABTransaction = InAppBilling.getInstance().getCurrentTransaction();
+        if (localIABTransaction != null)
+            localIABTransaction.notifyPreNativeResume();
+    }
+}

@@ -1,0 +1,149 @@
+package com.solsatra.android.ANMP.GloftPOHM.installer.GlotImp;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.solsatra.android.ANMP.GloftPOHM.GLUtils.SUtils;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.TimeZone;
+
+public class TrackingUtils
+{
+    protected static long currentTimeSeconds() {
+        return System.currentTimeMillis() / 1000L;
+    }
+    
+    /**
+     * Returns null if SHA1 is unavailable. The input is encoded with the platform default charset.
+     */
+    protected static String sha1Hex(final String s) {
+        String string = null;
+        try {
+            final byte[] digest = MessageDigest.getInstance("SHA1").digest(s.getBytes());
+            final StringBuffer sb = new StringBuffer();
+            for (int i = 0; i < digest.length; ++i) {
+                // Adding 256 forces three hex digits, and substring(1) keeps the last two.
+                // Example: 0x0A gives 266, "10a", then "0a".
+                sb.append(Integer.toString((digest[i] & 0xFF) + 256, 16).substring(1));
+            }
+            string = sb.toString();
+        }
+        catch (NoSuchAlgorithmException ex) {}
+        return string;
+    }
+    
+    protected static long localTimeSeconds() {
+        // Uses the raw offset, so daylight saving is ignored. Example: UTC+2 adds 7200 s.
+        return (System.currentTimeMillis() + TimeZone.getDefault().getRawOffset()) / 1000L;
+    }
+    
+    protected static int connectivityCode() {
+        // networkType never returns 3, so only 9 and unlisted values reach the default.
+        switch (networkType()) {
+            default: {
+                return 152148;
+            }
+            case 0: {
+                return 152141;
+            }
+            case 1: {
+                return 152142;
+            }
+            case 2: {
+                return 152150;
+            }
+            case 4: {
+                return 152143;
+            }
+            case 5: {
+                return 152144;
+            }
+            case 6: {
+                return 152145;
+            }
+            case 7: {
+                return 152146;
+            }
+            case 8: {
+                return 152147;
+            }
+        }
+    }
+    
+    private static int networkType() {
+        int n = 9;
+        if (!isConnected()) {
+            n = 0;
+        }
+        else {
+            // Active network types 1, 7, 8, 9 and 6 map to 1 to 5. Any other type stays at 9.
+            switch (((ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo().getType()) {
+                case 1: {
+                    n = 1;
+                    break;
+                }
+                case 7: {
+                    n = 2;
+                    break;
+                }
+                case 8: {
+                    n = 3;
+                    break;
+                }
+                case 9: {
+                    n = 4;
+                    break;
+                }
+                case 6: {
+                    n = 5;
+                    break;
+                }
+            }
+            // Fall back to the mobile network generation
+            if (n == 9) {
+                final int networkType = ((TelephonyManager)SUtils.getApplicationContext().getSystemService("phone")).getNetworkType();
+                n = 9;
+                // Mobile network types are grouped into 6, 7 or 8. Unlisted types keep 9.
+                switch (networkType) {
+                    case 1:
+                    case 2:
+                    case 4:
+                    case 7:
+                    case 11: {
+                        n = 6;
+                        break;
+                    }
+                    case 3:
+                    case 5:
+                    case 6:
+                    case 8:
+                    case 9:
+                    case 10:
+                    case 12:
+                    case 14:
+                    case 15: {
+                        n = 7;
+                        break;
+                    }
+                    case 13: {
+                        n = 8;
+                        break;
+                    }
+                }
+            }
+            // Active type 8 produced 3, which is folded into 9 here.
+            if (n == 3) {
+                n = 9;
+            }
+        }
+        return n;
+    }
+    
+    private static boolean isConnected() {
+        final NetworkInfo activeNetworkInfo = ((ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+}

@@ -1,0 +1,17 @@
+package com.tapjoy;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel only dismisses the dialog, and nothing is reloaded.
+ */
+final class VirtualGoodsCancelListener implements DialogInterface.OnClickListener {
+    final TJCVirtualGoods goods;
+    VirtualGoodsCancelListener(TJCVirtualGoods a) {
+        goods = a;
+    }
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		dialog.cancel();
+	}
+}

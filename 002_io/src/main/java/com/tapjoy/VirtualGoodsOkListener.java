@@ -1,0 +1,17 @@
+package com.tapjoy;
+
+import android.content.DialogInterface;
+
+/**
+ * OK button that retries by calling loadVGListsFromServer.
+ */
+final class VirtualGoodsOkListener implements DialogInterface.OnClickListener {
+    final TJCVirtualGoods goods;
+    VirtualGoodsOkListener(TJCVirtualGoods a) {
+        goods = a;
+    }
+	@Override
+	public final void onClick(DialogInterface dialog, int whichButton) {
+		goods.loadVGListsFromServer();
+	}
+}

@@ -1,0 +1,110 @@
+package io.didomi.sdk
+
+import android.graphics.Typeface
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.StyleSpan
+
+/**
+ * Purpose view model that builds the details text for an additional data processing.
+ */
+internal class AdditionalDataProcessingItem(
+    configurationRepository: ConfigurationRepository,
+    eventsRepository: EventsRepository,
+    logoProvider: LogoProvider,
+    languagesHelper: LanguagesHelper
+) :
+    PurposeViewModel(
+        configurationRepository,
+        eventsRepository,
+        logoProvider,
+        languagesHelper
+    ) {
+    override fun getIllustrationExplanation(): String {
+        return languagesHelper.getText(
+            "purpose_illustration_explanation",
+            TextTransform.UPPER_CASE
+        )
+    }
+
+    @Suppress("MemberVisibilityCanBePrivate")
+    val additionalDataProcessingLabel: String
+        get() = languagesHelper.getText("additional_data_processing")
+
+    fun buildDetailsText(): Spannable {
+        val spannableBuilder = SpannableStringBuilder()
+
+        var startSpan: Int
+        var stopSpan: Int
+
+        // Make the name bold in the details view
+        val styleBoldSpan = StyleSpan(Typeface.BOLD)
+        startSpan = spannableBuilder.length
+        spannableBuilder.append(name)
+        stopSpan = spannableBuilder.length
+        // SPAN_INCLUSIVE_EXCLUSIVE keeps text appended after the name out of the bold span.
+        spannableBuilder.setSpan(styleBoldSpan, startSpan, stopSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+
+        // Detailed description
+        if (description.isNotBlank()) {
+            // Separators go only between non-empty sections, so an empty name adds no leading
+            // blank lines.
+            if (spannableBuilder.isNotEmpty()) {
+                spannableBuilder.append("\n\n")
+            }
+            spannableBuilder.append(description)
+        }
+
+        // Add illustrations, or the legal description if there are no illustrations
+        illustrations.takeIf { it.isNotEmpty() }?.let {
+            // Illustrations replace the legal description; the explanation heading is bold and
+            // each illustration follows a blank line.
+            if (spannableBuilder.isNotEmpty()) {
+                spannableBuilder.append("\n\n")
+            }
+
+            // Add illustration explanation in bold
+            val styleBoldSpan2 = StyleSpan(Typeface.BOLD)
+            startSpan = spannableBuilder.length
+            spannableBuilder.append(getIllustrationExplanation())
+            stopSpan = spannableBuilder.length
+            spannableBuilder.setSpan(styleBoldSpan2, startSpan, stopSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+
+            // Add illustrations
+            it.forEach { illustration ->
+                spannableBuilder.append("\n\n$illustration")
+            }
+        } ?: descriptionLegal.let {
+            // Reached only when there are no illustrations; an empty legal description adds
+            // nothing.
+            if (it.isNotEmpty()) {
+                if (spannableBuilder.isNotEmpty()) {
+                    spannableBuilder.append("\n\n")
+                }
+                spannableBuilder.append(it)
+            }
+        }
+
+        // Returns an immutable copy, so later edits to the builder cannot change it.
+        return SpannableString.valueOf(spannableBuilder)
+    }
+
+    /**
+     * Label and description use the same translation key.
+     */
+    fun nextAdditionalDataProcessing() = Accessibility(
+            label = languagesHelper.getText("next_additional_data_processing_title"),
+            description = languagesHelper.getText(
+                "next_additional_data_processing_title"
+            )
+        )
+
+    fun previousAdditionalDataProcessing() = Accessibility(
+            label = languagesHelper.getText(
+                "previous_additional_data_processing_title"
+            ),
+            description = languagesHelper.getText("previous_additional_data_processing_title")
+        )
+}

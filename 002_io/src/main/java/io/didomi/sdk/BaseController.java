@@ -1,0 +1,7 @@
+package io.didomi.sdk;
+
+/**
+ * Empty abstract base; subclasses inherit nothing from it.
+ */
+public abstract class BaseController {
+}

@@ -1,0 +1,7 @@
+package io.didomi.sdk;
+
+/**
+ * Empty abstract base; subclasses gain no state or behavior from it.
+ */
+public abstract class BaseDialog {
+}

@@ -1,0 +1,7 @@
+package io.didomi.sdk;
+
+/**
+ * Empty interface; JsonUpdatable extends it, but it adds no members.
+ */
+public interface BaseMarker {
+}

@@ -1,0 +1,20 @@
+package io.didomi.sdk
+
+internal class ButtonItemViewHolder2(
+    private val binding: ButtonBinding,
+    themeProvider: ConsentValueC
+) : ThemedViewHolder(binding, themeProvider) {
+
+    fun bind(data: SdkIdentityInfo) {
+        // Runs first, so the style and text set below take effect after it.
+        super.bind(data)
+        binding.root.apply {
+            // The same text serves as both the label and the content description.
+            AccessibilityHelper.applyAccessibility(this, data.id2, contentDescription = data.id2)
+            applyOutlinedButtonStyle(themeProvider.shapeHelper.outlinedButtonStyle)
+            text = data.id2
+        }
+    }
+
+    companion object
+}

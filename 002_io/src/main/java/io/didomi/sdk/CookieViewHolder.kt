@@ -1,0 +1,13 @@
+package io.didomi.sdk
+
+internal class CookieViewHolder(
+    private val binding: HolderTvVendorDetailCookieBinding
+) : BaseViewHolder(binding) {
+
+    /**
+     * Only the cookie text is bound; the holder keeps no other state.
+     */
+    fun bind(cookie: VendorDetailItem.Cookie) {
+        binding.cookieText.text = cookie.text
+    }
+}

@@ -1,0 +1,68 @@
+package io.didomi.sdk
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * A convenience class to provide consent to all active implementations of [ConsentItem] in one place.
+ */
+internal class GcmConsentManager(
+    private val configurationRepository: ConfigurationRepository,
+    private val userStatusRepositoryProvider: UserStatusRepositoryProvider,
+    private val privacySignalsRepository: PrivacySignalsRepository,
+    private val coroutineDispatcher: CoroutineDispatcher,
+    private val airbridge: Lazy<ConsentItem>,
+    private val appsFlyer: Lazy<ConsentItem>,
+    private val branch: Lazy<ConsentItem>,
+    private val firebase: Lazy<ConsentItem>
+) {
+    // Enabled ConsentItems updated by this manager; empty when GCM is disabled in the configuration.
+    private val enabledItems: List<ConsentItem> by lazy {
+        if (configurationRepository.appConfiguration.integrations.vendors.gcm.enabled) {
+            // Each Lazy is only instantiated when GCM is enabled. Items are filtered by isEnabled
+            // once, on first access, so later enabled-state changes never add or remove items from
+            // this list.
+            listOf(airbridge, appsFlyer, branch, firebase).mapNotNull { it.value.takeIf { it.isEnabled } }
+        } else emptyList()
+    }
+
+    // User status repository used for GCM updates
+    private val userStatusRepository: UserStatusRepository by lazy { userStatusRepositoryProvider.get() }
+
+    /**
+     * Update the consent for all of the ConsentItems with the default privacy signals from the configuration.
+     */
+    fun refreshConsent() {
+        val privacySignals = configurationRepository.appConfiguration.integrations.vendors.gcm.defaultPrivacySignals
+        enabledItems.forEach { it.updateConsent(privacySignals, true) }
+    }
+
+    /**
+     * Update the consent for all of the ConsentItems based on the current user status.
+     */
+    fun updateGcmConsent() {
+        // Skips reading the user status and launching a coroutine when there is nothing to update.
+        if (enabledItems.isEmpty()) return
+
+        // The summary is taken on the calling thread before launching, so the update uses the
+        // status at call time.
+        val summary = userStatusRepository.getUserStatus().toSummary()
+        // The update runs asynchronously and this function returns before any item is updated.
+        CoroutineScope(coroutineDispatcher).launch {
+            // When no signals are returned, items receive a default PrivacySignals() instead.
+            privacySignalsRepository.getPrivacySignals(summary).let { signals ->
+                enabledItems.forEach { item ->
+                    item.updateConsent(signals ?: PrivacySignals(), false)
+                }
+            }
+        }
+    }
+
+    /**
+     * Set the enabled state for all ConsentItems.
+     */
+    fun setEnabledForAll(enabled: Boolean) {
+        enabledItems.forEach { it.setEnabled(enabled) }
+    }
+}

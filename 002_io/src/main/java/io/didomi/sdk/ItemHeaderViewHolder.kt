@@ -1,0 +1,41 @@
+package io.didomi.sdk
+
+import android.view.View
+
+internal class ItemHeaderViewHolder(
+    private val binding: HeaderItemBinding,
+    themeProvider: ConsentValueC
+) : ThemedViewHolder(binding, themeProvider) {
+
+    companion object
+
+    fun bind(data: PurposeDisplayCategoryHeader) {
+        // The base bind runs first, so the text styles below are applied after it returns.
+        super.bind(data)
+
+        // Handle our views visibility
+        binding.headerTitle.apply {
+            // Visibility is set in both branches because holders are recycled. A blank title or
+            // description hides its view.
+            if (data.title.isBlank()) {
+                visibility = View.GONE
+            } else {
+                TextViewStyler.applyTextStyle(this, TextKey.PREFERENCES_TITLE, themeProvider)
+                text = data.title
+                visibility = View.VISIBLE
+            }
+        }
+
+        binding.headerDescription.apply {
+            if (data.description.isBlank()) {
+                visibility = View.GONE
+            } else {
+                TextViewStyler.applyTextStyle(this, TextKey.PREFERENCES_DESCRIPTION, themeProvider)
+                text = data.description
+                visibility = View.VISIBLE
+            }
+        }
+
+        itemView.removeCollectionInfo()
+    }
+}

@@ -1,0 +1,6 @@
+package io.didomi.sdk
+
+/**
+ * Has no body, so all behavior comes from BindingViewHolder2.
+ */
+class ItemViewHolder3(binding: TvUserInformationHeaderBinding) : BindingViewHolder2(binding)

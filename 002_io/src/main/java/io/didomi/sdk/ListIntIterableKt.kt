@@ -1,0 +1,32 @@
+package io.didomi.sdk
+
+import io.didomi.iabtcf.decoder.utils.IntIterable
+import io.didomi.iabtcf.decoder.utils.IntIterator
+
+/**
+ * Provides a way to iterate over a List<Int> using IntIterator
+ */
+internal fun List<Int>.asIntIterable(): IntIterable {
+    // A single iterator instance is shared by every intIterator() call
+    val intIterator = object : IntIterator() {
+        // Iterates over a copy, so remove() never changes the source list and later edits to it
+        // are not seen.
+        private val iterator = this@asIntIterable.toMutableList().iterator()
+        override fun hasNext(): Boolean = iterator.hasNext()
+        override fun nextInt(): Int = iterator.next()
+        override fun remove() = iterator.remove()
+        override fun next(): Int = iterator.next()
+    }
+    return object : IntIterable {
+        override fun intIterator(): IntIterator {
+            return intIterator
+        }
+
+        /**
+         * Checks the source list directly, not the iterated copy.
+         */
+        override fun contains(element: Int): Boolean {
+            return this@asIntIterable.contains(element)
+        }
+    }
+}

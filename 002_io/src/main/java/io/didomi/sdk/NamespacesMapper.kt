@@ -1,0 +1,11 @@
+package io.didomi.sdk
+
+/**
+ * Copies key and num unchanged into Vendor.Namespaces.
+ */
+internal fun VendorModel.VendorNamespaces.toNamespaces(): Vendor.Namespaces {
+    return Vendor.Namespaces(
+        key = this.key,
+        num = this.num
+    )
+}

@@ -1,0 +1,13 @@
+package io.didomi.sdk
+
+import io.didomi.iabtcf.decoder.v2.RestrictionType
+
+/**
+ * Both vendor id sets are mutable and stay null until assigned after construction.
+ */
+internal data class PublisherRestriction(val purposeId: String,
+                                         val purposeIabId: Int,
+                                         val specialFeature: Boolean,
+                                         val restrictionType: RestrictionType,
+                                         var vendorIds: Set<String>? = null,
+                                         var tcStringVendorIds: Set<Int>? = null)

@@ -1,0 +1,46 @@
+package io.didomi.sdk
+
+/**
+ * Data class to store a remote file related information
+ * @property remoteFileURL the remote file url
+ * @property validateRemoteFileAsJSON flag that controls the JSON validation process
+ * @property cacheFileName the name of the file where it will be cached locally
+ * @property cacheFileExpirationInSeconds the time before the file is refreshed from remote url and locally cached (in seconds)
+ * @property fallbackFilePathInAssets the fallback file path in assets
+ * @property updateTimeout the timeout to wait for the remote file update
+ * @property isBlockUntilUpdated whether to wait until the remote file update is done
+ */
+internal data class RemoteFile(
+    val remoteFileURL: String?,
+    val validateRemoteFileAsJSON: Boolean,
+    val cacheFileName: String?,
+    val cacheFileExpirationInSeconds: Int,
+    val fallbackFilePathInAssets: String?,
+    val isUpdateCacheImmediately: Boolean = true,
+    var updateTimeout: Long = 0L,
+    var isBlockUntilUpdated: Boolean = false
+) {
+    // the local file path, once the remote file is cached locally
+    var filePath: String? = null
+
+    // the cache key
+    val cacheDateKey = "Didomi_CacheDate_$cacheFileName"
+
+    /**
+     * Blank or whitespace-only names count as absent, as well as null.
+     */
+    fun hasCacheFileName(): Boolean {
+        return cacheFileName.isNullOrBlank().not()
+    }
+
+    fun hasRemoteFileUrl(): Boolean {
+        return remoteFileURL.isNullOrBlank().not()
+    }
+
+    /**
+     * Pending when blocking is requested or any positive timeout is set. Example: timeout 0
+     * without blocking is not pending, while timeout 500 is.
+     */
+    val isUpdatePending: Boolean
+        get() = isBlockUntilUpdated || updateTimeout > 0
+}

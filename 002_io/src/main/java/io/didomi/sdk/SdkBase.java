@@ -1,0 +1,7 @@
+package io.didomi.sdk;
+
+/**
+ * Empty abstract base with no members, so subclasses inherit nothing from it.
+ */
+public abstract class SdkBase {
+}

@@ -1,0 +1,7 @@
+package io.didomi.sdk;
+
+/**
+ * Declares no members; being abstract, it is only usable through subclasses.
+ */
+public abstract class SdkBaseModule {
+}

@@ -1,0 +1,17 @@
+package io.didomi.sdk;
+
+import injection.FieldInjector;
+
+public final class TextFragmentFieldInjector implements FieldInjector {
+    /**
+     * Leaves the instance untouched. injectField is the only path that sets model.
+     */
+    @Override
+    public void injectMembers(Object instance) {
+
+    }
+
+    public static void injectField(TextFragment instance, SpannableDescriptionBuilder model) {
+        instance.model = model;
+    }
+}

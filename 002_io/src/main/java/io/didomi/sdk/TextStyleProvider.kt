@@ -1,0 +1,162 @@
+package io.didomi.sdk
+
+import android.graphics.Typeface
+
+/**
+ * A class that provides reusable text styles based on the SDK theme.
+ */
+internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
+    /** Typeface of the theme's font family */
+    private val baseFont: Typeface? by lazy {
+        // A null slug skips the lookup and leaves the typeface null.
+        themeProvider.config.preferences.fontFamily
+            .toSlug()
+            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+    }
+
+    /** Typeface of the title font family, or of the font family if there is none */
+    private val headerFont: Typeface? by lazy {
+        (themeProvider.config.preferences.titleFontFamily ?: themeProvider.config.preferences.fontFamily)
+            .toSlug()
+            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+    }
+
+    /**
+     * Every style here is lazy: it is built on first read and then kept, so later changes to
+     * themeProvider.config are not picked up.
+     */
+    val paragraphStyle: TextTheme by lazy {
+        TextTheme(
+            backgroundColor = themeProvider.primaryBackground,
+            textColor = themeProvider.buttonColor,
+            typeface = baseFont
+        )
+    }
+
+    val headingStyle: TextTheme by lazy {
+        TextTheme(
+            backgroundColor = themeProvider.secondaryBackground,
+            textColor = themeProvider.secondaryButtonColor,
+            typeface = baseFont
+        )
+    }
+
+    val subtitleStyle: TextTheme by lazy {
+        TextTheme(
+            textColor = themeProvider.dimmedColor,
+            typeface = baseFont
+        )
+    }
+
+    val titleStyle: TextTheme by lazy {
+        TextTheme(
+            textColor = themeProvider.highlightColor,
+            typeface = baseFont
+        )
+    }
+
+    /**
+     * fallbackStyle and accentStyle take the description font. footerStyle and captionStyle take
+     * the title font, and the other styles take the base font.
+     */
+    val fallbackStyle: TextTheme by lazy {
+        TextTheme(
+            textColor = themeProvider.dimmedColor,
+            typeface = buttonFont
+        )
+    }
+
+    val accentStyle: TextTheme by lazy {
+        TextTheme(
+            textColor = themeProvider.disabledTextColor,
+            typeface = buttonFont
+        )
+    }
+
+    val footerStyle: TextTheme by lazy {
+        TextTheme(
+            textColor = themeProvider.dimmedColor,
+            typeface = headerFont
+        )
+    }
+
+    val captionStyle: TextTheme by lazy {
+        TextTheme(
+            textColor = themeProvider.disabledTextColor,
+            typeface = headerFont
+        )
+    }
+
+    val sectionStyle: TextTheme by lazy {
+        TextTheme(
+            backgroundColor = themeProvider.createPrimaryBackground(),
+            textColor = themeProvider.dimmedColor,
+            typeface = baseFont
+        )
+    }
+
+    /**
+     * The description alignment label wins over the general alignment. fromLabel receives null
+     * when both are missing.
+     */
+    val sectionColors: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
+        AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromLabel(
+            themeProvider.config.preferences.descriptionAlignment
+                ?: themeProvider.config.preferences.alignment
+        )
+    }
+
+    /**
+     * The description text color is parsed first, then the general text color. When both are null,
+     * dimmedColor is used.
+     */
+    val textSize: Int by lazy {
+        (themeProvider.config.preferences.descriptionTextColor ?: themeProvider.config.preferences.textColor)?.let {
+            TextColorHelper.parseColor(it)
+        } ?: themeProvider.dimmedColor
+    }
+
+    /**
+     * With descriptionTextSize null and textSize 14, the result is 14f. When both are null, it is
+     * 16f.
+     */
+    val baseTextSize: Float by lazy {
+        (themeProvider.config.preferences.descriptionTextSize ?: themeProvider.config.preferences.textSize)?.toFloat() ?: 16f
+    }
+
+    val buttonFont: Typeface? by lazy {
+        // Description font family, falling back to the font family
+        (themeProvider.config.preferences.descriptionFontFamily ?: themeProvider.config.preferences.fontFamily)
+            .toSlug()
+            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+    }
+
+    val buttonColors: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
+        AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromLabel(
+            themeProvider.config.preferences.titleAlignment
+                ?: themeProvider.config.preferences.alignment
+        )
+    }
+
+    val titleFont: Typeface? by lazy {
+        // Title font family, falling back to the font family
+        (themeProvider.config.preferences.titleFontFamily ?: themeProvider.config.preferences.fontFamily)
+            .toSlug()
+            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+    }
+
+    val titleSize: Int by lazy {
+        (themeProvider.config.preferences.titleTextColor ?: themeProvider.config.preferences.textColor)?.let {
+            TextColorHelper.parseColor(it)
+        } ?: themeProvider.dimmedColor
+    }
+
+    /**
+     * Same fallback order as baseTextSize, but the default is 18f.
+     */
+    val titleTextSize: Float by lazy {
+        (themeProvider.config.preferences.titleTextSize ?: themeProvider.config.preferences.textSize)?.toFloat() ?: 18f
+    }
+
+    companion object
+}

@@ -1,0 +1,40 @@
+package io.didomi.sdk
+
+import android.content.Context
+import io.didomi.sdk.vendors.ctv.model.TVDataProcessingLegalType
+
+/**
+ * Vendor screen variant for the ADDITIONAL legal type.
+ */
+internal class TvAdditionalProcessingItem : CtvVendorBaseFragment() {
+
+    override fun getVendorLegalType(): TVDataProcessingLegalType {
+        return TVDataProcessingLegalType.ADDITIONAL
+    }
+
+    override fun setupLabels() {
+        // Uppercased with the model's locale rather than the device default, so casing follows
+        // that locale.
+        binding?.textHeader?.text = model.getHeaderTitle().uppercase(model.getLocale())
+    }
+
+    override fun setupButtons() {
+        binding?.textButtonLabel?.let {
+            it.text = model.getButtonLabel()
+        }
+    }
+
+    override fun setupListeners() {
+
+    }
+
+    override fun onAttach(context: Context) {
+        // Injection runs before super.onAttach.
+        Didomi.getInstance().component?.inject(this)
+        super.onAttach(context)
+    }
+
+    companion object {
+
+    }
+}

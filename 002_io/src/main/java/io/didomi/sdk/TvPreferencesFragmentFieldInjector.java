@@ -1,0 +1,17 @@
+package io.didomi.sdk;
+
+import injection.FieldInjector;
+
+public final class TvPreferencesFragmentFieldInjector implements FieldInjector {
+    /**
+     * Does nothing. model is set only through injectField.
+     */
+    @Override
+    public void injectMembers(Object instance) {
+
+    }
+
+    public static void injectField(TvPreferencesFragment instance, PurposesViewModel model) {
+        instance.model = model;
+    }
+}

@@ -1,0 +1,66 @@
+package io.didomi.sdk;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+import binding.GenericViewBinding;
+
+/**
+ * Binds a FrameLayout whose only required child is the RecyclerView list.
+ */
+public final class TvPurposeAdditionalInfoBinding implements GenericViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final RecyclerView list;
+
+  private TvPurposeAdditionalInfoBinding(@NonNull FrameLayout rootView,
+      @NonNull RecyclerView list) {
+    this.rootView = rootView;
+    this.list = list;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TvPurposeAdditionalInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent only supplies layout params here; when attachToParent is true it must be non-null.
+    View root = inflater.inflate(R.layout.didomi_fragment_tv_purpose_additional_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TvPurposeAdditionalInfoBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R.id.list_ctv_purpose_additional_info;
+      RecyclerView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the root is not a FrameLayout.
+      return new TvPurposeAdditionalInfoBinding((FrameLayout) rootView, list);
+    }
+    // Names the missing list by resource name; getResourceName throws if the id is unknown to
+    // those resources.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

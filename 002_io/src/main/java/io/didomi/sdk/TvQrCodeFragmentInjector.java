@@ -1,0 +1,12 @@
+package io.didomi.sdk;
+
+public final class TvQrCodeFragmentInjector implements a3.b_2 {
+  public static void injectField(TvQrCodeFragment instance, TvVendorDetailsViewModel model) {
+    instance.model = model;
+  }
+
+  public void injectMembers(Object instance) {
+    // Fields are set only through the static injectField; this instance method always throws.
+    throw new UnsupportedOperationException();
+  }
+}

@@ -1,0 +1,40 @@
+package io.didomi.sdk
+
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Every vendor is relabelled into the "iab" namespace, and its purpose, legitimate-interest and
+ * flexible purpose lists are passed through mapKnownIds against the SDK configuration.
+ */
+internal fun VendorsState.normalizeVendors(sdkConfiguration: ConfigurationSource) {
+    setTcfPolicyVersion(0)
+    vendors.values.forEach {
+        it.namespace = "iab"
+
+        it.purposeIds = mapKnownIds(sdkConfiguration, it.purposeIds)
+        it.legIntPurposeIds = mapKnownIds(sdkConfiguration, it.legIntPurposeIds)
+        it.flexiblePurposeIds = mapKnownIds(sdkConfiguration, it.flexiblePurposeIds)
+
+        // A vendor id that is not numeric throws NumberFormatException here.
+        val vendorId = it.id.toInt()
+        if (vendorId > vendorCount) {
+            setTcfPolicyVersion(vendorId)
+        }
+    }
+}
+
+internal val VendorsState.lastUpdatedDate: Date?
+    get() {
+        return lastUpdated?.let {
+            val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+            try {
+                sdf.parse(it)
+            } catch (e: ParseException) {
+                Log.e("Error parsing date: $lastUpdated", e)
+                null
+            }
+        }
+    }

@@ -1,0 +1,22 @@
+package io.didomi.sdk.apiEvents
+
+import androidx.annotation.Keep
+import io.didomi.sdk.DateHelper
+import io.didomi.sdk.UserRate
+
+/**
+ * The timestamp default is evaluated per construction, so each instance records its own creation
+ * time; parameters passes false.
+ */
+@Keep
+internal data class UIActionPurposeChangedApiEvent(
+    val type: String = "ui.action",
+    val timestamp: String = DateHelper.instance.getCurrentTimeMillis().toString(),
+    override val rate: Float = 1f,
+    override val user: User,
+    val source: Source,
+    override val parameters: PurposeChangedApiEventParameters? = PurposeChangedApiEventParameters(
+        "preferences.purposechanged",
+        false
+    )
+) : UserRate

@@ -1,0 +1,32 @@
+package io.didomi.sdk.core.injection.module;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import io.didomi.sdk.events.EventsRepository;
+
+/**
+ * Exposes EventModule's EventsRepository. There are no dependencies, and every get() calls
+ * eventsRepository() again.
+ */
+public final class EventModule_ProvideEventsRepositoryFactory implements Factory<EventsRepository> {
+  private final EventModule module;
+
+  public EventModule_ProvideEventsRepositoryFactory(EventModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public EventsRepository get() {
+    return provideEventsRepository(module);
+  }
+
+  public static EventModule_ProvideEventsRepositoryFactory create(EventModule module) {
+    return new EventModule_ProvideEventsRepositoryFactory(module);
+  }
+
+  public static EventsRepository provideEventsRepository(EventModule instance) {
+    // A null EventsRepository throws a NullPointerException here rather than being delivered.
+    return Preconditions.checkNotNullFromProvides(instance.eventsRepository());
+  }
+}

@@ -1,0 +1,9 @@
+package io.didomi.sdk.events
+
+import androidx.annotation.Keep
+
+/**
+ * Event published when user selects disagree to a vendor
+ */
+@Keep
+class PreferencesClickVendorDisagreeEvent(val vendorId: String) : Event

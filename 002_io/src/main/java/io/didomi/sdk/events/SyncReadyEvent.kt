@@ -1,0 +1,14 @@
+package io.didomi.sdk.events
+
+import androidx.annotation.Keep
+import l3.a_2
+
+/**
+ * Only organizationUserId can be reassigned; the other fields are fixed at construction.
+ */
+@Keep
+class SyncReadyEvent(
+    var organizationUserId: String?,
+    val statusApplied: Boolean,
+    val syncAcknowledged: a_2
+) : Event

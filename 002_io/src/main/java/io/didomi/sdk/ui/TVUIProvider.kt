@@ -1,0 +1,33 @@
+package io.didomi.sdk.ui
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import io.didomi.sdk.TVNoticeDialogActivity
+import io.didomi.sdk.TVPreferencesDialogActivity
+import io.didomi.sdk.config.SDKConfiguration2
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal class TVUIProvider : UIProvider {
+  override val noticeFlow = MutableStateFlow(false)
+  override val preferencesFlow = MutableStateFlow(false)
+
+  override fun createNotice(activity: FragmentActivity, appConfiguration: SDKConfiguration2) {
+    // No hasNotice guard here, so every call starts a new activity; addFlags(0) adds no flags.
+    activity.startActivity(
+      Intent(activity.applicationContext, TVNoticeDialogActivity::class.java).addFlags(0)
+    )
+
+    super.createNotice(activity, appConfiguration)
+  }
+
+  override fun createPreferences(activity: FragmentActivity, openVendors: Boolean) {
+    // openVendors reaches the activity as the "OPEN_VENDORS" extra; each call starts a new
+    // activity.
+    activity.startActivity(
+      Intent(activity.applicationContext, TVPreferencesDialogActivity::class.java)
+        .addFlags(0).putExtra("OPEN_VENDORS", openVendors)
+    )
+
+    super.createPreferences(activity, openVendors)
+  }
+}
