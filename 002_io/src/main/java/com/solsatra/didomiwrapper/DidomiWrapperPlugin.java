@@ -1,6 +1,6 @@
 package com.solsatra.didomiwrapper;
 
-import a1.a_2;
+import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.PluginLifecycleListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Hooks the consent wrapper into the plugin lifecycle. Only onPluginStart does work, and activity
  * results are never consumed because the method always returns false.
  */
-public class DidomiWrapperPlugin implements a_2 {
+public class DidomiWrapperPlugin implements PluginLifecycleListener {
     public DidomiWrapperPlugin(){}
 
     @Override

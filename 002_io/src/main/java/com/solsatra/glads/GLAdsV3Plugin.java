@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import a1.PluginListener;
+import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.PluginLifecycleListener;
 
 /**
  * Forwards plugin start and activity results to GLAdsV3; the four native pause and resume hooks
  * are empty.
  */
-public class GLAdsV3Plugin implements PluginListener {
+public class GLAdsV3Plugin implements PluginLifecycleListener {
 
     @Override
     public void onPluginStart(Activity activity, ViewGroup viewGroup) {

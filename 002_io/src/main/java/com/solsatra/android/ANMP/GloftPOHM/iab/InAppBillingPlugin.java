@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import plugin.GamePlugin;
+import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.PluginLifecycleListener;
 
 /**
  * Forwards the same pause, resume and activity-result hooks as IAP. Here they are driven by
- * GamePlugin calls instead of activity lifecycle callbacks.
+ * plugin host calls instead of activity lifecycle callbacks.
  */
 public class InAppBillingPlugin
-    implements GamePlugin
+    implements PluginLifecycleListener
 {
     /**
      * Static strong reference to the last activity given to onPluginStart; it is null before the

@@ -5,7 +5,7 @@ public class ExternalPluginRegistry {
      * Fully qualified class names of the external plugins.
      */
     public static String[] externalPluginClassNames = new String[]{
-            "com.solsatra.glads.GLAdsV2Plugin",
+            "com.solsatra.glads.GLAdsV3Plugin",
             "com.solsatra.GLSocialLib.SocialPlugin",
             "com.solsatra.olplatform.OnlineLibsPlatformPlugin",
             "com.solsatra.android.ANMP.GloftPOHM.iab.InAppBillingPlugin",
