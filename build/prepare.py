@@ -84,11 +84,10 @@ def aar_dirs():
 
 
 def extract_aar_classes():
+    # target/classes starts empty each build, so no class of a source that has left the build stays behind
     classes = os.path.join(TARGET, 'classes')
+    shutil.rmtree(classes, ignore_errors=True)
     for d in aar_dirs():
-        marker = os.path.join(d, '.classes-extracted')
-        if os.path.exists(marker):
-            continue
         jars = [os.path.join(d, 'classes.jar')]
         libs = os.path.join(d, 'libs')
         if os.path.isdir(libs):
@@ -97,7 +96,6 @@ def extract_aar_classes():
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
                     z.extractall(classes, [n for n in z.namelist() if n.endswith('.class')])
-        open(marker, 'w').close()
 
 
 def fix_aar_res(res):
