@@ -33,7 +33,7 @@ public class GMPResult
 
   public boolean isCancelled()
   {
-    return this.code == 7;
+    return this.code == 1;
   }
 
   public boolean isSuccess()

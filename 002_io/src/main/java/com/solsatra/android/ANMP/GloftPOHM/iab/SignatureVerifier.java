@@ -108,6 +108,12 @@ class SignatureVerifier
         if (!TextUtils.isEmpty(paramString2))
         {
             PublicKey localPublicKey = gk(InAppBilling.gk());
+            // Without a key from the engine nothing verifies (Android's provider throws on a null key).
+            if (localPublicKey == null)
+            {
+                err("InAppBilling", "no public key.");
+                return null;
+            }
             if (!verifySignature(localPublicKey, paramString1, paramString2))
             {
                 wrn("InAppBilling", "signature does not match data.");
