@@ -8,12 +8,15 @@ package com.android.billingclient.api;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BillingClient {
     /** The outcome of the next purchase flow: a test's own call may set it; it goes back to unpaid after. */
     public static int nextResponseCode = BillingResponseCode.USER_CANCELED;
     public static List<Purchase> nextPurchases = null;
+    /** The purchases the store holds for the user: none unless a test's own call adds some. */
+    public static final List<Purchase> ownedPurchases = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -48,6 +51,17 @@ public class BillingClient {
         nextPurchases = null;
         listener.onPurchasesUpdated(outcome, purchases);
         return new BillingResult(BillingResponseCode.OK, "");
+    }
+
+    public void queryPurchasesAsync(String productType, PurchasesResponseListener responseListener) {
+        if (!ready) {
+            responseListener.onQueryPurchasesResponse(
+                    new BillingResult(BillingResponseCode.SERVICE_DISCONNECTED, "Billing service is not connected"),
+                    new ArrayList<>());
+            return;
+        }
+        responseListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""),
+                new ArrayList<>(ownedPurchases));
     }
 
     public static final class Builder {

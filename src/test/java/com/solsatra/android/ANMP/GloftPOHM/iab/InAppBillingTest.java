@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -38,6 +40,7 @@ public class InAppBillingTest {
     public void setUp() {
         BillingClient.nextResponseCode = BillingClient.BillingResponseCode.USER_CANCELED;
         BillingClient.nextPurchases = null;
+        BillingClient.ownedPurchases.clear();
         NativeEngine.clear();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         transaction = (GooglePlayBillingTransaction) InAppBilling.getInstance().getCurrentTransaction();
@@ -78,6 +81,20 @@ public class InAppBillingTest {
         assertFalse(result.isCancelled());
         assertTrue(NativeEngine.received().contains("SignatureVerifier.gk[null]"));
         assertNull(SignatureVerifier.verifyPurchase(data, "c2lnbmF0dXJl"));
+    }
+
+    @Test
+    public void theStoresBroadcastHandsOwnedPurchasesToTheTransaction() throws Exception {
+        Intent broadcast = new Intent(GMPHelper.PURCHASES_UPDATED);
+        RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(transaction.getLastResult());
+
+        BillingClient.ownedPurchases.add(new Purchase("{\"productId\":\"gems_100\"}", "c2lnbmF0dXJl"));
+        RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(transaction.getLastResult().isSuccess());
+        assertFalse(transaction.getLastResult().isCancelled());
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.solsatra.android.ANMP.GloftPOHM.iab;
 
-import com.solsatra.android.ANMP.GloftPOHM.iab.utils.SUtils;
+import com.solsatra.android.ANMP.GloftPOHM.GLUtils.SUtils;
 
 public class DecodeLock
   implements CallbackReceiver.ReceiverCallback

@@ -23,6 +23,7 @@ class GooglePlayBillingTransaction extends IABTransaction
     {
         super(paramPurchaseHelper);
         paramPurchaseHelper.start(this);
+        GMPHelper.getInstance().listen(paramPurchaseHelper.getActivity(), this);
     }
 
     public GMPResult getLastResult()

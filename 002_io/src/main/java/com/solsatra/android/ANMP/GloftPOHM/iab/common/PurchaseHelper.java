@@ -7,6 +7,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 /**
@@ -48,5 +49,10 @@ public class PurchaseHelper
     public BillingResult launchPurchase(String paramString)
     {
         return this.billingClient.launchBillingFlow(this.activity, BillingFlowParams.newBuilder().setSku(paramString).build());
+    }
+
+    public void queryPurchases(PurchasesResponseListener paramPurchasesResponseListener)
+    {
+        this.billingClient.queryPurchasesAsync("inapp", paramPurchasesResponseListener);
     }
 }
