@@ -1,0 +1,29 @@
+/*
+ * Stand-in for Play Games Services v2 (not on Maven Central): the signed-in player's events (see PlayGames).
+ * a loads all, b loads the given ids (unknown ones are left out), c increments one.
+ */
+package com.google.android.gms.games;
+
+import com.google.android.gms.games.event.EventBuffer;
+import com.google.android.gms.tasks.Task;
+
+import java.util.Arrays;
+
+public class EventsClient {
+    public Task<AnnotatedData<EventBuffer>> a(boolean forceReload) {
+        return PlayGames.answer(player -> new AnnotatedData<>(
+                new EventBuffer(PlayGames.events(player, PlayGames.eventIds()))));
+    }
+
+    public Task<AnnotatedData<EventBuffer>> b(boolean forceReload, String... eventIds) {
+        return PlayGames.answer(player -> new AnnotatedData<>(
+                new EventBuffer(PlayGames.events(player, Arrays.asList(eventIds)))));
+    }
+
+    public void c(String eventId, int incrementAmount) {
+        PlayGames.Player player = PlayGames.signedInNow();
+        if (PlayGames.hasEvent(eventId)) {
+            player.eventValues.merge(eventId, (long) incrementAmount, Long::sum);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for ARCore (not on Maven Central): one of its failures. */
+package com.google.ar.core.exceptions;
+
+public class UnavailableArcoreNotInstalledException extends Exception {
+}
