@@ -4,6 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.Surface;
 
 import com.google.ar.core.ArCoreApk;
 import com.google.ar.core.Plane;
@@ -11,6 +16,7 @@ import com.google.ar.core.Session;
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +40,7 @@ public class AugmentedRealityTest {
     }
 
     @Test
-    public void checkInitialiseUpdateSpawnAndPhotograph() {
+    public void checkInitialiseUpdateSpawnAndPhotograph() throws Exception {
         AugmentedReality.CheckARSupport();
         assertTrue(AugmentedReality.GetIsArSupported());
         assertEquals(0, AugmentedReality.InitializeAR());
@@ -54,7 +60,8 @@ public class AugmentedRealityTest {
         String stamp = AugmentedReality.TakePhoto(0, 0, 32, 24, 90);
         File photo = new File(AugmentedReality.GetPhotoPath());
         assertEquals(stamp + ".jpeg", photo.getName());
-        assertTrue(photo.length() > 0);
+        byte[] jpeg = Files.readAllBytes(photo.toPath());
+        assertEquals(0xd8ff, (jpeg[0] & 0xff) | (jpeg[1] & 0xff) << 8);
     }
 
     @Test
@@ -90,5 +97,20 @@ public class AugmentedRealityTest {
 
         AugmentedReality.onPause();
         assertArrayEquals(new boolean[] {false, false, false}, AugmentedReality.UpdateAR());
+    }
+
+    @Test
+    public void aTurnedScreenIsReportedAndTurnsThePhoto() {
+        AugmentedReality.InitializeAR(TEXTURE);
+        AugmentedReality.onResume();
+        shadowOf(MainActivity.getActivityContext().getWindowManager().getDefaultDisplay())
+                .setRotation(Surface.ROTATION_90);
+        assertArrayEquals(new boolean[] {true, true, false}, AugmentedReality.UpdateAR());
+        assertFalse(AugmentedReality.UpdateAR()[0]);
+
+        AugmentedReality.TakePhoto(0, 0, 32, 24, 0); // held in landscape on a display turned 90 degrees
+        Bitmap photo = BitmapFactory.decodeFile(AugmentedReality.GetPhotoPath());
+        assertEquals(24, photo.getWidth());
+        assertEquals(32, photo.getHeight());
     }
 }
