@@ -36,7 +36,6 @@ public class AugmentedRealityTest {
         ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
         Session.planes.clear();
         Session.lightIntensity = 1f;
-        Session.cameraAvailable = true;
     }
 
     @Test

@@ -1,9 +1,8 @@
-/* Stand-in for ARCore (not on Maven Central): a place in the world kept until it is detached. */
+/* Stand-in for ARCore (not on Maven Central): a place in the world that the session keeps until it is detached. */
 package com.google.ar.core;
 
 public class Anchor {
     private final Pose pose;
-    private TrackingState trackingState = TrackingState.TRACKING;
 
     Anchor(Pose pose) {
         this.pose = pose;
@@ -13,11 +12,7 @@ public class Anchor {
         return pose;
     }
 
-    public TrackingState getTrackingState() {
-        return trackingState;
-    }
-
+    /** Nothing in this stand-in keeps anchors, so there is nothing to let go of. */
     public void detach() {
-        trackingState = TrackingState.STOPPED;
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for ARCore (not on Maven Central): an AR session over the world the device's camera sees, which a
- * test's own calls set (the planes, the light, whether the camera can be had; ArCoreApk.availability for
- * whether a session can be made). A session starts paused; while resumed, each update tracks the camera and
- * detects the planes.
+ * test's own calls set (the planes and the light; ArCoreApk.availability for whether a session can be made).
+ * A session starts paused; while resumed, each update tracks the camera and detects the planes.
  */
 package com.google.ar.core;
 
@@ -21,7 +20,6 @@ import java.util.List;
 public class Session {
     public static final List<Plane> planes = new ArrayList<>();
     public static float lightIntensity = 1f;
-    public static boolean cameraAvailable = true;
 
     private final List<Plane> detected = new ArrayList<>();
     private boolean resumed;
@@ -60,9 +58,6 @@ public class Session {
     }
 
     public void resume() throws CameraNotAvailableException {
-        if (!cameraAvailable) {
-            throw new CameraNotAvailableException();
-        }
         resumed = true;
     }
 
@@ -71,9 +66,6 @@ public class Session {
     }
 
     public Frame update() throws CameraNotAvailableException {
-        if (!cameraAvailable) {
-            throw new CameraNotAvailableException();
-        }
         TrackingState state = resumed ? TrackingState.TRACKING : TrackingState.PAUSED;
         if (resumed) {
             for (Plane plane : planes) {
