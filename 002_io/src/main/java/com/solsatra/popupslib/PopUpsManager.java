@@ -83,7 +83,7 @@ public class PopUpsManager {
 	
 	private boolean onBackPressed() {
 		if(viewComponent != null) {
-			return viewComponent.handleBackKey();
+			return viewComponent.handleExit();
 		}
 		return false;
 	}
@@ -92,7 +92,7 @@ public class PopUpsManager {
 	{
 		if(viewComponent != null)
 		{   
-			viewComponent.callJavascript(script);
+			viewComponent.executeJavascript(script);
 		}
 	}
 	
@@ -114,14 +114,14 @@ public class PopUpsManager {
 
 	public void hideView()
 	{
-		getPopUpsView().hideView();
+		getPopUpsView().hide();
 	}
 	
 	public void onControllerEvent(int eventID, double params)
 	{
 		if (viewComponent != null)
 		{
-			viewComponent.onControllerEvent(eventID, params);
+			viewComponent.sendControllerEvent(eventID, params);
 		}
 	}
 	
@@ -171,7 +171,7 @@ public class PopUpsManager {
 	
 	public void setBackgroundColor(int red, int green, int blue, int alpha)
 	{
-		viewComponent.setBackgroundColor(red, green, blue, alpha);
+		viewComponent.setBackgroundColor(alpha, red, green, blue);
 	}
 	
 	public void init(Activity a, RelativeLayout bgLayout)
@@ -196,7 +196,7 @@ public class PopUpsManager {
             notifyError(err.getValue());
         }else{
         	Log.d("PopUpsAndroid", "D:/MLP/trunk/lib/PopupsLib/src/PopUpsLib/os/android/PopUpsManager.java: 170 : calling getPopUpsView().ShowComponent()");
-        	err = this.getPopUpsView().showComponent(isFullScreen, url);  
+        	err = this.getPopUpsView().show(isFullScreen, url);  
         }
         
         return err;
@@ -264,7 +264,7 @@ public class PopUpsManager {
 	{
 		if(viewComponent != null)
 		{				
-			getPopUpsView().setSize(left, top, width, height);
+			getPopUpsView().setBounds(left, top, width, height);
 		}
 	}
 }

@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.CorePluginRegistry;
 import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.ExternalPluginRegistry;
 import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.PluginLifecycleListener;
+import com.solsatra.legal.Legal;
+import com.solsatra.popupslib.PopUpsManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,10 +83,20 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        Legal.OnActivityResult(requestCode, resultCode, data);
         for (PluginLifecycleListener plugin : plugins) {
             if (plugin.onActivityResult(requestCode, resultCode, data)) {
                 return;
             }
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (PopUpsManager.IsPopupShow()) {
+            PopUpsManager.handleBackKey();
+            return;
+        }
+        super.onBackPressed();
     }
 }

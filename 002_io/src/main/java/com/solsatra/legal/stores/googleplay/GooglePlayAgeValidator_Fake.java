@@ -18,7 +18,7 @@ import com.google.android.play.agesignals.testing.FakeAgeSignalsManager;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import m2.AgeSignalsException;
+import com.google.android.play.agesignals.AgeSignalsException;
 
 /**
  * Runs the same access-then-check flow as GooglePlayAgeValidator against FakeAgeSignalsManager,
