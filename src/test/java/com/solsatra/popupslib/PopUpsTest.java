@@ -121,4 +121,21 @@ public class PopUpsTest {
         launcher.onBackPressed();
         assertTrue(launcher.isFinishing());
     }
+
+    /** A load error hides a shown pop-up and tells the engine; once destroyed, a show fails with E_FAILED_TO_CREATE_WEBVIEW. */
+    @Test
+    public void loadErrorAndShowAfterDestroy() {
+        PopUpsBridgeClass.SetPopUpsViewSize(0, 0, 800, 600);
+        WebView web = showLoadedPage();
+        engineHeard();
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", PAGE);
+        assertEquals(List.of("PopUpsBridgeClass.nativeOnErrorMessage[-1]", "PopUpsBridgeClass.nativeOnViewState[1]"), engineHeard());
+        assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
+
+        PopUpsBridgeClass.DestroyPopUps();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PopUpsManager.PopUpsError.E_FAILED_TO_CREATE_WEBVIEW.getValue(), PopUpsBridgeClass.ShowPopUpsView(PAGE));
+        assertEquals(List.of("PopUpsBridgeClass.nativeOnErrorMessage[6]"), engineHeard());
+        assertEquals(-1, PopUpsBridgeClass.PopUpsViewState());
+    }
 }
