@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -56,6 +57,11 @@ public class PopUpsTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, PAGE, null);
         shadowOf(web).getWebViewClient().onPageFinished(web, PAGE);
         return web;
+    }
+
+    private void pressBack() {
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     private WebView popUp() {
@@ -109,7 +115,7 @@ public class PopUpsTest {
         WebView web = showLoadedPage();
         engineHeard();
 
-        launcher.onBackPressed();
+        pressBack();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(launcher.isFinishing());
         assertEquals("javascript:redir('exit:');", shadowOf(web).getLastLoadedUrl());
@@ -118,7 +124,7 @@ public class PopUpsTest {
         assertEquals(List.of("PopUpsBridgeClass.nativeOnViewState[1]", "PopUpsBridgeClass.nativeOnAssetTracking[exit:]"), engineHeard());
         assertEquals(1, PopUpsBridgeClass.PopUpsViewState());
 
-        launcher.onBackPressed();
+        pressBack();
         assertTrue(launcher.isFinishing());
     }
 
