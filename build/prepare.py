@@ -85,8 +85,10 @@ def aar_dirs():
 
 def extract_aar_classes():
     # target/classes starts empty each build, so no class of a source that has left the build stays behind
+    # (and the compiler plugin's record of what it wrote last time goes too: it would delete those files)
     classes = os.path.join(TARGET, 'classes')
     shutil.rmtree(classes, ignore_errors=True)
+    shutil.rmtree(os.path.join(TARGET, 'maven-status'), ignore_errors=True)
     for d in aar_dirs():
         jars = [os.path.join(d, 'classes.jar')]
         libs = os.path.join(d, 'libs')

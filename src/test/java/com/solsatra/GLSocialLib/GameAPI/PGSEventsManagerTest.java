@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.stats.PlayerStats;
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
@@ -100,11 +101,11 @@ public class PGSEventsManagerTest {
 
     @Test
     public void failuresCarryTheirStatusAndCategory() {
-        PlayGames.failCall(1, new ApiException(26504, "NETWORK_ERROR_NO_DATA"));
+        PlayGames.failCall(1, new ApiException(new Status(26504, "NETWORK_ERROR_NO_DATA")));
         manager.fetchPlayerStats(false);
         PlayGames.failCall(1, new IllegalStateException("broken"));
         manager.fetchPlayerStats(false);
-        PlayGames.failCall(1, new ApiException(7, "NETWORK_ERROR"));
+        PlayGames.failCall(1, new ApiException(new Status(7, "NETWORK_ERROR")));
         manager.loadEventsByIds(new String[] {"e2", null, " "}, false);
         manager.loadEventsByIds(new String[] {"e2"}, false); // the same request while the first is in flight
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ package com.google.android.gms.games;
 import android.app.Activity;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.games.event.Event;
 import com.google.android.gms.games.playergameevent.PlayerGameEvent;
 import com.google.android.gms.games.stats.PlayerStats;
@@ -84,7 +85,7 @@ public final class PlayGames {
             throw e;
         }
         if (signedInPlayerId == null) {
-            throw new ApiException(4, "SIGN_IN_REQUIRED");
+            throw new ApiException(new Status(4, "SIGN_IN_REQUIRED"));
         }
         return player(signedInPlayerId);
     }
