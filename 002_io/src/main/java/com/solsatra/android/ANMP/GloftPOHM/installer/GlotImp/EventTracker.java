@@ -132,7 +132,7 @@ public class EventTracker
             // The hash covers the serialized body, so jsonObject3 must not change between hashing
             // and building the request.
             create.add("X-ETS-sha1", TrackingUtils.sha1Hex(jsonObject3.toString()));
-            final HttpRequest request = new HttpRequest("https://events.example", jsonObject3.toString(), "application/json", create);
+            final HttpRequest request = new HttpRequest(System.getProperty("glot.events.url", "https://events.example"), jsonObject3.toString(), "application/json", create);
             try {
                 // Exceptions from execute are swallowed, so a failed submit sends nothing.
                 request.execute(new RequestCloser());
