@@ -21,10 +21,10 @@ public class PushDatabaseHandler {
 			  							  "message_group",	"type",
 			  							  "message_content"};
 
-	  private PushDatabaseOpenHelper dbHelper;
+	  private PushDbOpenHelper dbHelper;
 	  
 	  public PushDatabaseHandler(Context context) {
-	    dbHelper = new PushDatabaseOpenHelper(context);
+	    dbHelper = new PushDbOpenHelper(context);
 	  }
 	  
 	  // Create a Record

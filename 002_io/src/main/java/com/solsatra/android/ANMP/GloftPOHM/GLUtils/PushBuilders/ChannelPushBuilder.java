@@ -39,7 +39,7 @@ public class ChannelPushBuilder extends PushBuilder
 
 		// A remote image takes precedence over inbox lines. Either style replaces the BigTextStyle
 		// set above.
-		if (SimplifiedAndroidUtils.remoteImageEnabled && SimplifiedAndroidUtils.remoteImageUrl != null && RemoteImageManager.GetAsset() != null)
+		if (SimplifiedAndroidUtils.useRemoteImage && SimplifiedAndroidUtils.remoteImageSource != null && RemoteImageManager.GetAsset() != null)
 		{
 			Log.w("PushBuilderV26", "C:/Projects/MLP/MyLittlePony_671_android/lib/AndroidFramework/java/utils/PushBuilders/PushBuilderV26.java: 64 : Setting Remote Image!");
 			Notification.BigPictureStyle style = new Notification.BigPictureStyle();

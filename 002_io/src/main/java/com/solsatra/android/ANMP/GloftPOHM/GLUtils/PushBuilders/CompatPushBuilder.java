@@ -39,7 +39,7 @@ public class CompatPushBuilder extends PushBuilder {
 		// During do-not-disturb time no sound, vibration or light defaults are passed at all,
 		// whatever the custom sound or silent settings are.
 		if (!DontDisturbPolicy.isDontDisturbeTime(context)) {
-		    if (SimplifiedAndroidUtils.customSoundEnabled && SimplifiedAndroidUtils.customSoundName != null) {
+		    if (SimplifiedAndroidUtils.useCustomSound && SimplifiedAndroidUtils.customSoundName != null) {
 		        try {
 		            Log.w("PushBuilderV10", "C:/Projects/MLP/MyLittlePony_BC_android/lib/AndroidFramework/java/utils/PushBuilders/PushBuilderV10.java: 51 : Custom Sound Detected!");
 		            // Custom resource id
