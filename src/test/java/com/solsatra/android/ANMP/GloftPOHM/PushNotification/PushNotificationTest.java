@@ -1,7 +1,9 @@
 package com.solsatra.android.ANMP.GloftPOHM.PushNotification;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +22,10 @@ import com.solsatra.android.ANMP.GloftPOHM.GLUtils.PushBuilders.PushBuilderV26;
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 import com.solsatra.android.ANMP.GloftPOHM.R;
 
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,6 +83,30 @@ public class PushNotificationTest {
         manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY);
         assertEquals(0, new PushBuilderV10(activity).build().defaults);
         assertEquals(0, new PushBuilderV11(activity).build().defaults);
+    }
+
+    @Test
+    public void remoteImageComesBeforeInboxLines() throws Exception {
+        File image = File.createTempFile("push", ".png");
+        image.deleteOnExit();
+        try (InputStream in = activity.getResources().openRawResource(R.drawable.pn_status_icon)) {
+            Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        for (PushBuilder builder : new PushBuilder[] {new PushBuilderV16(activity), new PushBuilderV26(activity)}) {
+            builder.setInboxLines(new String[] {"first", "second"});
+            Notification inbox = builder.build();
+            assertArrayEquals(new CharSequence[] {"second", "first"}, inbox.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
+            SimplifiedAndroidUtils.useRemoteImage = true;
+            SimplifiedAndroidUtils.remoteImageSource = image.toURI().toString();
+            try {
+                Notification picture = builder.build();
+                assertNotNull(picture.extras.getParcelable(Notification.EXTRA_PICTURE));
+                assertNull(picture.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES));
+            } finally {
+                SimplifiedAndroidUtils.useRemoteImage = false;
+                SimplifiedAndroidUtils.remoteImageSource = null;
+            }
+        }
     }
 
     private Notification build(PushBuilder builder, String channel) {
