@@ -15,8 +15,8 @@ class BannerIronSource implements com.ironsource.mediationsdk.sdk.b {
 	private static FrameLayout bannerContainer;
 
 	/**
-	 * Each call creates a new banner and a new container, replacing the old ones. The size is
-	 * BANNER on phones and TABLET otherwise.
+	 * Each call creates a new banner and a new container, replacing the old ones in the parent
+	 * view. The size is BANNER on phones and TABLET otherwise.
 	 */
 	public static void LoadBanner(String sdkLocation) {
 		JavaUtils.AdsManagerLog("BannerIronSource.java", "LoadBanner", " sdkLocation = (" + sdkLocation + ")");
@@ -25,7 +25,9 @@ class BannerIronSource implements com.ironsource.mediationsdk.sdk.b {
 		} else {
 			banner = IronSource.createBanner(AdsManager.activity, EBannerSize.TABLET);
 		}
+		JavaUtils.RemoveViewFromParent(bannerContainer);
 		bannerContainer = new FrameLayout(AdsManager.activity);
+		AdsManager.parentView.addView(bannerContainer);
 	}
 
 	public static void ShowBanner(String sdkLocation) {

@@ -60,6 +60,7 @@ class IronSourceAds {
 	}
 
 	public static void HideBanner() {
+		BannerIronSource.HideBanner();
 	}
 
 	public static void LoadInterstitial(String sdkLocation, String adsLocation) {

@@ -28,7 +28,7 @@ public class IronSourceOfferWall extends BaseOfferWallObject
 		// Registered before posting, so the failure path's ResetOfferWall has an on-screen offer
 		// wall to clear.
 		this.parent.onScreenOfferWall = this;
-		JavaUtils.PostAndLogException(AdsManager.parentViewGroup, 
+		JavaUtils.PostAndLogException(AdsManager.parentView, 
 			new Runnable() {
 				@Override
 				public void run() {

@@ -58,14 +58,14 @@ public class UnityAds extends BaseAdsProvider implements IUnityAdsExtendedListen
         }
 
         // Keep this before initialize so consent is already committed when the SDK starts.
-        MetaData metaData = new MetaData(AdsManager.b.getApplicationContext());
+        MetaData metaData = new MetaData(AdsManager.activity.getApplicationContext());
         metaData.set("gdpr.consent", persGDPR);
         JavaUtils.AdsManagerLogInfo("C:/Projects/MLP/MyLittlePony_650_android/lib/AdsManager/src/Modules/UnityAds/Android/UnityAds.java[48]",
                 "Configure", "User consent set= (" + persGDPR + ")");
         metaData.commit();
 
         try {
-            com.unity3d.ads.UnityAds.initialize(AdsManager.b, appId, this, test);
+            com.unity3d.ads.UnityAds.initialize(AdsManager.activity, appId, this, test);
         } catch (Exception e) {
             JavaUtils.LogException("C:/Projects/MLP/MyLittlePony_650_android/lib/AdsManager/src/Modules/UnityAds/Android/UnityAds.java[58]",
                     "Configure", e);

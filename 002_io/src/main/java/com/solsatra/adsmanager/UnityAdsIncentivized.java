@@ -25,14 +25,14 @@ public class UnityAdsIncentivized extends BaseIncentivizedObject {
         String ServerID = game_id + "|" + sid + "|" + video_id + (rewards.length() == 0 ? "" : ("|" + rewards));
         JavaUtils.AdsManagerLogInfo("C:/Projects/MLP/MyLittlePony_650_android/lib/AdsManager/src/Modules/UnityAds/Android/UnityAdsIncentivized.java[25]",
                 "Show", "sid = (" + ServerID + ")");
-        PlayerMetaData playerMetaData = new PlayerMetaData(AdsManager.b);
+        PlayerMetaData playerMetaData = new PlayerMetaData(AdsManager.activity);
         playerMetaData.setServerId(ServerID);
         playerMetaData.commit();
 
-        JavaUtils.PostAndLogException(AdsManager.a, new Runnable() {
+        JavaUtils.PostAndLogException(AdsManager.parentView, new Runnable() {
             @Override
             public void run() {
-                com.unity3d.ads.UnityAds.show(AdsManager.b, sdkLocation);
+                com.unity3d.ads.UnityAds.show(AdsManager.activity, sdkLocation);
             }
         }, new Runnable() {
             @Override

@@ -16,11 +16,11 @@ public class UnityAdsInterstitial extends BaseInterstitialObject
     {
         // Set before posting, so the parent routes this view's outcome to this object.
         parent.onScreenInterstitial = this;
-        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable() {
+        JavaUtils.PostAndLogException(AdsManager.parentView, new Runnable() {
             @Override
             public void run()
             {
-                com.unity3d.ads.UnityAds.show(AdsManager.mainActivity, sdkLocation);
+                com.unity3d.ads.UnityAds.show(AdsManager.activity, sdkLocation);
             }
         }, new Runnable() {
             @Override

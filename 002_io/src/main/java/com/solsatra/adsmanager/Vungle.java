@@ -34,12 +34,12 @@ public class Vungle extends BaseAdsProvider
 
         JavaUtils.AdsManagerLogInfo("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[31]", "Configure", "Vungle SDK version = (6.4.11)");
 
-        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentView, new Runnable()
         {
             @Override
             public void run()
             {
-                if (AdsManager.mainActivity != null)
+                if (AdsManager.activity != null)
                 {
                     // Consent is passed before init on every Configure call, opted in or out by
                     // the flag.
@@ -48,7 +48,7 @@ public class Vungle extends BaseAdsProvider
 
                     JavaUtils.AdsManagerLogInfo("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[46]", "Configure", "User consent set= (" + consent + ")");
 
-                    com.vungle.warren.Vungle.init(appID, AdsManager.mainActivity.getApplicationContext(), new InitCallback()
+                    com.vungle.warren.Vungle.init(appID, AdsManager.activity.getApplicationContext(), new InitCallback()
                     {
                         @Override
                         public void onSuccess()
@@ -75,7 +75,7 @@ public class Vungle extends BaseAdsProvider
                     // With no activity there is no context to init with, so configuration fails
                     // without calling the SDK.
                     OnConfigurationFailed();
-                    JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[73]", "Configure", "Failed to initialize Vungle reason = (AdsManager.mainActivity == null)");
+                    JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[73]", "Configure", "Failed to initialize Vungle reason = (AdsManager.activity == null)");
                 }
             }
         }, new Runnable()
@@ -86,7 +86,7 @@ public class Vungle extends BaseAdsProvider
                 // Fallback runnable for when the post does not run. Configuration is reported as
                 // failed.
                 OnConfigurationFailed();
-                JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[80]", "Configure", "Failed to initialize Vungle reason = (AdsManager.parentViewGroup == null)");
+                JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[80]", "Configure", "Failed to initialize Vungle reason = (AdsManager.parentView == null)");
             }
         });
     }

@@ -21,7 +21,7 @@ public class VungleIncentivized extends BaseIncentivizedObject
     @Override
     public void Show(final String placement, final String state, final String uuid, final String unused)
     {
-        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable()
+        JavaUtils.PostAndLogException(AdsManager.parentView, new Runnable()
         {
             @Override
             public void run()

@@ -20,7 +20,7 @@ public class VungleInterstitial extends BaseInterstitialObject
     @Override
     public void Show(final String placement, String ssid)
     {
-        JavaUtils.PostAndLogException(AdsManager.parentViewGroup, new Runnable() {
+        JavaUtils.PostAndLogException(AdsManager.parentView, new Runnable() {
             @Override
             public void run()
             {

@@ -1,0 +1,5 @@
+package com.solsatra.adsmanager.OfferWall;
+
+public interface OfferWallObjectInterface
+{
+}

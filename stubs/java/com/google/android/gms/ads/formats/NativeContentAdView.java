@@ -1,0 +1,52 @@
+/* Part of the AdMob stand-in (see com.google.android.gms.ads.AdLoader): the view a native content ad is shown in. */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class NativeContentAdView extends FrameLayout {
+    private NativeContentAd nativeAd;
+    private View headlineView;
+
+    public NativeContentAdView(Context context) {
+        super(context);
+    }
+
+    public NativeContentAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setBodyView(View view) {
+    }
+
+    public void setCallToActionView(View view) {
+    }
+
+    public void setLogoView(View view) {
+    }
+
+    public void setImageView(View view) {
+    }
+
+    public void setAdvertiserView(View view) {
+    }
+
+    public void setNativeAd(NativeContentAd ad) {
+        nativeAd = ad;
+        setOnClickListener(v -> ad.performClick());
+    }
+
+    public NativeContentAd getNativeAd() {
+        return nativeAd;
+    }
+}

@@ -1,0 +1,171 @@
+/*
+ * Stand-in for the IronSource mediation SDK (not on Maven Central): the members the game's glue calls, under
+ * the names it calls them (sdk.i, sdk.ba, sdk.b, logger.b, model.k, o). Loads, shows, rewards, closes and fails
+ * on the calling thread, with the outcome a test's own call sets (nextLoadError, nextShowError,
+ * setRewardedVideoAvailable, cap, offerwallAvailable).
+ */
+package com.ironsource.mediationsdk;
+
+import android.app.Activity;
+
+import com.ironsource.mediationsdk.logger.LogListener;
+import com.ironsource.mediationsdk.logger.b;
+import com.ironsource.mediationsdk.model.k;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
+import com.ironsource.mediationsdk.sdk.ba;
+import com.ironsource.mediationsdk.sdk.i;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class IronSource {
+    /** Set by a test: the next interstitial load or show fails with this error (used once). */
+    public static b nextLoadError;
+    public static b nextShowError;
+    /** Set by a test: the offer wall can be shown. */
+    public static boolean offerwallAvailable;
+
+    private static i interstitialListener;
+    private static ba rewardedVideoListener;
+    private static LogListener logListener;
+    private static OfferwallListener offerwallListener;
+    private static String appKey;
+    private static String userId;
+    private static String dynamicUserId;
+    private static boolean interstitialReady;
+    private static boolean rewardedVideoAvailable;
+    private static final Set<String> cappedPlacements = new HashSet<>();
+
+    public static void setInterstitialListener(i listener) {
+        interstitialListener = listener;
+    }
+
+    public static void setRewardedVideoListener(ba listener) {
+        rewardedVideoListener = listener;
+    }
+
+    public static void setOfferwallListener(OfferwallListener listener) {
+        offerwallListener = listener;
+    }
+
+    public static void setLogListener(LogListener listener) {
+        logListener = listener;
+    }
+
+    public static void setUserId(String id) {
+        userId = id;
+    }
+
+    public static void setDynamicUserId(String id) {
+        dynamicUserId = id;
+    }
+
+    public static void init(Activity activity, String key) {
+        appKey = key;
+        interstitialReady = false;
+        log("init appKey=" + key + " userId=" + userId);
+    }
+
+    public static String getAppKey() {
+        return appKey;
+    }
+
+    public static String getDynamicUserId() {
+        return dynamicUserId;
+    }
+
+    public static void loadInterstitial() {
+        b error = take(true);
+        if (error != null) {
+            interstitialListener.a(error);
+        } else {
+            interstitialReady = true;
+            interstitialListener.b();
+        }
+    }
+
+    public static boolean isInterstitialReady() {
+        return interstitialReady;
+    }
+
+    public static void showInterstitial(String placement) {
+        b error = interstitialReady ? take(false) : new b(509, "No ads to show");
+        if (error != null) {
+            interstitialListener.b_(error);
+            return;
+        }
+        interstitialReady = false;
+        interstitialListener.c();
+        interstitialListener.e();
+        interstitialListener.d();
+    }
+
+    /** A test's call: rewarded video becomes (un)available, as the SDK's own loading would report. */
+    public static void setRewardedVideoAvailable(boolean available) {
+        rewardedVideoAvailable = available;
+        if (rewardedVideoListener != null) {
+            rewardedVideoListener.a_(available);
+        }
+    }
+
+    /** A test's call: the placement has reached its cap. */
+    public static void cap(String placement) {
+        cappedPlacements.add(placement);
+    }
+
+    public static boolean isRewardedVideoAvailable() {
+        return rewardedVideoAvailable;
+    }
+
+    public static boolean isRewardedVideoPlacementCapped(String placement) {
+        return cappedPlacements.contains(placement);
+    }
+
+    public static void showRewardedVideo(String placement) {
+        b error = rewardedVideoAvailable ? take(false) : new b(509, "No ads to show");
+        if (error != null) {
+            rewardedVideoListener.a_(error);
+            return;
+        }
+        k shown = new k(placement);
+        rewardedVideoListener.x_();
+        rewardedVideoListener.z_();
+        rewardedVideoListener.A_();
+        rewardedVideoListener.b(shown);
+        rewardedVideoListener.y_();
+        setRewardedVideoAvailable(false);
+    }
+
+    public static o createBanner(Activity activity, EBannerSize size) {
+        return new o(activity, size);
+    }
+
+    public static void destroyBanner(o banner) {
+        banner.destroy();
+    }
+
+    public static void showOfferwall(String placement) {
+        if (!offerwallAvailable) {
+            offerwallListener.onOfferwallShowFailed(new b(509, "No offers to show"));
+            return;
+        }
+        offerwallListener.onOfferwallOpened();
+        offerwallListener.onOfferwallClosed();
+    }
+
+    private static b take(boolean load) {
+        b error = load ? nextLoadError : nextShowError;
+        if (load) {
+            nextLoadError = null;
+        } else {
+            nextShowError = null;
+        }
+        return error;
+    }
+
+    private static void log(String message) {
+        if (logListener != null) {
+            logListener.onLog("API", message, 1);
+        }
+    }
+}

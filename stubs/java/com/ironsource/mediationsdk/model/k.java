@@ -1,0 +1,14 @@
+/* Part of the IronSource SDK stand-in (see IronSource): a rewarded placement, under the name the glue calls. */
+package com.ironsource.mediationsdk.model;
+
+public class k {
+    private final String name;
+
+    public k(String name) {
+        this.name = name;
+    }
+
+    public String getPlacementName() {
+        return name;
+    }
+}
