@@ -18,6 +18,7 @@ import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 import java.util.Arrays;
 
 import nativeengine.NativeEngine;
+import nativeengine.ShadowBaseAdsProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,33 @@ public class IronSourceAdsTest {
                 EVENT + "[3, Rewarded, 2, 0, 0, , shop]",
                 "IronSourceAds.ReportInternalError[3, 11111]",
                 EVENT + "[3, Rewarded, 2, 0, 0, , shop]"), NativeEngine.received());
+    }
+
+    /** The offer wall through the IronSource provider: shown and closed, then failing when it has no offers. */
+    @Test
+    public void offerWallReachesTheEngine() {
+        com.solsatra.adsmanager.IronSource provider = new com.solsatra.adsmanager.IronSource(4L);
+        provider.Configure("app-key", "c1");
+        provider.RequestOfferWall("DefaultOfferWall");
+        IronSourceOfferWall offerWall = (IronSourceOfferWall) ShadowBaseAdsProvider.lastAd;
+        IronSource.offerwallAvailable = true;
+        offerWall.ShowInternal("shop", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        IronSource.offerwallAvailable = false;
+        offerWall.ShowInternal("shop", "");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String provided = "BaseAdsProvider.NativeOn";
+        assertEquals(Arrays.asList(
+                provided + "ConfigurationSucceeded[4]",
+                provided + "OfferWallAvailable[4, IronSourceOfferWall]",
+                provided + "PauseGameAudio[4]",
+                provided + "OfferWallOnScreen[4, shop, DefaultOfferWall]",
+                provided + "OfferWallClosed[4, shop, DefaultOfferWall]",
+                provided + "ResumeGameAudio[4]",
+                provided + "PauseGameAudio[4]",
+                provided + "OfferWallShowError[4, 509, shop, No offers to show]",
+                provided + "ResumeGameAudio[4]"), NativeEngine.received());
     }
 
     private static o findBanner(ViewGroup group) {
