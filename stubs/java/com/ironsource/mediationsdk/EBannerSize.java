@@ -1,15 +1,7 @@
-/* Part of the IronSource SDK stand-in (see IronSource): banner sizes, in dp. */
+/* Part of the IronSource SDK stand-in (see IronSource): banner sizes. */
 package com.ironsource.mediationsdk;
 
 public enum EBannerSize {
-    BANNER(320, 50),
-    TABLET(728, 90);
-
-    public final int width;
-    public final int height;
-
-    EBannerSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
+    BANNER,
+    TABLET
 }

@@ -84,10 +84,6 @@ public class IronSource {
         }
     }
 
-    public static boolean isInterstitialReady() {
-        return interstitialReady;
-    }
-
     public static void showInterstitial(String placement) {
         b error = interstitialReady ? take(false) : new b(509, "No ads to show");
         if (error != null) {
@@ -127,7 +123,7 @@ public class IronSource {
             rewardedVideoListener.a_(error);
             return;
         }
-        k shown = new k(placement);
+        k shown = new k();
         rewardedVideoListener.x_();
         rewardedVideoListener.z_();
         rewardedVideoListener.A_();

@@ -6,16 +6,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 public class o extends FrameLayout {
-    private final EBannerSize size;
     private boolean destroyed;
 
     public o(Activity activity, EBannerSize size) {
         super(activity);
-        this.size = size;
-    }
-
-    public EBannerSize getSize() {
-        return size;
     }
 
     public boolean isDestroyed() {

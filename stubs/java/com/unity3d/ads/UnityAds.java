@@ -25,32 +25,19 @@ public class UnityAds {
     public static boolean nextClick;
 
     private static IUnityAdsExtendedListener listener;
-    private static String gameId;
-    private static boolean debugMode;
-    private static boolean testMode;
     private static final Set<String> ready = new HashSet<>();
 
     public static String getVersion() {
         return "3-stand-in";
     }
 
+    /** The stand-in writes no log of its own. */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void initialize(Activity activity, String id, IUnityAdsExtendedListener unityAdsListener, boolean test) {
-        gameId = id;
         listener = unityAdsListener;
-        testMode = test;
         ready.clear();
-    }
-
-    public static String getGameId() {
-        return gameId;
-    }
-
-    public static boolean isTestMode() {
-        return testMode;
     }
 
     /** A test's call: an ad arrives for the placement, as the SDK's own loading would report. */

@@ -46,10 +46,6 @@ public class Vungle {
         callback.onSuccess();
     }
 
-    public static boolean isInitialized() {
-        return appId != null;
-    }
-
     public static void loadAd(String placementId, LoadAdCallback callback) {
         Throwable error = nextLoadError;
         nextLoadError = null;

@@ -51,6 +51,7 @@ public class NativeAdMobTest {
     public void loadedShownInTheParentViewAndHidden() {
         View shown = NativeAdMob.contentAdLayout;
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) shown.getLayoutParams();
+        assertEquals("native-unit", ad.getAdUnitId());
         assertSame(AdsManager.parentView, shown.getParent());
         assertEquals(Arrays.asList(300, 250, 10, 20),
                 Arrays.asList(params.width, params.height, params.leftMargin, params.topMargin));

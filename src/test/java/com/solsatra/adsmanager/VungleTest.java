@@ -47,6 +47,7 @@ public class VungleTest {
         rewarded.ShowInternal("shop", "c1", "u9", "");
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals(com.vungle.warren.Vungle.Consent.OPTED_IN, com.vungle.warren.Vungle.getConsentStatus());
         assertEquals("c1|shop|u9", com.vungle.warren.Vungle.getIncentivizedUserId());
         assertEquals(Arrays.asList(
                 PROVIDER + "ConfigurationSucceeded[9]",

@@ -2,13 +2,4 @@
 package com.ironsource.mediationsdk.model;
 
 public class k {
-    private final String name;
-
-    public k(String name) {
-        this.name = name;
-    }
-
-    public String getPlacementName() {
-        return name;
-    }
 }

@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeContentAdView extends FrameLayout {
-    private NativeContentAd nativeAd;
-    private View headlineView;
-
     public NativeContentAdView(Context context) {
         super(context);
     }
@@ -19,11 +16,6 @@ public class NativeContentAdView extends FrameLayout {
     }
 
     public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
     }
 
     public void setBodyView(View view) {
@@ -41,12 +33,8 @@ public class NativeContentAdView extends FrameLayout {
     public void setAdvertiserView(View view) {
     }
 
+    /** A tap on the view is a click on the ad. */
     public void setNativeAd(NativeContentAd ad) {
-        nativeAd = ad;
         setOnClickListener(v -> ad.performClick());
-    }
-
-    public NativeContentAd getNativeAd() {
-        return nativeAd;
     }
 }
