@@ -1,10 +1,16 @@
 package com.solsatra.android.ANMP.GloftPOHM;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.CorePluginRegistry;
+import com.solsatra.android.ANMP.GloftPOHM.PackageUtils.plugins.ExternalPluginRegistry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -32,6 +38,12 @@ public class ProgramStartTest {
         NativeEngine.clear();
     }
 
+    private static List<String> registryNames() {
+        List<String> names = new ArrayList<>(Arrays.asList(ExternalPluginRegistry.externalPluginClassNames));
+        names.addAll(Arrays.asList(CorePluginRegistry.corePluginClassNames));
+        return names;
+    }
+
     @Test
     public void applicationAndLauncherStartThePlugins() {
         Application application = RuntimeEnvironment.getApplication();
@@ -47,7 +59,15 @@ public class ProgramStartTest {
                 .collect(Collectors.toList());
         System.out.println("plug-ins started: " + started);
         System.out.println("engine received: " + NativeEngine.received());
-        assertTrue(started.contains("plugin started: com.solsatra.olplatform.OnlineLibsPlatformPlugin"));
+        // every listed plug-in that the code holds has started
+        for (String name : registryNames()) {
+            try {
+                Class.forName(name);
+                assertTrue(name, started.contains("plugin started: " + name));
+            } catch (ClassNotFoundException notInTheCode) {
+                assertFalse(name, started.contains("plugin started: " + name));
+            }
+        }
         assertTrue(NativeEngine.received().contains("OLPJNIUtils.SetActivity[MainActivity]"));
     }
 }
