@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself an AppCompatButton, so there are no child views to look up.
  */
-public final class AdditionalDataProcessingItemBinding implements GenericViewBinding {
+public final class AdditionalDataProcessingItemBinding implements ViewBinding {
   @NonNull
   private final AppCompatButton rootView;
 

@@ -15,7 +15,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle;
 /**
  * Binds a label and a DidomiToggle under a LinearLayout root; bind fills both or throws.
  */
-public final class BulkActionBinding implements i0.a_2 {
+public final class BulkActionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds three text views under a ConstraintLayout root; bind fills all fields or throws.
  */
-public final class DataCategoryBinding implements i0.a_2 {
+public final class DataCategoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -11,9 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class DataProcessingViewBinding implements GenericViewBinding {
+public final class DataProcessingViewBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

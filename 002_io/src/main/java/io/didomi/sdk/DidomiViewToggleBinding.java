@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-public final class DidomiViewToggleBinding implements j0.a_2 {
+public final class DidomiViewToggleBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout root;
 

@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for the consent notice layout; all eleven child views are required.
  */
-public final class FragmentConsentNoticeBinding implements d0.a_2 {
+public final class FragmentConsentNoticeBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

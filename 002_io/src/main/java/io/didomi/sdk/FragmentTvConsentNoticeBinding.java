@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding object for {@link R.layout.didomi_fragment_tv_consent_notice}.
  */
-public final class FragmentTvConsentNoticeBinding implements GenericViewBinding {
+public final class FragmentTvConsentNoticeBinding implements ViewBinding {
 
   /**
    * Each view field is assigned once in the constructor and is never null, because bind throws

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the CTV vendor data category layout. The root and the container are the same
  * ConstraintLayout instance.
  */
-public final class FragmentTvVendorDataCategoryBinding implements GenericViewBinding {
+public final class FragmentTvVendorDataCategoryBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull

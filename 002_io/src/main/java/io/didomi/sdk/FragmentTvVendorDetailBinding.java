@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 import io.didomi.sdk.view.ctv.KeyInterceptFrameLayout;
 
 /**
  * Binding for the CTV vendor detail screen. The root KeyInterceptFrameLayout is also exposed as
  * container.
  */
-public final class FragmentTvVendorDetailBinding implements GenericViewBinding {
+public final class FragmentTvVendorDetailBinding implements ViewBinding {
     @NonNull
     private final KeyInterceptFrameLayout rootView;
     @NonNull

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the CTV vendor user information screen: a FrameLayout root holding a single
  * RecyclerView.
  */
-public final class FragmentTvVendorUserInformationBinding implements GenericViewBinding {
+public final class FragmentTvVendorUserInformationBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull

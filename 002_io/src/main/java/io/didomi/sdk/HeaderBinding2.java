@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Typed handle on the header layout: a FrameLayout holding a logo image and a title text.
  */
-public final class HeaderBinding2 implements binding.GenericViewBinding {
+public final class HeaderBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
@@ -28,7 +28,7 @@ public final class HeaderBinding2 implements binding.GenericViewBinding {
         this.textHeaderTitle = textHeaderTitle;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;

@@ -15,7 +15,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle;
 /**
  * Binding for the bulk action row; the toggle and the label are both required.
  */
-public final class HolderPurposeBulkActionBinding implements d0.a_2 {
+public final class HolderPurposeBulkActionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

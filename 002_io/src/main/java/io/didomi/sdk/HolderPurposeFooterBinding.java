@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-public final class HolderPurposeFooterBinding implements d0.a_2 {
+public final class HolderPurposeFooterBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final AppCompatButton rootView;
 

@@ -8,12 +8,12 @@ import android.widget.Button;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose layout is a single Button, so root and button are the same view.
  */
-public final class HolderTvPurposeDetailArrowLinkBinding implements GenericViewBinding {
+public final class HolderTvPurposeDetailArrowLinkBinding implements ViewBinding {
     @NonNull
     private final Button rootView;
     @NonNull

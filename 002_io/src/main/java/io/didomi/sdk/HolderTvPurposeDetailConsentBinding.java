@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the consent holder: a FrameLayout root containing a ViewStub.
  */
-public final class HolderTvPurposeDetailConsentBinding implements GenericViewBinding {
+public final class HolderTvPurposeDetailConsentBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull

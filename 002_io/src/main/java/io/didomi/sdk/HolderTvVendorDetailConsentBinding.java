@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.didomi.sdk.view.ctv.DidomiTVSwitch;
 
-public final class HolderTvVendorDetailConsentBinding implements d0.a_2 {
+public final class HolderTvVendorDetailConsentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

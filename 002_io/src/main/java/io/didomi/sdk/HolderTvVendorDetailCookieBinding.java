@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the vendor cookie row: a LinearLayout root holding one TextView.
  */
-public final class HolderTvVendorDetailCookieBinding implements GenericViewBinding {
+public final class HolderTvVendorDetailCookieBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is the TextView itself, so rootView and disclaimerText are one instance.
  */
-public final class HolderTvVendorDetailDisclaimerBinding implements GenericViewBinding {
+public final class HolderTvVendorDetailDisclaimerBinding implements ViewBinding {
     @NonNull
     private final TextView rootView;
     @NonNull

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * There is no inflate method; callers bind a view they already hold.
  */
-public final class NoticeFooterBinding implements GenericViewBinding {
+public final class NoticeFooterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

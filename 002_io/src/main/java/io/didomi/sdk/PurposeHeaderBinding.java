@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the purpose header layout; every field is non-null once an instance exists,
  * because bind is the only way to build one.
  */
-public final class PurposeHeaderBinding implements j0.a_2 {
+public final class PurposeHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -17,7 +17,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle;
  * Binds one purpose row: an arrow image, a DidomiToggle, an essential title and a title text
  * inside a LinearLayout root.
  */
-public final class PurposeItemBinding implements j0.a_2 {
+public final class PurposeItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

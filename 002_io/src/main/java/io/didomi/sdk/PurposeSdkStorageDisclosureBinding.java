@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding object for {@link R.layout.didomi_holder_purpose_sdk_storage_disclosure}.
  */
-public final class PurposeSdkStorageDisclosureBinding implements GenericViewBinding {
+public final class PurposeSdkStorageDisclosureBinding implements ViewBinding {
 
   @NonNull
   private final androidx.appcompat.widget.AppCompatButton rootView;

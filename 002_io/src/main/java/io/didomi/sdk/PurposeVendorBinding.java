@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding object for {@link R.layout.didomi_holder_purpose_vendors_item}.
  */
-public final class PurposeVendorBinding implements GenericViewBinding {
+public final class PurposeVendorBinding implements ViewBinding {
 
   /**
    * The root is a LinearLayout holding the required image and text children.

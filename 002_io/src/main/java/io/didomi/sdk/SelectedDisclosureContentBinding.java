@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds the selected disclosure screen: a ScrollView root holding a ConstraintLayout with a title
  * plus paired label and value views for name, type, domain, expiration and purposes.
  */
-public final class SelectedDisclosureContentBinding implements j0.a_2 {
+public final class SelectedDisclosureContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 

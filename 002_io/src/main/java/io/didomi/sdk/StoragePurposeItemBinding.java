@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed handle on the storage purpose item layout. bind throws if either text view is missing, so
  * both public fields are non-null once an instance exists.
  */
-public final class StoragePurposeItemBinding implements binding.GenericViewBinding {
+public final class StoragePurposeItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -28,7 +28,7 @@ public final class StoragePurposeItemBinding implements binding.GenericViewBindi
         this.textStoragePurposeItemTitle = textStoragePurposeItemTitle;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;

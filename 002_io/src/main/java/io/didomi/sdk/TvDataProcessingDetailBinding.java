@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding object for {@link R.layout.didomi_fragment_tv_data_processing_detail}.
  */
-public final class TvDataProcessingDetailBinding implements GenericViewBinding {
+public final class TvDataProcessingDetailBinding implements ViewBinding {
 
   /**
    * Both arrow buttons, the scroll view, the switcher and the title are required; bind fails if

@@ -12,13 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the TV device storage disclosure detail layout, each found once by bind so
  * callers need not look them up again.
  */
-public final class TvDeviceStorageDisclosureDetailBinding implements GenericViewBinding {
+public final class TvDeviceStorageDisclosureDetailBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a footer layout with no child views to look up; only the root is kept.
  */
-public final class TvFooterBinding implements GenericViewBinding {
+public final class TvFooterBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

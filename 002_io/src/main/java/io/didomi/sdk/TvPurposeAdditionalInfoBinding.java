@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a FrameLayout whose only required child is the RecyclerView list.
  */
-public final class TvPurposeAdditionalInfoBinding implements GenericViewBinding {
+public final class TvPurposeAdditionalInfoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a single TextView, so the root itself is the only view bound.
  */
-public final class TvPurposeAdditionalInfoDescriptionBinding implements GenericViewBinding {
+public final class TvPurposeAdditionalInfoDescriptionBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root-only binding: the header layout has no child views that bind needs to find.
  */
-public final class TvPurposeAdditionalInfoHeaderBinding implements GenericViewBinding {
+public final class TvPurposeAdditionalInfoHeaderBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TvPurposeAdditionalInfoVendorsCountBinding implements GenericViewBinding {
+public final class TvPurposeAdditionalInfoVendorsCountBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for a layout whose root is a single TextView, so there are no children to look up.
  */
-public final class TvPurposeDataProcessingHeaderBinding implements binding.GenericViewBinding {
+public final class TvPurposeDataProcessingHeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final TextView rootView;
 
@@ -19,7 +19,7 @@ public final class TvPurposeDataProcessingHeaderBinding implements binding.Gener
         this.rootView = rootView;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public TextView getRoot() {
         return this.rootView;

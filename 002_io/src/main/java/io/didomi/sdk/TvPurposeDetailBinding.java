@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the purpose detail layout. The two include fields wrap nested layouts through
  * IncludeBinding, and layoutCtvPurposeDetail is the same object as the root.
  */
-public final class TvPurposeDetailBinding implements i0.a_2 {
+public final class TvPurposeDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull

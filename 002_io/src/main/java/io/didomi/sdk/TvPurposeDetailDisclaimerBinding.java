@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  * Binding whose layout root is itself the disclaimer text, so root and disclaimer reference the
  * same TextView.
  */
-public final class TvPurposeDetailDisclaimerBinding implements j0.a_2 {
+public final class TvPurposeDetailDisclaimerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final TextView root;
 

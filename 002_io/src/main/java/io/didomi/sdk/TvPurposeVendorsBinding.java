@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for the purpose vendors layout: a FrameLayout root with one required RecyclerView.
  */
-public final class TvPurposeVendorsBinding implements i0.a_2 {
+public final class TvPurposeVendorsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * The whole layout is a single TextView, so this binding exposes only its root.
  */
-public final class TvPurposeVendorsContentBinding implements j0.a_2 {
+public final class TvPurposeVendorsContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
  * Exposes only the root View of the header layout; no children are looked up, so a root of any
  * View type is accepted.
  */
-public final class TvPurposeVendorsHeaderBinding implements j0.a_2 {
+public final class TvPurposeVendorsHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 

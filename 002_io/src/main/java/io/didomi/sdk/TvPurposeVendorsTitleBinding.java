@@ -10,12 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding object for {@link R.layout.didomi_holder_tv_purpose_vendors_title}.
  */
-public final class TvPurposeVendorsTitleBinding implements GenericViewBinding {
+public final class TvPurposeVendorsTitleBinding implements ViewBinding {
 
   /**
    * The three text fields are set only by bind, after each lookup succeeded.

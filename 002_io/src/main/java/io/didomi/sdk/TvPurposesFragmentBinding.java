@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TvPurposesFragmentBinding implements GenericViewBinding {
+public final class TvPurposesFragmentBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed handle on the TV storage disclosure screen. bind throws if any text view is missing, so
  * every field is non-null.
  */
-public final class TvStorageDisclosureBinding implements binding.GenericViewBinding {
+public final class TvStorageDisclosureBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
@@ -34,7 +34,7 @@ public final class TvStorageDisclosureBinding implements binding.GenericViewBind
         this.textCtvSdkStorageDisclosureTitle = textCtvSdkStorageDisclosureTitle;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

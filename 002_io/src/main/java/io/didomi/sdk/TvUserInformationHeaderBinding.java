@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding object for {@link R.layout.didomi_holder_tv_user_information_header}.
  */
-public final class TvUserInformationHeaderBinding implements GenericViewBinding {
+public final class TvUserInformationHeaderBinding implements ViewBinding {
 
   /**
    * The root is a plain View with no bound children, so no cast is needed.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Typed handle on the vendor additional info screen: a FrameLayout wrapping one RecyclerView.
  */
-public final class TvVendorAdditionalInfoBinding implements binding.GenericViewBinding {
+public final class TvVendorAdditionalInfoBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
@@ -24,7 +24,7 @@ public final class TvVendorAdditionalInfoBinding implements binding.GenericViewB
         this.listCtvVendorAdditionalInfo = listCtvVendorAdditionalInfo;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;

@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TvVendorAdditionalInfoTitleBinding implements GenericViewBinding {
+public final class TvVendorAdditionalInfoTitleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TvVendorBulkHolderBinding implements GenericViewBinding {
+public final class TvVendorBulkHolderBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

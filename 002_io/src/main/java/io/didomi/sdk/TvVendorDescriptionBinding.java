@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 /**
  * Binding for a layout that is one TextView at the root, with no child lookups.
  */
-public final class TvVendorDescriptionBinding implements binding.GenericViewBinding {
+public final class TvVendorDescriptionBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final TextView rootView;
 
@@ -19,7 +19,7 @@ public final class TvVendorDescriptionBinding implements binding.GenericViewBind
         this.rootView = rootView;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public TextView getRoot() {
         return this.rootView;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * View binding for the TV vendor detail layout, which holds a single list.
  */
-public final class TvVendorDetailBinding implements i0.a_2 {
+public final class TvVendorDetailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of the vendor-detail cookie row: a LinearLayout root with one required TextView.
  */
-public final class TvVendorDetailCookieBinding implements i0.a_2 {
+public final class TvVendorDetailCookieBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull

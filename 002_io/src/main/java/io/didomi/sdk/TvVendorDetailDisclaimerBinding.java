@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for the vendor-detail disclaimer row: a ConstraintLayout root with three required
  * TextViews for the description, the title and the tag.
  */
-public final class TvVendorDetailDisclaimerBinding implements i0.a_2 {
+public final class TvVendorDetailDisclaimerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 /**
  * Holds only the root view; this binding exposes no child views.
  */
-public final class TvVendorDetailHeaderBinding implements j0.a_2 {
+public final class TvVendorDetailHeaderBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final View root;
 

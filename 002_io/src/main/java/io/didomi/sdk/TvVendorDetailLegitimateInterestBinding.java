@@ -17,7 +17,7 @@ import io.didomi.sdk.view.ctv.DidomiTVSwitch;
  * Binding for the vendor-detail legitimate-interest row: an image, a DidomiTVSwitch, a status text
  * and a title text under a ConstraintLayout root.
  */
-public final class TvVendorDetailLegitimateInterestBinding implements i0.a_2 {
+public final class TvVendorDetailLegitimateInterestBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for a vendor-detail section title: a LinearLayout root, a title TextView and a divider
  * View.
  */
-public final class TvVendorDetailSectionTitleBinding implements i0.a_2 {
+public final class TvVendorDetailSectionTitleBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull

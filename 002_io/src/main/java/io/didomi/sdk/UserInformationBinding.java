@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds an image and a text view under a LinearLayout root; bind fills both or throws.
  */
-public final class UserInformationBinding implements i0.a_2 {
+public final class UserInformationBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

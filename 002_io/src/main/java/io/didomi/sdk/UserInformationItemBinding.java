@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the title, description and divider of one TV user information row.
  */
-public final class UserInformationItemBinding implements GenericViewBinding {
+public final class UserInformationItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

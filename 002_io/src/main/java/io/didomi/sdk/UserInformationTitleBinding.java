@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the title and subtitle texts of the TV user information header.
  */
-public final class UserInformationTitleBinding implements GenericViewBinding {
+public final class UserInformationTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the image, label and description views of one TV vendor additional info row.
  */
-public final class VendorAdditionalInfoDescriptionBinding implements GenericViewBinding {
+public final class VendorAdditionalInfoDescriptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds eight child views plus the root; bind either fills every field or throws.
  */
-public final class VendorDataBinding implements i0.a_2 {
+public final class VendorDataBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

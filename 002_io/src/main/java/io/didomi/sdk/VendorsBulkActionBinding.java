@@ -15,7 +15,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle;
 /**
  * Binds the vendors bulk action layout: a TextView and a DidomiToggle under a LinearLayout root.
  */
-public final class VendorsBulkActionBinding implements j0.a_2 {
+public final class VendorsBulkActionBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

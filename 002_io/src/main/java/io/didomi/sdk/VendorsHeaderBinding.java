@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds the vendors header: a user info button plus description and title texts inside a
  * LinearLayout root.
  */
-public final class VendorsHeaderBinding implements j0.a_2 {
+public final class VendorsHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

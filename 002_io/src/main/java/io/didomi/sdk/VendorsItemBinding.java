@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 import io.didomi.sdk.view.mobile.DidomiToggle;
 
 /**
  * Binding object for {@link R.layout.didomi_holder_vendors_item}.
  */
-public final class VendorsItemBinding implements GenericViewBinding {
+public final class VendorsItemBinding implements ViewBinding {
 
   /**
    * The root is a LinearLayout; imageView, textView and toggle are its required children.

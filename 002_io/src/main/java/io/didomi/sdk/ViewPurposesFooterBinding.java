@@ -13,12 +13,12 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the purposes footer. All five child views are required.
  */
-public final class ViewPurposesFooterBinding implements GenericViewBinding {
+public final class ViewPurposesFooterBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull

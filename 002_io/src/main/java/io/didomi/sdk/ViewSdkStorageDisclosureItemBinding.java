@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one storage disclosure row: bullet, duration and title TextViews under a
  * ConstraintLayout.
  */
-public final class ViewSdkStorageDisclosureItemBinding implements GenericViewBinding {
+public final class ViewSdkStorageDisclosureItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
