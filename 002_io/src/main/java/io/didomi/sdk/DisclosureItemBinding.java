@@ -49,7 +49,7 @@ public final class DisclosureItemBinding implements ViewBinding {
   @NonNull
   public static DisclosureItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.didomi_holder_disclosure_item, parent, false);
+    View root = inflater.inflate(R.layout.item_device_storage_disclosure, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
