@@ -24,22 +24,22 @@ public final class DataCategoryBinding implements androidx.viewbinding.ViewBindi
   public final ConstraintLayout layoutRoot;
 
   @NonNull
-  public final TextView description;
+  public final TextView descriptionView;
 
   @NonNull
   public final TextView subtitle;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleView;
 
   private DataCategoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layoutRoot, @NonNull TextView description,
       @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.layoutRoot = layoutRoot;
-    this.description = description;
+    this.descriptionView = description;
     this.subtitle = subtitle;
-    this.title = title;
+    this.titleView = title;
   }
 
   @Override

@@ -52,7 +52,7 @@ public final class SelectedDisclosureContentBinding implements androidx.viewbind
   public final TextView disclosurePurposesTitle;
 
   @NonNull
-  public final TextView disclosureTitle;
+  public final TextView title;
 
   @NonNull
   public final TextView disclosureType;
@@ -77,7 +77,7 @@ public final class SelectedDisclosureContentBinding implements androidx.viewbind
     this.disclosureNameTitle = disclosureNameTitle;
     this.disclosurePurposes = disclosurePurposes;
     this.disclosurePurposesTitle = disclosurePurposesTitle;
-    this.disclosureTitle = disclosureTitle;
+    this.title = disclosureTitle;
     this.disclosureType = disclosureType;
     this.disclosureTypeTitle = disclosureTypeTitle;
   }

@@ -18,14 +18,14 @@ public final class StoragePurposeItemBinding implements androidx.viewbinding.Vie
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final TextView textStoragePurposeItemBullet;
+    public final TextView bullet;
     @NonNull
-    public final TextView textStoragePurposeItemTitle;
+    public final TextView title;
 
     private StoragePurposeItemBinding(@NonNull LinearLayout rootView, @NonNull TextView textStoragePurposeItemBullet, @NonNull TextView textStoragePurposeItemTitle) {
         this.rootView = rootView;
-        this.textStoragePurposeItemBullet = textStoragePurposeItemBullet;
-        this.textStoragePurposeItemTitle = textStoragePurposeItemTitle;
+        this.bullet = textStoragePurposeItemBullet;
+        this.title = textStoragePurposeItemTitle;
     }
 
     @Override // androidx.viewbinding.ViewBinding

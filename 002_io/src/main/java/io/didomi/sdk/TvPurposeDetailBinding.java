@@ -19,32 +19,32 @@ public final class TvPurposeDetailBinding implements androidx.viewbinding.ViewBi
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final Button buttonCtvPurposeDetailReadMore;
+    public final Button readMoreButton;
     @NonNull
-    public final IncludeBinding includeCtvPurposeDetailConsent;
+    public final IncludeBinding consentSection;
     @NonNull
-    public final IncludeBinding includeCtvPurposeDetailLegitimateInterest;
+    public final IncludeBinding legitimateInterestSection;
     @NonNull
     public final ConstraintLayout layoutCtvPurposeDetail;
     @NonNull
-    public final TextView textCtvPurposeDetailDescription;
+    public final TextView description;
     @NonNull
-    public final TextView textCtvPurposeDetailSettingsTitle;
+    public final TextView settingsTitle;
     @NonNull
-    public final TextView textCtvPurposeDetailTitle;
+    public final TextView title;
     @NonNull
-    public final View viewCtvPurposeDetailDivider;
+    public final View divider;
 
     private TvPurposeDetailBinding(@NonNull ConstraintLayout constraintLayout, @NonNull Button button, @NonNull IncludeBinding includeBinding, @NonNull IncludeBinding includeBinding2, @NonNull ConstraintLayout constraintLayout2, @NonNull TextView textView, @NonNull TextView textView2, @NonNull TextView textView3, @NonNull View view) {
         this.rootView = constraintLayout;
-        this.buttonCtvPurposeDetailReadMore = button;
-        this.includeCtvPurposeDetailConsent = includeBinding;
-        this.includeCtvPurposeDetailLegitimateInterest = includeBinding2;
+        this.readMoreButton = button;
+        this.consentSection = includeBinding;
+        this.legitimateInterestSection = includeBinding2;
         this.layoutCtvPurposeDetail = constraintLayout2;
-        this.textCtvPurposeDetailDescription = textView;
-        this.textCtvPurposeDetailSettingsTitle = textView2;
-        this.textCtvPurposeDetailTitle = textView3;
-        this.viewCtvPurposeDetailDivider = view;
+        this.description = textView;
+        this.settingsTitle = textView2;
+        this.title = textView3;
+        this.divider = view;
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class TvPurposeVendorsBinding implements androidx.viewbinding.ViewB
     @NonNull
     private final FrameLayout rootView;
     @NonNull
-    public final RecyclerView listCtvPurposeVendors;
+    public final RecyclerView list;
 
     private TvPurposeVendorsBinding(@NonNull FrameLayout frameLayout, @NonNull RecyclerView recyclerView) {
         this.rootView = frameLayout;
-        this.listCtvPurposeVendors = recyclerView;
+        this.list = recyclerView;
     }
 
     @Override

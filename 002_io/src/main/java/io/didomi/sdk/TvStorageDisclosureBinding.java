@@ -20,18 +20,18 @@ public final class TvStorageDisclosureBinding implements androidx.viewbinding.Vi
     @NonNull
     public final ConstraintLayout textCtvSdkStorageDisclosureLayout;
     @NonNull
-    public final TextView textCtvSdkStorageDisclosureDescription;
+    public final TextView description;
     @NonNull
-    public final TextView textCtvSdkStorageDisclosureList;
+    public final TextView list;
     @NonNull
-    public final TextView textCtvSdkStorageDisclosureTitle;
+    public final TextView title;
 
     private TvStorageDisclosureBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout textCtvSdkStorageDisclosureLayout, @NonNull TextView textCtvSdkStorageDisclosureDescription, @NonNull TextView textCtvSdkStorageDisclosureList, @NonNull TextView textCtvSdkStorageDisclosureTitle) {
         this.rootView = rootView;
         this.textCtvSdkStorageDisclosureLayout = textCtvSdkStorageDisclosureLayout;
-        this.textCtvSdkStorageDisclosureDescription = textCtvSdkStorageDisclosureDescription;
-        this.textCtvSdkStorageDisclosureList = textCtvSdkStorageDisclosureList;
-        this.textCtvSdkStorageDisclosureTitle = textCtvSdkStorageDisclosureTitle;
+        this.description = textCtvSdkStorageDisclosureDescription;
+        this.list = textCtvSdkStorageDisclosureList;
+        this.title = textCtvSdkStorageDisclosureTitle;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -17,11 +17,11 @@ public final class TvVendorAdditionalInfoBinding implements androidx.viewbinding
     @NonNull
     private final FrameLayout rootView;
     @NonNull
-    public final RecyclerView listCtvVendorAdditionalInfo;
+    public final RecyclerView list;
 
     private TvVendorAdditionalInfoBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView listCtvVendorAdditionalInfo) {
         this.rootView = rootView;
-        this.listCtvVendorAdditionalInfo = listCtvVendorAdditionalInfo;
+        this.list = listCtvVendorAdditionalInfo;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -17,7 +17,7 @@ public final class TvVendorAdditionalInfoTitleBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView iabtcfTag;
+    public final TextView textCtvVendorAdditionalInfoIabtcfTag;
 
     @NonNull
     public final TextView subtitle;
@@ -31,7 +31,7 @@ public final class TvVendorAdditionalInfoTitleBinding implements ViewBinding {
             @NonNull TextView subtitle,
             @NonNull TextView title) {
         this.rootView = rootView;
-        this.iabtcfTag = iabtcfTag;
+        this.textCtvVendorAdditionalInfoIabtcfTag = iabtcfTag;
         this.subtitle = subtitle;
         this.title = title;
     }

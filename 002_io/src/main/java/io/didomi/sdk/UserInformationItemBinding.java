@@ -19,10 +19,10 @@ public final class UserInformationItemBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView textCtvUserInformationItemDescription;
 
   @NonNull
-  public final View dividerView;
+  public final View viewCtvUserInformationItemDivider;
 
   @NonNull
   public final TextView titleText;
@@ -33,9 +33,9 @@ public final class UserInformationItemBinding implements ViewBinding {
   private UserInformationItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView descriptionText, @NonNull TextView titleText, @NonNull View dividerView) {
     this.rootView = rootView;
-    this.descriptionText = descriptionText;
+    this.textCtvUserInformationItemDescription = descriptionText;
     this.titleText = titleText;
-    this.dividerView = dividerView;
+    this.viewCtvUserInformationItemDivider = dividerView;
   }
 
   @Override

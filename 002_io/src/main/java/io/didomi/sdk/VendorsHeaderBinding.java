@@ -24,21 +24,21 @@ public final class VendorsHeaderBinding implements androidx.viewbinding.ViewBind
    * up in bind.
    */
   @NonNull
-  public final AppCompatButton imageButtonVendorsHeaderUserInfo;
+  public final AppCompatButton userInfoButton;
 
   @NonNull
-  public final TextView textVendorsHeaderDescription;
+  public final TextView description;
 
   @NonNull
-  public final TextView textVendorsHeaderTitle;
+  public final TextView title;
 
   private VendorsHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull AppCompatButton imageButtonVendorsHeaderUserInfo,
       @NonNull TextView textVendorsHeaderDescription, @NonNull TextView textVendorsHeaderTitle) {
     this.rootView = rootView;
-    this.imageButtonVendorsHeaderUserInfo = imageButtonVendorsHeaderUserInfo;
-    this.textVendorsHeaderDescription = textVendorsHeaderDescription;
-    this.textVendorsHeaderTitle = textVendorsHeaderTitle;
+    this.userInfoButton = imageButtonVendorsHeaderUserInfo;
+    this.description = textVendorsHeaderDescription;
+    this.title = textVendorsHeaderTitle;
   }
 
   @Override
