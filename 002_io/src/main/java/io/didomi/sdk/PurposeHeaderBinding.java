@@ -23,13 +23,13 @@ public final class PurposeHeaderBinding implements androidx.viewbinding.ViewBind
   public final TextView purposeListDescription;
 
   @NonNull
-  public final AppCompatButton purposePrivacyPolicyLink;
+  public final AppCompatButton privacyPolicyLink;
 
   private PurposeHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView purposeListDescription, @NonNull AppCompatButton purposePrivacyPolicyLink) {
     this.rootView = rootView;
     this.purposeListDescription = purposeListDescription;
-    this.purposePrivacyPolicyLink = purposePrivacyPolicyLink;
+    this.privacyPolicyLink = purposePrivacyPolicyLink;
   }
 
   @Override

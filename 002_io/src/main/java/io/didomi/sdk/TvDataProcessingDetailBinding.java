@@ -24,9 +24,9 @@ public final class TvDataProcessingDetailBinding implements ViewBinding {
    * Both arrow buttons, the scroll view, the switcher and the title are required; bind fails if
    * any is missing.
    */
-  public final ImageButton leftArrowButton;
+  public final ImageButton buttonCtvDataProcessingDetailLeftArrow;
 
-  public final ImageButton rightArrowButton;
+  public final ImageButton buttonCtvDataProcessingDetailRightArrow;
 
   public final ScrollView scrollView;
 
@@ -45,8 +45,8 @@ public final class TvDataProcessingDetailBinding implements ViewBinding {
       @NonNull ScrollView scrollView, @NonNull TextSwitcher descriptionSwitcher,
       @NonNull TextView titleText) {
     this.rootView = rootView;
-    this.leftArrowButton = leftArrowButton;
-    this.rightArrowButton = rightArrowButton;
+    this.buttonCtvDataProcessingDetailLeftArrow = leftArrowButton;
+    this.buttonCtvDataProcessingDetailRightArrow = rightArrowButton;
     this.scrollView = scrollView;
     this.descriptionSwitcher = descriptionSwitcher;
     this.titleText = titleText;

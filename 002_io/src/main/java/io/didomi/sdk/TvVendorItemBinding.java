@@ -32,10 +32,10 @@ public final class TvVendorItemBinding implements ViewBinding {
   public final DidomiTVSwitch switchView;
 
   @NonNull
-  public final TextView iabTcfTagView;
+  public final TextView textCtvVendorItemIabtcfTag;
 
   @NonNull
-  public final TextView statusView;
+  public final TextView textCtvVendorItemStatus;
 
   @NonNull
   public final TextView titleView;
@@ -47,8 +47,8 @@ public final class TvVendorItemBinding implements ViewBinding {
     this.imageView = imageView;
     this.contentLayout = contentLayout;
     this.switchView = switchView;
-    this.iabTcfTagView = iabTcfTagView;
-    this.statusView = statusView;
+    this.textCtvVendorItemIabtcfTag = iabTcfTagView;
+    this.textCtvVendorItemStatus = statusView;
     this.titleView = titleView;
   }
 
