@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds three text views under a ConstraintLayout root; bind fills all fields or throws.
  */
-public final class DataCategoryBinding implements i0.a_2 {
+public final class DataCategoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -24,22 +24,22 @@ public final class DataCategoryBinding implements i0.a_2 {
   public final ConstraintLayout layoutRoot;
 
   @NonNull
-  public final TextView description;
+  public final TextView descriptionView;
 
   @NonNull
   public final TextView subtitle;
 
   @NonNull
-  public final TextView title;
+  public final TextView titleView;
 
   private DataCategoryBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout layoutRoot, @NonNull TextView description,
       @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
     this.layoutRoot = layoutRoot;
-    this.description = description;
+    this.descriptionView = description;
     this.subtitle = subtitle;
-    this.title = title;
+    this.titleView = title;
   }
 
   @Override

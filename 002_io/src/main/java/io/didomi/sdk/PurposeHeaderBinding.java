@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the purpose header layout; every field is non-null once an instance exists,
  * because bind is the only way to build one.
  */
-public final class PurposeHeaderBinding implements j0.a_2 {
+public final class PurposeHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,13 +23,13 @@ public final class PurposeHeaderBinding implements j0.a_2 {
   public final TextView purposeListDescription;
 
   @NonNull
-  public final AppCompatButton purposePrivacyPolicyLink;
+  public final AppCompatButton privacyPolicyLink;
 
   private PurposeHeaderBinding(@NonNull LinearLayout rootView,
       @NonNull TextView purposeListDescription, @NonNull AppCompatButton purposePrivacyPolicyLink) {
     this.rootView = rootView;
     this.purposeListDescription = purposeListDescription;
-    this.purposePrivacyPolicyLink = purposePrivacyPolicyLink;
+    this.privacyPolicyLink = purposePrivacyPolicyLink;
   }
 
   @Override

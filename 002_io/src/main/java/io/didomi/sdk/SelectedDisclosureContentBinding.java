@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds the selected disclosure screen: a ScrollView root holding a ConstraintLayout with a title
  * plus paired label and value views for name, type, domain, expiration and purposes.
  */
-public final class SelectedDisclosureContentBinding implements j0.a_2 {
+public final class SelectedDisclosureContentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -52,7 +52,7 @@ public final class SelectedDisclosureContentBinding implements j0.a_2 {
   public final TextView disclosurePurposesTitle;
 
   @NonNull
-  public final TextView disclosureTitle;
+  public final TextView title;
 
   @NonNull
   public final TextView disclosureType;
@@ -77,7 +77,7 @@ public final class SelectedDisclosureContentBinding implements j0.a_2 {
     this.disclosureNameTitle = disclosureNameTitle;
     this.disclosurePurposes = disclosurePurposes;
     this.disclosurePurposesTitle = disclosurePurposesTitle;
-    this.disclosureTitle = disclosureTitle;
+    this.title = disclosureTitle;
     this.disclosureType = disclosureType;
     this.disclosureTypeTitle = disclosureTypeTitle;
   }

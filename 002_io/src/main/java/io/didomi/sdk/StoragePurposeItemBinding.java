@@ -14,21 +14,21 @@ import androidx.viewbinding.ViewBindings;
  * Typed handle on the storage purpose item layout. bind throws if either text view is missing, so
  * both public fields are non-null once an instance exists.
  */
-public final class StoragePurposeItemBinding implements binding.GenericViewBinding {
+public final class StoragePurposeItemBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
-    public final TextView textStoragePurposeItemBullet;
+    public final TextView bullet;
     @NonNull
-    public final TextView textStoragePurposeItemTitle;
+    public final TextView title;
 
     private StoragePurposeItemBinding(@NonNull LinearLayout rootView, @NonNull TextView textStoragePurposeItemBullet, @NonNull TextView textStoragePurposeItemTitle) {
         this.rootView = rootView;
-        this.textStoragePurposeItemBullet = textStoragePurposeItemBullet;
-        this.textStoragePurposeItemTitle = textStoragePurposeItemTitle;
+        this.bullet = textStoragePurposeItemBullet;
+        this.title = textStoragePurposeItemTitle;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;

@@ -13,15 +13,15 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for the purpose vendors layout: a FrameLayout root with one required RecyclerView.
  */
-public final class TvPurposeVendorsBinding implements i0.a_2 {
+public final class TvPurposeVendorsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
-    public final RecyclerView listCtvPurposeVendors;
+    public final RecyclerView list;
 
     private TvPurposeVendorsBinding(@NonNull FrameLayout frameLayout, @NonNull RecyclerView recyclerView) {
         this.rootView = frameLayout;
-        this.listCtvPurposeVendors = recyclerView;
+        this.list = recyclerView;
     }
 
     @Override

@@ -14,27 +14,27 @@ import androidx.viewbinding.ViewBindings;
  * Typed handle on the TV storage disclosure screen. bind throws if any text view is missing, so
  * every field is non-null.
  */
-public final class TvStorageDisclosureBinding implements binding.GenericViewBinding {
+public final class TvStorageDisclosureBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
     public final ConstraintLayout textCtvSdkStorageDisclosureLayout;
     @NonNull
-    public final TextView textCtvSdkStorageDisclosureDescription;
+    public final TextView description;
     @NonNull
-    public final TextView textCtvSdkStorageDisclosureList;
+    public final TextView list;
     @NonNull
-    public final TextView textCtvSdkStorageDisclosureTitle;
+    public final TextView title;
 
     private TvStorageDisclosureBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout textCtvSdkStorageDisclosureLayout, @NonNull TextView textCtvSdkStorageDisclosureDescription, @NonNull TextView textCtvSdkStorageDisclosureList, @NonNull TextView textCtvSdkStorageDisclosureTitle) {
         this.rootView = rootView;
         this.textCtvSdkStorageDisclosureLayout = textCtvSdkStorageDisclosureLayout;
-        this.textCtvSdkStorageDisclosureDescription = textCtvSdkStorageDisclosureDescription;
-        this.textCtvSdkStorageDisclosureList = textCtvSdkStorageDisclosureList;
-        this.textCtvSdkStorageDisclosureTitle = textCtvSdkStorageDisclosureTitle;
+        this.description = textCtvSdkStorageDisclosureDescription;
+        this.list = textCtvSdkStorageDisclosureList;
+        this.title = textCtvSdkStorageDisclosureTitle;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public ConstraintLayout getRoot() {
         return this.rootView;

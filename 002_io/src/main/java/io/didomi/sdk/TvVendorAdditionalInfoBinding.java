@@ -13,18 +13,18 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Typed handle on the vendor additional info screen: a FrameLayout wrapping one RecyclerView.
  */
-public final class TvVendorAdditionalInfoBinding implements binding.GenericViewBinding {
+public final class TvVendorAdditionalInfoBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
-    public final RecyclerView listCtvVendorAdditionalInfo;
+    public final RecyclerView list;
 
     private TvVendorAdditionalInfoBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView listCtvVendorAdditionalInfo) {
         this.rootView = rootView;
-        this.listCtvVendorAdditionalInfo = listCtvVendorAdditionalInfo;
+        this.list = listCtvVendorAdditionalInfo;
     }
 
-    @Override // binding.GenericViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView;

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
-public final class TvVendorAdditionalInfoTitleBinding implements GenericViewBinding {
+public final class TvVendorAdditionalInfoTitleBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
     @NonNull
-    public final TextView iabtcfTag;
+    public final TextView textCtvVendorAdditionalInfoIabtcfTag;
 
     @NonNull
     public final TextView subtitle;
@@ -31,7 +31,7 @@ public final class TvVendorAdditionalInfoTitleBinding implements GenericViewBind
             @NonNull TextView subtitle,
             @NonNull TextView title) {
         this.rootView = rootView;
-        this.iabtcfTag = iabtcfTag;
+        this.textCtvVendorAdditionalInfoIabtcfTag = iabtcfTag;
         this.subtitle = subtitle;
         this.title = title;
     }
