@@ -27,7 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every view binding of the consent SDK that is built inflates its layout under the SDK's bottom-sheet
- * theme: a layout that lacks a view the binding looks up, or holds it as another type, fails here.
+ * theme: a layout that lacks a view the binding looks up, or holds it as another type, fails here. So does
+ * a layout that the code inflates by name and that lacks a view the code looks up in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingLayoutsTest {
@@ -39,6 +40,22 @@ public class BindingLayoutsTest {
         }
         return 0;
     }
+
+    /** Layouts that the code inflates by name, each with the ids it looks up in them. */
+    private static final int[][] LOOKED_UP = {
+            {R.layout.didomi_fragment_webview_ui, R.id.didomi_webview},
+            {R.layout.fragment_tv_consent_notice, R.id.app_logo, R.id.text_view_content, R.id.button_agree,
+                    R.id.button_disagree, R.id.button_learn_more, R.id.button_partners, R.id.button_privacy},
+            {R.layout.fragment_tv_purpose_additional_info, R.id.recycler_read_more},
+            {R.layout.item_device_storage_disclosure, R.id.disclosure_item_title, R.id.disclosure_item_description,
+                    R.id.disclosure_item_detail_indicator},
+            {R.layout.item_tv_vendor_detail_title_description, R.id.text_view_title, R.id.text_view_description},
+            {R.layout.item_tv_small_space_filler},
+            {R.layout.item_tv_title_arrow},
+            {R.layout.didomi_activity_tv_notice, R.id.container_ctv_notice_primary, R.id.container_ctv_notice_secondary},
+            {R.layout.didomi_activity_tv_preferences, R.id.container_ctv_preferences_primary,
+                    R.id.container_ctv_preferences_secondary},
+    };
 
     @Test
     public void everyBindingInflatesItsLayout() throws Exception {
@@ -70,6 +87,15 @@ public class BindingLayoutsTest {
                 failures.add(type.getSimpleName() + ": " + e.getCause());
             } catch (AssertionError | RuntimeException e) {
                 failures.add(type.getSimpleName() + ": " + e);
+            }
+        }
+        for (int[] layout : LOOKED_UP) {
+            View root = inflater.inflate(layout[0], new FrameLayout(inflater.getContext()), false);
+            for (int i = 1; i < layout.length; i++) {
+                if (root.findViewById(layout[i]) == null) {
+                    failures.add(inflater.getContext().getResources().getResourceName(layout[0]) + " lacks "
+                            + inflater.getContext().getResources().getResourceName(layout[i]));
+                }
             }
         }
         assertEquals(new ArrayList<String>(), failures);
