@@ -7,11 +7,11 @@ import android.content.Context
  */
 internal class DcsEncoderRunner(
     context: Context,
-    private val javaScriptEngine: KeyedRequestHandler
+    private val javaScriptEngine: ScriptEvaluator
 ) {
-    private val dcsEncoderSource by lazy { readAssetText(context, "js/dcs-encoder.js") }
+    private val dcsEncoderSource by lazy { context.readAssetText("js/dcs-encoder.js") }
 
-    suspend fun encodeDcs(data: String, version: Int): String {
+    suspend fun encodeDcs(data: String, version: Int): EvaluationResult {
         // The data is inserted verbatim, so it must already be a JavaScript literal such as JSON;
         // the script's final expression is returned.
         return javaScriptEngine.execute(

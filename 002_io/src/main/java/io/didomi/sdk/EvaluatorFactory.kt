@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 /**
  * Factory responsible for creating repositories and related objects according to runtime requirements.
  */
-internal class EvaluatorFactory(private val jsEvaluator: JavascriptEvaluator? = null) {
+internal class EvaluatorFactory(private val jsEvaluator: ScriptEvaluator? = null) {
     /**
      * Build a [ConsentRepository] given different other repositories.
      */
@@ -45,7 +45,7 @@ internal class EvaluatorFactory(private val jsEvaluator: JavascriptEvaluator? = 
     )
 
     /**
-     * Given the SDK configuration, it creates a [JavascriptEvaluator] if at least one feature that depends on
+     * Given the SDK configuration, it creates a [ScriptEvaluator] if at least one feature that depends on
      * JavaScript evaluation is enabled, and returns a disabled evaluator otherwise.
      */
     fun createJsEvaluator(
@@ -54,7 +54,7 @@ internal class EvaluatorFactory(private val jsEvaluator: JavascriptEvaluator? = 
         contextHelper: ContextHelper,
         reflectionHelper: ReflectionHelper,
         coroutineDispatcher: CoroutineDispatcher
-    ): JavascriptEvaluator {
+    ): ScriptEvaluator {
         // An evaluator passed to the constructor is returned as is, before any configuration
         // check, so no Zipline or WebView evaluator is built in that case.
         jsEvaluator?.let {
@@ -72,7 +72,7 @@ internal class EvaluatorFactory(private val jsEvaluator: JavascriptEvaluator? = 
         }
 
         // Default case: attempt to use Zipline library if available.
-        if (ZiplineScriptEvaluator.isAvailable(reflectionHelper)) {
+        if (ZiplineScriptEvaluator.isZiplineAvailable(reflectionHelper)) {
             // Zipline is looked up through reflection first, so WebView is used only when Zipline
             // is absent.
             return ZiplineScriptEvaluator(coroutineDispatcher)

@@ -16,7 +16,7 @@ import kotlin.coroutines.suspendCoroutine
 @SuppressLint("SetJavaScriptEnabled")
 class JavascriptEvaluator2(
     val context: Context
-) : KeyedRequestHandler {
+) : ScriptEvaluator {
 
     private var webView: WebView? = null
     private var result: String? = null
@@ -36,9 +36,9 @@ class JavascriptEvaluator2(
      * Blank scripts fail at once without touching the WebView. Otherwise all WebView work is
      * posted to the main thread, where the WebView is created and used.
      */
-    override suspend fun execute(script: String): Result2 = suspendCoroutine { continuation ->
+    override suspend fun execute(script: String): EvaluationResult = suspendCoroutine { continuation ->
         if (script.isBlank()) {
-            continuation.resume(Result2.of("Script is invalid for evaluation"))
+            continuation.resume(EvaluationResult.failureMessage("Script is invalid for evaluation"))
             return@suspendCoroutine
         }
         Handler(
@@ -77,22 +77,22 @@ class JavascriptEvaluator2(
                             // the returned value.
                             val scriptError = this@JavascriptEvaluator2.result
                             (scriptError ?: extractError(fetchError))?.let {
-                                continuation.resume(Result2.of(it))
+                                continuation.resume(EvaluationResult.failureMessage(it))
                                 return
                             }
                             // evaluateJavascript reports a null or undefined result as the literal
                             // text "null".
                             if (result == "null") {
-                                continuation.resume(Result2.of("Result is null"))
+                                continuation.resume(EvaluationResult.failureMessage("Result is null"))
                                 return
                             }
 
-                            continuation.resume(Result2.success(result))
+                            continuation.resume(EvaluationResult.success(result))
                         }
                     }
                 )
             } catch (e: Exception) {
-                continuation.resume(Result2.of("Error during script evaluation: ${e.message}"))
+                continuation.resume(EvaluationResult.failureMessage("Error during script evaluation: ${e.message}"))
             }
         }
     }

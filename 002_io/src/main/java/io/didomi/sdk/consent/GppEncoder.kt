@@ -3,14 +3,14 @@ package io.didomi.sdk.consent
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.didomi.sdk.KeyedRequestHandler
+import io.didomi.sdk.ScriptEvaluator
 import io.didomi.sdk.Result2
 import io.didomi.sdk.readAssetText
 import java.lang.reflect.Type
 
 open class GppEncoder(
     context: Context,
-    private val javaScriptEngine: KeyedRequestHandler
+    private val javaScriptEngine: ScriptEvaluator
 ) {
     /**
      * Read from assets on the first encode only, then reused.
@@ -27,7 +27,7 @@ open class GppEncoder(
      */
     open suspend fun encode(vendorsJS: String, userConsent: String): Result2<Map<String, Any?>> {
         return try {
-            val result = javaScriptEngine.evaluate(buildScript(vendorsJS, userConsent))
+            val result = javaScriptEngine.execute(buildScript(vendorsJS, userConsent))
             if (result.isFailure) {
                 Result2.failure(result.error)
             } else {

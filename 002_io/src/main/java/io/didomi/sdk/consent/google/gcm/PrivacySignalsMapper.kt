@@ -3,13 +3,13 @@ package io.didomi.sdk.consent.google.gcm
 import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import io.didomi.sdk.KeyedRequestHandler
+import io.didomi.sdk.ScriptEvaluator
 import io.didomi.sdk.PrivacySignals
 import io.didomi.sdk.Result2
 import io.didomi.sdk.readAssetText
 import java.lang.reflect.Type
 
-internal open class PrivacySignalsMapper(context: Context, private val javaScriptEngine: KeyedRequestHandler) {
+internal open class PrivacySignalsMapper(context: Context, private val javaScriptEngine: ScriptEvaluator) {
 
     /**
      * The asset is read on first script build, not at construction, and is then reused for later
