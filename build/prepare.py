@@ -72,9 +72,11 @@ def copy_sources():
 
 def aar_dirs():
     base = os.path.join(TARGET, 'aar')
+    with open(os.path.join(ROOT, 'pom.xml'), encoding='utf-8') as f:
+        listed = set(re.findall(r'<destFileName>([^<]+\.aar)</destFileName>', f.read()))
     dirs = []
     for name in sorted(os.listdir(base)):
-        if name.endswith('.aar'):
+        if name in listed:  # an AAR that has left pom.xml's copy list is passed by
             d = os.path.join(base, name[:-4])
             if not os.path.isfile(os.path.join(d, 'AndroidManifest.xml')):
                 with zipfile.ZipFile(os.path.join(base, name)) as z:
