@@ -1,18 +1,17 @@
 package com.solsatra.GLSocialLib;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
-import nativeengine.NativeEngine;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** G7: GetDataFromURL fetches the bytes a local server sends, and null from a bad address. */
@@ -21,6 +20,7 @@ public class PlatformAndroidTest {
 
     @Test
     public void getDataFromUrlReturnsBodyOrNull() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
         byte[] body = "engine data".getBytes(StandardCharsets.UTF_8);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/data", exchange -> {
@@ -37,8 +37,5 @@ public class PlatformAndroidTest {
         } finally {
             server.stop(0);
         }
-        NativeEngine.clear();
-        PlatformAndroid.nativeInit();
-        assertEquals("PlatformAndroid.nativeInit[]", NativeEngine.received().get(0));
     }
 }

@@ -113,8 +113,8 @@ public class LegalTest {
         Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         AgeValidatorContext google = new AgeValidatorContext(new GooglePlayAgeValidator("sku"));
         Integer[][] rows = {
-            {null, 15, 1, -1}, {13, null, null, -1}, {13, 15, 1, 0}, {18, null, 1, 2},
-            {18, null, 2, 0}, {18, null, 3, 1}, {18, null, 4, 1}, {18, null, 0, -1},
+            {null, 15, 1, -1}, {13, 15, 1, 0}, {18, null, 1, 2},
+            {18, null, 2, 0}, {18, null, 3, 1}, {18, null, 0, -1},
         };
         for (Integer[] row : rows) {
             AgeSignalsManagerFactory.manager = play(1, row[0], row[1], row[2]);

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** G9: shared values set, read, tested and deleted through the engine's bridge, kept over a restart. */
@@ -33,6 +34,8 @@ public class DataStorageWrapperTest {
         // The game starts again: the values come from the same storage.
         Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals("level 7", DataStorageWrapper.getSharedValue("progress"));
+        assertEquals("level 7", RuntimeEnvironment.getApplication()
+                .getSharedPreferences("DataSharing", 0).getString("progress", null));
         assertEquals("", DataStorageWrapper.getSharedValue("empty"));
         assertFalse(DataStorageWrapper.isSharedValue("gone"));
     }

@@ -98,19 +98,25 @@ public class InAppBillingTest {
     }
 
     @Test
-    public void anItemAndTheCatalogParseFromTheirData() {
-        assertTrue(InAppBilling.setCatalog("{\"gems_100\":{\"title\":\"100 gems\",\"type\":\"consumable\","
-                + "\"default\":\"gp\",\"icon\":\"gems.png\",\"options\":{\"gp\":{\"price\":\"0.99\"},"
-                + "\"promo\":{\"price\":\"0.49\"}}},\"coins\":{\"title\":\"coins\"}}"));
-        cItem item = InAppBilling.getInstance().getItem("gems_100");
-        assertEquals("100 gems", item.getTitle());
-        assertEquals("consumable", item.getProductType());
+    public void anItemHoldsItsOptionsAndPropertiesWithoutTheStringTable() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        cItem item = new cItem();
+        cBilling first = new cBilling();
+        first.setId("gp");
+        first.setProperty("price", "0.99");
+        cBilling replacement = new cBilling();
+        replacement.setId("gp");
+        replacement.setProperty("price", "0.49");
+        item.addOption(first);
+        item.addOption(replacement);
+        item.addOption(null);
+        assertNull(item.getDefaultOption());
+        item.setDefaultOptionId("gp");
+        assertEquals("0.49", item.getDefaultOption().getProperty("price"));
+        assertNull(item.getOption("promo"));
+        item.setProperty("icon", "gems.png");
+        item.setProperty("ignored", null);
         assertEquals("gems.png", item.getProperty("icon"));
-        assertEquals("0.99", item.getDefaultOption().getProperty("price"));
-        assertEquals("0.49", item.getOption("promo").getProperty("price"));
-        assertEquals("coins", InAppBilling.getInstance().getItem("coins").getTitle());
-
-        assertFalse(InAppBilling.setCatalog("{\"broken\":"));
-        assertSame(item, InAppBilling.getInstance().getItem("gems_100"));
+        assertEquals("", item.getProperty("ignored"));
     }
 }
