@@ -167,7 +167,7 @@ public class DidomiLib {
 					// Already ready: reset and reinitialise with the new parameters. The setup
 					// flag is cleared so the next SetupUI attaches the UI again.
 					if (Didomi.getInstance().isReady()) {
-						DidomiInitializeParameters parameters = new DidomiInitializeParameters(apiKey, noticeId);
+						DidomiInitializeParameters parameters = new DidomiInitializeParameters(apiKey, null, null, null, false, null, noticeId);
 						Didomi.getInstance().reset();
 						Didomi.initialize(Utils.GetContext(), parameters);
 						s_setupUICalled = false;
@@ -178,7 +178,7 @@ public class DidomiLib {
 							// lifecycle callbacks.
 							s_initialized = true;
 
-							DidomiInitializeParameters parameters = new DidomiInitializeParameters(apiKey, noticeId);
+							DidomiInitializeParameters parameters = new DidomiInitializeParameters(apiKey, null, null, null, false, null, noticeId);
 							Didomi.initialize(Utils.GetContext(), parameters);
 							Utils.GetActivity().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 								@Override

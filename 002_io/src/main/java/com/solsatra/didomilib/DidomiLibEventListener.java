@@ -127,6 +127,28 @@ public class DidomiLibEventListener extends io.didomi.sdk.events.EventListener {
 	public void preferencesClickViewVendors(io.didomi.sdk.events.PreferencesClickViewVendorsEvent event) {
 	}
 
+	public void ready(io.didomi.sdk.events.ReadyEvent event) {
+		try
+		{
+			NativeOnReady();
+		}
+		catch (java.lang.UnsatisfiedLinkError e)
+		{ }
+		catch (Exception e)
+		{ }
+	}
+
+	public void error(io.didomi.sdk.events.ErrorEvent event) {
+		try
+		{
+			NativeOnError();
+		}
+		catch (java.lang.UnsatisfiedLinkError e)
+		{ }
+		catch (Exception e)
+		{ }
+	}
+
 	public void showNotice(io.didomi.sdk.events.ShowNoticeEvent event) {
 		try
 		{

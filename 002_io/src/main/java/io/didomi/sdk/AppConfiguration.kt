@@ -1,8 +1,8 @@
 package io.didomi.sdk
 
 import android.view.Gravity
-import com.google.gson.k_2
-import e2.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.config.app.SyncConfiguration
 import io.didomi.sdk.models.GoogleConfig
 import io.didomi.sdk.purpose.common.model.PurposeCategory
@@ -16,73 +16,73 @@ data class AppConfiguration(
     /**
      * Specifies options relative to the application
      */
-    @c_2("app")
+    @SerializedName("app")
     val app: App = App(),
 
     /**
      * Specifies options that configure languages
      */
-    @c_2("languages")
+    @SerializedName("languages")
     val languages: Languages = Languages(),
 
     /**
      * Specifies options that modify the (discrete) Notice UI
      */
-    @c_2("notice")
+    @SerializedName("notice")
     val notice: Notice = Notice(),
 
     /**
      * Specifies options that modify the underage consent screen
      */
-    @c_2("underageNotice")
+    @SerializedName("underageNotice")
     val underageNotice: UnderageNotice = UnderageNotice(),
 
     /**
      * Specifies options that modify the Preferences UI
      */
-    @c_2("preferences")
+    @SerializedName("preferences")
     val preferences: Preferences = Preferences(),
 
     /**
      * Used to configure how the SDK should synchronize over time with a backend.
      */
-    @c_2("sync")
+    @SerializedName("sync")
     val sync: SyncConfiguration = SyncConfiguration(),
 
     /**
      * List of localized strings, by lang code
      */
-    @c_2("texts")
+    @SerializedName("texts")
     val textsConfiguration: Map<String, Map<String, String>?> = emptyMap(),
 
     /**
      * Specifies options that configures the Theme
      */
-    @c_2("theme")
+    @SerializedName("theme")
     val theme: Theme = Theme(),
 
     /**
      * Used to override info about the current user.
      */
-    @c_2("user")
+    @SerializedName("user")
     val user: User = User(),
 
     /**
      * Holds the current version of the configuration
      */
-    @c_2("version")
+    @SerializedName("version")
     val version: String? = null,
 
     /**
      * Specifies options that configures the regulation
      */
-    @c_2("regulation")
+    @SerializedName("regulation")
     val regulation: Regulation = Regulation(),
 
-    @c_2("integrations")
+    @SerializedName("integrations")
     val integrations: IntegrationsConfiguration = IntegrationsConfiguration(),
 
-    @c_2("featureFlags")
+    @SerializedName("featureFlags")
     val featureFlags: FeatureFlags = FeatureFlags(),
 ) {
     /**
@@ -92,76 +92,76 @@ data class AppConfiguration(
         /**
          * Specifies the name of the app
          */
-        @c_2("name")
+        @SerializedName("name")
         val name: String = "",
 
         /**
          * Specifies the URL of the Privacy Policy for the app
          */
-        @c_2("privacyPolicyURL")
+        @SerializedName("privacyPolicyURL")
         val privacyPolicyURL: String = "",
 
         /**
          * Specifies the configuration for enabled vendors
          */
-        @c_2("vendors")
+        @SerializedName("vendors")
         val vendors: Vendors = Vendors(),
 
         /**
          * Specifies a list of custom purposes
          */
-        @c_2("customPurposes")
+        @SerializedName("customPurposes")
         val customPurposes: List<CustomPurpose> = emptyList(),
 
         /**
          * Specifies a list of essential purposes
          */
-        @c_2("essentialPurposes")
+        @SerializedName("essentialPurposes")
         val essentialPurposes: List<String> = emptyList(),
 
         /**
          * How long, in seconds, should enabled consents be valid for
          */
         @Suppress("SpellCheckingInspection")
-        @c_2("consentDuration")
+        @SerializedName("consentDuration")
         val consentDuration: Any = 31622400L, // 366 days in seconds = 60 * 60 * 24 * 366
 
         /**
          * How long, in seconds, should denied consents be valid for
          */
-        @c_2("deniedConsentDuration")
+        @SerializedName("deniedConsentDuration")
         val deniedConsentDuration: Any = -1L,
 
-        @c_2("logoUrl")
+        @SerializedName("logoUrl")
         val logoUrl: String = "",
 
-        @c_2("shouldHideDidomiLogo")
+        @SerializedName("shouldHideDidomiLogo")
         val shouldHideDidomiLogo: Boolean = false,
 
         /**
          * Represents the country where the user is connecting from.
          * By default this will be AA
          */
-        @c_2("country")
+        @SerializedName("country")
         var country: String = "AA",
 
-        @c_2("deploymentId")
+        @SerializedName("deploymentId")
         val deploymentId: String? = null,
 
         @Suppress("SpellCheckingInspection")
-        @c_2("consentString")
+        @SerializedName("consentString")
         val dcsConfig: DCSConfig? = null,
 
         /**
          * Whether an organization user id, if present, is used as the primary id.
          */
-        @c_2("ouidAsPrimaryIfPresent")
+        @SerializedName("ouidAsPrimaryIfPresent")
         val ouidAsPrimaryIfPresent: Boolean = false,
 
         /**
          * If set to true, the multiple storage feature is enabled.
          */
-        @c_2("enableMultipleStorage")
+        @SerializedName("enableMultipleStorage")
         val enableMultipleStorage: Boolean = false,
     ) {
 
@@ -170,30 +170,30 @@ data class AppConfiguration(
          * configuration version and from the TCF version in IABVendors.
          */
         data class DCSConfig(
-            @c_2("version")
+            @SerializedName("version")
             val schemaVersion: Int = 2,
 
-            @c_2("signatureEnabled")
+            @SerializedName("signatureEnabled")
             val signatureEnabled: Boolean = false,
 
-            @c_2("encoder")
-            val encoder: k_2? = null,
+            @SerializedName("encoder")
+            val encoder: JsonObject? = null,
         )
 
         /**
          * Specifies a list of included vendors
          */
         data class Vendors(
-            @c_2("iab")
+            @SerializedName("iab")
             val iab: IABVendors = IABVendors(),
 
-            @c_2("didomi")
+            @SerializedName("didomi")
             val didomi: Set<String> = emptySet(),
 
-            @c_2("google")
+            @SerializedName("google")
             val googleConfig: GoogleConfig? = null,
 
-            @c_2("custom")
+            @SerializedName("custom")
             val custom: Set<VendorModel> = emptySet(),
         ) {
             /**
@@ -203,61 +203,61 @@ data class AppConfiguration(
                 /**
                  *  Whether all vendors are enabled or disabled
                  */
-                @c_2("all")
+                @SerializedName("all")
                 val all: Boolean? = null,
 
                 /**
                  * Whether the SDK should wait until the Global Vendor List is retrieved
                  */
-                @c_2("requireUpdatedGVL")
+                @SerializedName("requireUpdatedGVL")
                 val requireUpdatedGVL: Boolean = true,
 
                 /**
                  * For how long [requireUpdatedGVL] should wait before moving forward.
                  */
-                @c_2("updateGVLTimeout")
+                @SerializedName("updateGVLTimeout")
                 val updateGVLTimeout: Int = 0,
 
                 /**
                  *  Specifies a list of enabled vendors
                  */
-                @c_2("include")
+                @SerializedName("include")
                 val include: Set<String> = emptySet(),
 
                 /**
                  *  Specifies a list of disabled vendors
                  */
-                @c_2("exclude")
+                @SerializedName("exclude")
                 val exclude: Set<String> = emptySet(),
 
                 /**
                  * Specifies if TCF usage is enabled
                  */
-                @c_2("enabled")
+                @SerializedName("enabled")
                 val enabled: Boolean = true,
 
-                @c_2("restrictions")
+                @SerializedName("restrictions")
                 val restrictions: List<PublisherRestriction> = emptyList(),
 
                 /**
                  * Specifies the version of the TCF framework to use.
                  */
-                @c_2("version")
+                @SerializedName("version")
                 val majorVersion: Int = 2,
 
                 /**
                  * The minor version of the GVL list to be used
                  */
-                @c_2("minorVersion")
+                @SerializedName("minorVersion")
                 val minorVersion: Int? = null,
 
-                @c_2("gvlSpecificationVersion")
+                @SerializedName("gvlSpecificationVersion")
                 val gvlSpecificationVersion: Int = 3,
 
                 /**
                  * Assigned CMP provider id. Only used through [cmpId] when it is in the accepted range.
                  */
-                @c_2("cmpId")
+                @SerializedName("cmpId")
                 private val internalCmpId: Int? = null,
             ) {
                 /**
@@ -265,16 +265,16 @@ data class AppConfiguration(
                  * RestrictionType.fromValue gives its enum form.
                  */
                 data class PublisherRestriction(
-                    @c_2("id")
+                    @SerializedName("id")
                     var id: String? = null,
 
-                    @c_2("purposeId")
+                    @SerializedName("purposeId")
                     var purposeId: String? = null,
 
-                    @c_2("vendors")
+                    @SerializedName("vendors")
                     var vendors: RestrictionVendors? = null,
 
-                    @c_2("restrictionType")
+                    @SerializedName("restrictionType")
                     var restrictionType: String? = null,
                 ) {
                     /**
@@ -282,10 +282,10 @@ data class AppConfiguration(
                      * typeEnum rather than comparing strings.
                      */
                     data class RestrictionVendors(
-                        @c_2("type")
+                        @SerializedName("type")
                         private val typeAsString: String = RestrictionVendorsType.UNKNOWN.value,
 
-                        @c_2("ids")
+                        @SerializedName("ids")
                         val ids: Set<String> = emptySet()
                     ) {
                         /**
@@ -388,13 +388,13 @@ data class AppConfiguration(
         /**
          * A set of enabled language codes
          */
-        @c_2("enabled")
+        @SerializedName("enabled")
         val enabled: Set<String> = emptySet(),
 
         /**
          * The default language code
          */
-        @c_2("default")
+        @SerializedName("default")
         val defaultLanguage: String = "en"
     )
 
@@ -405,7 +405,7 @@ data class AppConfiguration(
         /**
          * If set to true, we enable the testing of new the multiple storage.
          */
-        @c_2("testMultipleStorage")
+        @SerializedName("testMultipleStorage")
         val testMultipleStorage: Boolean = false,
     )
 
@@ -414,25 +414,25 @@ data class AppConfiguration(
      */
     data class Notice(
         /* Specifies how long before showing again the notice */
-        @c_2("daysBeforeShowingAgain")
+        @SerializedName("daysBeforeShowingAgain")
         var daysBeforeShowingAgain: Int = 0,
 
         /* Specifies whether the (discrete) Notice UI should be enabled */
-        @c_2("enable")
+        @SerializedName("enable")
         val enabled: Boolean = true,
 
         /* Specifies the list of localized strings for the different elements of the notice */
-        @c_2("content")
+        @SerializedName("content")
         val content: Content = Content(),
 
         /* Specifies the position of the Notice */
-        @c_2("position")
+        @SerializedName("position")
         val positionAsString: String = NoticePosition.POPUP.value,
 
         /**
          * Specifies what type of the notice will be shown
          */
-        @c_2("type")
+        @SerializedName("type")
         val type: String? = null,
 
         /*
@@ -440,61 +440,61 @@ data class AppConfiguration(
            provide a way to deny it. `denyAsLink` has the same behavior but shows a link instead of
            a button
           */
-        @c_2("denyAsPrimary")
+        @SerializedName("denyAsPrimary")
         val denyAsPrimary: Boolean = false,
 
         /* Specifies if the notice should show a deny as link button (instead of the standard deny button) */
-        @c_2("denyAsLink")
+        @SerializedName("denyAsLink")
         val denyAsLink: Boolean = false,
 
         /* Specifies the (deny) button actions if different from [denyAsPrimary] or  [denyAsLink] */
-        @c_2("denyOptions")
+        @SerializedName("denyOptions")
         val denyOptions: DenyOptions? = null,
 
         /* whether the deny button is applied to LI purposes */
-        @c_2("denyAppliesToLI")
+        @SerializedName("denyAppliesToLI")
         val denyAppliesToLI: Boolean = false,
 
         // Used to focus the TV notice on agree and close button
-        @c_2("ctvFocusOnAgreeAndClose")
+        @SerializedName("ctvFocusOnAgreeAndClose")
         val ctvFocusOnAgreeAndClose: Boolean = false,
 
         /*
          enables the purpose bulk action button on notice screen.
          */
-        @c_2("enableBulkActionOnPurposes")
+        @SerializedName("enableBulkActionOnPurposes")
         val enableBulkActionOnPurposes: Boolean = true,
 
         /*
             * If set to true, the SDK will open our web popup notice and preferences screen
             * instead of the native ones.
          */
-        @c_2("enableWebView")
+        @SerializedName("enableWebView")
         val enableWebView: Boolean = false,
     ) {
         /**
          * Specifies the list of localized strings for the different elements of the Notice
          */
         data class Content(
-            @c_2("title")
+            @SerializedName("title")
             val title: Map<String, String> = emptyMap(),
 
-            @c_2("notice")
+            @SerializedName("notice")
             val noticeText: Map<String, String> = emptyMap(),
 
-            @c_2("dismiss")
+            @SerializedName("dismiss")
             val agreeButtonLabel: Map<String, String> = emptyMap(),
 
-            @c_2("learnMore")
+            @SerializedName("learnMore")
             val learnMoreButtonLabel: Map<String, String> = emptyMap(),
 
-            @c_2("deny")
+            @SerializedName("deny")
             val disagreeButtonLabel: Map<String, String> = emptyMap(),
 
-            @c_2("viewOurPartners")
+            @SerializedName("viewOurPartners")
             val partnersButtonLabel: Map<String, String> = emptyMap(),
 
-            @c_2("privacyPolicy")
+            @SerializedName("privacyPolicy")
             val privacyPolicyLabel: Map<String, String> = emptyMap()
         )
 
@@ -505,19 +505,19 @@ data class AppConfiguration(
             /**
              * Specifies the type of the deny button
              */
-            @c_2("button")
+            @SerializedName("button")
             val buttonAsString: String = Theme.ButtonType.NONE.value,
 
             /**
              * Specifies whether a cross (X) deny button should exist on notice
              */
-            @c_2("cross")
+            @SerializedName("cross")
             val cross: Boolean = false,
 
             /**
              * Specifies whether a link type deny button should exist on notice
              */
-            @c_2("link")
+            @SerializedName("link")
             val link: Boolean = false
         )
 
@@ -551,17 +551,17 @@ data class AppConfiguration(
      * Specifies options that modify the underage consent screen
      */
     data class UnderageNotice(
-        @c_2("content")
+        @SerializedName("content")
         val content: Content = Content(),
     ) {
         /**
          * Specifies the list of localized strings for the different elements of the UnderageNotice
          */
         data class Content(
-            @c_2("description")
+            @SerializedName("description")
             val description: Map<String, String> = emptyMap(),
 
-            @c_2("disagree")
+            @SerializedName("disagree")
             val disagree: Map<String, String> = emptyMap(),
         )
     }
@@ -571,86 +571,86 @@ data class AppConfiguration(
      * class.
      */
     data class Preferences(
-        @c_2("canCloseWhenConsentIsMissing")
+        @SerializedName("canCloseWhenConsentIsMissing")
         val canCloseWhenConsentIsMissing: Boolean = true,
 
-        @c_2("content")
+        @SerializedName("content")
         var content: Content = Content(),
 
-        @c_2("disableButtonsUntilScroll")
+        @SerializedName("disableButtonsUntilScroll")
         var disableButtonsUntilScroll: Boolean = false,
 
         /**
          * whether the deny button is applied to LI purposes
          */
-        @c_2("denyAppliesToLI")
+        @SerializedName("denyAppliesToLI")
         var denyAppliesToLI: Boolean = true,
 
         /**
          * The flag should be set when you want to show the preferences screen when consent
          * or legitimate interest is missing
          */
-        @c_2("showWhenConsentIsMissing")
+        @SerializedName("showWhenConsentIsMissing")
         val showWhenConsentIsMissing: Boolean = false,
 
         /*
         * List of purpose categories (either vendors or purposes or both).
         */
-        @c_2("categories")
+        @SerializedName("categories")
         val purposeCategories: List<PurposeCategory> = ArrayList(),
 
-        @c_2("enableAllButtons")
+        @SerializedName("enableAllButtons")
         val enableAllButtons: Boolean = false,
 
         /**
          * Sets the configuration for vendors layer screens
          */
-        @c_2("vendorsLayer")
+        @SerializedName("vendorsLayer")
         val vendorsLayer: VendorLayer = VendorLayer(),
     ) {
         /**
          * Specifies the list of localized strings for the different elements of the Preferences
          */
         data class Content(
-            @c_2("agreeToAll")
+            @SerializedName("agreeToAll")
             val agreeToAll: Map<String, String>? = null,
 
-            @c_2("disagreeToAll")
+            @SerializedName("disagreeToAll")
             val disagreeToAll: Map<String, String>? = null,
 
-            @c_2("save")
+            @SerializedName("save")
             val save: Map<String, String>? = null,
 
-            @c_2("saveAndClose")
+            @SerializedName("saveAndClose")
             val saveAndClose: Map<String, String>? = null,
 
-            @c_2("text")
+            @SerializedName("text")
             val text: Map<String, String>? = null,
 
-            @c_2("title")
+            @SerializedName("title")
             val title: Map<String, String>? = null,
 
-            @c_2("textVendors")
+            @SerializedName("textVendors")
             val textVendors: Map<String, String>? = null,
 
-            @c_2("subTextVendors")
+            @SerializedName("subTextVendors")
             val subTextVendors: Map<String, String>? = null,
 
-            @c_2("viewAllPurposes")
+            @SerializedName("viewAllPurposes")
             val purposesTitleLabel: Map<String, String>? = null,
 
-            @c_2("bulkActionOnPurposes")
+            @SerializedName("bulkActionOnPurposes")
             val bulkActionLabel: Map<String, String>? = null,
 
-            @c_2("viewOurPartners")
+            @SerializedName("viewOurPartners")
             val ourPartnersLabel: Map<String, String>? = null,
 
-            @c_2("bulkActionOnVendors")
+            @SerializedName("bulkActionOnVendors")
             val bulkActionOnVendorsLabel: Map<String, String>? = null,
         )
 
         data class VendorLayer(
-            @c_2("enabled")
+            @SerializedName("enabled")
             val enabled: Boolean = true
         )
     }
@@ -663,13 +663,13 @@ data class AppConfiguration(
         /**
          * Ignore the user specific consent before the specified date
          */
-        @c_2("ignoreConsentBefore")
+        @SerializedName("ignoreConsentBefore")
         val ignoreConsentBeforeAsString: String? = null,
 
-        @c_2("country")
+        @SerializedName("country")
         val country: String? = null,
 
-        @c_2("region")
+        @SerializedName("region")
         val region: String? = null,
     )
 
@@ -677,29 +677,29 @@ data class AppConfiguration(
      * Every field is nullable, so an absent section gives null rather than an empty object.
      */
     data class Regulation(
-        @c_2("name")
+        @SerializedName("name")
         val name: String? = null,
 
-        @c_2("ccpa")
+        @SerializedName("ccpa")
         val ccpa: Ccpa? = null,
 
-        @c_2("group")
+        @SerializedName("group")
         val group: Group? = null,
     ) {
         data class Group(
-            @c_2("name")
+            @SerializedName("name")
             val name: String = "",
         )
 
         data class Ccpa(
-            @c_2("lspa")
+            @SerializedName("lspa")
             val lspa: Boolean = false,
 
-            @c_2("uspString")
+            @SerializedName("uspString")
             val uspString: UspString = UspString(),
         ) {
             data class UspString(
-                @c_2("version")
+                @SerializedName("version")
                 val version: Int = 1,
             )
         }
@@ -709,25 +709,25 @@ data class AppConfiguration(
      * Colors are stored as strings, and color and linkColor share the same default.
      */
     data class Theme(
-        @c_2("backgroundColor")
+        @SerializedName("backgroundColor")
         val backgroundColor: String = "#FFFFFF",
 
-        @c_2("color")
+        @SerializedName("color")
         val color: String = "#05687b",
 
-        @c_2("linkColor")
+        @SerializedName("linkColor")
         val linkColor: String = "#05687b",
 
-        @c_2("buttons")
+        @SerializedName("buttons")
         val buttonsThemeConfig: ButtonsThemeConfig = ButtonsThemeConfig(),
 
-        @c_2("notice")
+        @SerializedName("notice")
         val notice: ContentThemeConfig = ContentThemeConfig(),
 
-        @c_2("preferences")
+        @SerializedName("preferences")
         val preferences: ContentThemeConfig = ContentThemeConfig(),
 
-        @c_2("fullscreen")
+        @SerializedName("fullscreen")
         val fullscreen: Boolean = false,
     ) {
         enum class ButtonType(val value: String) {
@@ -751,10 +751,10 @@ data class AppConfiguration(
         }
 
         data class ButtonsThemeConfig(
-            @c_2("regularButtons")
+            @SerializedName("regularButtons")
             val regular: ButtonTheme = ButtonTheme(),
 
-            @c_2("highlightButtons")
+            @SerializedName("highlightButtons")
             val highlight: ButtonTheme = ButtonTheme()
         ) {
             /**
@@ -762,22 +762,22 @@ data class AppConfiguration(
              * validates it.
              */
             data class ButtonTheme(
-                @c_2("backgroundColor")
+                @SerializedName("backgroundColor")
                 val backgroundColor: String? = null,
 
-                @c_2("textColor")
+                @SerializedName("textColor")
                 val textColor: String? = null,
 
-                @c_2("borderColor")
+                @SerializedName("borderColor")
                 val borderColor: String? = null,
 
-                @c_2("borderWidth")
+                @SerializedName("borderWidth")
                 val borderWidth: String? = null,
 
-                @c_2("borderRadius")
+                @SerializedName("borderRadius")
                 val borderRadius: String? = null,
 
-                @c_2("sizesInDp")
+                @SerializedName("sizesInDp")
                 val sizesInDp: Boolean = false
             )
         }
@@ -787,43 +787,43 @@ data class AppConfiguration(
          * alignments default to null instead.
          */
         data class ContentThemeConfig(
-            @c_2("alignment")
+            @SerializedName("alignment")
             val alignment: String = TextAlignment.START.values.first(),
 
-            @c_2("titleAlignment")
+            @SerializedName("titleAlignment")
             val titleAlignment: String? = null,
 
-            @c_2("descriptionAlignment")
+            @SerializedName("descriptionAlignment")
             val descriptionAlignment: String? = null,
 
-            @c_2("fontFamily")
+            @SerializedName("fontFamily")
             val fontFamily: String? = null,
 
-            @c_2("titleFontFamily")
+            @SerializedName("titleFontFamily")
             val titleFontFamily: String? = null,
 
-            @c_2("descriptionFontFamily")
+            @SerializedName("descriptionFontFamily")
             val descriptionFontFamily: String? = null,
 
-            @c_2("textColor")
+            @SerializedName("textColor")
             val textColor: String? = null,
 
-            @c_2("titleTextColor")
+            @SerializedName("titleTextColor")
             val titleTextColor: String? = null,
 
-            @c_2("descriptionTextColor")
+            @SerializedName("descriptionTextColor")
             val descriptionTextColor: String? = null,
 
-            @c_2("textSize")
+            @SerializedName("textSize")
             val textSize: Int? = null,
 
-            @c_2("titleTextSize")
+            @SerializedName("titleTextSize")
             val titleTextSize: Int? = null,
 
-            @c_2("descriptionTextSize")
+            @SerializedName("descriptionTextSize")
             val descriptionTextSize: Int? = null,
 
-            @c_2("stickyButtons")
+            @SerializedName("stickyButtons")
             val stickyButtons: Boolean = false
         ) {
             /**

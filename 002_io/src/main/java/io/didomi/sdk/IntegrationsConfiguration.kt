@@ -1,8 +1,8 @@
 package io.didomi.sdk
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.e_2
-import com.google.gson.k_2
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
 /**
  * Models for mobile app integration settings
@@ -28,12 +28,12 @@ data class IntegrationsConfiguration(
             // Indicates whether TCF advertiser consent mode is enabled
             @SerializedName("enableTCFAdvertiserConsentMode") val enableTcfAdvertiserConsentMode: Boolean = false,
 
-            @SerializedName("defaultStatus") val defaultStatus: ConsentStatus2 = ConsentStatus2(),
+            @SerializedName("defaultStatus") val defaultStatus: JsonObject? = null,
 
             // Settings of the third-party SDKs
             @SerializedName("thirdPartySdks") val thirdPartySdks: ThirdPartySdks = ThirdPartySdks(),
 
-            @SerializedName("consentTypes") val consentTypes: k_2? = null
+            @SerializedName("consentTypes") val consentTypes: JsonObject? = null
         ) {
 
             /**
@@ -63,6 +63,6 @@ data class IntegrationsConfiguration(
      */
     data class Gpp(
         @SerializedName("version") val version: Int = 1,
-        @SerializedName("sections") val sections: e_2? = null
+        @SerializedName("sections") val sections: JsonArray? = null
     )
 }

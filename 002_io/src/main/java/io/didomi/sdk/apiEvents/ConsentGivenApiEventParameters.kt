@@ -1,36 +1,36 @@
 package io.didomi.sdk.apiEvents
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.ApiEventParameters
 
 @Keep
 internal data class ConsentGivenApiEventParameters(
-    @c_2("purposes")
+    @SerializedName("purposes")
     val purposes: ConsentStatus = ConsentStatus(),
 
-    @c_2("purposes_li")
+    @SerializedName("purposes_li")
     val legitimatePurposes: ConsentStatus = ConsentStatus(),
 
-    @c_2("previous_purposes")
+    @SerializedName("previous_purposes")
     val previousPurposes: ConsentStatus = ConsentStatus(),
 
-    @c_2("previous_purposes_li")
+    @SerializedName("previous_purposes_li")
     val previousLegitimatePurposes: ConsentStatus = ConsentStatus(),
 
-    @c_2("vendors")
+    @SerializedName("vendors")
     val vendors: ConsentStatus = ConsentStatus(),
 
-    @c_2("vendors_li")
+    @SerializedName("vendors_li")
     val vendorsLegInt: ConsentStatus = ConsentStatus(),
 
-    @c_2("previous_vendors")
+    @SerializedName("previous_vendors")
     val previousVendors: ConsentStatus = ConsentStatus(),
 
-    @c_2("previous_vendors_li")
+    @SerializedName("previous_vendors_li")
     val previousVendorsLegInt: ConsentStatus = ConsentStatus(),
 
-    @c_2("action")
+    @SerializedName("action")
     val action: String? = null,
 ) : ApiEventParameters {
     /**
@@ -39,10 +39,10 @@ internal data class ConsentGivenApiEventParameters(
      */
     @Keep
     data class ConsentStatus(
-        @c_2("disabled")
+        @SerializedName("disabled")
         val disabled: Collection<String> = emptyList(),
 
-        @c_2("enabled")
+        @SerializedName("enabled")
         val enabled: Collection<String> = emptyList(),
     )
 }

@@ -1,7 +1,7 @@
 package io.didomi.sdk.apiEvents
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.ApiEventParameters
 
 /**
@@ -9,10 +9,10 @@ import io.didomi.sdk.ApiEventParameters
  */
 @Keep
 internal data class PurposeChangedApiEventParameters(
-    @c_2("action")
+    @SerializedName("action")
     val action: String,
 
-    @c_2("category")
+    @SerializedName("category")
     val category: Boolean? = null
 
 ) : ApiEventParameters

@@ -1,27 +1,27 @@
 package io.didomi.sdk.apiEvents
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.consent.model.ConsentChoices
 
 @Keep
 internal data class Token(
-    @c_2("user_id")
+    @SerializedName("user_id")
     val userId: String?,
-    @c_2("user_id_type")
+    @SerializedName("user_id_type")
     val userIdType: String,
-    @c_2("created")
+    @SerializedName("created")
     val created: String?,
-    @c_2("updated")
+    @SerializedName("updated")
     val updated: String?,
-    @c_2("issuer")
+    @SerializedName("issuer")
     val issuer: String = "didomi",
-    @c_2("purposes")
+    @SerializedName("purposes")
     val purposes: ConsentChoices,
-    @c_2("purposes_li")
+    @SerializedName("purposes_li")
     val legitimatePurposes: ConsentChoices,
-    @c_2("vendors")
+    @SerializedName("vendors")
     val vendors: ConsentChoices,
-    @c_2("vendors_li")
+    @SerializedName("vendors_li")
     val vendorsLegInt: ConsentChoices,
 )

@@ -1,7 +1,7 @@
 package io.didomi.sdk.apiEvents
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.consent.model.DcsUser
 
 @Keep

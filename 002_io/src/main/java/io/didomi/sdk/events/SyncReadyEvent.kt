@@ -1,7 +1,6 @@
 package io.didomi.sdk.events
 
 import androidx.annotation.Keep
-import l3.a_2
 
 /**
  * Only organizationUserId can be reassigned; the other fields are fixed at construction.
@@ -10,5 +9,5 @@ import l3.a_2
 class SyncReadyEvent(
     var organizationUserId: String?,
     val statusApplied: Boolean,
-    val syncAcknowledged: a_2
+    val syncAcknowledged: () -> Boolean
 ) : Event

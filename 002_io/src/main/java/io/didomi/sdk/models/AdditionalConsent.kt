@@ -2,13 +2,13 @@ package io.didomi.sdk.models
 
 import androidx.annotation.Keep
 
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both values are nullable, so either key may be absent from the data.
  */
 @Keep
 data class AdditionalConsent(
-    @c_2("positive") val positive: String?,
-    @c_2("negative") val negative: String?
+    @SerializedName("positive") val positive: String?,
+    @SerializedName("negative") val negative: String?
 )

@@ -2,7 +2,7 @@ package io.didomi.sdk.models
 
 import androidx.annotation.Keep
 
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.didomi.sdk.DateHelper
 import io.didomi.sdk.Regulation
@@ -12,16 +12,16 @@ import io.didomi.sdk.Regulation
  */
 @Keep
 data class CurrentUserStatus(
-    @c_2("user_id") val userId: String = "",
-    @c_2("created") val created: String = "",
-    @c_2("updated") val updated: String = "",
-    @c_2("consent_string") val consentString: String = "",
-    @c_2("addtl_consent") val additionalConsent: String = "",
-    @c_2("didomi_dcs") val didomiDcs: String = "",
-    @c_2("gpp_string") val gppString: String = "",
+    @SerializedName("user_id") val userId: String = "",
+    @SerializedName("created") val created: String = "",
+    @SerializedName("updated") val updated: String = "",
+    @SerializedName("consent_string") val consentString: String = "",
+    @SerializedName("addtl_consent") val additionalConsent: String = "",
+    @SerializedName("didomi_dcs") val didomiDcs: String = "",
+    @SerializedName("gpp_string") val gppString: String = "",
     @Transient val regulation: Regulation = Regulation.NONE,
-    @c_2("purposes") val purposes: Map<String, PurposeStatus> = mapOf(),
-    @c_2("vendors") val vendors: Map<String, VendorStatus> = mapOf(),
+    @SerializedName("purposes") val purposes: Map<String, PurposeStatus> = mapOf(),
+    @SerializedName("vendors") val vendors: Map<String, VendorStatus> = mapOf(),
 ) {
 
     /**
@@ -73,7 +73,7 @@ data class CurrentUserStatus(
     /**
      * Derived once from regulation at construction.
      */
-    @c_2("regulation")
+    @SerializedName("regulation")
     internal val regulationString: String = regulation.value
 
     @Keep

@@ -3,7 +3,7 @@ package io.didomi.sdk.models
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import e2.SerializedName
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.NumberHolder
 
 @Keep

@@ -1,7 +1,7 @@
 package io.didomi.sdk.models
 
 import androidx.annotation.Keep
-import e2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal data class DeviceStorageDisclosures(

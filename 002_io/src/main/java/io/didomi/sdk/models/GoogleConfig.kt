@@ -1,12 +1,12 @@
 package io.didomi.sdk.models
 
 import androidx.annotation.Keep
-import e2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * additionalConsent is nullable, so callers must handle a config without it.
  */
 @Keep
-internal data class GoogleConfig(
+data class GoogleConfig(
     @SerializedName("additionalConsent") val additionalConsent: AdditionalConsent?
 )

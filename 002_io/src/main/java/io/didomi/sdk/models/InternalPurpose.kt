@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 import io.didomi.sdk.DataProcessing
 import io.didomi.sdk.PurposeBase
@@ -17,12 +17,12 @@ import io.didomi.sdk.purpose.common.model.PurposeCategory
  */
 @Keep
 internal data class InternalPurpose(
-    @c_2("id") override val id: String,
-    @c_2("iabId") override val iabId: String? = null,
-    @c_2("name") override var name: String = "",
-    @c_2("description") override var description: String = "",
-    @c_2("descriptionLegal") override var descriptionLegal: String? = null,
-    @c_2("illustrations") override var illustrations: MutableList<String>? = null,
+    @SerializedName("id") override val id: String,
+    @SerializedName("iabId") override val iabId: String? = null,
+    @SerializedName("name") override var name: String = "",
+    @SerializedName("description") override var description: String = "",
+    @SerializedName("descriptionLegal") override var descriptionLegal: String? = null,
+    @SerializedName("illustrations") override var illustrations: MutableList<String>? = null,
 
     @Transient var isConsent: Boolean = false,
     @Transient var isEssential: Boolean = false,
@@ -30,7 +30,7 @@ internal data class InternalPurpose(
     @Transient var isSpecialFeature: Boolean = false,
     @Transient internal val type: String? = null,
 
-    @c_2("namespaces") override val namespaces: DataProcessingNamespaces? = null,
+    @SerializedName("namespaces") override val namespaces: DataProcessingNamespaces? = null,
 
     @Transient internal var iabConsentRequired: Boolean = false,
     @Transient internal var iabLiRequired: Boolean = false,

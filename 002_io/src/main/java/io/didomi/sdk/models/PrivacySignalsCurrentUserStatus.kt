@@ -1,19 +1,19 @@
 package io.didomi.sdk.models
 
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 data class PrivacySignalsCurrentUserStatus(
-    @c_2("state") private val state: State
+    @SerializedName("state") private val state: State
 ) {
     data class State(
-        @c_2("userStatus") private val userStatus: UserStatus
+        @SerializedName("userStatus") private val userStatus: UserStatus
     ) {
         /**
          * Not the top-level UserStatus model; only purpose and vendor maps, both defaulting empty.
          */
         data class UserStatus(
-            @c_2("purposes") private val purposes: Map<String, CurrentUserStatus.PurposeStatus> = emptyMap(),
-            @c_2("vendors") private val vendors: Map<String, CurrentUserStatus.VendorStatus> = emptyMap()
+            @SerializedName("purposes") private val purposes: Map<String, CurrentUserStatus.PurposeStatus> = emptyMap(),
+            @SerializedName("vendors") private val vendors: Map<String, CurrentUserStatus.VendorStatus> = emptyMap()
         )
     }
 }

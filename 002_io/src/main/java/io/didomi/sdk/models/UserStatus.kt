@@ -1,7 +1,7 @@
 package io.didomi.sdk.models
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.Regulation
 
 /**
@@ -9,15 +9,15 @@ import io.didomi.sdk.Regulation
  */
 @Keep
 data class UserStatus(
-    @c_2("purposes") val purposes: Purposes = Purposes(),
-    @c_2("vendors") val vendors: Vendors = Vendors(),
-    @c_2("user_id") val userId: String = "",
-    @c_2("created") val created: String = "",
-    @c_2("updated") val updated: String = "",
-    @c_2("consent_string") val consentString: String = "",
-    @c_2("addtl_consent") val additionalConsent: String = "",
-    @c_2("didomi_dcs") val didomiDcs: String = "",
-    @c_2("regulation") private val regulationString: String = Regulation.GDPR.value
+    @SerializedName("purposes") val purposes: Purposes = Purposes(),
+    @SerializedName("vendors") val vendors: Vendors = Vendors(),
+    @SerializedName("user_id") val userId: String = "",
+    @SerializedName("created") val created: String = "",
+    @SerializedName("updated") val updated: String = "",
+    @SerializedName("consent_string") val consentString: String = "",
+    @SerializedName("addtl_consent") val additionalConsent: String = "",
+    @SerializedName("didomi_dcs") val didomiDcs: String = "",
+    @SerializedName("regulation") private val regulationString: String = Regulation.GDPR.value
 ) {
 
     /**
@@ -25,31 +25,31 @@ data class UserStatus(
      * serialized. The string defaults to the GDPR value.
      */
     @Transient
-    val regulation = Regulation.fromString(regulationString)
+    val regulation = Regulation.fromValue(regulationString) ?: Regulation.GDPR
 
     /**
      * Sets drop duplicate ids.
      */
     @Keep
     data class Ids(
-        @c_2("disabled") val disabled: Set<String> = emptySet(),
-        @c_2("enabled") val enabled: Set<String> = emptySet()
+        @SerializedName("disabled") val disabled: Set<String> = emptySet(),
+        @SerializedName("enabled") val enabled: Set<String> = emptySet()
     )
 
     @Keep
     data class Purposes(
-        @c_2("global") val global: Ids = Ids(),
-        @c_2("consent") val consent: Ids = Ids(),
-        @c_2("legitimate_interest") val legitimateInterest: Ids = Ids(),
-        @c_2("essential") val essential: Set<String> = emptySet()
+        @SerializedName("global") val global: Ids = Ids(),
+        @SerializedName("consent") val consent: Ids = Ids(),
+        @SerializedName("legitimate_interest") val legitimateInterest: Ids = Ids(),
+        @SerializedName("essential") val essential: Set<String> = emptySet()
     )
 
     @Keep
     data class Vendors(
-        @c_2("global") val global: Ids = Ids(),
-        @c_2("global_consent") val globalConsent: Ids = Ids(),
-        @c_2("global_li") val globalLegitimateInterest: Ids = Ids(),
-        @c_2("consent") val consent: Ids = Ids(),
-        @c_2("legitimate_interest") val legitimateInterest: Ids = Ids()
+        @SerializedName("global") val global: Ids = Ids(),
+        @SerializedName("global_consent") val globalConsent: Ids = Ids(),
+        @SerializedName("global_li") val globalLegitimateInterest: Ids = Ids(),
+        @SerializedName("consent") val consent: Ids = Ids(),
+        @SerializedName("legitimate_interest") val legitimateInterest: Ids = Ids()
     )
 }

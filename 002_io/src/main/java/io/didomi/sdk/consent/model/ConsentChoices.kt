@@ -1,15 +1,15 @@
 package io.didomi.sdk.consent.model
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either collection may be null, so readers must handle absent choices.
  */
 @Keep
 internal data class ConsentChoices(
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Collection<String>?,
-    @c_2("disabled")
+    @SerializedName("disabled")
     val disabled: Collection<String>?
 )

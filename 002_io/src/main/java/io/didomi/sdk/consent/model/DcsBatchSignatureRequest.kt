@@ -1,6 +1,6 @@
 package io.didomi.sdk.consent.model
 
-import e2.SerializedName
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.DcsBatchSignatureRequestItem
 
 /**

@@ -2,7 +2,7 @@ package io.didomi.sdk.consent.model
 
 import androidx.annotation.Keep
 
-import e2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 internal data class DcsBatchSignatureResponse(

@@ -2,7 +2,7 @@ package io.didomi.sdk.consent.model
 
 import androidx.annotation.Keep
 
-import e2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only digest, salt, exp and iv may be null; id, algorithm and sid are required.

@@ -1,7 +1,7 @@
 package io.didomi.sdk.consent.model
 
 import androidx.annotation.Keep
-import e2.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keys come from the annotations, so renaming a property does not change the serialized form.

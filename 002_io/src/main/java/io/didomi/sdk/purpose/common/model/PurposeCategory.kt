@@ -3,7 +3,7 @@ package io.didomi.sdk.purpose.common.model
 import android.os.Parcelable
 import androidx.annotation.Keep
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.Locale
 
 @Keep

@@ -1,20 +1,20 @@
 package io.didomi.sdk.user.sync.model
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * statusStr is private so that callers read the typed status() rather than the raw string.
  */
 @Keep
 data class BatchResponseItem(
-    @c_2("organization_user_id")
+    @SerializedName("organization_user_id")
     val organizationUserId: String,
 
-    @c_2("user")
+    @SerializedName("user")
     val user: ResponseUser?,
 
-    @c_2("status")
+    @SerializedName("status")
     private val statusStr: String
 ) {
     /**

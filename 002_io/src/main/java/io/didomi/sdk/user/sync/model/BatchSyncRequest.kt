@@ -1,19 +1,19 @@
 package io.didomi.sdk.user.sync.model
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One source and one regulation apply to every user in the batch.
  */
 @Keep
 data class BatchSyncRequest(
-    @c_2("source")
+    @SerializedName("source")
     val source: RequestSource,
 
-    @c_2("regulation")
+    @SerializedName("regulation")
     val regulation: String,
 
-    @c_2("users")
+    @SerializedName("users")
     val users: List<BatchRequestUser>
 )

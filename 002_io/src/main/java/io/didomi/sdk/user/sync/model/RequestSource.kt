@@ -1,25 +1,25 @@
 package io.didomi.sdk.user.sync.model
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only billable is nullable. Domain, key, version and type are required.
  */
 @Keep
 data class RequestSource(
-    @c_2("domain")
+    @SerializedName("domain")
     val domain: String,
 
-    @c_2("key")
+    @SerializedName("key")
     val key: String,
 
-    @c_2("version")
+    @SerializedName("version")
     val version: String,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
 
-    @c_2("billable")
+    @SerializedName("billable")
     val billable: Boolean?
 )

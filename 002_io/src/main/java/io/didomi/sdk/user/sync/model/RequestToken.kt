@@ -1,7 +1,7 @@
 package io.didomi.sdk.user.sync.model
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.consent.model.ConsentChoices
 
 /**
@@ -9,16 +9,16 @@ import io.didomi.sdk.consent.model.ConsentChoices
  */
 @Keep
 internal data class RequestToken(
-    @c_2("created")
+    @SerializedName("created")
     val created: String,
-    @c_2("updated")
+    @SerializedName("updated")
     val updated: String,
-    @c_2("purposes")
+    @SerializedName("purposes")
     val consentPurposes: ConsentChoices,
-    @c_2("purposes_li")
+    @SerializedName("purposes_li")
     val liPurposes: ConsentChoices,
-    @c_2("vendors")
+    @SerializedName("vendors")
     val consentVendors: ConsentChoices,
-    @c_2("vendors_li")
+    @SerializedName("vendors_li")
     val liVendors: ConsentChoices
 )

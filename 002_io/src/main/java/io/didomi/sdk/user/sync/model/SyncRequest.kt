@@ -1,13 +1,13 @@
 package io.didomi.sdk.user.sync.model
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the request source with the user; both values are required.
  */
 @Keep
 internal data class SyncRequest(
-    @c_2("source") val source: RequestSource,
-    @c_2("user") val user: RequestUser
+    @SerializedName("source") val source: RequestSource,
+    @SerializedName("user") val user: RequestUser
 )

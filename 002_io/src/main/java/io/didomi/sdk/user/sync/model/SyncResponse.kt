@@ -1,13 +1,13 @@
 package io.didomi.sdk.user.sync.model
 
 import androidx.annotation.Keep
-import e2.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * synced defaults to false and user to null when not supplied.
  */
 @Keep
 internal data class SyncResponse(
-    @c_2("synced") val synced: Boolean? = false,
-    @c_2("user") val user: ResponseUser? = null
+    @SerializedName("synced") val synced: Boolean? = false,
+    @SerializedName("user") val user: ResponseUser? = null
 )

@@ -1,0 +1,9 @@
+package io.didomi.sdk.events
+
+import androidx.annotation.Keep
+
+/**
+ * Event published when the DCS signature is ready
+ */
+@Keep
+class DcsSignatureReadyEvent : Event

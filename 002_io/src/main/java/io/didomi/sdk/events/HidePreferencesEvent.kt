@@ -1,0 +1,9 @@
+package io.didomi.sdk.events
+
+import androidx.annotation.Keep
+
+/**
+ * Event published when the preferences are hidden
+ */
+@Keep
+class HidePreferencesEvent : Event

@@ -1,0 +1,9 @@
+package io.didomi.sdk.events
+
+import androidx.annotation.Keep
+
+/**
+ * Event published when the user disagrees to all in the preferences
+ */
+@Keep
+class PreferencesClickDisagreeToAllEvent : Event

@@ -1,0 +1,90 @@
+package com.solsatra.didomilib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
+
+import nativeengine.NativeEngine;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * C1-C4: the consent SDK reached as the engine reaches it, from the launcher: SetActivity, Initialize on
+ * the bundled configuration (3 IAB vendors of the bundled vendor list, 2 other vendors, purposes 1-4 and
+ * "analytics"), then the getters and setters; events arrive at the engine's stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DidomiLibTest {
+
+    @Before
+    public void start() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NativeEngine.clear();
+        assertTrue(DidomiLib.SetActivity(activity));
+        DidomiLib.Initialize("api-key", "notice-id");
+        for (int i = 0; i < 500 && !DidomiLib.IsReady(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        DidomiLib.ResetData();
+    }
+
+    @Test
+    public void c1_c4_readyFromTheBundledConfig() {
+        assertTrue(DidomiLib.IsReady());
+        assertTrue(NativeEngine.received().contains("DidomiLibEventListener.NativeOnReady[]"));
+        assertTrue(DidomiLib.IsConsentRequired());
+        assertTrue(DidomiLib.IsUserConsentStatusPartial());
+        assertTrue(DidomiLib.ShouldConsentBeCollected());
+    }
+
+    @Test
+    public void c2_c4_agreeDisagreeAndReset() {
+        NativeEngine.clear();
+        assertTrue(DidomiLib.SetUserAgreeToAll());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NativeEngine.received().contains("DidomiLibEventListener.NativeOnConsentChanged[]"));
+        assertTrue(DidomiLib.GetConsentStatus("2"));
+        assertTrue(DidomiLib.GetConsentStatus("google"));
+        assertFalse(DidomiLib.GetConsentStatus("4"));
+        assertTrue(DidomiLib.GetConsentStatusForPurpose("3"));
+        assertTrue(DidomiLib.GetConsentStatusForPurpose("analytics"));
+        assertFalse(DidomiLib.GetConsentStatusForPurpose("unknown"));
+        assertFalse(DidomiLib.GetIABConsentString().isEmpty());
+        assertFalse(DidomiLib.ShouldConsentBeCollected());
+        assertFalse(DidomiLib.SetUserAgreeToAll());
+
+        assertTrue(DidomiLib.SetUserDisagreeToAll());
+        assertFalse(DidomiLib.GetConsentStatus("2"));
+        assertFalse(DidomiLib.GetConsentStatusForPurpose("analytics"));
+        assertFalse(DidomiLib.IsUserConsentStatusPartial());
+
+        DidomiLib.ResetData();
+        assertEquals("", DidomiLib.GetIABConsentString());
+        assertTrue(DidomiLib.IsUserConsentStatusPartial());
+    }
+
+    @Test
+    public void c3_vendorCountsAndTexts() throws Exception {
+        assertEquals(3, DidomiLib.GetIABVendorCount());
+        assertEquals(2, DidomiLib.GetNonIABVendorCount());
+        assertEquals(5, DidomiLib.GetTotalVendorCount());
+        assertEquals("Accepter", new JSONObject(DidomiLib.GetText("agree")).getString("fr"));
+        assertEquals("Agree", DidomiLib.GetTranslatedText("agree"));
+        DidomiLib.UpdateSelectedLanguage("fr");
+        assertEquals("Accepter", DidomiLib.GetTranslatedText("agree"));
+        DidomiLib.UpdateSelectedLanguage("de");
+        assertEquals("Accepter", DidomiLib.GetTranslatedText("agree"));
+        DidomiLib.UpdateSelectedLanguage("en");
+    }
+}
