@@ -1,0 +1,59 @@
+package io.didomi.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
+import com.solsatra.didomilib.DidomiLibEventListener;
+
+import nativeengine.NativeEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubservers.DidomiConfigServer;
+
+/**
+ * C1: the configuration comes from the server named by remoteConfigurationUrl when one is set; a server
+ * that holds none leaves the SDK not ready and reports the error to the engine.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DidomiRemoteConfigTest {
+
+    private static void initialize(Activity activity, String url) throws InterruptedException {
+        Didomi.initialize(activity, new DidomiInitializeParameters("api-key", null, url));
+        Didomi.getInstance().addEventListener(new DidomiLibEventListener());
+        for (int i = 0; i < 500 && !Didomi.getInstance().isReady()
+                && !NativeEngine.received().contains("DidomiLibEventListener.NativeOnError[]"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void remoteConfigurationOrError() throws Exception {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try (DidomiConfigServer server = new DidomiConfigServer()) {
+            server.put("/api-key/didomi_config.json", "{\"app\":{\"vendors\":{\"iab\":{\"include\":[\"1\"]},"
+                    + "\"didomi\":[\"a\",\"b\"]}},\"regulation\":{\"name\":\"none\"}}");
+            NativeEngine.clear();
+            initialize(activity, server.url("/api-key/didomi_config.json"));
+            assertTrue(Didomi.getInstance().isReady());
+            assertEquals(3, Didomi.getInstance().getTotalVendorCount());
+            assertFalse(Didomi.getInstance().isConsentRequired());
+            assertFalse(Didomi.getInstance().shouldConsentBeCollected());
+
+            NativeEngine.clear();
+            initialize(activity, server.url("/other/didomi_config.json"));
+            assertFalse(Didomi.getInstance().isReady());
+            assertTrue(NativeEngine.received().contains("DidomiLibEventListener.NativeOnError[]"));
+        }
+    }
+}
