@@ -1,10 +1,12 @@
 package io.didomi.sdk
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * This gives copy() the same internal visibility as the constructor.
  */
 @ConsistentCopyVisibility
 internal data class QueryStringStatus internal constructor(
-    @e2.c_2("consent") val consent: QueryStringItemsList,
-    @e2.c_2("legitimate_interest") val legInt: QueryStringItemsList
+    @SerializedName("consent") val consent: QueryStringItemsList,
+    @SerializedName("legitimate_interest") val legInt: QueryStringItemsList
 )

@@ -1,21 +1,22 @@
 package io.didomi.sdk
 
 import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Vendor @JvmOverloads constructor(
-    @e2.c_2("id") val id: String = "",
-    @e2.c_2("name") val name: String = "",
-    @e2.c_2("namespaces") val namespaces: Namespaces? = null,
-    @e2.c_2("policyUrl") val policyUrl: String? = null,
-    @e2.c_2("purposeIds") val purposeIds: List<String> = listOf(),
-    @e2.c_2("legIntPurposeIds") val legIntPurposeIds: List<String> = listOf(),
-    @e2.c_2("featureIds") val featureIds: List<String> = listOf(),
-    @e2.c_2("flexiblePurposeIds") val flexiblePurposeIds: List<String> = listOf(),
-    @e2.c_2("specialFeatureIds") val specialFeatureIds: List<String> = listOf(),
-    @e2.c_2("specialPurposeIds") val specialPurposeIds: List<String> = listOf(),
-    @e2.c_2("urls") val urls: List<Url>? = null,
-    @e2.c_2("isIAB") val isIAB: Boolean
+    @SerializedName("id") val id: String = "",
+    @SerializedName("name") val name: String = "",
+    @SerializedName("namespaces") val namespaces: Namespaces? = null,
+    @SerializedName("policyUrl") val policyUrl: String? = null,
+    @SerializedName("purposeIds") val purposeIds: List<String> = listOf(),
+    @SerializedName("legIntPurposeIds") val legIntPurposeIds: List<String> = listOf(),
+    @SerializedName("featureIds") val featureIds: List<String> = listOf(),
+    @SerializedName("flexiblePurposeIds") val flexiblePurposeIds: List<String> = listOf(),
+    @SerializedName("specialFeatureIds") val specialFeatureIds: List<String> = listOf(),
+    @SerializedName("specialPurposeIds") val specialPurposeIds: List<String> = listOf(),
+    @SerializedName("urls") val urls: List<Url>? = null,
+    @SerializedName("isIAB") val isIAB: Boolean
 ) {
 
     ///// DERIVED PROPERTIES /////
@@ -31,14 +32,14 @@ data class Vendor @JvmOverloads constructor(
 
     @Keep
     data class Namespaces(
-        @e2.c_2("iab2") var iab2: String? = null,
-        @e2.c_2("num") override var num: Int? = null
+        @SerializedName("iab2") var iab2: String? = null,
+        @SerializedName("num") override var num: Int? = null
     ) : NumberHolder
 
     @Keep
     data class Url(
-        @e2.c_2("langId") val langId: String? = null,
-        @e2.c_2("privacy") val privacy: String? = null,
-        @e2.c_2("legIntClaim") val legIntClaim: String? = null
+        @SerializedName("langId") val langId: String? = null,
+        @SerializedName("privacy") val privacy: String? = null,
+        @SerializedName("legIntClaim") val legIntClaim: String? = null
     )
 }

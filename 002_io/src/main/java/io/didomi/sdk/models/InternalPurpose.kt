@@ -22,7 +22,7 @@ internal data class InternalPurpose(
     @SerializedName("name") override var name: String = "",
     @SerializedName("description") override var description: String = "",
     @SerializedName("descriptionLegal") override var descriptionLegal: String? = null,
-    @SerializedName("illustrations") override var illustrations: MutableList<String>? = null,
+    @SerializedName("illustrations") override var illustrations: List<String>? = null,
 
     @Transient var isConsent: Boolean = false,
     @Transient var isEssential: Boolean = false,
