@@ -3,7 +3,7 @@ package io.didomi.sdk
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import io.didomi.sdk.apiEvents.ApiEventsRepository
-import io.didomi.sdk.consent.model.ConsentStatus
+import io.didomi.sdk.ConsentStatus
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.models.InternalPurpose

@@ -3,7 +3,7 @@ package io.didomi.sdk
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.ErrorType
 
-internal class DidomiException2(
+internal class DidomiException(
     private val errorMessage: String, private val type: ErrorType, cause: Exception? = null
 ) : Exception("Didomi Error : $errorMessage", cause) {
 

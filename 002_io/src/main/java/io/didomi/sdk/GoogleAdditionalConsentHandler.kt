@@ -1,7 +1,7 @@
 package io.didomi.sdk
 
 import android.content.SharedPreferences
-import io.didomi.sdk.consent.model.ConsentStatus
+import io.didomi.sdk.ConsentStatus
 import io.didomi.sdk.models.GoogleConfig
 
 internal class GoogleAdditionalConsentHandler(

@@ -1,6 +1,6 @@
 package io.didomi.sdk
 
-import io.didomi.sdk.consent.model.ConsentStatus
+import io.didomi.sdk.ConsentStatus
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.models.InternalPurpose
 

@@ -2,8 +2,8 @@ package io.didomi.sdk
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import io.didomi.iabtcf.encoder.PublisherRestrictionEntry
-import io.didomi.iabtcf.encoder.TCStringEncoder
+import com.iabtcf.encoder.PublisherRestrictionEntry
+import com.iabtcf.encoder.TCStringEncoder
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.models.InternalVendor
 import java.util.Date

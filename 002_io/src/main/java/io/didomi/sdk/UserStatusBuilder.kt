@@ -1,7 +1,7 @@
 package io.didomi.sdk
 
 import io.didomi.sdk.apiEvents.ApiEventsRepository
-import io.didomi.sdk.consent.model.ConsentStatus
+import io.didomi.sdk.ConsentStatus
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.models.CurrentUserStatus
 import io.didomi.sdk.models.InternalPurpose
