@@ -25,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DidomiLibTest {
+    private static final String API_KEY = "0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21";
 
     @Before
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NativeEngine.clear();
         assertTrue(DidomiLib.SetActivity(activity));
-        DidomiLib.Initialize("api-key", "notice-id");
+        DidomiLib.Initialize(API_KEY, "notice-id");
         for (int i = 0; i < 500 && !DidomiLib.IsReady(); i++) {
             Thread.sleep(10);
         }

@@ -2,6 +2,7 @@ package io.didomi.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,13 +23,15 @@ import stubservers.DidomiConfigServer;
 
 /**
  * C1: the configuration comes from the server named by remoteConfigurationUrl when one is set; a server
- * that holds none leaves the SDK not ready and reports the error to the engine.
+ * that holds none leaves the SDK not ready and reports the error to the engine; an API key that is not a UUID
+ * is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DidomiRemoteConfigTest {
+    private static final String API_KEY = "0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21";
 
-    private static void initialize(Activity activity, String url) throws InterruptedException {
-        Didomi.initialize(activity, new DidomiInitializeParameters("api-key", null, url));
+    private static void initialize(Activity activity, String url) throws Exception {
+        Didomi.initialize(activity, new DidomiInitializeParameters(API_KEY, null, url));
         Didomi.getInstance().addEventListener(new DidomiLibEventListener());
         for (int i = 0; i < 500 && !Didomi.getInstance().isReady()
                 && !NativeEngine.received().contains("DidomiLibEventListener.NativeOnError[]"); i++) {
@@ -54,6 +57,10 @@ public class DidomiRemoteConfigTest {
             initialize(activity, server.url("/other/didomi_config.json"));
             assertFalse(Didomi.getInstance().isReady());
             assertTrue(NativeEngine.received().contains("DidomiLibEventListener.NativeOnError[]"));
+
+            assertThrows(Exception.class, () -> Didomi.initialize(activity,
+                    new DidomiInitializeParameters("api-key", null, server.url("/api-key/didomi_config.json"))));
+            assertFalse(Didomi.getInstance().isReady());
         }
     }
 }

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 /**
  * The SDK's facade: initialize loads the configuration (the bundled local file, or a remote one when
  * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, then marks the
- * SDK ready and dispatches ReadyEvent. Consent is kept per regulation under the regulation's token key.
+ * SDK ready and dispatches ReadyEvent. An API key that is not a UUID is refused with a DidomiException. Consent is kept per regulation under the regulation's token key.
  */
 class Didomi private constructor() {
 
@@ -60,6 +60,7 @@ class Didomi private constructor() {
     )
 
     private fun start(context: Context, parameters: DidomiInitializeParameters) {
+        parameters.validateApiKey()
         this.context = context.applicationContext
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context)
         ready = false
@@ -346,6 +347,7 @@ class Didomi private constructor() {
         }
 
         @JvmStatic
+        @Throws(Exception::class)
         fun initialize(context: Context, parameters: DidomiInitializeParameters) {
             getInstance().start(context, parameters)
         }
