@@ -79,7 +79,7 @@ public class LegalTest {
         assertTrue(NativeEngine.received().get(0).startsWith("Legal.NativeSetClassLoader["));
 
         List<String> heard = new ArrayList<>();
-        ActivityResultListener results = (request, result, data) -> heard.add("result " + request + " " + result + " " + data.getAction());
+        ActivityResultListener results = (request, result, data) -> heard.add("result " + request + " " + result + " " + (data == null ? null : data.getAction()));
         ActivityPreResumedListener resumes = () -> heard.add("pre-resumed");
         Legal.RegisterActivityResultListener(results);
         Legal.RegisterActivityPreResumedListener(resumes);
