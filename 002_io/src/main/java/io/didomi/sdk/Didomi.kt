@@ -87,8 +87,8 @@ class Didomi private constructor() {
         iabVendorList = gson.fromJson(readAsset("didomi_iab_config_v3.json"), JsonObject::class.java)
         appConfiguration = configuration
         regulation = configuration.regulation.name?.let { Regulation.fromValue(it) } ?: Regulation.GDPR
-        selectedLanguage = parameters.languageCode
-            ?: Locale.getDefault().language.takeIf { it in configuration.languages.enabled }
+        val locale = parameters.languageCode?.let { LanguageTagMatcher.parseLocale(it) } ?: Locale.getDefault()
+        selectedLanguage = LanguageTagMatcher.findBestLocale(configuration.languages.enabled, emptyMap(), emptyMap(), emptyMap(), locale)
             ?: configuration.languages.defaultLanguage
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
             gson.fromJson(it, StoredConsent::class.java)
@@ -303,7 +303,7 @@ class Didomi private constructor() {
 
     fun updateSelectedLanguage(languageCode: String) {
         val languages = configuration().languages.enabled
-        if (languages.isNotEmpty() && languageCode !in languages) {
+        if (languages.isNotEmpty() && !LanguageTagMatcher.containsLocale(languages, languageCode)) {
             dispatchEvent(LanguageUpdateFailedEvent("Language $languageCode is not enabled"))
             return
         }

@@ -46,8 +46,8 @@ internal fun String.markSpecialLinks(): String {
     return attrLink.toRegex().replace(this, "$1[§]$2")
 }
 
-internal fun isPreferencesUrl(url: String?): Boolean {
-    return RegexPatterns.twoLetterRegex.matches(url ?: "")
+internal fun String?.isPreferencesUrl(): Boolean {
+    return RegexPatterns.INSTANCE.twoLetterRegex.matches(this ?: "")
 }
 
 fun isWebUrl(url: String?): Boolean {
@@ -58,12 +58,12 @@ fun isJsonUrl(url: String?): Boolean {
     return isWebUrl(url) && url?.endsWith(".json", true) == true
 }
 
-internal fun isFilteredUrl(url: String?): Boolean {
-    return RegexPatterns.localeRegex.matches(url ?: "")
+internal fun String?.isFilteredUrl(): Boolean {
+    return RegexPatterns.INSTANCE.localeRegex.matches(this ?: "")
 }
 
-internal fun isTermsUrl(url: String?): Boolean {
-    return RegexPatterns.fourLetterRegex.matches(url ?: "")
+internal fun String?.isTermsUrl(): Boolean {
+    return RegexPatterns.INSTANCE.fourLetterRegex.matches(this ?: "")
 }
 
 // Converts a string to a slug, that is a string with all spaces and case replaced
@@ -107,7 +107,7 @@ internal fun String.stripAnchorTags(): String {
 }
 
 internal fun String.stripListTags(): String {
-    val patterns = RegexPatterns
+    val patterns = RegexPatterns.INSTANCE
     // List tags are renamed so that the tag handler passed in fromMarkdownList receives them
     // instead of the default parser.
     return this

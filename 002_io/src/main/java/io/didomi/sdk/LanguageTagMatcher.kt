@@ -1,5 +1,6 @@
 package io.didomi.sdk
 
+import io.didomi.sdk.RegexPatterns.INSTANCE as LocaleRegexes
 import java.util.Locale
 
 object LanguageTagMatcher {

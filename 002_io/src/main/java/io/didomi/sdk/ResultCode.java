@@ -1,6 +1,6 @@
 package io.didomi.sdk;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
 /**
