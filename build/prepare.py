@@ -99,7 +99,7 @@ def extract_aar_classes():
         for jar in jars:
             if os.path.isfile(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if n.endswith('.class')])
+                    z.extractall(classes, [n for n in z.namelist() if n.endswith(('.class', '.kotlin_module'))])
 
 
 def fix_aar_res(res):

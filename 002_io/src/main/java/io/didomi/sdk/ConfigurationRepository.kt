@@ -2,6 +2,7 @@ package io.didomi.sdk
 
 import android.content.Context
 import com.google.gson.Gson
+import io.didomi.sdk.config.SDKConfigurationTCFV2
 import io.didomi.sdk.events.ErrorType
 import io.didomi.sdk.models.DeviceStorageDisclosures
 import io.didomi.sdk.models.InternalVendor
@@ -28,14 +29,14 @@ internal class ConfigurationRepository(
      * later updateConfigurations does not change the cached value.
      */
     val regulation: Regulation by lazy {
-        CmpIdResolver.getRegulation(appConfiguration)
+        appConfiguration.getRegulation()
     }
 
     /**
      * This is cached on first access like regulation.
      */
     val isRemoteEnabled: Boolean by lazy {
-        appConfiguration.notice.isEnabled && contextHelper.isWebViewSupported()
+        appConfiguration.notice.isEnabled() && contextHelper.isWebViewSupported()
     }
 
     private val gson: Gson = Gson()
@@ -73,7 +74,7 @@ internal class ConfigurationRepository(
     lateinit var rawIabConfig: String
 
     val gppConfiguration: IntegrationsConfiguration.Gpp
-        get() = appConfiguration.integrations.gpp
+        get() = appConfiguration.integrations.gpp ?: IntegrationsConfiguration.Gpp()
 
     private fun loadAppConfiguration(): AppConfiguration {
         // A cached configuration is returned with defaults reapplied. The flag then keeps its
@@ -89,10 +90,10 @@ internal class ConfigurationRepository(
         val remoteFile: RemoteFile = if (remoteConfigurationUrl != null) {
             RemoteFile(
                 remoteConfigurationUrl,
-                useAsFallback = true,
-                localCacheFileName = cacheFileName,
-                localCacheExpiration = REMOTE_CONFIGURATION_CACHE_EXPIRATION,
-                localConfigurationPathString = localConfigurationPath,
+                validateAsJson = true,
+                cacheFileName = cacheFileName,
+                cacheFileExpirationSeconds = REMOTE_CONFIGURATION_CACHE_EXPIRATION,
+                fallbackFilePath = localConfigurationPath,
             )
         } else if (disableRemoteConfig == false) {
             usesDefaultConfigurationURl = true
@@ -104,10 +105,10 @@ internal class ConfigurationRepository(
             )
             RemoteFile(
                 configurationUrl,
-                useAsFallback = true,
-                localCacheFileName = cacheFileName,
-                localCacheExpiration = REMOTE_CONFIGURATION_CACHE_EXPIRATION,
-                localConfigurationPathString = localConfigurationPath,
+                validateAsJson = true,
+                cacheFileName = cacheFileName,
+                cacheFileExpirationSeconds = REMOTE_CONFIGURATION_CACHE_EXPIRATION,
+                fallbackFilePath = localConfigurationPath,
             )
         } else {
             // DEPRECATED METHOD of creating notices in the platform with the help of a local file
@@ -116,11 +117,11 @@ internal class ConfigurationRepository(
                     "example/cmp/mobile-sdk/android/setup#from-the-console-recommended for more " +
                     "information).")
             RemoteFile(
-                remoteUrl = null,
-                useAsFallback = false,
-                localCacheFileName = cacheFileName,
-                localCacheExpiration = REMOTE_CONFIGURATION_CACHE_EXPIRATION,
-                localConfigurationPathString = localConfigurationPath,
+                remoteFileUrl = null,
+                validateAsJson = false,
+                cacheFileName = cacheFileName,
+                cacheFileExpirationSeconds = REMOTE_CONFIGURATION_CACHE_EXPIRATION,
+                fallbackFilePath = localConfigurationPath,
             )
         }
 
@@ -142,28 +143,28 @@ internal class ConfigurationRepository(
             iabConfig = parseIabConfiguration(rawIabConfig)
         }
         // Normalization runs even for a cached IAB config, so masterConfig must already be set.
-        normalizeVendors(iabConfig, masterConfig)
+        iabConfig.normalizeVendors(masterConfig)
         return iabConfig
     }
 
     @Throws(DidomiException::class)
     private fun downloadIabConfig(): String {
         val iabVendorsListUrl = contextHelper.getVendorListUrl(3)
-        val iabVendorsListCacheEnabled = appConfiguration.app.iabSettings.downloadSettings.useCache
+        val iabVendorsListCacheEnabled = appConfiguration.app.vendors.iab.requireUpdatedGVL
         // Seconds are converted to milliseconds, so 5 becomes 5000. The timeout configuration
         // applies only with a zero timeout and caching on.
-        val timeoutInMs = appConfiguration.app.iabSettings.downloadSettings.timeoutSeconds * 1000
+        val timeoutInMs = appConfiguration.app.vendors.iab.updateGVLTimeout * 1000
         val cacheFileName = "didomi_iab_config_v3"
         val remoteFile = RemoteFile(
-            remoteUrl = iabVendorsListUrl,
-            useAsFallback = true,
-            localCacheFileName = cacheFileName,
-            localCacheExpiration = IAB_VENDORS_CACHE_EXPIRATION,
+            remoteFileUrl = iabVendorsListUrl,
+            validateAsJson = true,
+            cacheFileName = cacheFileName,
+            cacheFileExpirationSeconds = IAB_VENDORS_CACHE_EXPIRATION,
             // No local fallback file when caching is enabled
-            localConfigurationPathString = if (iabVendorsListCacheEnabled) null else "$cacheFileName.json",
+            fallbackFilePath = if (iabVendorsListCacheEnabled) null else "$cacheFileName.json",
             false,
-            timeoutInMs = timeoutInMs.toLong(),
-            timeoutConfigurationEnabled = timeoutInMs == 0 && iabVendorsListCacheEnabled
+            updateTimeout = timeoutInMs.toLong(),
+            blockUntilUpdated = timeoutInMs == 0 && iabVendorsListCacheEnabled
         )
         // With no content, this logs and throws CONFIG_FILE_ERROR.
         return remoteFilesHelper.getRemoteContent(
@@ -186,7 +187,7 @@ internal class ConfigurationRepository(
     }
 
     private fun loadMasterConfig(context: Context): SDKConfigurationTCFV2 {
-        val content = readAssetText(context, "didomi_master_config.json")
+        val content = context.readAssetText("didomi_master_config.json")
         return gson.fromJson(
             content,
             SDKConfigurationTCFV2::class.java
@@ -254,14 +255,13 @@ internal class ConfigurationRepository(
             null
         }
         // Parse failures and invalid disclosures are both applied as null.
-        applyDeviceStorageDisclosures(
-            vendor,
-            disclosures?.takeIf { it.isValid() }
+        vendor.applyDeviceStorageDisclosures(
+            disclosures?.takeIf { it.isValid }
         )
     }
 
     val configVersion: String
-        get() = appConfiguration.app.version
+        get() = appConfiguration.version.orEmpty()
 
     companion object {
         /**
@@ -275,7 +275,7 @@ internal class ConfigurationRepository(
     init {
         // TV devices ignore the local path, custom URL and disable flag, so only the console
         // configuration is used, with tvNoticeId.
-        if (contextHelper.isTvDevice()) {
+        if (contextHelper.isTvDevice) {
             if (parameters.localConfigurationPath != null ||
                 parameters.remoteConfigurationUrl != null ||
                 parameters.disableDidomiRemoteConfig
@@ -292,7 +292,7 @@ internal class ConfigurationRepository(
             this.disableRemoteConfig = parameters.disableDidomiRemoteConfig
         }
         this.noticeId =
-            if (contextHelper.isTvDevice()) parameters.tvNoticeId else parameters.noticeId
+            if (contextHelper.isTvDevice) parameters.tvNoticeId else parameters.noticeId
         countryCode = parameters.countryCode
         // A region code is kept only together with a country code.
         regionCode = if (countryCode != null) {

@@ -170,19 +170,19 @@ internal object DateHelper {
             return formatElapsedTime(languagesHelper, value)
         }
         if (value == 1L) {
-            return languagesHelper.translate("%s_singular".format(unit))
+            return languagesHelper.getTranslatedText("%s_singular".format(unit))
         }
 
         val text =
             when (includeInParenthesis) {
                 false -> value.toString()
                 true ->
-                    NumberFormat.getNumberInstance(Locale(languagesHelper.languageCode)).format(value)
+                    NumberFormat.getNumberInstance(Locale(languagesHelper.selectedLanguageCode)).format(value)
             }
-        return languagesHelper.translate(
+        return languagesHelper.getTranslatedText(
             "%s_plural".format(unit),
-            TextTransformation.NONE,
-            replacements = mapOf("{nb}" to text),
+            TextTransform.NONE,
+            contextualMacros = mapOf("{nb}" to text),
         )
     }
 
@@ -190,9 +190,9 @@ internal object DateHelper {
         languagesHelper: LanguageTextManager,
         unit1: String,
         unit2: String,
-    ): String = languagesHelper.translate(
+    ): String = languagesHelper.getTranslatedText(
         "composed_duration",
-        TextTransformation.NONE,
+        TextTransform.NONE,
         mapOf("{unit1}" to unit1, "{unit2}" to unit2),
     )
 

@@ -19,4 +19,6 @@ data class DidomiInitializeParameters @JvmOverloads constructor(
     @JvmField val noticeId: String? = null,
     @JvmField val tvNoticeId: String? = null,
     @JvmField val androidTvEnabled: Boolean = false,
+    @JvmField val countryCode: String? = null,
+    @JvmField val regionCode: String? = null,
 )

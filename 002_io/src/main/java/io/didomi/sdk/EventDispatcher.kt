@@ -63,7 +63,7 @@ internal open class EventDispatcher @JvmOverloads constructor(private val handle
      */
     open val listeners: MutableSet<DidomiEventListener> = CopyOnWriteArraySet<DidomiEventListener>()
 
-    open val vendorListeners: MutableSet<VendorStatusListenerHolder> = CopyOnWriteArraySet<VendorStatusListenerHolder>()
+    open val vendorListeners: MutableSet<VendorStatusListener> = CopyOnWriteArraySet<VendorStatusListener>()
 
     /**
      * Returns false when the listener is already registered. It is still notified only once per
@@ -99,7 +99,7 @@ internal open class EventDispatcher @JvmOverloads constructor(private val handle
      * only once the vendor's status differs from it.
      */
     open fun addVendorStatusListener(vendorId: String, enabled: Boolean?, listener: DidomiVendorStatusListener): Boolean {
-        return vendorListeners.add(VendorStatusListenerHolder(vendorId, enabled, listener))
+        return vendorListeners.add(VendorStatusListener(vendorId, enabled, listener))
     }
 
     open fun removeVendorStatusListener(vendorId: String): Boolean {

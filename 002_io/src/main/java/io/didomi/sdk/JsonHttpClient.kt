@@ -14,7 +14,7 @@ import org.json.JSONObject
 /**
  * A lightweight HTTP JSON client backed by the standard Java library
  */
-internal open class JsonHttpClient(private val userAgentRepository: UserAgentRepository) {
+internal open class JsonHttpClient(private val userAgentRepository: UserAgent) {
 
     companion object {
         private const val HTTP_STATUS_OK_START = 200
@@ -27,7 +27,7 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgentRep
 
     open fun get(
         urlString: String,
-        listener: HttpResponseListener,
+        listener: HttpCallback,
         timeoutInMilliseconds: Int,
         ifModifiedSinceInMillis: Long
     ) {
@@ -45,7 +45,7 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgentRep
     open fun doPostCall(
         urlString: String,
         content: String,
-        listener: HttpResponseListener,
+        listener: HttpCallback,
         timeoutInMilliseconds: Int = 30_000
     ) {
         // Kotlin's toByteArray() encodes the content as UTF-8.
@@ -62,7 +62,7 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgentRep
         method: String,
         url: String,
         payload: ByteArray?,
-        callback: HttpResponseListener,
+        callback: HttpCallback,
         timeoutInMilliseconds: Int = 30_000,
         ifModifiedSinceInMillis: Long = 0
     ) {
@@ -76,14 +76,14 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgentRep
                 connection.requestMethod = method
 
                 // Set the user agent
-                connection.setRequestProperty("User-agent", userAgentRepository.getUserAgent())
+                connection.setRequestProperty("User-agent", userAgentRepository.userAgent)
 
                 // Set the content type to JSON
                 connection.setRequestProperty("Content-Type", "application/json")
 
                 // Add the local timestamp for the last modification
                 if (ifModifiedSinceInMillis > 0) {
-                    val formattedDate = DateHelper.instance.formatHttpDate(ifModifiedSinceInMillis)
+                    val formattedDate = DateHelper.formatHttpDate(ifModifiedSinceInMillis)
 
                     // Add the "If-Modified-Since" header
                     connection.setRequestProperty("If-Modified-Since", formattedDate)
@@ -146,11 +146,11 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgentRep
         outputStream.close()
     }
 
-    private fun notifyFailure(callback: HttpResponseListener, response: String?) {
+    private fun notifyFailure(callback: HttpCallback, response: String?) {
         // Listeners of any other type get no notification. An event listener receives "Unknown
         // error" when there is no body.
         when (callback) {
-            is HttpResponseEventListener -> callback.onVendorChanged(response ?: "Unknown error")
+            is ConsentEventListener -> callback.onVendorChanged(response ?: "Unknown error")
             is HttpResponseJsonListener -> notifyJsonError(callback, response)
         }
     }
@@ -173,9 +173,9 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgentRep
         }
     }
 
-    private fun deliverResult(callback: HttpResponseListener, response: String) {
+    private fun deliverResult(callback: HttpCallback, response: String) {
         when (callback) {
-            is HttpResponseEventListener -> callback.onConsentChanged(response)
+            is ConsentEventListener -> callback.onConsentChanged(response)
             is HttpResponseJsonListener -> deliverJsonResult(callback, response)
         }
     }

@@ -20,33 +20,33 @@ open class LanguageTextManager internal constructor(
     private lateinit var textsConfiguration: Map<String, Map<String, String>>
     private lateinit var macros: Map<String, String>
     open val defaultLanguageCode: String by lazy {
-        configurationRepository.getAppConfiguration().languages.defaultLanguageCode
+        configurationRepository.appConfiguration.languages.defaultLanguage
     }
     /**
      * These are read once at construction, so reload() re-selects the language against the same
      * values.
      */
     private val regionCodes =
-        configurationRepository.getMasterConfig().preferences.content
+        configurationRepository.masterConfig.languages.defaultCountries
     private val enabledLanguages =
-        configurationRepository.getMasterConfig().preferences.enableAllButtons
+        configurationRepository.masterConfig.languages.supportedScripts
     private val fallbackLanguages =
-        configurationRepository.getMasterConfig().preferences.disableButtonsUntilScroll
+        configurationRepository.masterConfig.languages.fallbackCodes
 
     /**
      * This is computed once, on first use. It holds the regional tags from the app configuration
      * that LanguageTagMatcher finds in availableLanguages.
      */
     private val supportedLanguages by lazy {
-        val languageTags = toLanguageTags(configurationRepository.getAppConfiguration().languages.supportedLanguages)
-        val availableLanguages = configurationRepository.getMasterConfig().preferences.canCloseWhenConsentIsMissing
+        val languageTags = toLanguageTags(configurationRepository.appConfiguration.languages.enabled)
+        val availableLanguages = configurationRepository.masterConfig.languages.available
         languageTags.filter {
-            LanguageTagMatcher.instance.containsLocale(availableLanguages, it)
+            LanguageTagMatcher.containsLocale(availableLanguages, it)
         }.toSet()
     }
 
     open val currentLocaleTag: String
-        get() = locale.toLanguageTag(enabledLanguages = enabledLanguages)
+        get() = locale.toLanguageTag(enabledLanguages)
 
     /**
      * Kotlin runs initializers in declaration order, so the properties above are set before this
@@ -66,7 +66,7 @@ open class LanguageTextManager internal constructor(
 
     private fun updateTexts() {
         distributedTexts = buildTextsMap()
-        textsConfiguration = configurationRepository.getAppConfiguration().texts
+        textsConfiguration = configurationRepository.appConfiguration.textsConfiguration.mapValues { it.value.orEmpty() }
         // A key present in textsConfiguration replaces the whole per-language map from
         // distributedTexts. The two maps are not merged per language.
         consolidatedTexts = distributedTexts.toMutableMap().apply { putAll(textsConfiguration) }
@@ -74,8 +74,8 @@ open class LanguageTextManager internal constructor(
     }
 
     private fun selectInitialLanguage() {
-        val hasDefault = LanguageTagMatcher.instance.containsLocale(supportedLanguages, defaultLanguageCode)
-        val bestLocale = LanguageTagMatcher.instance.findBestLocale(
+        val hasDefault = LanguageTagMatcher.containsLocale(supportedLanguages, defaultLanguageCode)
+        val bestLocale = LanguageTagMatcher.findBestLocale(
             supportedLanguages,
             regionCodes,
             enabledLanguages,
@@ -87,7 +87,7 @@ open class LanguageTextManager internal constructor(
         // then any supported language, then the configured fallback.
         when {
             // Apply the best locale if it fits the language format
-            bestLocale.isFiltered() -> applyLanguage(bestLocale)
+            bestLocale.isFilteredUrl() -> applyLanguage(bestLocale)
 
             // If there is no appropriate language found and the default language is supported, apply it
             hasDefault -> applyLanguage(defaultLanguageCode)
@@ -96,7 +96,7 @@ open class LanguageTextManager internal constructor(
             supportedLanguages.isNotEmpty() -> applyLanguage(supportedLanguages.first())
 
             // Otherwise, apply the fallback language from the configuration
-            else -> applyLanguage(configurationRepository.getMasterConfig().preferences.denyAppliesToLI)
+            else -> applyLanguage(configurationRepository.masterConfig.languages.defaultLanguage)
         }
     }
 
@@ -125,7 +125,7 @@ open class LanguageTextManager internal constructor(
      * = "us", it looks up "en-us" and then "en".
      */
     private fun findLocalizedText(map: Map<String, String>?, language: String): String? {
-        val languageCode = LanguageTagMatcher.instance.getLanguageCode(language)
+        val languageCode = LanguageTagMatcher.extractLanguage(language)
         if (languageCode != language) {
             regionCodes[languageCode]?.let { region ->
                 val languageCode2 = "$languageCode-$region"
@@ -144,7 +144,7 @@ open class LanguageTextManager internal constructor(
         // This is true only when the tag equals the configured regional tag for its language. In
         // that case the text is looked up under the bare language code.
         if (language.isLanguageWithoutRegion()) {
-            val languageCode = LanguageTagMatcher.instance.getLanguageCode(language)
+            val languageCode = LanguageTagMatcher.extractLanguage(language)
             return map?.get(languageCode)
         }
         return null
@@ -156,7 +156,7 @@ open class LanguageTextManager internal constructor(
      */
     private fun applyLanguage(language: String) {
         // Update the current locale
-        locale = LanguageTagMatcher.instance.parseLocale(language)
+        locale = LanguageTagMatcher.parseLocale(language)
 
         // Update the language
         selectedLanguageCode = language
@@ -169,7 +169,7 @@ open class LanguageTextManager internal constructor(
      * example: en -> en-us
      */
     open fun getLanguageTag(locale: String): String {
-        val languageCode = LanguageTagMatcher.instance.getLanguageCode(locale)
+        val languageCode = LanguageTagMatcher.extractLanguage(locale)
         return regionCodes[languageCode]?.let {
             "$languageCode-$it"
         } ?: languageCode
@@ -181,20 +181,20 @@ open class LanguageTextManager internal constructor(
     open fun changeLanguage(languageCode: String): ResultCode {
         // Malformed codes are rejected before matching, so the current language and texts stay
         // unchanged.
-        if (languageCode.isFiltered().not()) {
+        if (languageCode.isFilteredUrl().not()) {
             Log.e("Error, language '$languageCode' doesn't fit the requested format")
             return ResultCode.InvalidCode
         }
 
         // Detect the best locale
-        val bestLocale = LanguageTagMatcher.instance.findBestLocale(
+        val bestLocale = LanguageTagMatcher.findBestLocale(
             supportedLanguages,
-            configurationRepository.getMasterConfig().preferences.content,
+            configurationRepository.masterConfig.languages.defaultCountries,
             enabledLanguages,
-            configurationRepository.getMasterConfig().preferences.disableButtonsUntilScroll,
-            LanguageTagMatcher.instance.parseLocale(languageCode)
+            configurationRepository.masterConfig.languages.fallbackCodes,
+            LanguageTagMatcher.parseLocale(languageCode)
         ) ?: ""
-        if (bestLocale.isFiltered().not()) {
+        if (bestLocale.isFilteredUrl().not()) {
             Log.e("Error, language '$languageCode' is not supported or not enabled.")
             return ResultCode.NotEnabled
         }
@@ -233,7 +233,7 @@ open class LanguageTextManager internal constructor(
     } ?: language
 
     private fun String.isLanguageWithoutRegion(): Boolean {
-        val languageCode = LanguageTagMatcher.instance.getLanguageCode(this)
+        val languageCode = LanguageTagMatcher.extractLanguage(this)
         return this == languageCode + "-" + regionCodes[languageCode]
     }
 
@@ -265,7 +265,7 @@ open class LanguageTextManager internal constructor(
 
     open fun getTextsForKey(key: String): Map<String, String>? = consolidatedTexts[key]
 
-    private fun buildMacros() = configurationRepository.getAppConfiguration().app.let { application ->
+    private fun buildMacros() = configurationRepository.appConfiguration.app.let { application ->
         mapOf(
             "{privacyPolicyURL}" to application.privacyPolicyURL,
             "{websiteName}" to application.name,
@@ -342,7 +342,7 @@ open class LanguageTextManager internal constructor(
      */
     private fun buildTextsMap(): MutableMap<String, Map<String, String>> {
         val map = mutableMapOf<String, Map<String, String>>()
-        configurationRepository.getAppConfiguration().preferences.content.let { content ->
+        configurationRepository.appConfiguration.preferences.content.let { content ->
             map.putAll(
                 mapOf(
                     "preferences.content.agreeToAll" to (content.agreeToAll ?: mapOf()),
@@ -356,14 +356,14 @@ open class LanguageTextManager internal constructor(
             )
         }
 
-        configurationRepository.getAppConfiguration().notice.content.let { notice ->
+        configurationRepository.appConfiguration.notice.content.let { notice ->
             map.putAll(
                 mapOf(
-                    "notice.content.notice" to notice.notice,
-                    "notice.content.dismiss" to notice.dismiss,
-                    "notice.content.deny" to notice.deny,
-                    "notice.content.learnMore" to notice.learnMore,
-                    "notice.content.privacyPolicy" to notice.privacyPolicy
+                    "notice.content.notice" to notice.noticeText,
+                    "notice.content.dismiss" to notice.agreeButtonLabel,
+                    "notice.content.deny" to notice.disagreeButtonLabel,
+                    "notice.content.learnMore" to notice.learnMoreButtonLabel,
+                    "notice.content.privacyPolicy" to notice.privacyPolicyLabel
                 )
             )
         }
@@ -384,7 +384,7 @@ open class LanguageTextManager internal constructor(
             // the placeholder untouched.
             output = output.replace("%$key", value).replace(key, value)
         }
-        return output.transform(transform, locale)
+        return transform(output, transform, locale)
     }
 
     /**

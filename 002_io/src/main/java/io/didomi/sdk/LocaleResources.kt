@@ -53,7 +53,7 @@ internal open class LocaleResources(private val context: Context) {
     open fun getLocalizedString(resourceName: String, locale: String?): String? {
         // Resources are rebuilt only when the requested locale differs from the cached one;
         // otherwise the cached Resources are reused.
-        if (!LanguageTagMatcher.instance.localesMatch(locale, localeTag)) {
+        if (!LanguageTagMatcher.localesMatch(locale, localeTag)) {
             updateLocale(locale)
         }
 
@@ -74,7 +74,7 @@ internal open class LocaleResources(private val context: Context) {
         // Copies the app configuration so changing the locale does not alter the context's own
         // resources.
         val configuration = Configuration(context.resources.configuration)
-        configuration.setLocale(LanguageTagMatcher.instance.parseLocale(locale))
+        configuration.setLocale(LanguageTagMatcher.parseLocale(locale))
         val localizedContext = context.createConfigurationContext(configuration)
         this.resources = localizedContext.resources
         // The tag comes from the resulting configuration, so later comparisons use that form

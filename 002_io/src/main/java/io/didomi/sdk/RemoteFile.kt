@@ -2,23 +2,23 @@ package io.didomi.sdk
 
 /**
  * Data class to store a remote file related information
- * @property remoteFileURL the remote file url
- * @property validateRemoteFileAsJSON flag that controls the JSON validation process
+ * @property remoteFileUrl the remote file url
+ * @property validateAsJson flag that controls the JSON validation process
  * @property cacheFileName the name of the file where it will be cached locally
- * @property cacheFileExpirationInSeconds the time before the file is refreshed from remote url and locally cached (in seconds)
- * @property fallbackFilePathInAssets the fallback file path in assets
+ * @property cacheFileExpirationSeconds the time before the file is refreshed from remote url and locally cached (in seconds)
+ * @property fallbackFilePath the fallback file path in assets
  * @property updateTimeout the timeout to wait for the remote file update
- * @property isBlockUntilUpdated whether to wait until the remote file update is done
+ * @property blockUntilUpdated whether to wait until the remote file update is done
  */
 internal data class RemoteFile(
-    val remoteFileURL: String?,
-    val validateRemoteFileAsJSON: Boolean,
+    val remoteFileUrl: String?,
+    val validateAsJson: Boolean,
     val cacheFileName: String?,
-    val cacheFileExpirationInSeconds: Int,
-    val fallbackFilePathInAssets: String?,
-    val isUpdateCacheImmediately: Boolean = true,
+    val cacheFileExpirationSeconds: Int,
+    val fallbackFilePath: String?,
+    val updateCacheImmediately: Boolean = true,
     var updateTimeout: Long = 0L,
-    var isBlockUntilUpdated: Boolean = false
+    var blockUntilUpdated: Boolean = false
 ) {
     // the local file path, once the remote file is cached locally
     var filePath: String? = null
@@ -34,7 +34,7 @@ internal data class RemoteFile(
     }
 
     fun hasRemoteFileUrl(): Boolean {
-        return remoteFileURL.isNullOrBlank().not()
+        return remoteFileUrl.isNullOrBlank().not()
     }
 
     /**
@@ -42,5 +42,5 @@ internal data class RemoteFile(
      * without blocking is not pending, while timeout 500 is.
      */
     val isUpdatePending: Boolean
-        get() = isBlockUntilUpdated || updateTimeout > 0
+        get() = blockUntilUpdated || updateTimeout > 0
 }

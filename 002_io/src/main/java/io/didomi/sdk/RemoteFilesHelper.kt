@@ -221,7 +221,7 @@ internal open class RemoteFilesHelper(
             remoteFile,
             lastUpdate,
             0,
-            remoteFile.isUpdatePending()
+            remoteFile.isUpdatePending
         )
     }
 

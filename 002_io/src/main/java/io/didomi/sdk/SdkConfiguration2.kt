@@ -5,7 +5,7 @@ import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.SpecialFeature
 
-internal interface SdkConfiguration2 {
+internal interface ConfigurationSource {
 
     val vendors: List<InternalVendor>
 
@@ -13,9 +13,9 @@ internal interface SdkConfiguration2 {
 
     val purposes: List<InternalPurpose>
 
-    val countryLabels: Map<String, String>
+    val countryLabels: MutableMap<String, String>
 
-    val languageLabels: Map<String, String>
+    val languageLabels: MutableMap<String, String>
 
     val languages: Languages
 

@@ -101,7 +101,7 @@ open class SdkUrlConfig(
             }
         )
         // Falls back to 1.0.0 when no config version is stored.
-        sb.append("&config_version=${localPropertiesRepository.getConfigVersion() ?: "1.0.0"}")
+        sb.append("&config_version=${localPropertiesRepository.version ?: "1.0.0"}")
         countryCode?.let {
             Log.i("Forcing user country code: $it")
             sb.append("&country=$it")
@@ -112,7 +112,7 @@ open class SdkUrlConfig(
             sb.append("&region=$it")
         }
 
-        localPropertiesRepository.getRegulation()?.let {
+        localPropertiesRepository.regulation?.let {
             sb.append("&regulation=$it")
         }
 

@@ -46,15 +46,15 @@ internal fun InternalVendor.toVendor(): Vendor = Vendor(
     id = didomiId ?: id,
     name = name,
     namespaces = namespaces,
-    privacyPolicyUrl = privacyPolicyUrl,
-    purposeIds = purposeIds,
-    legIntPurposeIds = legIntPurposeIds,
+    policyUrl = privacyPolicyUrl,
+    purposeIds = purposeIds.filterNotNull(),
+    legIntPurposeIds = legIntPurposeIds.filterNotNull(),
     featureIds = featureIds,
     flexiblePurposeIds = flexiblePurposeIds,
     specialFeatureIds = specialFeatureIds,
     specialPurposeIds = specialPurposeIds,
     urls = urls,
-    iabVendor = isIabVendor
+    isIAB = isIabVendor
 )
 
 internal val InternalVendor.hasOnlyEssentialPurposes
@@ -99,7 +99,7 @@ internal fun InternalVendor.filterPurposes(availablePurposes: Map<String, Intern
 
 internal fun InternalVendor.applyDeviceStorageDisclosures(disclosures: DeviceStorageDisclosures?) {
     // Set even when disclosures is null, so a null result still marks the vendor complete.
-    this.deviceStorageDisclosureComplete = true
+    this.isDeviceStorageDisclosureComplete = true
     this.deviceStorageDisclosures = disclosures
 }
 

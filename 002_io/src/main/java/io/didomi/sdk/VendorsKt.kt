@@ -14,9 +14,9 @@ internal fun VendorsState.normalizeVendors(sdkConfiguration: ConfigurationSource
     vendors.values.forEach {
         it.namespace = "iab"
 
-        it.purposeIds = mapKnownIds(sdkConfiguration, it.purposeIds)
-        it.legIntPurposeIds = mapKnownIds(sdkConfiguration, it.legIntPurposeIds)
-        it.flexiblePurposeIds = mapKnownIds(sdkConfiguration, it.flexiblePurposeIds)
+        it.purposeIds = sdkConfiguration.mapKnownIds(it.purposeIds.filterNotNull())
+        it.legIntPurposeIds = sdkConfiguration.mapKnownIds(it.legIntPurposeIds.filterNotNull())
+        it.flexiblePurposeIds = sdkConfiguration.mapKnownIds(it.flexiblePurposeIds)
 
         // A vendor id that is not numeric throws NumberFormatException here.
         val vendorId = it.id.toInt()

@@ -38,7 +38,7 @@ internal data class InternalVendor(
     /**
      * Return if the vendor is part of IAB
      */
-    fun isIabVendor(): Boolean {
+    val isIabVendor: Boolean get() {
         // Either marker is enough: the single namespace "iab" or any iab2 entry under namespaces.
         return namespace == "iab" || namespaces?.iab2 != null
     }
