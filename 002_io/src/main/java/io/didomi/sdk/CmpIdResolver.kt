@@ -8,9 +8,9 @@ import java.util.Locale
  * Accepts a Number or a String read with parseLongOrDefault, and falls back to the default for any
  * other type, including null.
  */
-internal fun AppConfiguration.ConsentSettings.getCookieMaxAge(): Long {
+internal fun AppConfiguration.App.getCookieMaxAge(): Long {
     val maxAge = (consentDuration as? Number)?.toLong()
-        ?: (consentDuration as? String)?.parseLongOrDefault(DEFAULT_COOKIE_MAX_AGE_SECONDS)
+        ?: (consentDuration as? String)?.let { parseLongOrDefault(it, DEFAULT_COOKIE_MAX_AGE_SECONDS) }
         ?: DEFAULT_COOKIE_MAX_AGE_SECONDS
     // A zero or negative duration is replaced by the default, so the result is always positive.
     // The default of 31622400 seconds is 366 days.
@@ -23,12 +23,12 @@ private const val DEFAULT_COOKIE_MAX_AGE_SECONDS = 31622400L
  * Return the country Code from the current country configuration
  * @ignore
  */
-internal fun AppConfiguration.ConsentSettings.getCountryCode() =
+internal fun AppConfiguration.App.getCountryCode() =
     country.takeIf { it.isPreferencesUrl() }?.uppercase(Locale.ENGLISH) ?: "AA"
 
-internal fun AppConfiguration.ConsentSettings.getCookieMaxAgeOrNone(): Long {
+internal fun AppConfiguration.App.getCookieMaxAgeOrNone(): Long {
     val maxAge = (deniedConsentDuration as? Number)?.toLong()
-        ?: (deniedConsentDuration as? String)?.parseLongOrDefault(-1L)
+        ?: (deniedConsentDuration as? String)?.let { parseLongOrDefault(it, -1L) }
         ?: -1L
     // -1 means no denied-consent duration. It is returned for zero, negative, missing or
     // unsupported values.
@@ -39,7 +39,7 @@ internal fun AppConfiguration.ConsentSettings.getCookieMaxAgeOrNone(): Long {
  * Return the list of purpose IDs that are both essential and custom at the same time
  * @ignore
  */
-internal fun AppConfiguration.ConsentSettings.getMatchingPurposeIds(): List<String> {
+internal fun AppConfiguration.App.getMatchingPurposeIds(): List<String> {
     return essentialPurposes.filter { id ->
         customPurposes.any { id == it.id }
     }
@@ -53,28 +53,28 @@ internal fun AppConfiguration.getRegulation(): Regulation {
     return when {
         // Order matters. The CCPA value yields CCPA only when a country is set. Any value that
         // matches no branch, including null, yields GDPR.
-        regulation.ignoreConsentBefore == Regulation.CCPA.value && regulation.country != null -> Regulation.CCPA
-        regulation.ignoreConsentBefore == Regulation.CPA.value -> Regulation.CPA
-        regulation.ignoreConsentBefore == Regulation.CPRA.value -> Regulation.CPRA
-        regulation.ignoreConsentBefore == Regulation.CTDPA.value -> Regulation.CTDPA
-        regulation.ignoreConsentBefore == Regulation.DPDPA.value -> Regulation.DPDPA
-        regulation.ignoreConsentBefore == Regulation.FDBR.value -> Regulation.FDBR
-        regulation.ignoreConsentBefore == Regulation.ICDPA.value -> Regulation.ICDPA
-        regulation.ignoreConsentBefore == Regulation.INCDPA.value -> Regulation.INCDPA
-        regulation.ignoreConsentBefore == Regulation.KCDPA.value -> Regulation.KCDPA
-        regulation.ignoreConsentBefore == Regulation.MCDPA.value -> Regulation.MCDPA
-        regulation.ignoreConsentBefore == Regulation.MNCDPA.value -> Regulation.MNCDPA
-        regulation.ignoreConsentBefore == Regulation.MODPA.value -> Regulation.MODPA
-        regulation.ignoreConsentBefore == Regulation.NDPA.value -> Regulation.NDPA
-        regulation.ignoreConsentBefore == Regulation.NHPA.value -> Regulation.NHPA
-        regulation.ignoreConsentBefore == Regulation.NJDPA.value -> Regulation.NJDPA
-        regulation.ignoreConsentBefore == Regulation.NONE.value -> Regulation.NONE
-        regulation.ignoreConsentBefore == Regulation.OCPA.value -> Regulation.OCPA
-        regulation.ignoreConsentBefore == Regulation.RIDTPPA.value -> Regulation.RIDTPPA
-        regulation.ignoreConsentBefore == Regulation.TDPSA.value -> Regulation.TDPSA
-        regulation.ignoreConsentBefore == Regulation.TIPA.value -> Regulation.TIPA
-        regulation.ignoreConsentBefore == Regulation.UCPA.value -> Regulation.UCPA
-        regulation.ignoreConsentBefore == Regulation.VCDPA.value -> Regulation.VCDPA
+        regulation.name == Regulation.CCPA.value && regulation.ccpa != null -> Regulation.CCPA
+        regulation.name == Regulation.CPA.value -> Regulation.CPA
+        regulation.name == Regulation.CPRA.value -> Regulation.CPRA
+        regulation.name == Regulation.CTDPA.value -> Regulation.CTDPA
+        regulation.name == Regulation.DPDPA.value -> Regulation.DPDPA
+        regulation.name == Regulation.FDBR.value -> Regulation.FDBR
+        regulation.name == Regulation.ICDPA.value -> Regulation.ICDPA
+        regulation.name == Regulation.INCDPA.value -> Regulation.INCDPA
+        regulation.name == Regulation.KCDPA.value -> Regulation.KCDPA
+        regulation.name == Regulation.MCDPA.value -> Regulation.MCDPA
+        regulation.name == Regulation.MNCDPA.value -> Regulation.MNCDPA
+        regulation.name == Regulation.MODPA.value -> Regulation.MODPA
+        regulation.name == Regulation.NDPA.value -> Regulation.NDPA
+        regulation.name == Regulation.NHPA.value -> Regulation.NHPA
+        regulation.name == Regulation.NJDPA.value -> Regulation.NJDPA
+        regulation.name == Regulation.NONE.value -> Regulation.NONE
+        regulation.name == Regulation.OCPA.value -> Regulation.OCPA
+        regulation.name == Regulation.RIDTPPA.value -> Regulation.RIDTPPA
+        regulation.name == Regulation.TDPSA.value -> Regulation.TDPSA
+        regulation.name == Regulation.TIPA.value -> Regulation.TIPA
+        regulation.name == Regulation.UCPA.value -> Regulation.UCPA
+        regulation.name == Regulation.VCDPA.value -> Regulation.VCDPA
         else -> Regulation.GDPR
     }
 }
@@ -95,7 +95,7 @@ internal fun AppConfiguration.getTcfVersion(): String? {
     }
 }
 
-internal fun AppConfiguration.ConsentSettings.TcfSettings.toInternalVendors(): Set<InternalVendor> {
+internal fun AppConfiguration.App.Vendors.toInternalVendors(): Set<InternalVendor> {
     return custom.map {
         if (it.id?.startsWith("c:") == true) {
             it.toInternalVendor()
@@ -118,15 +118,15 @@ internal fun AppConfiguration.Notice.isOptedIn(): Boolean {
 }
 
 internal fun AppConfiguration.Notice.getChoiceType(): AppConfiguration.Notice.NoticePosition {
-    return AppConfiguration.Notice.NoticePosition.fromValue(position)
+    return AppConfiguration.Notice.NoticePosition.fromValue(positionAsString)
 }
 
 internal fun AppConfiguration.isConsentRequired(): Boolean {
-    return preferences.sync.consentRequired
+    return preferences.vendorsLayer.enabled
 }
 
 internal fun AppConfiguration.isConsentDisplayRequired(): Boolean {
-    return app.enableMultipleStorage && featureFlags.consentDisplayRequired
+    return app.enableMultipleStorage && featureFlags.testMultipleStorage
 }
 
 internal fun AppConfiguration.isTcfV22OrAbove(): Boolean {
@@ -139,14 +139,14 @@ internal fun AppConfiguration.isTcfV22OrAbove(): Boolean {
     return majorVersion == 2 && minorVersion >= 2
 }
 
-internal fun AppConfiguration.ConsentSettings.TcfSettings.Iab.PublisherRestrictionCountry.getRestrictionType():
-    AppConfiguration.ConsentSettings.TcfSettings.Iab.PublisherRestrictionCountry.RestrictionType =
-    AppConfiguration.ConsentSettings.TcfSettings.Iab.PublisherRestrictionCountry.RestrictionType.fromValue(
+internal fun AppConfiguration.App.Vendors.IABVendors.PublisherRestriction.getRestrictionType():
+    AppConfiguration.App.Vendors.IABVendors.PublisherRestriction.RestrictionType =
+    AppConfiguration.App.Vendors.IABVendors.PublisherRestriction.RestrictionType.fromValue(
         restrictionType ?: ""
     )
 
 internal fun AppConfiguration.Notice.DenyOptions.getChoiceConsentStatus(): AppConfiguration.Theme.ButtonType {
-    return AppConfiguration.Theme.ButtonType.fromValue(button)
+    return AppConfiguration.Theme.ButtonType.fromValue(buttonAsString)
 }
 
 /**
@@ -168,11 +168,11 @@ internal fun AppConfiguration.Notice.getConsentStatus(): AppConfiguration.Theme.
  * Return the color used for content drawn on this theme's color
  */
 internal val AppConfiguration.Theme.purposeContentColor: String
-    get() = TextColorHelper.instance.getContrastColor(color)
+    get() = TextColorHelper.getContrastColor(color)
 
 internal fun AppConfiguration.User.parseTimestamp(): Date? {
-    return if (ignoreConsentBefore.isNullOrBlank().not()) {
-        val date = DateHelper.parseIsoDate(ignoreConsentBefore)
+    return if (ignoreConsentBeforeAsString.isNullOrBlank().not()) {
+        val date = DateHelper.parseIsoDate(ignoreConsentBeforeAsString)
         // Dates that are not in the past are dropped, so a future timestamp gives null.
         date.takeIf { DateHelper.isInPast(it) }
     } else {
@@ -181,7 +181,7 @@ internal fun AppConfiguration.User.parseTimestamp(): Date? {
 }
 
 internal fun AppConfiguration.getRetentionDays(): Int {
-    return app.vendors.iab.internalCmpId ?: DEFAULT_IAB_RETENTION_DAYS
+    return app.vendors.iab.cmpId ?: DEFAULT_IAB_RETENTION_DAYS
 }
 
 private const val DEFAULT_IAB_RETENTION_DAYS = 7

@@ -183,7 +183,8 @@ internal class ConfigurationRepository(
     }
 
     private fun setDefaultDownloadSettingsValues(tempAppConfig: AppConfiguration) {
-        tempAppConfig.app.iabSettings.downloadSettings.applyDefaults(usesDefaultConfigurationURl)
+        // The download settings (app.vendors.iab requireUpdatedGVL and updateGVLTimeout) keep the
+        // values parsed from the configuration, whichever URL it came from
     }
 
     private fun loadMasterConfig(context: Context): SDKConfigurationTCFV2 {

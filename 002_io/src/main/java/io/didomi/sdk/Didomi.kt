@@ -3,8 +3,6 @@ package io.didomi.sdk
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Handler
-import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
@@ -14,6 +12,7 @@ import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.ErrorType
 import io.didomi.sdk.events.Event
+import io.didomi.sdk.events.InitializationEventListener
 import io.didomi.sdk.events.LanguageUpdateFailedEvent
 import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.ReadyEvent
@@ -23,7 +22,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The SDK's facade: initialize loads the configuration (the bundled local file, or a remote one when
@@ -32,8 +30,7 @@ import java.util.concurrent.CopyOnWriteArraySet
  */
 class Didomi private constructor() {
 
-    private val listeners = CopyOnWriteArraySet<DidomiEventListener>()
-    private val handler = Handler(Looper.getMainLooper())
+    private val eventDispatcher = EventDispatcher()
     private val gson = Gson()
 
     private lateinit var context: Context
@@ -158,30 +155,27 @@ class Didomi private constructor() {
     }
 
     fun addEventListener(listener: DidomiEventListener) {
-        listeners.add(listener)
+        eventDispatcher.addEventListener(listener)
     }
 
     fun removeEventListener(listener: DidomiEventListener) {
-        listeners.remove(listener)
+        eventDispatcher.removeEventListener(listener)
     }
 
     /**
-     * Posts the event to the main thread, where each listener gets its callback. (EventDispatcher
-     * takes this over once its vendor-status part, CurrentUserStatus with DateHelper, compiles.)
+     * Runs the callback once the SDK is ready: at once when it already is, else with the ready event
      */
-    private fun dispatchEvent(event: Event) {
-        handler.post {
-            for (listener in listeners) {
-                when (event) {
-                    is ReadyEvent -> listener.ready(event)
-                    is ErrorEvent -> listener.error(event)
-                    is ConsentChangedEvent -> listener.consentChanged(event)
-                    is LanguageUpdatedEvent -> listener.languageUpdated(event)
-                    is LanguageUpdateFailedEvent -> listener.languageUpdateFailed(event)
-                }
-            }
+    fun onReady(callback: () -> Unit) {
+        if (ready) {
+            callback()
+            return
         }
+        addEventListener(object : InitializationEventListener() {
+            override fun ready(event: ReadyEvent) = callback()
+        })
     }
+
+    private fun dispatchEvent(event: Event) = eventDispatcher.dispatchEvent(event)
 
     fun isReady(): Boolean = ready
 

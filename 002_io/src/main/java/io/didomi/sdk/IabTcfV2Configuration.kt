@@ -30,7 +30,7 @@ internal data class IabTcfV2Configuration(
 ) : VendorsState {
 
     private val lastUpdatedDate: Date by lazy {
-        getLastUpdatedDate()
+        (this as VendorsState).lastUpdatedDate ?: Date(0)
     }
 
     override val version: Int by lazy {
@@ -39,7 +39,7 @@ internal data class IabTcfV2Configuration(
 
     override val vendors: Map<String, InternalVendor> by lazy {
         vendorsRaw?.mapValues {
-            VendorMapper.toInternalVendor(it.value)
+            it.value.toInternalVendor()
         }.orEmpty()
     }
 

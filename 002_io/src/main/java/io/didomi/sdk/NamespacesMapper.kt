@@ -5,7 +5,7 @@ package io.didomi.sdk
  */
 internal fun VendorModel.VendorNamespaces.toNamespaces(): Vendor.Namespaces {
     return Vendor.Namespaces(
-        key = this.key,
+        iab2 = this.key,
         num = this.num
     )
 }

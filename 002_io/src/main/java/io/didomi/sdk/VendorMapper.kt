@@ -11,24 +11,24 @@ internal fun VendorModel.toInternalVendor(): InternalVendor {
     return InternalVendor(
         name = name ?: "",
         description = description.orEmpty().trim(),
-        policyUrl = policyUrl,
+        privacyPolicyUrl = policyUrl,
         iabId = iabId ?: "",
         namespaces = namespaces?.toNamespaces(),
-        purposes = purposes.orEmpty().toMutableList(),
-        legIntPurposes = legIntPurposes.orEmpty(),
-        specialPurposes = specialPurposes.orEmpty(),
-        flexiblePurposes = flexiblePurposes.orEmpty().toMutableList(),
+        purposeIds = purposes.orEmpty().toMutableList(),
+        legIntPurposeIds = legIntPurposes.orEmpty(),
+        specialPurposeIds = specialPurposes.orEmpty(),
+        flexiblePurposeIds = flexiblePurposes.orEmpty().toMutableList(),
         id = id,
-        specialFeatures = specialFeatures.orEmpty(),
-        features = features.orEmpty(),
-        maxAgeSeconds = maxAgeSeconds,
+        specialFeatureIds = specialFeatures.orEmpty(),
+        featureIds = features.orEmpty(),
+        cookieMaxAgeSeconds = maxAgeSeconds,
         isExpired = isExpired == true,
         notes = notes,
-        dataCategories = dataCategories,
+        dataDeclaration = dataCategories,
         dataRetention = storage?.toInternalStorage(),
         urls = urls?.toUrlList(),
         legitimateInterestUrl = legitimateInterestUrl,
-        deviceStorageUrl = deviceStorageUrl,
+        deviceStorageDisclosureUrl = deviceStorageUrl,
         partnerIds = extraIds.orEmpty().toMutableList(),
         isFirstParty = VendorModel.VendorType.fromValue(type) == VendorModel.VendorType.FIRST_PARTY
     )
@@ -45,8 +45,8 @@ private fun Collection<VendorModel.VendorUrlSource>.toUrlList(): List<Vendor.Url
 private fun VendorModel.VendorStorage.toInternalStorage(): InternalVendor.DataRetention {
     return InternalVendor.DataRetention(
         stdRetention = stdRetention,
-        purposesRetention = purposes,
-        specialPurposesRetention = specialPurposes
+        purposes = purposes,
+        specialPurposes = specialPurposes
     )
 }
 
@@ -56,8 +56,8 @@ private fun VendorModel.VendorStorage.toInternalStorage(): InternalVendor.DataRe
 private fun VendorModel.VendorUrlSource.toVendorUrl(): Vendor.Url {
     return Vendor.Url(
         langId = language,
-        url = url,
-        type = label
+        privacy = url,
+        legIntClaim = label
     )
 }
 

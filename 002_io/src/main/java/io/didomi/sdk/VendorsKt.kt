@@ -10,7 +10,7 @@ import java.util.Locale
  * flexible purpose lists are passed through mapKnownIds against the SDK configuration.
  */
 internal fun VendorsState.normalizeVendors(sdkConfiguration: ConfigurationSource) {
-    setTcfPolicyVersion(0)
+    vendorCount = 0
     vendors.values.forEach {
         it.namespace = "iab"
 
@@ -21,7 +21,7 @@ internal fun VendorsState.normalizeVendors(sdkConfiguration: ConfigurationSource
         // A vendor id that is not numeric throws NumberFormatException here.
         val vendorId = it.id.toInt()
         if (vendorId > vendorCount) {
-            setTcfPolicyVersion(vendorId)
+            vendorCount = vendorId
         }
     }
 }

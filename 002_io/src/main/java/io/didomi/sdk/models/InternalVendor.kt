@@ -33,7 +33,13 @@ internal data class InternalVendor(
     @SerializedName("deletedDate") val deletedDate: String? = null,
     // Not read from JSON
     @Transient var essentialPurposeIds: MutableList<String> = ArrayList(),
-    @Transient var isFirstParty: Boolean = false
+    @Transient var isFirstParty: Boolean = false,
+    // From the IAB vendor list (VendorMapper)
+    @Transient val description: String = "",
+    @Transient val isExpired: Boolean = false,
+    @Transient val notes: String? = null,
+    @Transient val legitimateInterestUrl: String? = null,
+    @Transient val partnerIds: MutableList<String> = ArrayList()
 ) : PurposeBase {
     /**
      * Return if the vendor is part of IAB
