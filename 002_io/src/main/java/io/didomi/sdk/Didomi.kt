@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.iabtcf.encoder.TCStringEncoder
+import io.didomi.sdk.config.SDKConfigurationTCFV2
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.ErrorType
@@ -18,6 +19,7 @@ import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
 import io.didomi.sdk.models.UserStatus
+import kotlinx.coroutines.Dispatchers
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
@@ -25,8 +27,11 @@ import java.util.Locale
 
 /**
  * The SDK's facade: initialize loads the configuration (the bundled local file, or a remote one when
- * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, then marks the
- * SDK ready and dispatches ReadyEvent. An API key that is not a UUID is refused with a DidomiException. Consent is kept per regulation under the regulation's token key.
+ * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, hands it with the
+ * bundled master configuration to a ConfigurationRepository for the LanguageTextManager (texts and
+ * language), then marks the SDK ready and dispatches ReadyEvent through the EventDispatcher. An API key
+ * that is not a UUID is refused with a DidomiException. Consent is kept per regulation under the
+ * regulation's token key.
  */
 class Didomi private constructor() {
 
@@ -41,7 +46,7 @@ class Didomi private constructor() {
     @Volatile
     private var ready = false
     private var regulation = Regulation.NONE
-    private var selectedLanguage = "en"
+    private lateinit var languageTextManager: LanguageTextManager
     private var token: StoredConsent? = null
 
     /**
@@ -83,10 +88,16 @@ class Didomi private constructor() {
         val configuration = gson.fromJson(json, AppConfiguration::class.java)
         iabVendorList = gson.fromJson(readAsset("didomi_iab_config_v3.json"), JsonObject::class.java)
         appConfiguration = configuration
-        regulation = configuration.regulation.name?.let { Regulation.fromValue(it) } ?: Regulation.GDPR
-        val locale = parameters.languageCode?.let { LanguageTagMatcher.parseLocale(it) } ?: Locale.getDefault()
-        selectedLanguage = LanguageTagMatcher.findBestLocale(configuration.languages.enabled, emptyMap(), emptyMap(), emptyMap(), locale)
-            ?: configuration.languages.defaultLanguage
+        regulation = configuration.getRegulation()
+        val configurationRepository = ConfigurationRepository(
+            RemoteFilesHelper(context, ConnectivityHelper(context), JsonHttpClient(UserAgent()), Dispatchers.IO),
+            SdkUrlConfig(context, parameters, LocalPropertiesRepository()),
+            LocalPropertiesRepository(),
+            parameters
+        )
+        val masterConfig = gson.fromJson(readAsset("didomi_master_config.json"), SDKConfigurationTCFV2::class.java)
+        configurationRepository.updateConfigurations(configuration, masterConfig, null, json, null)
+        languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
             gson.fromJson(it, StoredConsent::class.java)
         }
@@ -243,7 +254,7 @@ class Didomi private constructor() {
             .lastUpdated(java.time.Instant.ofEpochMilli(stored.updated))
             .cmpId(configuration().app.vendors.iab.cmpId ?: 0)
             .cmpVersion(1)
-            .consentLanguage(selectedLanguage.take(2).uppercase(Locale.ENGLISH))
+            .consentLanguage(languageTextManager.selectedLanguageCode.take(2).uppercase(Locale.ENGLISH))
             .vendorListVersion(iabVendorList?.get("vendorListVersion")?.asInt ?: 0)
             .tcfPolicyVersion(policyVersion)
             .isServiceSpecific(true)
@@ -288,21 +299,23 @@ class Didomi private constructor() {
     /**
      * The texts of a key in the configuration, by language
      */
-    fun getText(key: String): Map<String, String>? = configuration().textsConfiguration[key]
+    fun getText(key: String): Map<String, String>? {
+        configuration()
+        return languageTextManager.getTextsForKey(key)
+    }
 
     fun getTranslatedText(key: String): String {
-        val texts = getText(key) ?: return key
-        return texts[selectedLanguage] ?: texts[configuration().languages.defaultLanguage] ?: key
+        configuration()
+        return languageTextManager.getTranslatedText(key)
     }
 
     fun updateSelectedLanguage(languageCode: String) {
-        val languages = configuration().languages.enabled
-        if (languages.isNotEmpty() && !LanguageTagMatcher.containsLocale(languages, languageCode)) {
+        configuration()
+        if (languageTextManager.changeLanguage(languageCode) == ResultCode.Success) {
+            dispatchEvent(LanguageUpdatedEvent(languageCode))
+        } else {
             dispatchEvent(LanguageUpdateFailedEvent("Language $languageCode is not enabled"))
-            return
         }
-        selectedLanguage = languageCode
-        dispatchEvent(LanguageUpdatedEvent(languageCode))
     }
 
     fun setLogLevel(level: Int) {
