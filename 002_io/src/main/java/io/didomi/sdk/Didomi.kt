@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.iabtcf.encoder.TCStringEncoder
 import io.didomi.sdk.config.SDKConfigurationTCFV2
 import io.didomi.sdk.events.ConsentChangedEvent
@@ -18,6 +17,7 @@ import io.didomi.sdk.events.LanguageUpdateFailedEvent
 import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
+import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
 import kotlinx.coroutines.Dispatchers
 import java.net.HttpURLConnection
@@ -41,7 +41,7 @@ class Didomi private constructor() {
     private lateinit var context: Context
     private lateinit var sharedPreferences: SharedPreferences
     private var appConfiguration: AppConfiguration? = null
-    private var iabVendorList: JsonObject? = null
+    private var iabConfiguration: VendorsState? = null
 
     @Volatile
     private var ready = false
@@ -86,7 +86,6 @@ class Didomi private constructor() {
             readAsset(parameters.localConfigurationPath ?: "didomi_config.json")
         }
         val configuration = gson.fromJson(json, AppConfiguration::class.java)
-        iabVendorList = gson.fromJson(readAsset("didomi_iab_config_v3.json"), JsonObject::class.java)
         appConfiguration = configuration
         regulation = configuration.getRegulation()
         val configurationRepository = ConfigurationRepository(
@@ -96,7 +95,11 @@ class Didomi private constructor() {
             parameters
         )
         val masterConfig = gson.fromJson(readAsset("didomi_master_config.json"), SDKConfigurationTCFV2::class.java)
-        configurationRepository.updateConfigurations(configuration, masterConfig, null, json, null)
+        val rawIabConfig = readAsset("didomi_iab_config_v3.json")
+        val iabConfig = gson.fromJson(rawIabConfig, IabTcfV2Configuration::class.java)
+        iabConfig.normalizeVendors(masterConfig)
+        configurationRepository.updateConfigurations(configuration, masterConfig, iabConfig, json, rawIabConfig)
+        iabConfiguration = configurationRepository.iabConfiguration
         languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
             gson.fromJson(it, StoredConsent::class.java)
@@ -123,10 +126,7 @@ class Didomi private constructor() {
         return appConfiguration!!
     }
 
-    private fun iabVendors(): Map<String, JsonObject> {
-        val all = iabVendorList?.getAsJsonObject("vendors") ?: return emptyMap()
-        return all.entrySet().associate { it.key to it.value.asJsonObject }
-    }
+    private fun iabVendors(): Map<String, InternalVendor> = iabConfiguration?.vendors.orEmpty()
 
     /**
      * IAB vendors: all of the bundled vendor list when iab.all is set, else the included ones
@@ -156,9 +156,7 @@ class Didomi private constructor() {
         val ids = mutableSetOf<String>()
         for (id in iabVendorIds()) {
             val vendor = vendors.getValue(id)
-            listOf("purposes", "legIntPurposes").forEach { key ->
-                vendor.getAsJsonArray(key)?.forEach { ids.add(it.asString) }
-            }
+            ids += vendor.purposeIds.filterNotNull() + vendor.legIntPurposeIds.filterNotNull()
         }
         app.vendors.custom.forEach { ids += it.purposes.orEmpty() + it.legIntPurposes.orEmpty() }
         ids += app.customPurposes.map { it.id }
@@ -247,7 +245,7 @@ class Didomi private constructor() {
         val iabVendors = iabVendorIds()
         val purposeConsents = stored.enabledPurposes.mapNotNull { it.toIntOrNull() }.sorted()
         val vendorConsents = stored.enabledVendors.filter { it in iabVendors }.mapNotNull { it.toIntOrNull() }.sorted()
-        val policyVersion = iabVendorList?.get("tcfPolicyVersion")?.asInt ?: 2
+        val policyVersion = iabConfiguration?.tcfPolicyVersion ?: 2
         val builder = TCStringEncoder.newBuilder()
             .version(2)
             .created(java.time.Instant.ofEpochMilli(stored.created))
@@ -255,7 +253,7 @@ class Didomi private constructor() {
             .cmpId(configuration().app.vendors.iab.cmpId ?: 0)
             .cmpVersion(1)
             .consentLanguage(languageTextManager.selectedLanguageCode.take(2).uppercase(Locale.ENGLISH))
-            .vendorListVersion(iabVendorList?.get("vendorListVersion")?.asInt ?: 0)
+            .vendorListVersion(iabConfiguration?.version ?: 0)
             .tcfPolicyVersion(policyVersion)
             .isServiceSpecific(true)
         purposeConsents.forEach { builder.addPurposesConsent(it) }
