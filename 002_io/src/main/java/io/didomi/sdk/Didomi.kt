@@ -20,13 +20,11 @@ import io.didomi.sdk.functionalinterfaces.DidomiEventListener
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
 import kotlinx.coroutines.Dispatchers
-import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Date
 import java.util.Locale
 
 /**
- * The SDK's facade: initialize loads the configuration (the bundled local file, or a remote one when
+ * The SDK's facade: initialize loads the configuration through RemoteFilesHelper (the bundled local file, or a remote one when
  * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, hands it with the
  * bundled master configuration to a ConfigurationRepository for the LanguageTextManager (texts and
  * language), then marks the SDK ready and dispatches ReadyEvent through the EventDispatcher. An API key
@@ -79,23 +77,27 @@ class Didomi private constructor() {
     }
 
     private fun load(parameters: DidomiInitializeParameters) {
+        val remoteFilesHelper = RemoteFilesHelper(context, ConnectivityHelper(context), JsonHttpClient(UserAgent()), Dispatchers.IO)
+        // The remote file when remoteConfigurationUrl is set (no cache, no fallback), else the local one
         val remoteUrl = parameters.remoteConfigurationUrl
-        val json = if (remoteUrl != null) {
-            download(remoteUrl)
+        val configurationFile = if (remoteUrl != null) {
+            RemoteFile(remoteUrl, true, null, 0, null)
         } else {
-            readAsset(parameters.localConfigurationPath ?: "didomi_config.json")
+            RemoteFile(null, false, null, 0, parameters.localConfigurationPath ?: "didomi_config.json")
         }
+        val json = remoteFilesHelper.getRemoteContent(configurationFile)
+            ?: throw DidomiNotReadyException("Unable to load the configuration")
         val configuration = gson.fromJson(json, AppConfiguration::class.java)
         appConfiguration = configuration
         regulation = configuration.getRegulation()
         val configurationRepository = ConfigurationRepository(
-            RemoteFilesHelper(context, ConnectivityHelper(context), JsonHttpClient(UserAgent()), Dispatchers.IO),
+            remoteFilesHelper,
             SdkUrlConfig(context, parameters, LocalPropertiesRepository()),
             LocalPropertiesRepository(),
             parameters
         )
-        val masterConfig = gson.fromJson(readAsset("didomi_master_config.json"), SDKConfigurationTCFV2::class.java)
-        val rawIabConfig = readAsset("didomi_iab_config_v3.json")
+        val masterConfig = gson.fromJson(context.readAssetText("didomi_master_config.json"), SDKConfigurationTCFV2::class.java)
+        val rawIabConfig = context.readAssetText("didomi_iab_config_v3.json")
         val iabConfig = gson.fromJson(rawIabConfig, IabTcfV2Configuration::class.java)
         iabConfig.normalizeVendors(masterConfig)
         configurationRepository.updateConfigurations(configuration, masterConfig, iabConfig, json, rawIabConfig)
@@ -103,21 +105,6 @@ class Didomi private constructor() {
         languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
             gson.fromJson(it, StoredConsent::class.java)
-        }
-    }
-
-    private fun readAsset(path: String): String =
-        context.assets.open(path).bufferedReader().use { it.readText() }
-
-    private fun download(url: String): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        try {
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                throw DidomiNotReadyException("Configuration request failed with code ${connection.responseCode}")
-            }
-            return connection.inputStream.bufferedReader().use { it.readText() }
-        } finally {
-            connection.disconnect()
         }
     }
 
