@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import com.iabtcf.encoder.TCStringEncoder
 import io.didomi.sdk.config.SDKConfigurationTCFV2
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
@@ -17,11 +16,12 @@ import io.didomi.sdk.events.LanguageUpdateFailedEvent
 import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
+import io.didomi.sdk.consent.model.ConsentToken
+import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
 import kotlinx.coroutines.Dispatchers
 import java.util.Date
-import java.util.Locale
 
 /**
  * The SDK's facade: initialize loads the configuration through RemoteFilesHelper (the bundled local file, or a remote one when
@@ -45,6 +45,7 @@ class Didomi private constructor() {
     private var ready = false
     private var regulation = Regulation.NONE
     private lateinit var languageTextManager: LanguageTextManager
+    private lateinit var configurationRepository: ConfigurationRepository
     private var token: StoredConsent? = null
 
     /**
@@ -90,7 +91,7 @@ class Didomi private constructor() {
         val configuration = gson.fromJson(json, AppConfiguration::class.java)
         appConfiguration = configuration
         regulation = configuration.getRegulation()
-        val configurationRepository = ConfigurationRepository(
+        configurationRepository = ConfigurationRepository(
             remoteFilesHelper,
             SdkUrlConfig(context, parameters, LocalPropertiesRepository()),
             LocalPropertiesRepository(),
@@ -219,38 +220,33 @@ class Didomi private constructor() {
         val now = System.currentTimeMillis()
         val stored = StoredConsent(previous?.created ?: now, now, enabledPurposes, disabledPurposes, enabledVendors, disabledVendors)
         token = stored
-        val editor = sharedPreferences.edit().putString(regulation.tokenKey, gson.toJson(stored))
+        sharedPreferences.edit().putString(regulation.tokenKey, gson.toJson(stored)).apply()
         if (regulation == Regulation.GDPR) {
-            writeTcf(editor, stored)
+            writeTcf(stored)
         }
-        editor.apply()
         dispatchEvent(ConsentChangedEvent())
         return true
     }
 
-    private fun writeTcf(editor: SharedPreferences.Editor, stored: StoredConsent) {
-        val iabVendors = iabVendorIds()
-        val purposeConsents = stored.enabledPurposes.mapNotNull { it.toIntOrNull() }.sorted()
-        val vendorConsents = stored.enabledVendors.filter { it in iabVendors }.mapNotNull { it.toIntOrNull() }.sorted()
-        val policyVersion = iabConfiguration?.tcfPolicyVersion ?: 2
-        val builder = TCStringEncoder.newBuilder()
-            .version(2)
-            .created(java.time.Instant.ofEpochMilli(stored.created))
-            .lastUpdated(java.time.Instant.ofEpochMilli(stored.updated))
-            .cmpId(configuration().app.vendors.iab.cmpId ?: 0)
-            .cmpVersion(1)
-            .consentLanguage(languageTextManager.selectedLanguageCode.take(2).uppercase(Locale.ENGLISH))
-            .vendorListVersion(iabConfiguration?.version ?: 0)
-            .tcfPolicyVersion(policyVersion)
-            .isServiceSpecific(true)
-        purposeConsents.forEach { builder.addPurposesConsent(it) }
-        vendorConsents.forEach { builder.addVendorConsent(it) }
-        val maxVendor = iabVendors.mapNotNull { it.toIntOrNull() }.maxOrNull() ?: 0
-        editor.putString("IABTCF_TCString", builder.encode())
-            .putInt("IABTCF_gdprApplies", 1)
-            .putInt("IABTCF_PolicyVersion", policyVersion)
-            .putString("IABTCF_PurposeConsents", (1..24).joinToString("") { if (it in purposeConsents) "1" else "0" })
-            .putString("IABTCF_VendorConsents", (1..maxVendor).joinToString("") { if (it in vendorConsents) "1" else "0" })
+    /**
+     * The IAB TCF keys from TcfV2Storage, for the stored choices as a ConsentToken of the master
+     * configuration's purposes (and custom ones) and the vendor list's vendors
+     */
+    private fun writeTcf(stored: StoredConsent) {
+        val purposes = configurationRepository.masterConfig.purposes.associateBy { it.id }
+        val vendors = iabVendors()
+        val consentToken = ConsentToken(
+            created = Date(stored.created),
+            updated = Date(stored.updated),
+            enabledPurposes = stored.enabledPurposes.associateWith { purposes[it] ?: InternalPurpose(id = it) },
+            enabledVendors = stored.enabledVendors.associateWith { vendors[it] ?: InternalVendor(id = it) }
+        )
+        val tcfStorage = TcfV2Storage()
+        tcfStorage.saveConsent(
+            sharedPreferences, consentToken, null, configuration(), configurationRepository.iabConfiguration,
+            emptyList(), emptySet(), languageTextManager.selectedLanguageCode
+        )
+        tcfStorage.setGdprApplies(sharedPreferences, true)
     }
 
     fun getUserStatus(): UserStatus {

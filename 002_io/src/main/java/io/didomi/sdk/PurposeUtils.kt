@@ -49,7 +49,7 @@ internal fun Collection<InternalPurpose>.enableSpecialFeatures(
         availablePurposes.values.find { purpose ->
             purpose.isSpecialFeature && purpose.iabId == purposeId
         }?.also { foundPurpose ->
-            foundPurpose.consent = true
+            foundPurpose.isConsent = true
             if (vendor.isIabVendor) {
                 foundPurpose.iabConsentRequired = true
             }

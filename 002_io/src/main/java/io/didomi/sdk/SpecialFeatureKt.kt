@@ -12,6 +12,6 @@ internal fun SpecialFeature.toInternalPurpose(): InternalPurpose {
         name = name.trim(),
         description = description.trim(),
         descriptionLegal = descriptionLegal?.trim(),
-        hasConsent = true
+        isConsent = true
     )
 }

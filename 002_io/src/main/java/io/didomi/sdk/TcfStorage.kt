@@ -15,8 +15,8 @@ internal interface TcfStorage {
      * A stored CMP ID is kept when it matches the app CMP ID, 7 or the stored custom CMP ID.
      */
     @SuppressLint("UseKtx")
-    fun syncCmpId(configurationRepository: SdkKey, sharedPreferences: SharedPreferences) {
-        val appCmpId = MultiStorageFeature.cmpId(configurationRepository.getAppConfiguration())
+    fun syncCmpId(configurationRepository: ConfigurationRepository, sharedPreferences: SharedPreferences) {
+        val appCmpId = configurationRepository.appConfiguration.getRetentionDays()
         val storedCmpId = sharedPreferences.getInt("IABTCF_CmpSdkID", -1)
         val storedCustomCmpId = sharedPreferences.getInt("Didomi_Custom_CMPID", -1)
 
@@ -43,7 +43,7 @@ internal interface TcfStorage {
             // Last: Toggle advertiser consent mode
             putBoolean(
                 "IABTCF_EnableAdvertiserConsentMode",
-                configurationRepository.getAppConfiguration().consent.vendors.advertiserSettings.isEnabled
+                configurationRepository.appConfiguration.integrations.vendors.gcm.enableTcfAdvertiserConsentMode
             )
             apply()
         }
@@ -57,7 +57,7 @@ internal interface TcfStorage {
         consentToken: ConsentToken,
         tcString: String?,
         appConfiguration: AppConfiguration,
-        vendorList: VendorConfig,
+        vendorList: VendorsState,
         publisherRestrictions: List<PublisherRestriction>,
         vendorsWithSpecialPurposesAndNoLI: Set<InternalVendor>,
         languageCode: String
@@ -90,14 +90,14 @@ internal interface TcfStorage {
         }
 
         @SuppressLint("UseKtx")
-        fun writeConfig(appConfiguration: AppConfiguration, sharedPreferences: SharedPreferences, vendorList: VendorConfig) {
+        fun writeConfig(appConfiguration: AppConfiguration, sharedPreferences: SharedPreferences, vendorList: VendorsState) {
             val sharedPreferencesEditor: SharedPreferences.Editor = sharedPreferences.edit()
-            writeCmpId(sharedPreferencesEditor, MultiStorageFeature.cmpId(appConfiguration))
+            writeCmpId(sharedPreferencesEditor, appConfiguration.getRetentionDays())
 
-            val tcfSettings = appConfiguration.config.tcf.settings
+            val tcfSettings = appConfiguration.app.vendors.iab
             // The policy version is written only when both settings are enabled; otherwise any
             // stored value is left unchanged.
-            if (tcfSettings.isEnabled && tcfSettings.isPolicyVersionEnabled) {
+            if (tcfSettings.enabled && tcfSettings.gvlUpdated) {
                 sharedPreferencesEditor.putInt("IABTCF_PolicyVersion", vendorList.tcfPolicyVersion)
             }
             sharedPreferencesEditor.apply()

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.iabtcf.encoder.PublisherRestrictionEntry
 import com.iabtcf.encoder.TCStringEncoder
+import com.iabtcf.v2.RestrictionType
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.models.InternalVendor
 import java.util.Date
@@ -36,7 +37,7 @@ internal class TcfV2Storage : TcfStorage {
     // region TCFStorage
     @SuppressLint("UseKtx")
     override fun syncCmpId(
-        configurationRepository: SdkKey,
+        configurationRepository: ConfigurationRepository,
         sharedPreferences: SharedPreferences
     ) {
         // Delegates unchanged to the interface default, which then calls this class's
@@ -84,26 +85,20 @@ internal class TcfV2Storage : TcfStorage {
         consentToken: ConsentToken,
         tcString: String?,
         appConfiguration: AppConfiguration,
-        vendorList: VendorConfig,
+        vendorList: VendorsState,
         publisherRestrictions: List<PublisherRestriction>,
         vendorsWithSpecialPurposesAndNoLI: Set<InternalVendor>,
         languageCode: String
     ) {
         // In 2.2 mode a purpose counts only when IAB consent or legitimate interest is required
         // for it; otherwise every enabled purpose is included.
-        val tcfV2_2 = MultiStorageFeature.tcfVersion(appConfiguration) == "2.2"
-        val cmpId = MultiStorageFeature.cmpId(appConfiguration)
+        val tcfV2_2 = appConfiguration.getTcfVersion() == "2.2"
+        val cmpId = appConfiguration.getRetentionDays()
 
         // Special features and purposes come from the same enabled map, split by isSpecialFeature.
-        val specialFeatureIds = PurposeIdsHelper.toIds(
-            consentToken.enabledPurposes.values.filter { (!tcfV2_2 || it.iabConsentRequired) && it.isSpecialFeature }
-        )
-        val purposeConsentIds = PurposeIdsHelper.toIds(
-            consentToken.enabledPurposes.values.filter { (!tcfV2_2 || it.iabConsentRequired) && !it.isSpecialFeature }
-        )
-        val purposeLegitimateInterestIds = PurposeIdsHelper.toIds(
-            consentToken.enabledLegitimatePurposes.values.filter { !tcfV2_2 || it.iabLiRequired }
-        )
+        val specialFeatureIds = consentToken.enabledPurposes.values.filter { (!tcfV2_2 || it.iabConsentRequired) && it.isSpecialFeature }.parseIabIds()
+        val purposeConsentIds = consentToken.enabledPurposes.values.filter { (!tcfV2_2 || it.iabConsentRequired) && !it.isSpecialFeature }.parseIabIds()
+        val purposeLegitimateInterestIds = consentToken.enabledLegitimatePurposes.values.filter { !tcfV2_2 || it.iabLiRequired }.parseIabIds()
 
         val vendorIds = getVendorIds(consentToken.enabledVendors.values)
         // Vendors with special purposes and no legitimate interest are added to the LI list;
@@ -113,14 +108,14 @@ internal class TcfV2Storage : TcfStorage {
         val publisherRestrictionEntries = buildPublisherRestrictions(publisherRestrictions)
 
         // Publisher fields
-        val publisherCC = MultiStorageFeature.publisherCountryCode(appConfiguration.config)
+        val publisherCC = appConfiguration.app.getCountryCode()
 
         // Publisher purposes: first party consent and legitimate interest
-        val pubPurposesConsentIds = PurposeIdsHelper.toIds(consentToken.enabledPurposes.values.filter { it.isFirstPartyConsent })
-        val pubPurposesLegitimateInterestIds = PurposeIdsHelper.toIds(consentToken.enabledLegitimatePurposes.values.filter { it.isFirstPartyLi })
+        val pubPurposesConsentIds = consentToken.enabledPurposes.values.filter { it.isFirstPartyConsent }.parseIabIds()
+        val pubPurposesLegitimateInterestIds = consentToken.enabledLegitimatePurposes.values.filter { it.isFirstPartyLi }.parseIabIds()
 
-        val customPurposesConsentIds = PurposeIdsHelper.toCustomIds(consentToken.enabledPurposes.values.filter { it.isFirstPartyConsent })
-        val customPurposesLegitimateInterestIds = PurposeIdsHelper.toCustomIds(consentToken.enabledLegitimatePurposes.values.filter { it.isFirstPartyLi })
+        val customPurposesConsentIds = consentToken.enabledPurposes.values.filter { it.isFirstPartyConsent }.collectPubIds()
+        val customPurposesLegitimateInterestIds = consentToken.enabledLegitimatePurposes.values.filter { it.isFirstPartyLi }.collectPubIds()
 
         // Generate the TCF 2.0 data
         val encodedString = tcString ?: createTcStringBuilder(
@@ -160,8 +155,8 @@ internal class TcfV2Storage : TcfStorage {
             putString("IABTCF_SpecialFeaturesOptIns", toBitString(specialFeatureIds, specialFeaturesCount))
             putString("IABTCF_PurposeConsents", toBitString(purposeConsentIds, purposesCount))
             putString("IABTCF_PurposeLegitimateInterests", toBitString(purposeLegitimateInterestIds, purposesCount))
-            putString("IABTCF_VendorConsents", toBitString(vendorIds, vendorList.tcfPolicyVersionCode))
-            putString("IABTCF_VendorLegitimateInterests", toBitString(vendorLegitimateInterestIds, vendorList.tcfPolicyVersionCode))
+            putString("IABTCF_VendorConsents", toBitString(vendorIds, vendorList.vendorCount))
+            putString("IABTCF_VendorLegitimateInterests", toBitString(vendorLegitimateInterestIds, vendorList.vendorCount))
             apply()
         }
     }
@@ -217,17 +212,17 @@ internal class TcfV2Storage : TcfStorage {
         // Build one entry per restriction
         .mapNotNull { restriction ->
             restriction.vendorIds?.let { vendorIds ->
-                if (restriction.isDisabled || vendorIds.isEmpty()) {
+                if (restriction.restrictionType == RestrictionType.UNDEFINED || vendorIds.isEmpty()) {
                     // A null vendorIds list also yields no entry, because the let block never
                     // runs.
                     null
                 } else {
                     // Add entry with the determined type and the list of vendors
                     PublisherRestrictionEntry.newBuilder()
-                        .purposeId(restriction.purposeId)
+                        .purposeId(restriction.purposeIabId)
                         .restrictionType(restriction.restrictionType)
                         // Add vendor IDs only
-                        .addVendor(VendorIdConverter.convert(vendorIds))
+                        .addVendor(IntIterableFactory.toIntIterable(restriction.tcStringVendorIds.orEmpty()))
                         .build()
                 }
             }
@@ -254,10 +249,10 @@ internal class TcfV2Storage : TcfStorage {
         pubPurposesLegitimateInterestIds: List<Int>,
         customPurposesConsentIds: List<Int>,
         customPurposesLegitimateInterestIds: List<Int>
-    ): TCStringEncoder.Builder = TCStringEncoder.Builder()
+    ): TCStringEncoder.Builder = TCStringEncoder.newBuilder()
         .version(encodingVersion)
-        .created(created)
-        .lastUpdated(created)
+        .created(created.toInstant())
+        .lastUpdated(created.toInstant())
         .cmpId(cmpId)
         .cmpVersion(1)
         .consentScreen(consentScreen)
@@ -269,18 +264,18 @@ internal class TcfV2Storage : TcfStorage {
         .purposeOneTreatment(false)
         .publisherCC(publisherCC)
         // Add vendor consents
-        .addSpecialFeatureOptIns(IdListConverter.convert(specialFeatureIds))
-        .addPurposesConsent(IdListConverter.convert(purposeConsentIds))
-        .addPurposesLITransparency(IdListConverter.convert(purposeLegitimateInterestIds))
-        .addVendorConsent(IdListConverter.convert(vendorIds))
-        .addVendorLegitimateInterest(IdListConverter.convert(vendorLegitimateInterestIds))
+        .addSpecialFeatureOptIns(specialFeatureIds.asIntIterable())
+        .addPurposesConsent(purposeConsentIds.asIntIterable())
+        .addPurposesLITransparency(purposeLegitimateInterestIds.asIntIterable())
+        .addVendorConsent(vendorIds.asIntIterable())
+        .addVendorLegitimateInterest(vendorLegitimateInterestIds.asIntIterable())
         // Add publisher restrictions
         .addPublisherRestrictionEntry(publisherRestrictions)
         // Add publisher purposes
-        .addPubPurposesConsent(IdListConverter.convert(pubPurposesConsentIds))
-        .addPubPurposesLITransparency(IdListConverter.convert(pubPurposesLegitimateInterestIds))
+        .addPubPurposesConsent(pubPurposesConsentIds.asIntIterable())
+        .addPubPurposesLITransparency(pubPurposesLegitimateInterestIds.asIntIterable())
         // Add custom purposes
-        .addCustomPurposesConsent(IdListConverter.convert(customPurposesConsentIds))
-        .addCustomPurposesLITransparency(IdListConverter.convert(customPurposesLegitimateInterestIds))
+        .addCustomPurposesConsent(customPurposesConsentIds.asIntIterable())
+        .addCustomPurposesLITransparency(customPurposesLegitimateInterestIds.asIntIterable())
     // endregion
 }
