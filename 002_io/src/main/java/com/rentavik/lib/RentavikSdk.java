@@ -10,7 +10,7 @@ import com.rentavik.lib.constants.Constants;
 import com.rentavik.lib.exception.RentavikException;
 import com.rentavik.lib.exception.UiExceptionHandlerManager;
 import com.rentavik.lib.feature.FeatureFactory;
-import com.rentavik.lib.feature.debug.DebugBridge;
+import com.rentavik.lib.feature.debug.RentavikViewController;
 import com.rentavik.lib.network.beans.cookie.CookieManager;
 import com.rentavik.lib.network.request.AbortableAsyncTask;
 import com.rentavik.lib.network.request.RequestManager;
@@ -38,13 +38,13 @@ public class RentavikSdk {
     private static volatile boolean initialized;
 
     /** Debug bridge for access to SDK featured components */
-    private static DebugBridge debugBridge;
+    private static RentavikViewController debugBridge;
 
     /**
      * @return the debug bridge, which is used for access to the SDK service's
      *         components, which could be overridden
      */
-    public static DebugBridge getDebugBridge() {
+    public static RentavikViewController getDebugBridge() {
         return debugBridge;
     }
 
@@ -57,7 +57,7 @@ public class RentavikSdk {
         if (!initialized) {
             throw new RentavikException(NOT_INIT_MESSAGE);
         }
-        return Constants.SDK_VERSION;
+        return Constants.sdkVersion;
     }
 
     /**

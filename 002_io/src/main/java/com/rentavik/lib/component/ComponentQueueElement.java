@@ -3,7 +3,7 @@ package com.rentavik.lib.component;
 import android.content.Context;
 
 import com.rentavik.lib.component.networkcomponent.NetworkAwareControllerWrapper;
-import com.rentavik.lib.feature.adaptors.AdaptorFactory;
+import com.rentavik.lib.feature.adaptor.AdaptorFactory;
 import com.rentavik.lib.network.beans.RequestData;
 import com.rentavik.lib.network.beans.ResponseBean;
 import com.rentavik.lib.network.beans.ResponseBean$ResponseData;

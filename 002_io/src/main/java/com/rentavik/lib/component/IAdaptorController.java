@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.rentavik.lib.network.beans.ResponseBean;
 import com.rentavik.lib.network.beans.ResponseBean.ResponseData;
-import com.rentavik.lib.persistance.ResponseSaver;
+import com.rentavik.lib.persistance.PersistentResponse;
 import com.rentavik.lib.ui.RentavikAdListener;
 
 import java.util.List;
@@ -92,7 +92,7 @@ public interface IAdaptorController {
      * ComponentQueueElement sets this only when the creation params contain a ResponseSaver under
      * "responseSaver".
      */
-    public void setResponseSaver(ResponseSaver<ResponseBean> newResponseSaver);
+    public void setResponseSaver(PersistentResponse<ResponseBean> newResponseSaver);
 
     public ResponseData getCurrentAdData();
 

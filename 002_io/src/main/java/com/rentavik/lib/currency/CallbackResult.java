@@ -1,6 +1,6 @@
 package com.rentavik.lib.currency;
 
-import com.rentavik.lib.currency.event.BalanceUpdateEvent;
+import com.rentavik.lib.currency.balance.BalanceUpdateEvent;
 
 /**
  * Result of the callback operation. This class is helper used in callbacks.

@@ -1,9 +1,9 @@
 package com.rentavik.lib.currency;
 
-import com.rentavik.lib.currency.event.BalanceUpdateEvent;
+import com.rentavik.lib.currency.balance.BalanceUpdateEvent;
 import com.rentavik.lib.currency.request.AccountBean;
 import com.rentavik.lib.currency.request.AccountInfoResponse;
-import com.rentavik.lib.feature.currency.Feature;
+import com.rentavik.lib.feature.currency.LifecycleListener;
 import com.rentavik.lib.network.request.DefaultRequestCallback;
 import com.rentavik.lib.util.LoggerExt;
 
@@ -15,7 +15,7 @@ import java.util.List;
 public final class CurrencyUpdateCallback extends DefaultRequestCallback {
 
     /** List of listeners to notify. */
-    private final List<Feature> listeners;
+    private final List<LifecycleListener> listeners;
 
     /** Account to process. */
     private final UserAccount account;
@@ -28,7 +28,7 @@ public final class CurrencyUpdateCallback extends DefaultRequestCallback {
      * @param account
      *            user account
      */
-    public CurrencyUpdateCallback(List<Feature> listeners, UserAccount account) {
+    public CurrencyUpdateCallback(List<LifecycleListener> listeners, UserAccount account) {
         // The list is kept as given, not copied, so later changes to the caller's list show here.
         this.listeners = listeners;
         this.account = account;
@@ -131,7 +131,7 @@ public final class CurrencyUpdateCallback extends DefaultRequestCallback {
                     : operationResult.result;
 
             // No listener method is called with the result
-            for (Feature feature : listeners) {
+            for (LifecycleListener feature : listeners) {
             } // for
         } // if
     } // method

@@ -25,7 +25,7 @@ import com.rentavik.lib.debugging.ZoneMapping;
 import com.rentavik.lib.exception.InvalidViewStateException;
 import com.rentavik.lib.feature.FeatureFactory;
 import com.rentavik.lib.feature.currency.FeatureController;
-import com.rentavik.lib.feature.dtrack.ContextInitializer;
+import com.rentavik.lib.feature.downloadtracker.ContextInitializer;
 import com.rentavik.lib.feature.debug.RentavikViewController;
 import com.rentavik.lib.network.beans.RequestData;
 import com.rentavik.lib.network.beans.RequestData.Request;

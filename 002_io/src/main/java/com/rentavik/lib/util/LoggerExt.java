@@ -223,4 +223,17 @@ public final class LoggerExt {
         log(LEVEL_WARN, tag, message, param);
     }
 
+    /** The names some callers use for debug, info and warn. */
+    public final void logDebug(String tag, String message, Object... param) {
+        debug(tag, message, param);
+    }
+
+    public final void logInfo(String tag, String message, Object... param) {
+        info(tag, message, param);
+    }
+
+    public final void logWarning(String tag, String message, Object... param) {
+        warn(tag, message, param);
+    }
+
 }

@@ -3,7 +3,7 @@ package com.rentavik.lib.component.networkcomponent;
 import android.content.Context;
 
 import com.rentavik.lib.component.IRentavikAdaptor;
-import com.rentavik.lib.feature.factory.AdaptorFactory;
+import com.rentavik.lib.feature.adaptor.AdaptorFactory;
 import com.rentavik.lib.util.LoggerExt;
 import com.rentavik.lib.util.Utils;
 

@@ -9,7 +9,7 @@ import com.rentavik.lib.currency.pipeline.PipelineHandler;
 import com.rentavik.lib.currency.pipeline.PipelineThread;
 import com.rentavik.lib.currency.protocol.Request;
 import com.rentavik.lib.currency.protocol.RequestBuilder;
-import com.rentavik.lib.feature.listeners.LifecycleListener;
+import com.rentavik.lib.feature.currency.LifecycleListener;
 import com.rentavik.lib.network.request.CurrencyRequestTask;
 import com.rentavik.lib.util.LoggerExt;
 
@@ -234,7 +234,7 @@ public final class CurrencyRequester {
 					}
 
 					@Override
-					public void onFailure(final Object data) {
+					public void onError(final Object data) {
 						// Every transport failure goes through the same backoff.
 						this.retry();
 					}
@@ -379,7 +379,7 @@ public final class CurrencyRequester {
 				while (null == balanceResult) {
 
 					// Synchronous call on the pipeline thread. A null response counts as failure.
-					final AccountBalanceChangeResponse details = (AccountBalanceChangeResponse) cln.executeSync();
+					final AccountBalanceChangeResponse details = (AccountBalanceChangeResponse) cln.executeSynchronously();
 					LOGGER.debug(TAG, "Reset balance object is : {0}", details);
 
 					if (null != details) {

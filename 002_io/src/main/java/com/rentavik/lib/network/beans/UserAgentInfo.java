@@ -17,7 +17,7 @@ public class UserAgentInfo implements Cloneable {
      * Final and shared: copy() duplicates the reference, so setDpi, setDensityScale and
      * setDensityId called on a copy also change the original.
      */
-    private final CookieSpec densityDetails = new CookieSpec();
+    private final CookieSpec densityDetails = new CookieSpec((byte) 0);
     /**
      * Within this class, version and platform are never reassigned, so every instance reports
      * these defaults.

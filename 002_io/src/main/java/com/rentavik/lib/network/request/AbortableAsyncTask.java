@@ -163,7 +163,7 @@ public abstract class AbortableAsyncTask<T> extends SafeAsyncTask<T> implements 
      */
     protected abstract T convertResponse(final String serverResponse);
 
-    protected String updateThreadName() {
+    protected String performRequest() {
         final HttpPost post = new HttpPost(getUri());
         post.setHeader("Content-type", contentType);
 
@@ -342,7 +342,7 @@ public abstract class AbortableAsyncTask<T> extends SafeAsyncTask<T> implements 
     @Override
     protected T runInBackground(final Void ... nothings) {
         super.runInBackground(nothings);
-        final String response = updateThreadName();
+        final String response = performRequest();
 
         if (response != null) {
             try {
@@ -407,8 +407,8 @@ public abstract class AbortableAsyncTask<T> extends SafeAsyncTask<T> implements 
     }
 
     @Override
-    protected Object doInBackground(final Object[] arg0) {
-        return runInBackground((Void[]) arg0);
+    protected T doInBackground(final Void... arg0) {
+        return runInBackground(arg0);
     }
 
     @Override

@@ -104,8 +104,8 @@ public class ImageFetchTask extends SafeAsyncTask<Bitmap> {
     }
 
     @Override
-    protected Bitmap doInBackground(final Object[] _nothings) {
-        return loadBitmap((Void[]) _nothings);
+    protected Bitmap doInBackground(final Void... _nothings) {
+        return loadBitmap(_nothings);
     }
 
     @Override

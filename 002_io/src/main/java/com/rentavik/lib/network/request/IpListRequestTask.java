@@ -28,7 +28,7 @@ final class IpListRequestTask<T> extends RentavikRequestTask<T> {
 	}
 	
 	@Override
-	protected final String tryToConnect(HttpHost host, HttpPost httppost) throws IOException {
+	protected final String makeRequest(HttpHost host, HttpPost httppost) throws IOException {
 
 		String data = null;
 		HttpResponse response = Utils.makeRequest(host, httppost);

@@ -3,7 +3,7 @@ package com.rentavik.lib.network.request;
 import android.os.AsyncTask;
 
 import com.rentavik.lib.network.beans.ResponseBean;
-import com.rentavik.lib.persistance.ResponseSaver;
+import com.rentavik.lib.persistance.PersistentResponse;
 import com.rentavik.lib.util.Utils;
 
 /**
@@ -18,12 +18,12 @@ class LoadResponseTask extends AsyncTask<Void, Void, ResponseBean> implements IA
     private volatile boolean mAborted;
     private IAbortableRequest mRequest;
     private final RequestManager$RequestDataObject<ResponseBean> mRequestObject;
-    private final ResponseSaver<ResponseBean> mResponseSaver;
+    private final PersistentResponse<ResponseBean> mResponseSaver;
     private final IRequestCallback<ResponseBean> mCallback;
     private final RequestManager mRequestManager;
 
     LoadResponseTask(RequestManager$RequestDataObject<ResponseBean> requestObject,
-                     ResponseSaver<ResponseBean> responseSaver, RequestManager requestManager) {
+                     PersistentResponse<ResponseBean> responseSaver, RequestManager requestManager) {
         mRequestObject = requestObject;
         mResponseSaver = responseSaver;
         mCallback = requestObject.mCallback;

@@ -190,8 +190,8 @@ class RentavikRequestTask<T> extends AbortableAsyncTask<T> {
     }
 
     @Override
-    protected Object doInBackground(final Object[] arg0) {
-        return runInBackground((Void[]) arg0);
+    protected T doInBackground(final Void... arg0) {
+        return runInBackground(arg0);
     }
 
     @Override

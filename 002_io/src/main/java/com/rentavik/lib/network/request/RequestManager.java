@@ -224,7 +224,7 @@ public final class RequestManager {
 		} else {
 			
 			TrackDownloadRequest request = new TrackDownloadRequest(url, context, socialId);
-			request.setListener(callback2);
+			request.setCallback(callback2);
 			request.setCancellable(false);
 			// execute returns the task itself, hence the cast.
 			resultTask = (AbortableAsyncTask<String>) request.execute();

@@ -24,7 +24,7 @@ final class FindByNameTransaction extends DoInTransaction<PreferenceEntry> {
                 null, null, null);
         try {
             // The cursor is closed even if conversion throws.
-            return singleResult(owner.dao.fromCursor(cursor));
+            return singleResult(owner.adapter.fromCursor(cursor));
         } finally {
             cursor.close();
         }

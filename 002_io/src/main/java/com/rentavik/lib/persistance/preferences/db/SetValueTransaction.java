@@ -24,7 +24,7 @@ final class SetValueTransaction extends DoInTransaction<Void> {
         final PreferenceEntry preferenceEntry = new PreferenceEntry(name,
                 value);
         db.insertOrThrow(PreferenceEntry.TABLE_NAME, null,
-                owner.dao.toContentValues(preferenceEntry));
+                owner.adapter.toContentValues(preferenceEntry));
         return null;
     }
 
@@ -39,7 +39,7 @@ final class SetValueTransaction extends DoInTransaction<Void> {
         // Throws SQLException on a constraint failure, for example a null name. runInTransaction
         // then logs it and rolls back.
         db.insertOrThrow(PreferenceEntry.TABLE_NAME, null,
-                owner.dao.toContentValues(preferenceEntry));
+                owner.adapter.toContentValues(preferenceEntry));
         return null;
     }
 }
