@@ -12,13 +12,13 @@ public interface Cache<T> extends PersistentStore<T> {
     /**
      * @return time to live (TTL)
      */
-    long getTtl();
+    long getSize();
 
     /**
      * 
      * @return get base directory to store cached elements
      */
-    File getCacheDir();
+    File getFile();
 
     /**
      * Notifies that cache should be released.

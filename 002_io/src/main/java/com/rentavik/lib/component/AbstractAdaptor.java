@@ -12,6 +12,7 @@ import java.util.Map;
 
 public abstract class AbstractAdaptor implements IRentavikAdaptor {
     public static final LoggerExt LOG = LoggerExt.getInstance();
+    protected static final LoggerExt logger = LOG;
 
     /**
      * Returned when no listener is set, for example after destroy, so late callbacks only log a
@@ -88,7 +89,7 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
     private LayoutParametersResolver mLayoutParamsResolver;
     private Map<String, ?> mParamsFromServer;
 
-    public String mTag;
+    public String tag;
 
     public AbstractAdaptor(final Context context, final String viewId) {
         mContext = context;
@@ -101,11 +102,11 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
      */
     private void cancelCurrentLifecycleAdaptor(final boolean isFullScreen) {
         if (isFullScreen && mInterstitialLifecycle != null) {
-            LOG.logInfo(mTag,
+            LOG.logInfo(tag,
                     "Current interstitial lifecycle adaptor has been cancelled.");
             mInterstitialLifecycle.cancel();
         } else if (!isFullScreen && mBannerLifecycle != null) {
-            LOG.logInfo(mTag,
+            LOG.logInfo(tag,
                     "Current banner lifecycle adaptor has been cancelled.");
             mBannerLifecycle.cancel();
         }
@@ -118,11 +119,11 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
      * @param paramsFromServer
      *            is container of parameters for showing a requested format.
      */
-    protected abstract void checkParameters(
+    protected abstract void applyResponse(
             final Map<String, ?> paramsFromServer);
 
     @Override
-    public void destroy() {
+    public void onDestroy() {
         // stop runs first, so both lifecycle adaptors are cancelled before the listener and
         // parameters are dropped.
         stop();
@@ -133,17 +134,17 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
     }
 
     @Override
-    public void endTransaction(final TransactionCode transactionCode) {
-        LOG.logDebug(mTag, "End transaction code: {0} for adaptor {1}",
+    public void onTransactionFinished(final IRentavikAdaptor$TransactionCode transactionCode) {
+        LOG.logDebug(tag, "End transaction code: {0} for adaptor {1}",
                 transactionCode, this);
     }
 
     @Override
-    public void endViewSession() {
-        LOG.logInfo(mTag, "endViewSession() for {0}", this);
+    public void clear() {
+        LOG.logInfo(tag, "endViewSession() for {0}", this);
     }
 
-    public IRentavikAdaptorListener getAdaptorListener() {
+    public IRentavikAdaptorListener getListener() {
         // Never returns null.
         return mAdaptorListener != null ? mAdaptorListener : MOCK_LISTENER;
     }
@@ -160,7 +161,7 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
         return mInterstitialLifecycle;
     }
 
-    protected LayoutParametersResolver getLayoutParamsResolver() {
+    protected LayoutParametersResolver getLayoutResolver() {
         return mLayoutParamsResolver;
     }
 
@@ -181,7 +182,11 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
     }
 
     @Override
-    public void precacheInterstitialAd() {
+    public void onPause() {
+    }
+
+    @Override
+    public void prepareAd() {
     }
 
     /**
@@ -195,16 +200,16 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
         // format before clearing it.
         if (isFullscreen) {
             setInterstitialLifecycle(null);
-            LOG.logInfo(mTag,
+            LOG.logInfo(tag,
                     "Current interstitial lifecycle adaptor has been released.");
         } else {
             setBannerLifecycle(null);
-            LOG.logInfo(mTag, "Current banner lifecycle adaptor has been released.");
+            LOG.logInfo(tag, "Current banner lifecycle adaptor has been released.");
         }
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
     }
 
     @Override
@@ -237,11 +242,11 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
     }
 
     @Override
-    public void showPrecachedInterstitialAd() {
+    public void showPrecachedInterstitial() {
     }
 
     @Override
-    public void startTransaction(final Map<String, ?> paramsFromServer) {
+    public void configure(final Map<String, ?> paramsFromServer) {
         // A null map is rejected. The map is stored before the checks below, so a later failure
         // leaves it set.
         if (paramsFromServer == null) {
@@ -257,19 +262,19 @@ public abstract class AbstractAdaptor implements IRentavikAdaptor {
         ResponseBean fullResponse = (ResponseBean) mParamsFromServer
                 .get("fullResponse");
         Utils.checkNotNull(fullResponse, "fullResponse can not be null");
-        // The resolver takes mTag as it is at this moment, so mTag should be set before the
+        // The resolver takes tag as it is at this moment, so tag should be set before the
         // transaction starts.
         mLayoutParamsResolver = new LayoutParametersResolver(fullResponse,
-                responseData, mTag);
+                responseData, tag);
         mLayoutParamsResolver.setScale(Utils.getScale(mContext));
         // Called last, after the resolver and scale are set, so subclasses can use
         // getLayoutParamsResolver while validating.
-        checkParameters(paramsFromServer);
+        applyResponse(paramsFromServer);
     }
 
     @Override
-    public void startViewSession() {
-        LOG.logInfo(mTag, "startViewSession() for {0}", this);
+    public void load() {
+        LOG.logInfo(tag, "startViewSession() for {0}", this);
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class AdaptorCache {
             if (adaptor != null) {
                 LOG.logInfo(mLogTag, "Clearing cache for {0}", adaptor);
                 // destroy the adaptor
-                adaptor.destroy();
+                adaptor.onDestroy();
             }
         }
         mCache.clear();

@@ -18,14 +18,14 @@ import com.rentavik.lib.network.beans.CookieSyncState;
 import com.rentavik.lib.network.beans.CookieSyncer;
 import com.rentavik.lib.network.beans.DestinationType;
 import com.rentavik.lib.network.beans.ResponseBean;
-import com.rentavik.lib.network.beans.ResponseBean$ResponseData;
+import com.rentavik.lib.network.beans.ResponseBean.ResponseData;
 import com.rentavik.lib.network.beans.cookie.CookieManager;
 import com.rentavik.lib.persistance.PersistentResponse;
 import com.rentavik.lib.ui.RentavikAdListener;
 import com.rentavik.lib.ui.RentavikView;
 import com.rentavik.lib.util.LoggerExt;
 import com.rentavik.lib.util.Utils;
-import com.rentavik.lib.util.Utils$DebugWrapper;
+import com.rentavik.lib.util.Utils;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ class AdaptorController implements ComponentHost {
      */
     String networkName;
     String tag;
-    Utils$DebugWrapper debugger;
+    Utils.DebugWrapper debugger;
     private String rentavikViewId;
     private Map<String, String> clientTargetingParams;
     private TrackRequestSender trackRequestSender;
@@ -138,9 +138,9 @@ class AdaptorController implements ComponentHost {
         // single ad entry before saving, so the cache replays this ad alone.
         if (responseCache.isDirty()) {
             ResponseBean fullResponse = currentState.getFullResponse();
-            ResponseBean$ResponseData responseData = currentState.getResponseData();
+            ResponseBean.ResponseData responseData = currentState.getResponseData();
             if (Utils.isThirdPartySDK(responseData)) {
-                fullResponse.setData(new ResponseBean$ResponseData[] { responseData });
+                fullResponse.setData(new ResponseBean.ResponseData[] { responseData });
                 responseCache.save(fullResponse);
             }
         }
@@ -155,8 +155,8 @@ class AdaptorController implements ComponentHost {
      * Returns null when the ad has expired. The response cache is cleared only when the full
      * response reports isReady.
      */
-    private ResponseBean$ResponseData getValidAdData() {
-        ResponseBean$ResponseData result = currentState.getResponseData();
+    private ResponseBean.ResponseData getValidAdData() {
+        ResponseBean.ResponseData result = currentState.getResponseData();
         if (Utils.isAdExpired(result)) {
             logger.debug(tag, "Ad expired {0}.", result);
             if (currentState.getFullResponse().isReady()) {
@@ -186,7 +186,7 @@ class AdaptorController implements ComponentHost {
         this.rentavikViewId = rentavikViewId;
         // For view id "v1" and network "net", the tag is "v1 adaptor controller-> net".
         tag = rentavikViewId + " " + "adaptor controller" + "-> " + networkName;
-        debugger = Utils$DebugWrapper.getDebugger(tag);
+        debugger = Utils.DebugWrapper.getDebugger(tag);
 
         trackRequestSender.updateTrackerName();
     }
@@ -195,7 +195,7 @@ class AdaptorController implements ComponentHost {
      * Number or a decimal String: "30" gives 30, while "abc" gives null.
      */
     private Number getSessionLength(NestedParamMap currentParams) {
-        ResponseBean$ResponseData responseData = getResponseData();
+        ResponseBean.ResponseData responseData = getResponseData();
         Number sessionLength = responseData.getSessionLength();
         if (sessionLength == null) {
             Object length = currentParams.get("sessionLength");
@@ -281,7 +281,7 @@ class AdaptorController implements ComponentHost {
 
         // Going through the listener means a failure reported after timeout or release, or
         // reported a second time, is ignored.
-        controller.listener.logMessageDetailed(controller.networkName, controller.interstitial, exception.getMessage());
+        controller.listener.failedToLoad(controller.networkName, controller.interstitial, exception.getMessage());
     }
     /**
      * In prefetch mode, interstitial adaptors are cleared and nothing is stored, while other types
@@ -349,7 +349,7 @@ class AdaptorController implements ComponentHost {
 
         trackShowRequest = new CookieSyncer();
         CookieSyncState cookieState = trackShowRequest.getState();
-        cookieState.setExtra(Utils.getUserAgent(context));
+        cookieState.setUserAgent(Utils.getUserAgent(context));
         cookieState.setExtra(Utils.getApplicationVersionName());
 
         trackClickRequest = new CookieRefresher();
@@ -375,7 +375,7 @@ class AdaptorController implements ComponentHost {
     public void init() {
         rentavikListener.onAdNetworkClicked(networkName);
         trackRequestSender.trackClick();
-        ResponseBean$ResponseData data = getResponseData();
+        ResponseBean.ResponseData data = getResponseData();
         if (DestinationType.None.getValue().equals(data.getDestType())
             && RentavikFullscreenActivity.currentActivity != null) {
             // The destType "none" means the click should just close the
@@ -395,6 +395,18 @@ class AdaptorController implements ComponentHost {
      * Logs instead of throwing when there is no parent or view, or after pause has marked the
      * controller destroyed.
      */
+    /** Takes the shown view out of the parent before the next one goes in. */
+    final void prepareViewSwap() {
+        if (parent != null) {
+            parent.removeAllViews();
+        }
+    }
+
+    /** The id of the RentavikView this controller serves: the task name of its requests. */
+    final String getCookieString() {
+        return rentavikViewId;
+    }
+
     final void addView(View view) {
         if (parent == null || view == null || destroyed) {
             logger.error(
@@ -440,7 +452,7 @@ class AdaptorController implements ComponentHost {
         responseCache = response;
     }
     @Override
-    public void setRentavikListener(RentavikAdListener rentavikListener) {
+    public void setView(RentavikAdListener rentavikListener) {
         Assert.assertNotNull("Rentavik listener can not be null",
                 rentavikListener);
         this.rentavikListener = rentavikListener;
@@ -585,7 +597,7 @@ class AdaptorController implements ComponentHost {
         return rentavikViewId;
     }
     @Override
-    public ResponseBean$ResponseData getResponseData() {
+    public ResponseBean.ResponseData getResponseData() {
         return currentState.getResponseData();
     }
     @Override
@@ -608,7 +620,7 @@ class AdaptorController implements ComponentHost {
         }
     }
     protected void loadAdAsync() {
-        new AdLoadTask(this, (byte) 0).execute(new Void[0]);
+        new AdaptorResponseTask(this, (byte) 0).execute(new Void[0]);
     }
     final void registerListener() {
         adaptor.setAdaptorListener(listener);
@@ -625,7 +637,7 @@ class AdaptorController implements ComponentHost {
         rentavikListener.onAttemptingToLoad(networkName);
         logger.info(tag,
                 "Try to get data for this component if any...");
-        ResponseBean$ResponseData adData = getValidAdData();
+        ResponseBean.ResponseData adData = getValidAdData();
         if (adData != null) {
             listener = new AdaptorListener(this);
             logger.info(tag, adData.toString());
@@ -659,7 +671,7 @@ class AdaptorController implements ComponentHost {
 
     @Override
     public String toString() {
-        ResponseBean$ResponseData currentData = currentState.getResponseData();
+        ResponseBean.ResponseData currentData = currentState.getResponseData();
         return "\n" + tag + " crid is "
                 + (currentData != null ? (Object) currentData.getCrid() : "undefined yet") + "AdaptorController [mAdaptor="
                 + adaptor + ", mRentavikListener=" + rentavikListener

@@ -28,7 +28,7 @@ final class AdaptorListener$1 implements Runnable {
             current.getAdaptor().onPause();
             // This runs before timedOut is set, because logMessageDetailed ignores every call once
             // timedOut is true.
-            listener.logMessageDetailed(current.getZoneId(), controller.interstitial,
+            listener.failedToLoad(current.getZoneId(), controller.interstitial,
                     "Request timed out!");
         }
         listener.timedOut = true;

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference;
  * Receives the adaptor callbacks for one load. It allows at most one handled success and one
  * handled failure, and runs a watchdog that reports a failure if neither arrives in time.
  */
-class AdaptorListener implements LogSink {
+class AdaptorListener implements IRentavikAdaptorListener {
 
     static final LoggerExt logger = LoggerExt.getInstance();
 
@@ -30,7 +30,7 @@ class AdaptorListener implements LogSink {
      * found.
      */
     private static final int watchdogTimeout = Utils.getIntValue(
-            Constants.d, 35000);
+            Constants.globalAdaptorTimeout, 35000);
     private final Runnable watchdogTask;
 
     AdaptorListener(final AdaptorController controller) {
@@ -71,7 +71,7 @@ class AdaptorListener implements LogSink {
     }
 
     @Override
-    public final void logMessage(String ignored) {
+    public final void onCollapse(String ignored) {
         AdaptorController controller = this.controller;
         logger.debug(controller.tag, "Adaptor was collapsed");
         controller.getView().onCollapse2();
@@ -83,7 +83,7 @@ class AdaptorListener implements LogSink {
      * later success only resends show tracking.
      */
     @Override
-    public final void logMessageFlagged(String ignored, boolean interstitial) {
+    public final void didLoad(String ignored, boolean interstitial) {
         AdaptorController controller = this.controller;
         if (!isFinished()) {
             if (!requestCompleted) {
@@ -104,7 +104,7 @@ class AdaptorListener implements LogSink {
      * through.
      */
     @Override
-    public final void logMessageDetailed(String ignored, boolean interstitial,
+    public final void failedToLoad(String ignored, boolean interstitial,
             String messageDetails) {
         AdaptorController controller = this.controller;
         if (!timedOut && !released) {
@@ -125,14 +125,14 @@ class AdaptorListener implements LogSink {
     }
 
     @Override
-    public final void logWarning(String ignored) {
+    public final void onShow(String ignored) {
         AdaptorController controller = this.controller;
         logger.debug(controller.tag, "Adaptor was shown");
         controller.getView().onShow2();
     }
 
     @Override
-    public final void logWarningFlagged(String ignored, boolean extra) {
+    public final void adWasClicked(String ignored, boolean extra) {
         AdaptorController controller = this.controller;
         logger.debug(controller.tag, "Adaptor was clicked");
         // Click handling, including closing the fullscreen activity, lives in the controller's
@@ -141,14 +141,14 @@ class AdaptorListener implements LogSink {
     }
 
     @Override
-    public final void logError(String ignored) {
+    public final void onHide(String ignored) {
         AdaptorController controller = this.controller;
         logger.debug(controller.tag, "Adaptor was hidden");
         controller.getView().onHide2();
     }
 
     @Override
-    public final void logErrorFlagged(String ignored, boolean flagValue) {
+    public final void onExpand(String ignored, boolean flagValue) {
         AdaptorController controller = this.controller;
         logger.debug(controller.tag,
                 "Adaptor was expanded (isFullscreen {0})", flagValue);

@@ -59,14 +59,14 @@ final class AdaptorResponseTask extends SafeAsyncTask {
             AdaptorController.fillUpWithCurrentResponseData(result, controller);
             try {
                 controller.sendParams(result);
-                controller.registerLifeCycleListener();
+                controller.registerListener();
                 if (controller.precache(result)) {
                     controller.debugger.start();
                     AdaptorController.handleServerResponse(controller);
                 } else {
                     AdaptorController.logger.error(controller.tag, "Parsed response is null or " +
                             "parameters for this network are incorrect.");
-                    controller.listener.reportFailure(controller.networkName, controller.interstitial,
+                    controller.listener.failedToLoad(controller.networkName, controller.interstitial,
                             "Unsupported operation");
                 }
             } catch (Throwable ex) {

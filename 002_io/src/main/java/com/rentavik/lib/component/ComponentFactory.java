@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.rentavik.lib.network.beans.RequestData;
 import com.rentavik.lib.network.beans.ResponseBean;
-import com.rentavik.lib.network.beans.ResponseBean$ResponseData;
+import com.rentavik.lib.network.beans.ResponseBean.ResponseData;
 import com.rentavik.lib.util.LoggerExt;
 import com.rentavik.lib.util.Utils;
 
@@ -51,7 +51,7 @@ public final class ComponentFactory {
      * script and video. Returns null when none of them match.
      */
     private static ComponentQueueElement createRentavikQueueElement(String viewId,
-            ResponseBean$ResponseData data) {
+            ResponseBean.ResponseData data) {
         String rentavikAdaptorClassName = null;
         final String factoryName = "rentavik";
         if (Utils.isSimpleText(data) || Utils.isTextImage(data)) {
@@ -115,9 +115,9 @@ public final class ComponentFactory {
             final Context context, final String rentavikViewId,
             final ResponseBean response, final RequestData requestData) {
         Collection<ComponentQueueElement> components = new ArrayList<ComponentQueueElement>();
-        ResponseBean$ResponseData[] responseData = response.getData();
+        ResponseBean.ResponseData[] responseData = response.getData();
         if (responseData != null && responseData.length > 0) {
-            for (ResponseBean$ResponseData data : responseData) {
+            for (ResponseBean.ResponseData data : responseData) {
                 // set expiration date for current one ad
                 setExpirationTime(data);
 
@@ -160,7 +160,7 @@ public final class ComponentFactory {
      * Determine the expiration time from the response data.
      * @param data the response data to convert and set
      */
-    private static void setExpirationTime(ResponseBean$ResponseData data) {
+    private static void setExpirationTime(ResponseBean.ResponseData data) {
         // The absolute deadline is computed only once. An existing expiresAfter is kept, so
         // processing the same data again does not extend it. For example, 5 minutes at time T
         // gives T + 300000.

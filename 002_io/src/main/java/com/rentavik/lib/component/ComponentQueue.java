@@ -67,7 +67,7 @@ public final class ComponentQueue {
         // This is how the waterfall advances: the failures are recorded and the next element is
         // started, so one failed controller leads to the next reload.
         @Override
-        public final void onFailedToShow(List<AdIdentifier> failed) {
+        public final void onAdsLoaded(List<AdIdentifier> failed) {
             collectFailed(failed);
             LOGGER.info(LOG_TAG, "Component was failed to show! Moving to next one...");
             logFailedComponents();
@@ -76,14 +76,14 @@ public final class ComponentQueue {
 
         // The completion listener must be set before a controller reports an error code.
         @Override
-        public final void onErrorCode(int errorCode) {
+        public final void onCountChanged(int errorCode) {
             completionListener.onErrorCode(errorCode);
         }
 
         // Unlike onFailedToShow, this does not call executeMainQueue(), so execution ends here and
         // the elements still queued are only logged.
         @Override
-        public final void onShowTracked(List<AdIdentifier> failed) {
+        public final void onAdsRefreshed(List<AdIdentifier> failed) {
             collectFailed(failed);
             logNotShownComponents();
             logFailedComponents();
@@ -275,9 +275,9 @@ public final class ComponentQueue {
     }
 
     private void attachListeners() {
-        currentController.setView(parentView);
+        currentController.attachTo(parentView);
         currentController.setAdListListener(controllerListener);
-        currentController.setAdListener(container);
+        currentController.setView(container);
     }
 
     private Set<AdIdentifier> getFailedCollector() {

@@ -6,7 +6,7 @@ import com.rentavik.lib.component.networkcomponent.NetworkAwareControllerWrapper
 import com.rentavik.lib.feature.adaptor.AdaptorFactory;
 import com.rentavik.lib.network.beans.RequestData;
 import com.rentavik.lib.network.beans.ResponseBean;
-import com.rentavik.lib.network.beans.ResponseBean$ResponseData;
+import com.rentavik.lib.network.beans.ResponseBean.ResponseData;
 import com.rentavik.lib.persistance.PersistentResponse;
 import com.rentavik.lib.util.LoggerExt;
 
@@ -33,7 +33,7 @@ public class ComponentQueueElement {
     private AdaptorCache adaptorCache;
     private String factoryName;
     private RequestData request;
-    private ResponseBean$ResponseData responseData;
+    private ResponseBean.ResponseData responseData;
     private ResponseBean response;
 
     ComponentQueueElement(final String viewId, final String adaptorName, final String networkName) {
@@ -75,7 +75,7 @@ public class ComponentQueueElement {
                 // A saver that is not a PersistentResponse is ignored, and the controller is built
                 // without one.
                 if (responseSaver != null && responseSaver instanceof PersistentResponse) {
-                    controller.setResponseSaver((PersistentResponse<ResponseBean>) responseSaver);
+                    controller.setResponseCallback((PersistentResponse<ResponseBean>) responseSaver);
                 }
                 result = new NetworkAwareControllerWrapper(controller);
             }
@@ -85,11 +85,11 @@ public class ComponentQueueElement {
     }
 
 
-    final ResponseBean$ResponseData getResponseData() {
+    final ResponseBean.ResponseData getResponseData() {
         return responseData;
     }
 
-    final void setResponseData(final ResponseBean$ResponseData responseData) {
+    final void setResponseData(final ResponseBean.ResponseData responseData) {
         this.responseData = responseData;
     }
     

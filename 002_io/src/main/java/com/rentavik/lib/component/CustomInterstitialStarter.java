@@ -74,7 +74,7 @@ public final class CustomInterstitialStarter implements LaunchCallback {
         // These extra keys, including their spelling, must match what the fullscreen activity
         // reads.
         intent.putExtra("imlementationIdKey",
-                CustomFullscreen.IMPLEMENTATION_ID);
+                CustomFullscreen.DEFAULT_SHOWTIME);
         intent.putExtra("interstitialShowtime",
                 showTime);
         return intent;

@@ -9,7 +9,7 @@ import java.util.Map;
  * from a factory.
  */
 public interface IRentavikAdaptor {
-    void setAdaptorListener(LogSink adaptorListener);
+    void setAdaptorListener(IRentavikAdaptorListener adaptorListener);
 
     /**
      * Configures the adaptor.
@@ -65,6 +65,8 @@ public interface IRentavikAdaptor {
     String getNetworkName();
 
     void prepareAd();
+
+    void showPrecachedInterstitial();
 
     /**
      * Passes the result code of a finished transaction to the adaptor.

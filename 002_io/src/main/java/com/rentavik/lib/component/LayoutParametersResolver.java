@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import com.rentavik.lib.network.beans.AdSizeInfo;
 import com.rentavik.lib.network.beans.ResponseBean;
-import com.rentavik.lib.network.beans.ResponseBean$ResponseData;
+import com.rentavik.lib.network.beans.ResponseBean.ResponseData;
 import com.rentavik.lib.util.LoggerExt;
 
 /**
@@ -16,7 +16,7 @@ import com.rentavik.lib.util.LoggerExt;
 public class LayoutParametersResolver {
     private static final LoggerExt LOGGER = LoggerExt.getInstance();
     private final String logTag;
-    private final ResponseBean$ResponseData responseData;
+    private final ResponseBean.ResponseData responseData;
     private ResponseBean response;
     /**
      * Positive sizes are multiplied by the scale; the default of 1.0 leaves them as sent. Call
@@ -24,7 +24,7 @@ public class LayoutParametersResolver {
      */
     private float scale = 1.0f;
 
-    public LayoutParametersResolver(ResponseBean response, ResponseBean$ResponseData data, final String logTag) {
+    public LayoutParametersResolver(ResponseBean response, ResponseBean.ResponseData data, final String logTag) {
         this.response = response;
         this.responseData = data;
         this.logTag = logTag;

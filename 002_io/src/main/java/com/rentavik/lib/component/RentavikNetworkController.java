@@ -76,7 +76,7 @@ public final class RentavikNetworkController extends AdaptorController
                 sendParams(params);
                 // Order: params are sent and the lifecycle listener registered before precache
                 // decides whether the response is handled.
-                registerLifeCycleListener();
+                registerListener();
                 if (precache(params)) {
                     handleServerResponse(this);
                 } else {
@@ -84,7 +84,7 @@ public final class RentavikNetworkController extends AdaptorController
                             "Parsed response is null " +
                             "or parameters for this network are incorrect.");
                     // The failure is reported to the listener with an empty detail string.
-                    listener.logMessageDetailed(networkName, interstitial, "");
+                    listener.failedToLoad(networkName, interstitial, "");
                 }
             } catch (Throwable ex) {
                 // Any Throwable, including errors, goes to handleErrorFlow, so nothing escapes

@@ -10,7 +10,7 @@ import com.rentavik.lib.network.beans.CookieSyncState;
 import com.rentavik.lib.network.beans.CookieSyncer;
 import com.rentavik.lib.network.beans.RequestData;
 import com.rentavik.lib.network.beans.ResponseBean;
-import com.rentavik.lib.network.beans.ResponseBean$ResponseData;
+import com.rentavik.lib.network.beans.ResponseBean.ResponseData;
 import com.rentavik.lib.network.request.AbortableAsyncTask;
 import com.rentavik.lib.network.request.RequestManager;
 import com.rentavik.lib.network.request.RequestParams;
@@ -37,7 +37,7 @@ class TrackRequestSender {
         if (!adaptorController.prefetchMode) {
             final ComponentState currentState = adaptorController.getCurrentState();
             if (currentState != null) {
-                final ResponseBean$ResponseData currentResponse = currentState.getResponseData();
+                final ResponseBean.ResponseData currentResponse = currentState.getResponseData();
                 final ResponseBean fullResponse = currentState.getFullResponse();
                 final RequestData requestData = currentState.getRequestData();
                 // The controller's request object is filled in place before each send, so field
@@ -70,7 +70,7 @@ class TrackRequestSender {
     private AbortableAsyncTask<String> sendTrackRequest(CookieSyncer trackRequest) {
         return RequestManager.makeAdRequest(
                 new RequestParams<String>(
-                        UriConstants.SINGLE_TRACK_URI,
+                        UriConstants.singleTrackUri,
                         trackRequest,
                         adaptorController.getCookieString(),
                         new ShowTrackCallback(adaptorController, trackerName),
@@ -82,7 +82,7 @@ class TrackRequestSender {
     final void trackClick() {
         final ComponentState currentState = adaptorController.getCurrentState();
         if (currentState != null) {
-            final ResponseBean$ResponseData currentResponse = currentState.getResponseData();
+            final ResponseBean.ResponseData currentResponse = currentState.getResponseData();
             final ResponseBean fullResponse = currentState.getFullResponse();
             if (currentResponse != null && fullResponse != null) {
                 // Each click gets a fresh UID.
@@ -119,7 +119,7 @@ class TrackRequestSender {
     private AbortableAsyncTask<CookieData> sendRequestBean(CookieRefresher trackRequest) {
         return RequestManager.makeAdRequest(
                 new RequestParams<CookieData>(
-                        UriConstants.SINGLE_TRACK_CLICK_URI,
+                        UriConstants.singleTrackClickUri,
                         trackRequest,
                         adaptorController.getCookieString(),
                         new ClickTrackCallback(adaptorController, trackerName),
@@ -136,7 +136,7 @@ class TrackRequestSender {
         }
     }
 
-    private void trackEventUrls(final ResponseBean$ResponseData currentResponse) {
+    private void trackEventUrls(final ResponseBean.ResponseData currentResponse) {
         final String[] list = currentResponse.getCbca();
         if (list != null && list.length > 0) {
             final String cookies = adaptorController.getCookieString();

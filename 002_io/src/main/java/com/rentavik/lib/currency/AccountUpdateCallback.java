@@ -39,7 +39,7 @@ public class AccountUpdateCallback<T> extends DefaultRequestCallback<T> {
         // Move the account to the new user and publisher ids
         account.setUserId(accountInfo.getUserId());
         // The old file was deleted first because its name came from the ids being replaced here.
-        account.setPublisherId(accountInfo.getPublisherId());
+        account.setPubId(accountInfo.getPublisherId());
         
         // A null file name makes saveAccount derive a new name from the new ids.
         account.setFileName(null);

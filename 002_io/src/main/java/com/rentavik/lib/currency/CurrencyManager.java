@@ -161,7 +161,7 @@ public final class CurrencyManager implements FeatureController {
                                     final AccountInfo dstAccInfo) {
         final CurrencyRequester requester = new CurrencyRequester(
             CurrencyManager.listeners, srcAccount);
-        requester.dispatchEvent(dstAccInfo);
+        requester.linkAccounts(dstAccInfo);
     }
 
     private static void notifyListeners(final int preBalance,

@@ -1,15 +1,7 @@
 package com.rentavik.lib.persistance;
 
-import java.io.File;
-
 /**
- * Things of type T kept in files: their folder and its size.
+ * Things of type T kept in files and read back by key.
  */
-public interface PersistentStore<T> {
-
-    /** @return the folder that holds the stored things */
-    File getFile();
-
-    /** @return the bytes stored */
-    long getSize();
+public interface PersistentStore<T> extends ValueReader<T> {
 }

@@ -122,7 +122,7 @@ public final class AdRequestCallback extends EmptyRequestListener {
         if (null == view) {
             logGarbageCollected();
         } else {
-            view.requestScheduler.handleNoConnection();
+            view.requestScheduler.onFailedToLoad("No network connection");
         }
     }
 
@@ -145,7 +145,7 @@ public final class AdRequestCallback extends EmptyRequestListener {
      * @see com.rentavik.lib.network.request.EmptyRequestListener#onResponse(Object)
      */
     @Override
-    public final void onResponse(Object response) {
+    public final void onCached(Object response) {
         final ResponseBean responseBean = (ResponseBean) response;
         final RentavikView view = viewRef.get();
 

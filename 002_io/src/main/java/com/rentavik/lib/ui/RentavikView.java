@@ -17,8 +17,9 @@ import com.rentavik.lib.component.AdaptorCache;
 import com.rentavik.lib.component.ComponentHost;
 import com.rentavik.lib.component.ComponentQueue;
 import com.rentavik.lib.component.ComponentQueueElement;
-import com.rentavik.lib.component.ComponentQueueListener;
+
 import com.rentavik.lib.component.IRentavikAdaptor;
+import com.rentavik.lib.component.IRentavikAdaptor$TransactionCode;
 import com.rentavik.lib.component.preinitialize.PreinitializeManager;
 import com.rentavik.lib.constants.UriConstants;
 import com.rentavik.lib.debugging.ZoneMapping;
@@ -145,7 +146,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
     Runnable                          timeoutTask;
 
     /** The listener notified about request and display events. */
-    final RentavikAdListener           requestScheduler                = new DefaultAdListener(this, (byte) 0);
+    final RentavikAdListener           requestScheduler                = new InnerListener(this, (byte) 0);
 
     /** The time when the last HTTP request has been made. */
     long                              lastRequestTime;
@@ -613,7 +614,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
     /**
      * Creates the listener for component queue events.
      */
-    private ComponentQueueListener createRequestListener() {
+    private com.rentavik.lib.component.ComponentCallback createRequestListener() {
         return new ComponentCallback(this);
     }
 
@@ -722,7 +723,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                     // When a precache request replaces an already loaded ad, that ad's transaction
                     // is ended as cancelled.
                     if (adLoaded && precaching) {
-                        currentBanner.getAdaptor().endTransaction(IRentavikAdaptor.TransactionCode.CODE_CANCELLED);
+                        currentBanner.getAdaptor().onTransactionFinished(IRentavikAdaptor$TransactionCode.CODE_CANCELLED);
                     }
                     sendAdRequest();
                 }
@@ -784,7 +785,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                 logger.info(viewId, "Destroying rentavik banner with {0} id...", viewId);
                 this.destroyed = true;
 
-                AdaptorCache.get(viewId).clear();
+                AdaptorCache.get(viewId).clearCache();
                 AbortableAsyncTask.abortAllRequests(viewId);
                 RequestManager.removeFromNetworkStateWatcher(this);
                 ServerConfigurationService.removeRecipient(stateStore);

@@ -4,11 +4,17 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
+import android.net.Uri;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
@@ -18,6 +24,11 @@ import com.google.gson.reflect.TypeToken;
 import com.rentavik.lib.constants.RentavikProperties;
 import com.rentavik.lib.network.ResponseObject;
 import com.rentavik.lib.network.TimeoutManager;
+import com.rentavik.lib.component.AdIdentifier;
+import com.rentavik.lib.network.beans.CreativeDataType;
+import com.rentavik.lib.network.beans.DestinationType;
+import com.rentavik.lib.network.beans.ResponseBean;
+import com.rentavik.lib.network.beans.TextAdType;
 import com.rentavik.lib.network.beans.UserAgentInfo;
 
 import org.apache.http.HttpHost;
@@ -39,10 +50,12 @@ import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -327,6 +340,11 @@ public final class Utils {
             return new DebugWrapper(tag);
         }
 
+        /** Logs the heap at the start of a measured step. */
+        public void start() {
+            logHeapStats();
+        }
+
         public void logHeapStats() {
             final Runtime runtime = Runtime.getRuntime();
             LoggerExt.getInstance().debug(tag, "Heap: {0} used of {1}",
@@ -338,6 +356,173 @@ public final class Utils {
     public static void mergeStringStringMaps(final Map<String, String> map1, final Map<String, String> map2) {
         if (map1 != null && map2 != null) {
             map1.putAll(map2);
+        }
+    }
+
+    /** The first-party kinds of an ad, by its dataType and textAdType. */
+    public static CreativeDataType getDataTypeByCode(final Integer code) {
+        for (CreativeDataType type : CreativeDataType.values()) {
+            if (code != null && type.getCode() == code) {
+                return type;
+            }
+        }
+        return CreativeDataType.CreativeDataType_unknown;
+    }
+
+    public static DestinationType getDestinationByCode(final Integer code) {
+        return DestinationType.byCode(code);
+    }
+
+    public static boolean isSimpleText(final ResponseBean.ResponseData data) {
+        return TextAdType.TextAdType_text.getValue().equals(data.getTextAdType());
+    }
+
+    public static boolean isTextImage(final ResponseBean.ResponseData data) {
+        return TextAdType.TextAdType_mobile.getValue().equals(data.getTextAdType())
+                || TextAdType.TextAdType_mobileIcon.getValue().equals(data.getTextAdType());
+    }
+
+    public static boolean isBanner(final ResponseBean.ResponseData data) {
+        return getDataTypeByCode(data.getDataType()) == CreativeDataType.CreativeDataType_image;
+    }
+
+    public static boolean isScript(final ResponseBean.ResponseData data) {
+        final CreativeDataType type = getDataTypeByCode(data.getDataType());
+        return type == CreativeDataType.CreativeDataType_script || type == CreativeDataType.CreativeDataType_redirect
+                || type == CreativeDataType.CreativeDataType_offerpage || type == CreativeDataType.OfferWall;
+    }
+
+    public static boolean isVideo(final ResponseBean.ResponseData data) {
+        return getDataTypeByCode(data.getDataType()) == CreativeDataType.CreativeDataType_video;
+    }
+
+    public static boolean isVideoUrl(final String url) {
+        final String path = url == null ? "" : Uri.parse(url).getPath();
+        return path != null && (path.endsWith(".mp4") || path.endsWith(".3gp") || path.endsWith(".webm"));
+    }
+
+    /** An ad of another network carries its parameters as "sdkName:{json}". */
+    public static boolean isThirdPartySDK(final ResponseBean.ResponseData data) {
+        return data.getParms() != null && data.getParms().length() > 0;
+    }
+
+    public static String get3rdPartySdkName(final String params) {
+        final int colon = params.indexOf(':');
+        return (colon < 0 ? params : params.substring(0, colon)).trim();
+    }
+
+    public static String get3rdPartySdkParams(final String params) {
+        final int colon = params == null ? -1 : params.indexOf(':');
+        return colon < 0 ? "{}" : params.substring(colon + 1).trim();
+    }
+
+    /** The factory of network "name": ...networkcomponent.name.NameAdaptorFactory. */
+    public static String extractFactoryClassName(final String sdkName) {
+        final String name = sdkName.toLowerCase(Locale.US);
+        return "com.rentavik.lib.component.networkcomponent." + name + "."
+                + Character.toUpperCase(name.charAt(0)) + name.substring(1) + "AdaptorFactory";
+    }
+
+    /** Whether the class of a network's SDK is there. */
+    public static boolean isSdkAvailable(final String sdkClassName, final String factoryName) {
+        try {
+            Class.forName(sdkClassName);
+            return true;
+        } catch (ClassNotFoundException e) {
+            LoggerExt.getInstance().warn(factoryName, "SDK {0} is not available", sdkClassName);
+            return false;
+        }
+    }
+
+    public static boolean isAdExpired(final ResponseBean.ResponseData data) {
+        return data != null && data.getExpiresAfter() != null && System.currentTimeMillis() > data.getExpiresAfter();
+    }
+
+    /** The ids of the ads that failed to show, comma separated. */
+    public static String getFailedIds(final Set<AdIdentifier> failed) {
+        final StringBuilder ids = new StringBuilder();
+        for (AdIdentifier id : failed) {
+            if (id.getRvcr() != null) {
+                ids.append(ids.length() > 0 ? "," : "").append(id.getRvcr());
+            }
+        }
+        return ids.toString();
+    }
+
+    /** "key=value" pairs separated by '&amp;' (publisher targeting) as a map. */
+    public static Map<String, String> parseParams(final String params) {
+        final Map<String, String> result = new HashMap<String, String>();
+        if (params != null) {
+            for (String pair : params.split("&")) {
+                final int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    result.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                }
+            }
+        }
+        return result;
+    }
+
+    public static boolean isValidRequestParam(final String value) {
+        return value != null && value.trim().length() > 0;
+    }
+
+    public static String encodeUrl(final String url) {
+        return url == null ? null : Uri.encode(url, ":/?&=#%");
+    }
+
+    public static byte[] getParamsBytes(final String params) {
+        try {
+            return params.getBytes("UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** This device has no MAC address to give (Android hides it); null. */
+    public static String encryptedMac() {
+        return null;
+    }
+
+    public static String getMacSha1() {
+        return null;
+    }
+
+    /** Placeholder art of the video player: a plain bar and two buttons with their word. */
+    public static Drawable getToolbarImage(final Context context) {
+        return placeholder(context, 320, 48, Color.rgb(40, 40, 40), null);
+    }
+
+    public static Drawable getSkipImage(final Context context) {
+        return placeholder(context, 96, 40, Color.rgb(30, 80, 160), "Skip");
+    }
+
+    public static Drawable getVisitSiteImage(final Context context) {
+        return placeholder(context, 128, 40, Color.rgb(30, 130, 60), "Visit site");
+    }
+
+    private static BitmapDrawable placeholder(final Context context, final int widthDp, final int heightDp,
+            final int color, final String word) {
+        final float scale = getScale(context);
+        final Bitmap bitmap = Bitmap.createBitmap((int) (widthDp * scale), (int) (heightDp * scale),
+                Bitmap.Config.ARGB_8888);
+        final Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(color);
+        if (word != null) {
+            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(16 * scale);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(word, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f + 6 * scale, paint);
+        }
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    public static Integer getColorFromHex(final String hex) {
+        try {
+            return hex == null ? null : Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 }

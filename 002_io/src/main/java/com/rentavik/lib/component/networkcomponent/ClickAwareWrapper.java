@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.rentavik.lib.component.LogSink;
+import com.rentavik.lib.component.IRentavikAdaptorListener;
 import com.rentavik.lib.util.LoggerExt;
 import com.rentavik.lib.util.Utils;
 
@@ -48,7 +48,7 @@ public class ClickAwareWrapper extends FocusAwareLayout {
     /**
      * May be null; then clicks are never recorded and the delay window never starts.
      */
-    private final LogSink listener;
+    private final IRentavikAdaptorListener listener;
 
     /**
      * Make passed parameter completely transparent. Just pass motion
@@ -62,7 +62,7 @@ public class ClickAwareWrapper extends FocusAwareLayout {
      * @see #onInterceptTouchEvent(MotionEvent)
      */
     public ClickAwareWrapper(final Context context,
-                             final LogSink inErrorReporter,
+                             final IRentavikAdaptorListener inErrorReporter,
                              final String inSourceName, final String inComponentId) {
         super(context);
         listener = inErrorReporter;
@@ -82,7 +82,7 @@ public class ClickAwareWrapper extends FocusAwareLayout {
         // window, passes through unrecorded.
         if (!clickInProgress) {
             if (event.getAction() == MotionEvent.ACTION_DOWN && listener != null) {
-                listener.logWarningFlagged(componentId, focused);
+                listener.adWasClicked(componentId, focused);
                 // Set before the watch thread starts, so further touches are ignored at once. The
                 // flag is volatile because the watch thread clears it.
                 clickInProgress = true;
@@ -103,7 +103,7 @@ public class ClickAwareWrapper extends FocusAwareLayout {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if (!clickInProgress && listener != null) {
                     LOGGER.debug(sourceName, "onClick {0}.", componentId);
-                    listener.logWarningFlagged(componentId, focused);
+                    listener.adWasClicked(componentId, focused);
                     clickInProgress = true;
                     startClickWatch();
                 }

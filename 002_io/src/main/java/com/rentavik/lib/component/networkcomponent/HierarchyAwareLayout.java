@@ -48,7 +48,7 @@ public class HierarchyAwareLayout extends FrameLayout {
         super.onAttachedToWindow();
         // Attach and detach can repeat during the view's life, so start and prepareAd may each run
         // many times. inAdaptor must be non-null, or these calls throw NullPointerException.
-        adaptor.start();
+        adaptor.load();
     }
 
     @Override

@@ -18,6 +18,7 @@ public final class CookieRequest {
     public Integer version;
     public CookieHolder[] cookies;
     public String label;
+    public String appId;
 
     /**
      * Starts with prefix "cq", version 1 and an empty note. Domain, target, name, value, cookies

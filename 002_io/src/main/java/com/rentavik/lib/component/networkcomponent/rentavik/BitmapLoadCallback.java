@@ -37,7 +37,7 @@ final class BitmapLoadCallback extends EmptyRequestListener {
 		RentavikTextAdaptor adaptor = adaptorRef.get();
 		ImageView view = viewRef.get();
 		// The result is dropped if the view or adaptor was collected or the adaptor was released.
-		if (view == null || adaptor == null || adaptor.isReleased()) {
+		if (view == null || adaptor == null || adaptor.isDestroyed()) {
 			return;
 		}
 
@@ -51,7 +51,7 @@ final class BitmapLoadCallback extends EmptyRequestListener {
 
 	private void handleLoadFailure() {
 		RentavikTextAdaptor adaptor = adaptorRef.get();
-		if (adaptor == null || adaptor.isReleased()) {
+		if (adaptor == null || adaptor.isDestroyed()) {
 			return;
 		}
 		RentavikTextAdaptor.LOG.error(adaptor.tag, "Failed to load type image from url");

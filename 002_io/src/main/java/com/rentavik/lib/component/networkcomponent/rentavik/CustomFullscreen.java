@@ -44,7 +44,7 @@ public final class CustomFullscreen implements FullscreenContent {
     handler.postDelayed(finishTask, seconds * 1000);
   }
   @Override
-  public void onPause(final Activity activity) {
+  public void onPause2(final Activity activity) {
     // A pause cancels the auto-close, and nothing here schedules it again.
     handler.removeCallbacks(finishTask);
     handler = null;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory.Options;
 import android.os.Environment;
 
 import com.rentavik.lib.cache.CacheManager;
-import com.rentavik.lib.cache.ReleasableCache;
+import com.rentavik.lib.cache.Cache;
 import com.rentavik.lib.network.TimeoutManager;
 import com.rentavik.lib.service.ConfigRecipient;
 import com.rentavik.lib.service.SdCardWatchingService;
@@ -35,7 +35,7 @@ import org.apache.http.HttpStatus;
  * Two-level bitmap cache keyed by URL: soft references in memory, then files on disk, then a
  * network download. One instance is created by initCache and kept in a static field.
  */
-public final class ImageCache implements ReleasableCache,
+public final class ImageCache implements Cache<Bitmap>,
         ConfigRecipient {
 
 	private static final String logTag = "ImageCache";
@@ -371,7 +371,7 @@ public final class ImageCache implements ReleasableCache,
 	 * @see com.rentavik.lib.cache.ReleasableCache#getCachedObject(java.lang.String)
 	 */
 	@Override
-	public final Object getCachedObject(String url) {
+	public final Bitmap read(String url) {
 		return loadBitmap(url);
 	}
 

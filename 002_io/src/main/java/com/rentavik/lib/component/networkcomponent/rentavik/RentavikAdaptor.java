@@ -40,7 +40,7 @@ public abstract class RentavikAdaptor extends AbstractAdaptor implements LaunchC
 	@SuppressWarnings("boxing")
 	@Override
 	public final void reportError(String message) {
-		getAdaptorListener().failedToLoad(getNetworkName(), true, message);
+		getListener().failedToLoad(getNetworkName(), true, message);
 	}
 	/**
 	 * @see com.rentavik.lib.component.AbstractAdaptor#applyResponse(java.util.Map<java.lang.String, ?>)

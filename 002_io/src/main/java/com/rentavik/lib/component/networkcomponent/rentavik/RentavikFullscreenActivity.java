@@ -171,7 +171,7 @@ public class RentavikFullscreenActivity extends Activity{
             if (decorator != null) {
                 View originalRootView = this.rootView;
                 View decoratedRootView = this.rootView;
-                decoratedRootView = decorator.decorate();
+                decoratedRootView = decorator.getView();
                 if (decoratedRootView == null) {
                     logger.error(TAG, "Decorator for {0} returned null after decoration. Original view root will be used.", networkName);
                     decoratedRootView = originalRootView;

@@ -24,7 +24,7 @@ import java.util.Map;
  * Shows one image fetched by URL, either as a banner inside a ClickAwareWrapper or as an
  * interstitial through RentavikFullscreenActivity.
  */
-public final class RentavikImageAdaptor extends BaseRentavikAdaptor
+public final class RentavikImageAdaptor extends RentavikAdaptor
 {
 
     static final String NETWORK_NAME = "rentavikImage";
@@ -51,7 +51,7 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
         imageView.setFocusable(true);
         ViewGroup root =
                 new ClickAwareWrapper(getContext(),
-                                      getListener(), getName(), NETWORK_NAME);
+                                      getListener(), getNetworkName(), NETWORK_NAME);
         root.addView(imageView);
         return root;
     }
@@ -102,7 +102,7 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
             }
             adaptor.launcher.launch();
         }
-        adaptor.getListener().onLoaded(NETWORK_NAME, true);
+        adaptor.getListener().didLoad(NETWORK_NAME, true);
     }
     private void clearData() {
         if(launcher==null){
@@ -142,12 +142,12 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
     @Override
     protected void applyResponse(Map<String, ?> content) {
         super.applyResponse(content);
-        imageUrl = getBannerAdaptor().getImageUrl();
-        Integer type = getBannerAdaptor().getAdTypeId();
+        imageUrl = getBannerAdaptor().getEncodedImageUrl();
+        Integer type = getBannerAdaptor().getIsInterstitial();
         // Only type id 1 is an interstitial; null or any other id gives a banner.
         interstitial = type != null && type == 1; 
         Utils.checkNotNull(imageUrl, "imageUrl can not be null");
-        showTime = getBannerAdaptor().getShowTime();
+        showTime = getBannerAdaptor().getInterstitialShowtime();
         // Defaults to 15 when the response has none; sent to the fullscreen activity as
         // "interstitialShowtime".
         if (showTime == null) {
@@ -164,13 +164,13 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
     }
 
     @Override
-    public boolean canShowFullscreen() {
+    public boolean canLaunch() {
        // The static flag allows only one image fullscreen at a time across adaptors.
        return !ImageFullscreen.active;
     }
 
     @Override
-    public Intent getFullscreenIntent() {
+    public Intent getLaunchIntent() {
         Intent intent = new Intent(getContext().getApplicationContext(),
                 RentavikFullscreenActivity.class);
         intent.putExtra(RentavikFullscreenActivity.IMPLEMENTATION_ID_KEY, ImageFullscreen.zeroValue);
@@ -178,21 +178,21 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
         return intent;
     }
     @Override
-    public boolean isParameterSupported(String param) {
+    public boolean isSupported(String param) {
         return true;
     }
 
     @Override
-    public void onFullscreenStarted() {
+    public void beforeLaunch() {
         current = this;
         ImageFullscreen.active = true;
     }
 
     @Override
-    public void onFullscreenFinished(final String value) {
+    public void onActivityNotFound(final String value) {
         ImageFullscreen.active = false;
         current = null;
-        super.onFullscreenFinished(value);
+        super.onActivityNotFound(value);
     }
     @Override
     public void clear() {
@@ -256,7 +256,7 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
         private void handleBitmap(Bitmap bitmap) {
             RentavikImageAdaptor adaptor = adaptorRef.get();
             if (adaptor != null) {
-                if (!adaptor.isReleased()) {
+                if (!adaptor.isDestroyed()) {
                     if (!interstitial) {
                         // Relies on imageView having been created by cancelLifecycleAdaptor before
                         // this fetch started.
@@ -265,7 +265,7 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
                         view.setImageBitmap(bitmap);
                         // interstitial is always false in this branch, so the load is reported as
                         // a banner.
-                        adaptor.getListener().onLoaded(NETWORK_NAME, interstitial);
+                        adaptor.getListener().didLoad(NETWORK_NAME, interstitial);
                         logger.info(adaptor.tag, "Image fetched by url came from rentavik.");
                     } else {
                         handleInterstitial(bitmap, showImmediately, adaptor);
@@ -278,10 +278,10 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
         public void onError(Object e) {
             RentavikImageAdaptor adaptor = adaptorRef.get();
             if (adaptor != null) {
-                if (!adaptor.isReleased()) {
+                if (!adaptor.isDestroyed()) {
 
                     logger.error(adaptor.tag, "Image was not fetched. See log for details.");
-                    adaptor.getListener().onLoadFailed("rentavikImage", false,"");
+                    adaptor.getListener().failedToLoad("rentavikImage", false,"");
                 }
             }
         }
@@ -289,10 +289,10 @@ public final class RentavikImageAdaptor extends BaseRentavikAdaptor
         private void onFetchFailed() {
             RentavikImageAdaptor adaptor = adaptorRef.get();
             if (adaptor != null) {
-                if (!adaptor.isReleased()) {
+                if (!adaptor.isDestroyed()) {
 
                     logger.error(adaptor.tag, "Image was not fetched. See log for details.");
-                    adaptor.getListener().onLoadFailed("rentavikImage", false,"");
+                    adaptor.getListener().failedToLoad("rentavikImage", false,"");
                 }
             }
         }

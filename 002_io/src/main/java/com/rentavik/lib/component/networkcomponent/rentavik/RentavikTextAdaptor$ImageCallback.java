@@ -28,7 +28,7 @@ class RentavikTextAdaptor$ImageCallback extends DefaultRequestCallback<Bitmap> {
    public void onFailUi(Bitmap result) {
       RentavikTextAdaptor adaptor = this.mAdaptor.get();
       if(adaptor != null && !adaptor.isDestroyed()) {
-         RentavikTextAdaptor.LOG.b(adaptor.mTag, "Failed to load type image from url");
+         RentavikTextAdaptor.LOG.b(adaptor.tag, "Failed to load type image from url");
          // This handles a failure of the tile image as well as the type image.
          adaptor.failed();
       }
@@ -42,7 +42,7 @@ class RentavikTextAdaptor$ImageCallback extends DefaultRequestCallback<Bitmap> {
       if(imageView != null && adaptor != null && !adaptor.isDestroyed()) {
          imageView.setAdjustViewBounds(true);
          imageView.setImageBitmap(result);
-         RentavikTextAdaptor.LOG.a(adaptor.mTag, "Type image fetched by url came from rentavik.");
+         RentavikTextAdaptor.LOG.a(adaptor.tag, "Type image fetched by url came from rentavik.");
          // The count is raised before the check, so the last image to arrive triggers didLoad.
          adaptor.mLoadedComponentsCount++;
          adaptor.notifyIfLoaded();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
-import com.rentavik.lib.component.IRentavikAdaptor.RentavikAdType;
+import com.rentavik.lib.component.IRentavikAdaptor$RentavikAdType;
 import com.rentavik.lib.component.networkcomponent.DelayedTask;
 import com.rentavik.lib.component.networkcomponent.ClickAwareWrapper;
 import com.rentavik.lib.network.beans.DestinationType;
@@ -78,7 +78,7 @@ final class RentavikTextAdaptor extends RentavikAdaptor {
 
     private ViewGroup wrapView(final View view) {
         ClickAwareWrapper wrapper = new ClickAwareWrapper(getContext(),
-                getListener(), getName(), TAG);
+                getListener(), getNetworkName(), TAG);
         wrapper.addView(view);
         return wrapper;
     }
@@ -153,7 +153,7 @@ final class RentavikTextAdaptor extends RentavikAdaptor {
             addRightIcon(context);
             iconFetchTask = new ImageFetchTask(url,
                     new BitmapLoadCallback(this, rightIcon));
-            iconFetchTask.setImageCache(ImageCache.getInstance());
+            iconFetchTask.setCache(ImageCache.getInstance());
             iconFetchTask.setScale(Utils.getScale(getContext()));
             iconFetchTask.execute();
         }
@@ -167,7 +167,7 @@ final class RentavikTextAdaptor extends RentavikAdaptor {
             addLeftIcon(context);
             tileFetchTask = new ImageFetchTask(url,
                     new BitmapLoadCallback(this, leftIcon));
-            tileFetchTask.setImageCache(ImageCache.getInstance());
+            tileFetchTask.setCache(ImageCache.getInstance());
             tileFetchTask.setScale(Utils.getScale(getContext()));
             tileFetchTask.execute();
         }
@@ -244,7 +244,7 @@ final class RentavikTextAdaptor extends RentavikAdaptor {
             addLeftIcon(context);
             tileFetchTask = new ImageFetchTask(url,
                     new BitmapLoadCallback(this, leftIcon));
-            tileFetchTask.setImageCache(ImageCache.getInstance());
+            tileFetchTask.setCache(ImageCache.getInstance());
             tileFetchTask.setScale(Utils.getScale(getContext()));
             tileFetchTask.execute();
         }
@@ -287,8 +287,8 @@ final class RentavikTextAdaptor extends RentavikAdaptor {
     }
 
     @Override
-    public final RentavikAdType getAdType() {
-        return RentavikAdType.BANNER_AD_TYPE;
+    public final IRentavikAdaptor$RentavikAdType getAdType() {
+        return IRentavikAdaptor$RentavikAdType.BANNER_AD_TYPE;
     }
     
     /**
@@ -296,14 +296,14 @@ final class RentavikTextAdaptor extends RentavikAdaptor {
      */
     final void clearData() {
         onPause();
-        getListener().onAdaptorEvent(TAG, false, "");
+        getListener().failedToLoad(TAG, false, "");
     }
 
     final void trackShow() {
         // When the counts differ this does nothing, and nothing here retries it.
         if (expectedCount == loadedCount) {
             logger.info(tag, "Tracking show...");
-            getListener().onShow(TAG, false);
+            getListener().didLoad(TAG, false);
         }
     }
 }

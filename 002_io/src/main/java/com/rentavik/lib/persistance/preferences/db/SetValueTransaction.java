@@ -24,7 +24,7 @@ final class SetValueTransaction extends DoInTransaction<Void> {
         final PreferenceEntry preferenceEntry = new PreferenceEntry(name,
                 value);
         db.insertOrThrow(PreferenceEntry.TABLE_NAME, null,
-                owner.adapter.toContentValues(preferenceEntry));
+                owner.adapter.toValues(preferenceEntry));
         return null;
     }
 
@@ -39,7 +39,7 @@ final class SetValueTransaction extends DoInTransaction<Void> {
         // Throws SQLException on a constraint failure, for example a null name. runInTransaction
         // then logs it and rolls back.
         db.insertOrThrow(PreferenceEntry.TABLE_NAME, null,
-                owner.adapter.toContentValues(preferenceEntry));
+                owner.adapter.toValues(preferenceEntry));
         return null;
     }
 }

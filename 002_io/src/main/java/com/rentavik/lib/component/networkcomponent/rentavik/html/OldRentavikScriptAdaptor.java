@@ -277,9 +277,9 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
 
 
     @Override
-    public final IRentavikAdaptor.RentavikAdType getAdType() {
-        return interstitial ? IRentavikAdaptor.RentavikAdType.INTERSTITIAL_AD_TYPE :
-                        IRentavikAdaptor.RentavikAdType.BANNER_AD_TYPE;
+    public final IRentavikAdaptor$RentavikAdType getAdType() {
+        return interstitial ? IRentavikAdaptor$RentavikAdType.INTERSTITIAL_AD_TYPE :
+                        IRentavikAdaptor$RentavikAdType.BANNER_AD_TYPE;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.rentavik.lib.component.IRentavikAdaptor.RentavikAdType;
+import com.rentavik.lib.component.IRentavikAdaptor$RentavikAdType;
 import com.rentavik.lib.component.LogSink;
 import com.rentavik.lib.component.ResponseListener;
 import com.rentavik.lib.component.activitylauncher.ActivtyLauncher;

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.rentavik.lib.component.IRentavikAdaptor.AdaptorAction;
-import com.rentavik.lib.component.IRentavikAdaptor.RentavikAdType;
+import com.rentavik.lib.component.IRentavikAdaptor$AdaptorAction;
+import com.rentavik.lib.component.IRentavikAdaptor$RentavikAdType;
 import com.rentavik.lib.component.activitylauncher.ActivtyLauncher;
 import com.rentavik.lib.component.activitylauncher.LaunchCallback;
 import com.rentavik.lib.component.networkcomponent.rentavik.AdapterSettings;
@@ -135,14 +135,14 @@ public final class RentavikVideoAdaptor extends RentavikAdaptor {
 		// Params are stored under videoUrl and removed under videoUrl in onFullscreenClosed, so
 		// both must see the same value.
 		RentavikFullscreenConfiguration.setFullscreenParams(videoUrl, fullscreenParams);
-		getListener().onLoadFinished(ADAPTOR_NAME, true);
+		getListener().didLoad(ADAPTOR_NAME, true);
 	}
 
 	/* (non-Javadoc)
 	 * @see com.rentavik.lib.component.networkcomponent.rentavik.RentavikAdaptor#onFullscreenClosed(java.lang.String)
 	 */
 	@Override
-	public final void onFullscreenClosed(String packageName) {
+	public final void onActivityNotFound(String packageName) {
 		VideoFullscreen.active = false;
 		RentavikFullscreenConfiguration.removeFullscreenParams(videoUrl);
 	}
@@ -151,7 +151,7 @@ public final class RentavikVideoAdaptor extends RentavikAdaptor {
 	 * @see com.rentavik.lib.component.networkcomponent.rentavik.RentavikAdaptor#getActivityIntent()
 	 */
 	@Override
-	public final Intent getActivityIntent() {
+	public final Intent getLaunchIntent() {
 		return getIntentWithUrl(getContext(), videoUrl);
 	}
 
@@ -166,7 +166,7 @@ public final class RentavikVideoAdaptor extends RentavikAdaptor {
 		if (fileName == null) {
 			// A precache request for an uncached video starts the download and reports
 			// unsupported; every other action reports supported.
-			if (action.equals(AdaptorAction.PRECACHE_INTERSTITIAL.getActionName())) {
+			if (action.equals(IRentavikAdaptor$AdaptorAction.PRECACHE_INTERSTITIAL.getActionName())) {
 				videoCache.preloadVideo(videoUrl);
 				return false;
 			}
@@ -180,7 +180,7 @@ public final class RentavikVideoAdaptor extends RentavikAdaptor {
 	 * @see com.rentavik.lib.component.networkcomponent.rentavik.RentavikAdaptor#canShowFullscreen()
 	 */
 	@Override
-	public final boolean canShowFullscreen() {
+	public final boolean canLaunch() {
 		return !VideoFullscreen.active;
 	}
 
@@ -190,7 +190,7 @@ public final class RentavikVideoAdaptor extends RentavikAdaptor {
 	@Override
 	public final void clear() {
 		// Reports a successful load.
-		getListener().onLoadFinished(ADAPTOR_NAME, true);
+		getListener().didLoad(ADAPTOR_NAME, true);
 	}
 
 	/* (non-Javadoc)
@@ -239,7 +239,7 @@ public final class RentavikVideoAdaptor extends RentavikAdaptor {
 	 * @see com.rentavik.lib.component.networkcomponent.rentavik.RentavikAdaptor#getAdType()
 	 */
 	@Override
-	public final RentavikAdType getAdType() {
-		return RentavikAdType.INTERSTITIAL_AD_TYPE;
+	public final IRentavikAdaptor$RentavikAdType getAdType() {
+		return IRentavikAdaptor$RentavikAdType.INTERSTITIAL_AD_TYPE;
 	}
 }

@@ -6,7 +6,7 @@ import android.os.StatFs;
 import android.util.Log;
 
 import com.rentavik.lib.cache.CacheManager;
-import com.rentavik.lib.cache.ReleasableCache;
+import com.rentavik.lib.cache.Cache;
 import com.rentavik.lib.component.networkcomponent.rentavik.DayBasedCacheTimer;
 import com.rentavik.lib.network.TimeoutManager;
 import com.rentavik.lib.service.ConfigRecipient;
@@ -37,7 +37,7 @@ import org.apache.http.HttpResponse;
  * Caches downloaded videos on external storage, one file per URL named by the URL's hashCode. A
  * download is written under that name with a leading "_" and renamed without it once complete.
  */
-public final class VideoCache implements ReleasableCache, ConfigRecipient {
+public final class VideoCache implements Cache, ConfigRecipient {
     private static final String TTL_KEY = "videocachettl";
     private static final String SIZE_KEY = "videocachesize";
     /**
@@ -87,7 +87,7 @@ public final class VideoCache implements ReleasableCache, ConfigRecipient {
         Context context = appContext.getApplicationContext();
         initCacheDir(canWrite, context);
         SdCardWatchingService.addNotificationListener(new CacheDirInitializer(
-                context));
+                context, (byte) 0));
         CacheManager.registerCache(this);
     }
 
@@ -100,7 +100,7 @@ public final class VideoCache implements ReleasableCache, ConfigRecipient {
             InterruptedException {
         final int currentCacheSize = cacheSize.get();
         if (fileSize > currentCacheSize) {
-            throw new VideoException("File is too big to fit cache limit");
+            throw new VideoException("File is too big to fit cache limit", (byte) 0);
         }
         // dirSize counts everything under cacheDir, including "_" files and subdirectories, but
         // only completed files are candidates for deletion.
@@ -308,7 +308,7 @@ public final class VideoCache implements ReleasableCache, ConfigRecipient {
         long availableSize = blockSize * availableBlocks;
         long sourceSize = entity.getContentLength();
         if(sourceSize > availableSize) {
-            throw new VideoException("Not enough space on sd card to precache video file. File size: " + sourceSize/1024 + " KB, available: " + availableSize/1024 + " KB.");
+            throw new VideoException("Not enough space on sd card to precache video file. File size: " + sourceSize/1024 + " KB, available: " + availableSize/1024 + " KB.", (byte) 0);
         }
 
     }
@@ -480,7 +480,7 @@ public final class VideoCache implements ReleasableCache, ConfigRecipient {
      */
     public final void preloadVideo(final String videoUrl) {
         loadingUrls.add(videoUrl);
-        (new VideoCacheRequest(this, videoUrl, TAG))
+        (new VideoCacheRequest(this, videoUrl, TAG, (byte) 0))
                 .execute();
     }
 

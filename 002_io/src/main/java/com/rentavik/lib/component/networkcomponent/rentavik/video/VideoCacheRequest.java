@@ -18,7 +18,7 @@ final class VideoCacheRequest extends SingleHostRequest<Void> {
     /* (non-Javadoc)
      * @see com.rentavik.lib.network.request.SingleHostRequest#doRequest()
      */
-    @Override protected String doRequest() {
+    @Override protected String performRequest() {
         // Nothing is fetched when offline or aborted.
         if (RequestManager.isOnline() && !this.isAborted())
         {

@@ -135,7 +135,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
         else
         {
             String videoUrl = intent.getExtras().getString(videoUrlKey);
-            if (RentavikFullscreenConfiguration.getFullscreenParams(videoUrl).getSettings() == null)
+            if (RentavikFullscreenConfiguration.getFullscreenParams(videoUrl).getClientParams() == null)
             {
                 errorMessage = "No video parameters for url: " + videoUrl;
             }
@@ -165,7 +165,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
         final Intent intent = this.activity.getIntent();
         this.videoUrl = intent.getExtras().getString(videoUrlKey);
         this.fullscreenParams = 
-            RentavikFullscreenConfiguration.getFullscreenParams(this.videoUrl).getSettings();
+            RentavikFullscreenConfiguration.getFullscreenParams(this.videoUrl).getClientParams();
         // The hide delay comes from the load timeout setting and the skip delay from the play
         // timeout setting.
         this.hideDelay    = this.fullscreenParams.getLoadTimeoutMs();
@@ -314,7 +314,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
                     final RentavikVideoAdaptor adapter = 
                         (RentavikVideoAdaptor) fullscreenParams.getVideoAdaptorRef().get();
                     if (adapter != null) {
-                        adapter.getListener().onClick(
+                        adapter.getListener().adWasClicked(
                                 "VideoInterstitial", true);
                     }
                 }
@@ -549,7 +549,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
      * Clearing playing keeps any pending hide task from hiding the toolbar while paused.
      */
     @Override
-    public void onPause(Activity activity) {
+    public void onPause2(Activity activity) {
         playing = false;
         videoView.pause();
         tracker.pause();
@@ -586,7 +586,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
      * Restarts playback and progress tracking after a pause.
      */
     @Override
-    public void onResume(Activity activity) {
+    public void onStart(Activity activity) {
         playing = true;
         videoView.start();
         this.startProgressTracking();
