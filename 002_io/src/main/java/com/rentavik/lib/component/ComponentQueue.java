@@ -80,7 +80,7 @@ public final class ComponentQueue {
             completionListener.onErrorCode(errorCode);
         }
 
-        // Unlike onFailedToShow, this does not call executeMainQueue(), so execution ends here and
+        // Unlike onAdsLoaded, this does not call executeMainQueue(), so execution ends here and
         // the elements still queued are only logged.
         @Override
         public final void onAdsRefreshed(List<AdIdentifier> failed) {
@@ -156,7 +156,7 @@ public final class ComponentQueue {
      */
     public final void executeMainQueue() {
         LOGGER.info(LOG_TAG, "Executing main queue...");
-        // After stop(), later calls, including those from onFailedToShow, do nothing, and
+        // After stop(), later calls, including those from onAdsLoaded, do nothing, and
         // onComplete() is never raised.
         if (!stopped) {
             currentController = tryNextController();

@@ -169,8 +169,8 @@ public final class CurrencyManager implements FeatureController {
         if (!listeners.isEmpty()) {
             final BalanceUpdateEvent event = new BalanceUpdateEvent(
                 postBalance, preBalance);
-            // Listeners are iterated without being called.
             for (final LifecycleListener listener : listeners) {
+                listener.onBalanceUpdate(event);
             }
         }
     }

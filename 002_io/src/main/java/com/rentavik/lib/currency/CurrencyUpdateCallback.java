@@ -130,8 +130,8 @@ public final class CurrencyUpdateCallback extends DefaultRequestCallback {
             BalanceUpdateEvent result = (operationResult.success) ? operationResult.result
                     : operationResult.result;
 
-            // No listener method is called with the result
             for (LifecycleListener feature : listeners) {
+                feature.onBalanceUpdate(result);
             } // for
         } // if
     } // method

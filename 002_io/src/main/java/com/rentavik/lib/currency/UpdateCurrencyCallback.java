@@ -97,8 +97,8 @@ public final class UpdateCurrencyCallback extends EmptyRequestListener {
             result = createEmptyResult();
         }
         if (!listeners.isEmpty()) {
-            // Listeners are iterated without being called.
             for (final LifecycleListener callback : listeners) {
+                callback.onBalanceUpdate(result.result);
             }
         }
 

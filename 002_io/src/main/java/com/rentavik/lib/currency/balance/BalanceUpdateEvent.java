@@ -23,16 +23,14 @@ public final class BalanceUpdateEvent {
 	/**
 	 * @return the NewBalance
 	 */
-	@SuppressWarnings("unused")
-	private int getNewBalance() {
+	public int getNewBalance() {
 		return mNewBalance;
 	}
 
 	/**
 	 * @return the OldBalance
 	 */
-	@SuppressWarnings("unused")
-	private int getOldBalance() {
+	public int getOldBalance() {
 		return mOldBalance;
 	}
 	

@@ -92,6 +92,7 @@ public final class CurrencyRequester {
 	private void notifyFeatures(BalanceUpdateEvent event, boolean update) {
 		if (! features.isEmpty()) {
 			for (LifecycleListener listener : features) {
+				listener.onBalanceUpdate(event);
 			}
 		}
 	}
