@@ -9,20 +9,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
-import binding.GenericViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the title, description and divider of one TV user information row.
  */
-public final class UserInformationItemBinding implements GenericViewBinding {
+public final class UserInformationItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView descriptionText;
+  public final TextView textCtvUserInformationItemDescription;
 
   @NonNull
-  public final View dividerView;
+  public final View viewCtvUserInformationItemDivider;
 
   @NonNull
   public final TextView titleText;
@@ -33,9 +33,9 @@ public final class UserInformationItemBinding implements GenericViewBinding {
   private UserInformationItemBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView descriptionText, @NonNull TextView titleText, @NonNull View dividerView) {
     this.rootView = rootView;
-    this.descriptionText = descriptionText;
+    this.textCtvUserInformationItemDescription = descriptionText;
     this.titleText = titleText;
-    this.dividerView = dividerView;
+    this.viewCtvUserInformationItemDivider = dividerView;
   }
 
   @Override
