@@ -214,11 +214,14 @@ public final class Utils {
         return client;
     }
 
-    public static Bitmap getBitmapByUrl(final String url) throws IOException {
-        final HttpResponse response = makeGetRequest(url);
-        final InputStream is = response.getEntity().getContent();
+    /** The image at the URL, or null when it cannot be fetched. */
+    public static Bitmap getBitmapByUrl(final String url) {
+        InputStream is = null;
         try {
+            is = makeGetRequest(url).getEntity().getContent();
             return BitmapFactory.decodeStream(is);
+        } catch (final IOException e) {
+            return null;
         } finally {
             closeStream(is);
         }

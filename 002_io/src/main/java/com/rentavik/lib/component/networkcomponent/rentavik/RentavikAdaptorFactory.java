@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.rentavik.lib.component.IRentavikAdaptor;
 import com.rentavik.lib.component.networkcomponent.AbstractAdaptorFactory;
-import com.rentavik.lib.component.networkcomponent.rentavik.html.RentavikScriptAdaptor;
+import com.rentavik.lib.component.networkcomponent.rentavik.html.OldRentavikScriptAdaptor;
 import com.rentavik.lib.component.networkcomponent.rentavik.video.RentavikVideoAdaptor;
 
 import java.util.Map;
@@ -45,7 +45,7 @@ public final class RentavikAdaptorFactory extends AbstractAdaptorFactory {
 			} else if(adaptorName.equals("RENTAVIK_TEXT")){
 				return new RentavikTextAdaptor((Context) ctx,(String) viewId);
 			} else if(adaptorName.equals("RENTAVIK_SCRIPT")){
-				return new RentavikScriptAdaptor((Context) ctx,(String) viewId);
+				return new OldRentavikScriptAdaptor((Context) ctx,(String) viewId);
 			} else if(adaptorName.equals("RENTAVIK_VIDEO")){
 				return new RentavikVideoAdaptor((Context) ctx,(String) viewId);
 			}

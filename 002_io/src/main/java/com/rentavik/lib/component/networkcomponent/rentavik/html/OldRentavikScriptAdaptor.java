@@ -8,8 +8,8 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.rentavik.lib.component.IRentavikAdaptor;
-import com.rentavik.lib.component.LogSink;
+import com.rentavik.lib.component.IRentavikAdaptor$RentavikAdType;
+import com.rentavik.lib.component.IRentavikAdaptorListener;
 import com.rentavik.lib.component.ResponseListener;
 import com.rentavik.lib.component.activitylauncher.ActivtyLauncher;
 import com.rentavik.lib.component.networkcomponent.ClickAwareWrapper;
@@ -30,7 +30,7 @@ import java.util.Map;
 public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
     public static final String SCRIPT_ID = "rentavikScript";
     private static final String TAG = "RentavikScriptAdaptor";
-    private VideoPlayerView wrapper;
+    private OneClickTrackWrapper wrapper;
     private Handler handler;
     private ActivtyLauncher launcher;
 
@@ -53,7 +53,7 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
         handler = new Handler() {
             @Override
             public final void handleMessage(final Message msg) {
-                if (!isReleased()) {
+                if (!isDestroyed()) {
                     final CreativeDataType dataType = Utils.getDataTypeByCode(getBannerAdaptor().getDataType());
                     switch (msg.arg1) {
                     case MODE_INLINE:
@@ -73,9 +73,9 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
                         break;
                     case MODE_FULLSCREEN_CLOSE:
                         if (interstitial) {
-                            getListener().logMessageFlagged(SCRIPT_ID, true);
+                            getListener().didLoad(SCRIPT_ID, true);
                         } else {
-                            getListener().logMessageDetailed(SCRIPT_ID, true, "");
+                            getListener().failedToLoad(SCRIPT_ID, true, "");
                         }
                         break;
                     default:
@@ -99,7 +99,7 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
     }
 
     private ViewGroup wrapView(final View view) {
-        final ClickAwareWrapper wrapper = new ClickAwareWrapper(getContext(), getListener(), getName(), SCRIPT_ID);
+        final ClickAwareWrapper wrapper = new ClickAwareWrapper(getContext(), getListener(), getNetworkName(), SCRIPT_ID);
         if (view instanceof OrmmaView) {
             wrapper.disableBorder(false);
             LOG.debug(TAG, "wrapView - borders for OrmmaView based ads disabled");
@@ -121,8 +121,8 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
     }
 
     @Override
-    public final void setAdaptorListener(final LogSink listener) {
-       wrapper = new VideoPlayerView(listener);
+    public final void setAdaptorListener(final IRentavikAdaptorListener listener) {
+       wrapper = new OneClickTrackWrapper(listener);
        super.setAdaptorListener(wrapper);
     }
 
@@ -130,7 +130,7 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
         Integer isInterstitial = response.getIsInterstitial();
         interstitial = Integer.valueOf(1).equals(isInterstitial);
         if (!interstitial) {
-            isInterstitial = getInterstitialAdaptor().getClkData();
+            isInterstitial = getInterstitialAdaptor().getOffer();
             interstitial = Integer.valueOf(1).equals(isInterstitial);
         }
         interstitial |= isOfferType();
@@ -163,44 +163,44 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
     private void initWebView() {
         webViewFactory = new WebViewFactory(getContext(), getBannerAdaptor(), getInterstitialAdaptor());
         webViewFactory.setLayoutParams(getLayoutResolver().getLayoutParams());
-        wrapper.setBordersEnabled(!(webViewFactory.getView() instanceof OrmmaView));
+        wrapper.setAlwaysTrack(!(webViewFactory.getView() instanceof OrmmaView));
         webViewFactory.setWebViewConfigurator(new ScriptWebClient(this, script));
         webViewFactory.setOrmmaCallbacks(new OrmmaCallbacks() {
             @Override
             public boolean onOpen() {
-                getListener().logErrorFlagged(SCRIPT_ID, true);
+                getListener().onExpand(SCRIPT_ID, true);
                 return super.onOpen();
             }
 
             @Override
             public boolean onClose() {
-                getListener().logMessage(SCRIPT_ID);
+                getListener().onCollapse(SCRIPT_ID);
                 return super.onClose();
             }
 
             @Override
             public void onHide() {
-                getListener().logError(SCRIPT_ID);
+                getListener().onHide(SCRIPT_ID);
             }
 
             @Override
             public void onShow() {
-                getListener().logWarning(SCRIPT_ID);
+                getListener().onShow(SCRIPT_ID);
             }
         });
     }
 
     @Override
-    public final void startFullscreen() {
+    public final void beforeLaunch() {
         ScriptFullscreen.fullscreenActive = true;
         final FullscreenParams parms = buildFullscreenParams();
         RentavikFullscreenConfiguration.setFullscreenParams(script.getUrl(), parms);
         content = null;
-        getListener().logMessageFlagged(SCRIPT_ID, true);
+        getListener().didLoad(SCRIPT_ID, true);
     }
 
     @Override
-    public final void onFullscreenClosed(final String replayHtml) {
+    public final void onActivityNotFound(final String replayHtml) {
         ScriptFullscreen.fullscreenActive = false;
         RentavikFullscreenConfiguration.removeFullscreenParams(script.getUrl());
     }
@@ -208,16 +208,16 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
     private FullscreenParams buildFullscreenParams() {
         final FullscreenParams parms = new FullscreenParams();
         final NetworkResponseInfo responseInfo = parms.getResponseParams();
-        responseInfo.setResponseData(getInterstitialAdaptor());
-        responseInfo.setResponse(adData);
+        responseInfo.setResponseData(adData);
+        responseInfo.setResponse(getInterstitialAdaptor());
         responseInfo.setTrackingUrl(params);
         responseInfo.setContentUrl(content);
-        responseInfo.setRefreshInterval(adData.getRefreshInterval());
+        responseInfo.setRefreshInterval(adData.getInterstitialShowtime());
         return parms;
     }
 
     @Override
-    public final Intent getFullscreenIntent() {
+    public final Intent getLaunchIntent() {
         final Intent intent = new Intent(getContext().getApplicationContext(), RentavikFullscreenActivity.class);
         intent.putExtra("imlementationIdKey", ScriptFullscreen.DEFAULT_IMPL_ID);
         intent.putExtra("url", script.getUrl());
@@ -230,7 +230,7 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
     }
 
     @Override
-    public final boolean isFullscreenAllowed() {
+    public final boolean canLaunch() {
         return !ScriptFullscreen.fullscreenActive;
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.rentavik.lib.component.IRentavikAdaptor$RentavikAdType;
-import com.rentavik.lib.component.LogSink;
+import com.rentavik.lib.component.IRentavikAdaptorListener;
 import com.rentavik.lib.component.ResponseListener;
 import com.rentavik.lib.component.activitylauncher.ActivtyLauncher;
 import com.rentavik.lib.component.networkcomponent.DelayedTask;
@@ -44,7 +44,7 @@ public final class RewardsScriptAdaptor extends RentavikAdaptor {
                 if (!isClean) {
                     clearData();
                 } else {
-                    getListener().logMessageFlagged(SCRIPT_ID, true);
+                    getListener().didLoad(SCRIPT_ID, true);
                 }
             }
         }).post();
@@ -57,8 +57,8 @@ public final class RewardsScriptAdaptor extends RentavikAdaptor {
     }
 
     @Override
-    public final void setAdaptorListener(final LogSink listener) {
-       super.setAdaptorListener(new VideoPlayerView(listener));
+    public final void setAdaptorListener(final IRentavikAdaptorListener listener) {
+       super.setAdaptorListener(new OneClickTrackWrapper(listener));
     }
 
     @Override
@@ -75,16 +75,16 @@ public final class RewardsScriptAdaptor extends RentavikAdaptor {
     }
 
     @Override
-    public final void startFullscreen() {
+    public final void beforeLaunch() {
         ScriptFullscreen.fullscreenActive = true;
         final FullscreenParams parms = buildFullscreenParams();
         RentavikFullscreenConfiguration.setFullscreenParams(script.getUrl(), parms);
         pendingUrl = null;
-        getListener().logMessageFlagged(SCRIPT_ID, true);
+        getListener().didLoad(SCRIPT_ID, true);
     }
 
     @Override
-    public final void onFullscreenClosed(final String replayHtml) {
+    public final void onActivityNotFound(final String replayHtml) {
         ScriptFullscreen.fullscreenActive = false;
         RentavikFullscreenConfiguration.removeFullscreenParams(script.getUrl());
     }
@@ -92,15 +92,15 @@ public final class RewardsScriptAdaptor extends RentavikAdaptor {
     private FullscreenParams buildFullscreenParams() {
         final FullscreenParams parms = new FullscreenParams();
         final NetworkResponseInfo responseInfo = parms.getResponseParams();
-        responseInfo.setResponseData(getInterstitialAdaptor());
-        responseInfo.setResponse(adData);
+        responseInfo.setResponseData(adData);
+        responseInfo.setResponse(getInterstitialAdaptor());
         responseInfo.setTrackingUrl(rewardsUrl);
-        responseInfo.setRefreshInterval(adData.getRefreshInterval());
+        responseInfo.setRefreshInterval(adData.getInterstitialShowtime());
         return parms;
     }
 
     @Override
-    public final Intent getFullscreenIntent() {
+    public final Intent getLaunchIntent() {
         final Intent intent = new Intent(getContext().getApplicationContext(), RentavikFullscreenActivity.class);
         intent.putExtra("imlementationIdKey", ScriptFullscreen.DEFAULT_IMPL_ID);
         intent.putExtra("url", script.getUrl());
@@ -114,7 +114,7 @@ public final class RewardsScriptAdaptor extends RentavikAdaptor {
     }
 
     @Override
-    public final boolean isFullscreenAllowed() {
+    public final boolean canLaunch() {
         return !ScriptFullscreen.fullscreenActive;
     }
 
@@ -142,8 +142,8 @@ public final class RewardsScriptAdaptor extends RentavikAdaptor {
     }
 
     @Override
-    public final RentavikAdType getAdType() {
-        return RentavikAdType.INTERSTITIAL_AD_TYPE;
+    public final IRentavikAdaptor$RentavikAdType getAdType() {
+        return IRentavikAdaptor$RentavikAdType.INTERSTITIAL_AD_TYPE;
     }
 
     @Override

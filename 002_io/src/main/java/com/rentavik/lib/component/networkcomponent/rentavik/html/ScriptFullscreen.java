@@ -142,7 +142,7 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
         } else {
             webView.addJavascriptInterface(this, JS_INTERFACE_NAME);
         }
-        webView.getSettings().setPluginsEnabled(true);
+        // setPluginsEnabled(true) left out: WebSettings lost it in API 18 and SDK 35 has no such method
         if (Build.VERSION.SDK_INT >= 7) {
             chromeClient = new RewardsBridgeHandler(this);
             webView.setWebChromeClient(chromeClient);

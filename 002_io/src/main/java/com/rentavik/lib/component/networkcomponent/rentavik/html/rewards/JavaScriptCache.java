@@ -3,7 +3,7 @@ package com.rentavik.lib.component.networkcomponent.rentavik.html.rewards;
 import android.content.Context;
 
 import com.rentavik.lib.cache.CacheManager;
-import com.rentavik.lib.cache.ReleasableCache;
+import com.rentavik.lib.cache.Cache;
 import com.rentavik.lib.service.ConfigRecipient;
 import com.rentavik.lib.service.ServerConfigurationService;
 import com.rentavik.lib.util.LoggerExt;
@@ -30,7 +30,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
-final class JavaScriptCache implements ReleasableCache<Void>, ConfigRecipient {
+final class JavaScriptCache implements Cache<Void>, ConfigRecipient {
 
     private static final String CACHE_DIR_NAME = "JavaScriptCache";
     private static final String LOG_TAG = "JavaScriptCache";
@@ -191,7 +191,7 @@ final class JavaScriptCache implements ReleasableCache<Void>, ConfigRecipient {
     }
 
     @Override
-    public final Void load(final String url) {
+    public final Void read(final String url) {
         if (executor != null) {
             executor.execute(new Runnable() {
 

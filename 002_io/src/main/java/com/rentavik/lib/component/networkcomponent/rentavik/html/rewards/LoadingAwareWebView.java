@@ -17,7 +17,7 @@ class LoadingAwareWebView extends WebView implements View.OnTouchListener {
     LoadingAwareWebView(Context context) {
         super(context);
         this.getSettings().setJavaScriptEnabled(true);
-        getSettings().setPluginsEnabled(true);
+        // setPluginsEnabled(true) left out: WebSettings lost it in API 18 and SDK 35 has no such method
         setOnTouchListener(this);
     }
 

@@ -2,7 +2,7 @@ package com.rentavik.lib.component.networkcomponent.rentavik.html.rewards;
 
 import android.content.Context;
 
-import com.rentavik.lib.cache.ReleasableCache;
+import com.rentavik.lib.cache.Cache;
 import com.rentavik.lib.util.LoggerExt;
 
 import java.util.regex.Matcher;
@@ -26,7 +26,7 @@ final class RewardsContentProvider {
 
     private static final LoggerExt logger = LoggerExt.getInstance();
 
-    private ReleasableCache<Void> cache;
+    private Cache<Void> cache;
     private Context context;
     private ResourceListener listener;
 
@@ -39,7 +39,7 @@ final class RewardsContentProvider {
         if (cache == null) {
             cache  = new JavaScriptCache(context, listener);
         }
-        cache.load(url);
+        cache.read(url);
     }
 
     @Deprecated

@@ -2,15 +2,15 @@ package com.rentavik.lib.component.networkcomponent.rentavik.html.rewards;
 
 import android.content.Context;
 
-import com.rentavik.lib.component.networkcomponent.rentavik.SeekRestrictedMediaController;
-import com.rentavik.lib.component.networkcomponent.rentavik.delegate.MediaControlDelegate;
+import com.rentavik.lib.component.networkcomponent.rentavik.NoForwardMediaController;
+import com.rentavik.lib.component.networkcomponent.rentavik.wrapper.MediaPlayerControlWrapper;
 
 /**
  * A MediaController which fires {@link PlaybackListener#onPause3()} and
  * {@link PlaybackListener#onResume2()} events.
  * 
  */
-final class RewardsVideoController extends SeekRestrictedMediaController {
+final class RewardsVideoController extends NoForwardMediaController {
 
 	/**
 	 * Constructor
@@ -69,7 +69,7 @@ final class RewardsVideoController extends SeekRestrictedMediaController {
 	final public void setMediaPlayer(MediaPlayerControl player) {
 		// Every player handed to the controller is wrapped, so pause and play requests from the
 		// controller's buttons pass through the delegate below before reaching the player.
-		super.setMediaPlayer(new MediaControlDelegate(player) {
+		super.setMediaPlayer(new MediaPlayerControlWrapper(player) {
 
 			@Override
 			public final void pause() {

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.rentavik.lib.component.networkcomponent.rentavik.SeekRestrictedMediaController;
+import com.rentavik.lib.component.networkcomponent.rentavik.NoForwardMediaController;
 import com.rentavik.lib.component.networkcomponent.rentavik.html.BaseVideoPlayer;
 import com.rentavik.lib.component.networkcomponent.rentavik.video.VideoCache;
 import com.rentavik.lib.util.Utils;
@@ -98,7 +98,7 @@ final class RewardsVideoPlayer extends BaseVideoPlayer implements
 	 * 
 	 * @return {@link #controller}
 	 */
-	private SeekRestrictedMediaController getController() {
+	private NoForwardMediaController getController() {
 		if (controller == null) {
 			controller = new RewardsVideoController(getContext());
 		}

@@ -135,7 +135,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
     }
 
     @Override
-    public final void onPause(final Activity activity) {
+    public final void onPause2(final Activity activity) {
         release(true);
     }
 
@@ -191,7 +191,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
             final String src = getVideoUrl(currentURL);
             if (src != null) {
                 videoView = new BaseVideoPlayer(getContext());
-                videoView.setListeners(this, this, this);
+                videoView.setMediaPlayerListeners(this, this, this);
                 reattachVideoView();
                 videoView.play(src);
             }
@@ -514,7 +514,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
     }
 
     @Override
-    public final void onPlaybackError() {
+    public final void onError2() {
         fireVideoEvent("couldNotPlayVideo");
     }
 
@@ -553,17 +553,17 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
     }
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void onPause3() {
         fireVideoEvent("paused");
     }
 
     @Override
-    public final void onPlaybackCompleted() {
+    public final void onCompletion2() {
         fireVideoEvent("ended");
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onPrepared2() {
         fireVideoEvent("started");
     }
 
@@ -634,7 +634,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
     }
 
     @Override
-    public final void onPlaybackResumed() {
+    public final void onResume2() {
         fireVideoEvent("unpaused");
     }
 
@@ -791,7 +791,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
     }
 
     @Override
-    public final void onClose() {
+    public final void closeFromScript() {
         closeWindow();
     }
 
@@ -881,7 +881,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
                 @Override
                 final void execute() {
                     LOG.debug(TAG, "Executing 'showNativeControls'");
-                    nativeControlListener.showNativeControls();
+                    nativeControlListener.onStart();
                 }
             });
         } else {
@@ -896,7 +896,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
                 @Override
                 final void execute() {
                     LOG.debug(TAG, "Executing 'hideNativeControls'");
-                    nativeControlListener.hideNativeControls();
+                    nativeControlListener.onStop();
                 }
             });
         } else {

@@ -18,8 +18,8 @@ abstract class VideoViewTask extends ViewTask {
 	 * 
 	 * @param rewardsView
 	 */
-	VideoViewTask(RewardsView rewardsView) {
-		super(rewardsView);
+	VideoViewTask(RewardsView rewardsView, byte unused) {
+		super(rewardsView, unused);
 		this.rewardsView = rewardsView;
 	}
 

@@ -16,7 +16,7 @@ abstract class ViewTask implements Runnable {
 	 * 
 	 * @param view
 	 */
-	ViewTask(RewardsView view) {
+	ViewTask(RewardsView view, byte unused) {
 		this.view = view;
 	}
 

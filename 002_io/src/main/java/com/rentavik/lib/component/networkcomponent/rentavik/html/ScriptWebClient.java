@@ -1,0 +1,45 @@
+package com.rentavik.lib.component.networkcomponent.rentavik.html;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.rentavik.lib.util.LoggerExt;
+
+/**
+ * Sets up the web view of an inline script ad: the script's own URL loads in the view; any other
+ * link the user follows is a click on the ad, told to the adaptor's listener and opened outside.
+ */
+final class ScriptWebClient extends WebViewClient implements FullscreenHost {
+
+    private static final LoggerExt LOG = LoggerExt.getInstance();
+    private final OldRentavikScriptAdaptor adaptor;
+    private final RewardsCommand script;
+
+    ScriptWebClient(final OldRentavikScriptAdaptor adaptor, final RewardsCommand script) {
+        this.adaptor = adaptor;
+        this.script = script;
+    }
+
+    @Override
+    public void configureWebView(final WebView webView) {
+        webView.setWebViewClient(this);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+        if (url.equals(script.getUrl())) {
+            return false;
+        }
+        adaptor.getListener().adWasClicked(OldRentavikScriptAdaptor.SCRIPT_ID, false);
+        try {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (final ActivityNotFoundException e) {
+            LOG.error(adaptor.tag, e.getMessage());
+        }
+        return true;
+    }
+}
