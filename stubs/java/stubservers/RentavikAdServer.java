@@ -9,6 +9,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,10 +22,11 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * A test starts the pair the library's settings point at with {@link #primary()} (connect.singleAdHost and
- * connect.singleDownloadTrackUri) and {@link #backup()} (connect.singleAdHost1..3): both start together and set
- * those keys as Java system properties, which RentavikProperties reads before the file. The library's UriConstants
- * reads them once, so this comes before the library's first use; {@link #reset()} clears a server between tests.
+ * A test starts the pair the library's settings point at with {@link #primary()} (connect.singleAdHost,
+ * connect.singleDownloadTrackUri, and the ormma/mraid script URLs, served from {@link #putCreative}) and
+ * {@link #backup()} (connect.singleAdHost1..3): both start together and set those keys as Java system properties,
+ * which RentavikProperties reads before the file. The library's UriConstants reads them once, so this comes before
+ * the library's first use; {@link #reset()} clears a server between tests.
  * <p>
  * Formats, by name: image, fullscreen, text, video, script, and network:NAME (an ad of network NAME, made by its
  * adaptor factory). A test sets what a zone is answered with ({@link #setAnswers}); a zone it set nothing for is
@@ -81,6 +83,10 @@ public final class RentavikAdServer extends RentavikServer {
             for (int i = 1; i <= 3; i++) {
                 System.setProperty("connect.singleAdHost" + i, backup.host());
             }
+            for (String script : new String[] {"connect.ormma", "connect.ormmaBridge", "connect.mraid",
+                    "connect.mraidBridge"}) {
+                System.setProperty(script, primary.url(URI.create(property(script)).getPath()));
+            }
         }
     }
 
@@ -95,7 +101,7 @@ public final class RentavikAdServer extends RentavikServer {
         configs.put(publisher, new JSONObject(config));
     }
 
-    /** Bytes to serve at a path (a video creative, say). */
+    /** Bytes to serve at a path (a video creative, a bridge script), as a test sets them. */
     public synchronized void putCreative(final String path, final byte[] bytes) {
         creatives.put(path, bytes);
     }
