@@ -27,7 +27,7 @@ import org.apache.http.util.EntityUtils;
  * POSTs a form-encoded download confirmation to confirmPath on the given host and hands the
  * response to the callback once.
  */
-public class TrackDownloadRequest extends AbortableAsyncTask {
+public class TrackDownloadRequest extends AbortableAsyncTask<String> {
 
     /** Postfix. */
 
@@ -54,7 +54,7 @@ public class TrackDownloadRequest extends AbortableAsyncTask {
     }
 
     @Override
-    protected final Object convertResponse(final String response) {
+    protected final String convertResponse(final String response) {
         notifyCallback(response);
         return response;
     }

@@ -98,8 +98,8 @@ final class IpDownloader {
                 ir = new InputStreamReader(fis);
                 /* Then, read the JSON into a buffer */
                 char[] cBuffer = new char[1024];
-                ir.read(cBuffer);
-                String json = new String(cBuffer);
+                final int length = ir.read(cBuffer);
+                String json = new String(cBuffer, 0, Math.max(length, 0));
                 /* Finally, return the list deserialized from the json string */
                 result = Utils.fromJsonToListOfStrings(json);
             } else {

@@ -1,0 +1,35 @@
+package com.rentavik.lib;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import stubservers.RentavikAdServer;
+import stubservers.RentavikCurrencyServer;
+
+/** What the library's tests share: the server stand-ins, started before the library reads its hosts, and waiting. */
+public final class TestWait {
+
+    private TestWait() {
+    }
+
+    /** Starts the ad and currency hosts (the library reads its host settings once) and clears what they kept. */
+    public static void startServers() {
+        RentavikAdServer.primary().reset();
+        RentavikAdServer.backup().reset();
+        RentavikCurrencyServer.primary().reset();
+        RentavikCurrencyServer.backup().reset();
+    }
+
+    /** Runs the main looper until a condition the library reaches on its own threads holds (at most 10 s). */
+    public static boolean until(final BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+}

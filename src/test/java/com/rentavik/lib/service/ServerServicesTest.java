@@ -1,0 +1,87 @@
+package com.rentavik.lib.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
+import com.rentavik.lib.RentavikSdk;
+import com.rentavik.lib.TestWait;
+import com.rentavik.lib.persistance.ObjectSaveLoadHandler;
+import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubservers.RentavikAdServer;
+
+/** R1/R4: the server configuration and the host lists are fetched and kept; the SD-card watcher tells its listeners. */
+@RunWith(RobolectricTestRunner.class)
+public class ServerServicesTest {
+
+    @Test
+    public void configurationIsFetchedHandedOnAndSavedAndHostListsAreCached() throws Exception {
+        RentavikAdServer server = RentavikAdServer.primary();
+        TestWait.startServers();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RentavikSdk.init(activity);
+
+        server.setConfig("pub-cfg", Collections.singletonMap("refreshInterval", 45));
+        List<Map<String, Object>> handed = new CopyOnWriteArrayList<>();
+        ServerConfigurationService.addRecipient(new ConfigRecipient() {
+            @Override
+            public void applyConfiguration(final Map<String, Object> configuration) {
+                handed.add(new HashMap<>(configuration));
+            }
+
+            @Override
+            public boolean isActive() {
+                return true;
+            }
+        });
+        ServerConfigurationService.initService(activity, "pub-cfg");
+        assertTrue(TestWait.until(() -> handed.stream().anyMatch(c -> c.containsKey("refreshInterval"))));
+        assertEquals(45, ((Number) handed.get(handed.size() - 1).get("refreshInterval")).intValue());
+        assertEquals(Arrays.asList("pub-cfg"), server.configRequests());
+        HashMap<String, Object> saved = new ObjectSaveLoadHandler<HashMap<String, Object>>(activity,
+                "server_cfg_pub-cfg").load();
+        assertEquals(45, ((Number) saved.get("refreshInterval")).intValue());
+
+        server.setHostList(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"));
+        IpProvider hosts = HostsProviderManager.getAdProvider();
+        assertTrue(TestWait.until(() -> !hosts.getDownloadedHosts().isEmpty()));
+        List<String> downloaded = new ArrayList<>(hosts.getDownloadedHosts());
+        Collections.sort(downloaded);
+        assertEquals(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"), downloaded);
+        RentavikSdk.shutdown(activity);
+    }
+
+    @Test
+    public void sdCardWatcherTellsItsListenersOfAMountChange() {
+        TestWait.startServers();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Boolean> told = new ArrayList<>();
+        SdCardWatchingService.startWatching(activity);
+        SdCardWatchingService.addNotificationListener(told::add);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(false), told);
+        SdCardWatchingService.stopWatching();
+    }
+}
