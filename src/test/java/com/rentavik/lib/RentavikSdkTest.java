@@ -7,14 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.rentavik.lib.network.beans.cookie.CookieHolder;
-import com.rentavik.lib.network.beans.cookie.CookieHolderWrapper;
 import com.rentavik.lib.network.beans.cookie.CookieManager;
 import com.rentavik.lib.network.request.RequestManager;
 import com.rentavik.lib.util.Utils;
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
-import java.util.ArrayList;
-import java.util.Collection;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,9 @@ public class RentavikSdkTest {
 
         CookieHolder cookie = Utils.fromJson("{\"name\":\"uid\",\"value\":\"42\",\"maxAge\":3600}", CookieHolder.class);
         CookieManager.saveCookies(new CookieHolder[] {cookie});
-        assertEquals("42", CookieManager.getValidCookies()[0].getValue());
-        Collection<CookieHolderWrapper>[] stored = new Collection[] {new ArrayList<>()};
-        assertTrue(TestWait.until(() -> !(stored[0] = CookieManager.getSQLiteCookieStorage().getValidCookies()).isEmpty()));
-        assertEquals("uid", stored[0].iterator().next().getCookie().getName());
+        assertTrue(Arrays.stream(CookieManager.getValidCookies()).anyMatch(c -> "42".equals(c.getValue())));
+        assertTrue(TestWait.until(() -> CookieManager.getSQLiteCookieStorage().getValidCookies().stream()
+                .anyMatch(c -> "uid".equals(c.getCookie().getName()) && "42".equals(c.getCookie().getValue()))));
 
         RentavikSdk.shutdown(activity);
         assertFalse(RequestManager.isOnline());

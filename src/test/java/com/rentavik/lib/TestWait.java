@@ -2,6 +2,7 @@ package com.rentavik.lib;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubservers.RentavikAdServer;
@@ -19,6 +20,11 @@ public final class TestWait {
         RentavikAdServer.backup().reset();
         RentavikCurrencyServer.primary().reset();
         RentavikCurrencyServer.backup().reset();
+    }
+
+    /** Stops the library as the program does on leaving, so the next test starts it afresh in its own application. */
+    public static void stopLibrary() {
+        RentavikSdk.shutdown(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until a condition the library reaches on its own threads holds (at most 10 s). */

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import stubservers.RentavikCurrencyServer;
 /** R3: an account is set, found, raised and linked on the currency server, listeners hear each balance, and it is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyManagerTest {
+
+    @After
+    public void stopLibrary() {
+        TestWait.stopLibrary();
+    }
 
     @Test
     public void accountIsSetFoundRaisedLinkedAndKept() throws Exception {
@@ -62,6 +68,5 @@ public class CurrencyManagerTest {
         CurrencyManager again = new CurrencyManager();
         again.configure(Robolectric.buildActivity(MainActivity.class).setup().get(), "pub-cm");
         assertEquals(112, again.getState());
-        RentavikSdk.shutdown(activity);
     }
 }

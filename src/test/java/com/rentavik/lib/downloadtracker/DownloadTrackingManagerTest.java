@@ -13,6 +13,7 @@ import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import stubservers.RentavikAdServer;
 /** R4: the install is confirmed to the download-tracking host once, and not again. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTrackingManagerTest {
+
+    @After
+    public void stopLibrary() {
+        TestWait.stopLibrary();
+    }
 
     @Test
     public void downloadIsTrackedOnceAndNotAgain() throws Exception {
@@ -43,6 +49,5 @@ public class DownloadTrackingManagerTest {
         new DownloadTrackingManager().initialize(activity);
         Thread.sleep(300);
         assertEquals(1, server.downloads().size());
-        RentavikSdk.shutdown(activity);
     }
 }

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,10 +30,16 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubservers.RentavikAdServer;
+import stubservers.RentavikServer;
 
 /** R1/R4: the server configuration and the host lists are fetched and kept; the SD-card watcher tells its listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerServicesTest {
+
+    @After
+    public void stopLibrary() {
+        TestWait.stopLibrary();
+    }
 
     @Test
     public void configurationIsFetchedHandedOnAndSavedAndHostListsAreCached() throws Exception {
@@ -63,12 +70,15 @@ public class ServerServicesTest {
         assertEquals(45, ((Number) saved.get("refreshInterval")).intValue());
 
         server.setHostList(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"));
-        IpProvider hosts = HostsProviderManager.getAdProvider();
+        String listPath = RentavikServer.property("connect.adServerList");
+        IpProvider hosts = new AdIpProvider(activity);
         assertTrue(TestWait.until(() -> !hosts.getDownloadedHosts().isEmpty()));
-        List<String> downloaded = new ArrayList<>(hosts.getDownloadedHosts());
-        Collections.sort(downloaded);
-        assertEquals(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"), downloaded);
-        RentavikSdk.shutdown(activity);
+        assertEquals(1, server.received(listPath).size());
+        // the next start reads the list from its cache file and does not ask again
+        List<String> cached = new ArrayList<>(new AdIpProvider(activity).getDownloadedHosts());
+        Collections.sort(cached);
+        assertEquals(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"), cached);
+        assertEquals(1, server.received(listPath).size());
     }
 
     @Test

@@ -304,7 +304,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param state
      *            the listener.
      */
-    private void setState(RentavikAdListener state) {
+    public void setState(RentavikAdListener state) {
         this.state = state;
     }
 
@@ -314,7 +314,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param publisherId
      *            the id to set.
      */
-    private void setPublisherId(final String publisherId) {
+    public void setPublisherId(final String publisherId) {
         if (publisherId == null) {
             logger.error(viewId, "Can not set null publisher id!");
         } else if (!publisherId.equals(requestData.getPublisher())) {
@@ -341,7 +341,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      *            the default refresh time between two consecutive requests in seconds,
      *            the given <tt>int</tt> assumed to be seconds.
      */
-    private void setRefreshInterval(final int newRefreshInterval) {
+    public void setRefreshInterval(final int newRefreshInterval) {
         // The value is given in seconds and stored in millis. For example, 30 gives 30000. An
         // input of 5 gives 5000, which is below the minimum and is raised to 10000, as are zero
         // and negative inputs.
@@ -378,7 +378,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param zoneId
      *            the id to set.
      */
-    private void setZoneId(final String zoneId) {
+    public void setZoneId(final String zoneId) {
         if (zoneId == null) {
             logger.error(this.viewId, "Can not set null zone id!");
         } else {
@@ -446,7 +446,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param timeout
      *            the timeout in millis; none is set if it is not positive.
      */
-    private void sendRequestWithTimeout(final int timeout) {
+    public void sendRequestWithTimeout(final int timeout) {
         // Any earlier timeout is cancelled, so at most one timeout task is pending per view.
         removeHandlerCallbacks(timeoutTask);
         timeoutTask = null;
@@ -517,7 +517,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param viewId
      *            the id to set.
      */
-    private void setViewId(final String viewId) {
+    public void setViewId(final String viewId) {
         if (viewId == null) {
             RentavikView.logger.error("RentavikSDK", "Can not set null rentavik view id!");
         } else {
@@ -682,7 +682,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * that is not precached is shown instead; a request is delayed if the
      * previous one was sent less than {@link #MIN_REQUEST_INTERVAL_MILLIS} ago.
      */
-    private void sendRequest() {
+    public void sendRequest() {
         Utils.checkIsUiThread();
         boolean shouldDelayRequest = false;
         if (!destroyed) {

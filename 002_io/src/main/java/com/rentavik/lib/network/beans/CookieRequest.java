@@ -8,7 +8,7 @@ import com.rentavik.lib.network.beans.cookie.CookieHolder;
  */
 public final class CookieRequest {
 
-    final CookieRefresher owner;
+    final transient CookieRefresher owner;
     public String target;
     public String domain;
     public String name;

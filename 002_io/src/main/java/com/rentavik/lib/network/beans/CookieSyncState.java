@@ -10,7 +10,7 @@ import java.util.Arrays;
  */
 public final class CookieSyncState {
 
-    final CookieSyncer owner;
+    final transient CookieSyncer owner;
     private String domain;
     private String region;
     private CookieHolder[] cookies;
