@@ -9,14 +9,17 @@ import android.webkit.WebViewClient;
 import com.rentavik.lib.util.LoggerExt;
 
 /**
- * Sets up the web view of an inline script ad: the script's own URL loads in the view; any other
- * link the user follows is a click on the ad, told to the adaptor's listener and opened outside.
+ * Sets up the web view of an inline script ad: the first page loaded is the ad loaded (a failed
+ * one is an ad that failed), told to the adaptor's listener; the script's own URL loads in the
+ * view; any other link the user follows is a click on the ad, told to the listener and opened
+ * outside.
  */
 final class ScriptWebClient extends WebViewClient implements FullscreenHost {
 
     private static final LoggerExt LOG = LoggerExt.getInstance();
     private final OldRentavikScriptAdaptor adaptor;
     private final RewardsCommand script;
+    private boolean reported;
 
     ScriptWebClient(final OldRentavikScriptAdaptor adaptor, final RewardsCommand script) {
         this.adaptor = adaptor;
@@ -26,6 +29,23 @@ final class ScriptWebClient extends WebViewClient implements FullscreenHost {
     @Override
     public void configureWebView(final WebView webView) {
         webView.setWebViewClient(this);
+    }
+
+    @Override
+    public void onPageFinished(final WebView view, final String url) {
+        if (!reported) {
+            reported = true;
+            adaptor.getListener().didLoad(OldRentavikScriptAdaptor.SCRIPT_ID, false);
+        }
+    }
+
+    @Override
+    public void onReceivedError(final WebView view, final int errorCode, final String description,
+            final String failingUrl) {
+        if (!reported) {
+            reported = true;
+            adaptor.getListener().failedToLoad(OldRentavikScriptAdaptor.SCRIPT_ID, false, description);
+        }
     }
 
     @Override
