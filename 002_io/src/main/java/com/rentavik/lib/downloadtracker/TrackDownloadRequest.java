@@ -2,8 +2,10 @@ package com.rentavik.lib.downloadtracker;
 
 import android.content.Context;
 
+import com.rentavik.lib.constants.UriConstants;
 import com.rentavik.lib.network.request.AbortableAsyncTask;
 import com.rentavik.lib.network.request.RequestListener;
+import com.rentavik.lib.service.IpProvider;
 import com.rentavik.lib.util.LoggerExt;
 import com.rentavik.lib.util.Utils;
 
@@ -11,6 +13,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpHost;
@@ -47,6 +50,18 @@ public class TrackDownloadRequest extends AbortableAsyncTask<String> {
         this.identifier = identifier;
         this.contextRef = new WeakReference<Context>(context);
         setContentType("application/x-www-form-urlencoded");
+        // the confirmation goes to the download-tracking host, not to the ad hosts
+        setHostsProvider(new IpProvider() {
+            @Override
+            public List<String> getHosts() {
+                return Collections.singletonList(UriConstants.singleDownloadTrackUri);
+            }
+
+            @Override
+            public List<String> getDownloadedHosts() {
+                return Collections.emptyList();
+            }
+        });
     }
 
     private RequestListener<String> onNoConnection() {
