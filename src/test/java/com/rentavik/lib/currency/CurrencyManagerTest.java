@@ -56,6 +56,8 @@ public class CurrencyManagerTest {
         manager.load();
         assertTrue(TestWait.until(() -> told.contains(112)));
         assertEquals(112, manager.getState());
+        // the account is on disk for the next start, not in memory only
+        assertTrue(UserAccountStorage.getInstance().loadAllAccounts().stream().anyMatch(a -> a.getBalance() == 112));
 
         // linked to the user's account of another publisher, the two share one balance
         server.setBalance("partner", user, 7);

@@ -69,7 +69,8 @@ public class ServerServicesTest {
                 "server_cfg_pub-cfg").load();
         assertEquals(45, ((Number) saved.get("refreshInterval")).intValue());
 
-        server.setHostList(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"));
+        List<String> list = Arrays.asList(RentavikAdServer.backup().host(), server.host());
+        server.setHostList(list);
         String listPath = RentavikServer.property("connect.adServerList");
         IpProvider hosts = new AdIpProvider(activity);
         assertTrue(TestWait.until(() -> !hosts.getDownloadedHosts().isEmpty()));
@@ -77,7 +78,9 @@ public class ServerServicesTest {
         // the next start reads the list from its cache file and does not ask again
         List<String> cached = new ArrayList<>(new AdIpProvider(activity).getDownloadedHosts());
         Collections.sort(cached);
-        assertEquals(Arrays.asList("127.0.0.1:1", "127.0.0.1:2"), cached);
+        List<String> expected = new ArrayList<>(list);
+        Collections.sort(expected);
+        assertEquals(expected, cached);
         assertEquals(1, server.received(listPath).size());
     }
 
@@ -91,7 +94,10 @@ public class ServerServicesTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_UNMOUNTED, Uri.parse("file:///sdcard")));
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(false), told);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///sdcard")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(false, true), told);
         SdCardWatchingService.stopWatching();
     }
 }
