@@ -24,7 +24,7 @@ SOURCE_ROOTS = [os.path.join(p, 'src', 'main', 'java') for p in PARTS] + ['stubs
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.solsatra.android.ANMP.GloftPOHM'
 # R classes that the code takes beside the app's own and the AARs' (the R names the code reads)
-EXTRA_R = ['io.didomi.sdk', 'com.splits.installer']
+EXTRA_R = ['io.didomi.sdk', 'com.splits.installer', 'com.rentavik.lib']
 # android: attributes newer than API 29 that AAR styleables name (core's ColorStateListItem_android_lStar)
 NEWER_ANDROID_ATTRS = ['lStar']
 

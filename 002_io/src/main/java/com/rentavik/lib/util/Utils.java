@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -20,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.webkit.WebSettings;
 
 import com.google.gson.Gson;
+import com.rentavik.lib.R;
 import com.google.gson.reflect.TypeToken;
 import com.rentavik.lib.constants.RentavikProperties;
 import com.rentavik.lib.network.ResponseObject;
@@ -491,34 +489,17 @@ public final class Utils {
         return null;
     }
 
-    /** Placeholder art of the video player: a plain bar and two buttons with their word. */
+    /** The video player's art (placeholder images: a plain bar and two buttons with their word). */
     public static Drawable getToolbarImage(final Context context) {
-        return placeholder(context, 320, 48, Color.rgb(40, 40, 40), null);
+        return context.getResources().getDrawable(R.drawable.rentavik_toolbar, null);
     }
 
     public static Drawable getSkipImage(final Context context) {
-        return placeholder(context, 96, 40, Color.rgb(30, 80, 160), "Skip");
+        return context.getResources().getDrawable(R.drawable.rentavik_skip, null);
     }
 
     public static Drawable getVisitSiteImage(final Context context) {
-        return placeholder(context, 128, 40, Color.rgb(30, 130, 60), "Visit site");
-    }
-
-    private static BitmapDrawable placeholder(final Context context, final int widthDp, final int heightDp,
-            final int color, final String word) {
-        final float scale = getScale(context);
-        final Bitmap bitmap = Bitmap.createBitmap((int) (widthDp * scale), (int) (heightDp * scale),
-                Bitmap.Config.ARGB_8888);
-        final Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(color);
-        if (word != null) {
-            final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            paint.setColor(Color.WHITE);
-            paint.setTextSize(16 * scale);
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText(word, bitmap.getWidth() / 2f, bitmap.getHeight() / 2f + 6 * scale, paint);
-        }
-        return new BitmapDrawable(context.getResources(), bitmap);
+        return context.getResources().getDrawable(R.drawable.rentavik_visit_site, null);
     }
 
     public static Integer getColorFromHex(final String hex) {
