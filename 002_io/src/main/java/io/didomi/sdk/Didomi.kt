@@ -3,48 +3,48 @@ package io.didomi.sdk
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
-import android.os.Handler
-import android.os.Looper
 import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.iabtcf.encoder.TCStringEncoder
+import io.didomi.sdk.config.SDKConfigurationTCFV2
 import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.ErrorType
 import io.didomi.sdk.events.Event
+import io.didomi.sdk.events.InitializationEventListener
 import io.didomi.sdk.events.LanguageUpdateFailedEvent
 import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
+import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
-import java.net.HttpURLConnection
-import java.net.URL
+import kotlinx.coroutines.Dispatchers
 import java.util.Date
 import java.util.Locale
-import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * The SDK's facade: initialize loads the configuration (the bundled local file, or a remote one when
- * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, then marks the
- * SDK ready and dispatches ReadyEvent. An API key that is not a UUID is refused with a DidomiException. Consent is kept per regulation under the regulation's token key.
+ * The SDK's facade: initialize loads the configuration through RemoteFilesHelper (the bundled local file, or a remote one when
+ * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, hands it with the
+ * bundled master configuration to a ConfigurationRepository for the LanguageTextManager (texts and
+ * language), then marks the SDK ready and dispatches ReadyEvent through the EventDispatcher. An API key
+ * that is not a UUID is refused with a DidomiException. Consent is kept per regulation under the
+ * regulation's token key.
  */
 class Didomi private constructor() {
 
-    private val listeners = CopyOnWriteArraySet<DidomiEventListener>()
-    private val handler = Handler(Looper.getMainLooper())
+    private val eventDispatcher = EventDispatcher()
     private val gson = Gson()
 
     private lateinit var context: Context
     private lateinit var sharedPreferences: SharedPreferences
     private var appConfiguration: AppConfiguration? = null
-    private var iabVendorList: JsonObject? = null
+    private var iabConfiguration: VendorsState? = null
 
     @Volatile
     private var ready = false
     private var regulation = Regulation.NONE
-    private var selectedLanguage = "en"
+    private lateinit var languageTextManager: LanguageTextManager
     private var token: StoredConsent? = null
 
     /**
@@ -77,36 +77,34 @@ class Didomi private constructor() {
     }
 
     private fun load(parameters: DidomiInitializeParameters) {
+        val remoteFilesHelper = RemoteFilesHelper(context, ConnectivityHelper(context), JsonHttpClient(UserAgent()), Dispatchers.IO)
+        // The remote file when remoteConfigurationUrl is set (no cache, no fallback), else the local one
         val remoteUrl = parameters.remoteConfigurationUrl
-        val json = if (remoteUrl != null) {
-            download(remoteUrl)
+        val configurationFile = if (remoteUrl != null) {
+            RemoteFile(remoteUrl, true, null, 0, null)
         } else {
-            readAsset(parameters.localConfigurationPath ?: "didomi_config.json")
+            RemoteFile(null, false, null, 0, parameters.localConfigurationPath ?: "didomi_config.json")
         }
+        val json = remoteFilesHelper.getRemoteContent(configurationFile)
+            ?: throw DidomiNotReadyException("Unable to load the configuration")
         val configuration = gson.fromJson(json, AppConfiguration::class.java)
-        iabVendorList = gson.fromJson(readAsset("didomi_iab_config_v3.json"), JsonObject::class.java)
         appConfiguration = configuration
-        regulation = configuration.regulation.name?.let { Regulation.fromValue(it) } ?: Regulation.GDPR
-        selectedLanguage = parameters.languageCode
-            ?: Locale.getDefault().language.takeIf { it in configuration.languages.enabled }
-            ?: configuration.languages.defaultLanguage
+        regulation = configuration.getRegulation()
+        val configurationRepository = ConfigurationRepository(
+            remoteFilesHelper,
+            SdkUrlConfig(context, parameters, LocalPropertiesRepository()),
+            LocalPropertiesRepository(),
+            parameters
+        )
+        val masterConfig = gson.fromJson(context.readAssetText("didomi_master_config.json"), SDKConfigurationTCFV2::class.java)
+        val rawIabConfig = context.readAssetText("didomi_iab_config_v3.json")
+        val iabConfig = gson.fromJson(rawIabConfig, IabTcfV2Configuration::class.java)
+        iabConfig.normalizeVendors(masterConfig)
+        configurationRepository.updateConfigurations(configuration, masterConfig, iabConfig, json, rawIabConfig)
+        iabConfiguration = configurationRepository.iabConfiguration
+        languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
             gson.fromJson(it, StoredConsent::class.java)
-        }
-    }
-
-    private fun readAsset(path: String): String =
-        context.assets.open(path).bufferedReader().use { it.readText() }
-
-    private fun download(url: String): String {
-        val connection = URL(url).openConnection() as HttpURLConnection
-        try {
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                throw DidomiNotReadyException("Configuration request failed with code ${connection.responseCode}")
-            }
-            return connection.inputStream.bufferedReader().use { it.readText() }
-        } finally {
-            connection.disconnect()
         }
     }
 
@@ -115,10 +113,7 @@ class Didomi private constructor() {
         return appConfiguration!!
     }
 
-    private fun iabVendors(): Map<String, JsonObject> {
-        val all = iabVendorList?.getAsJsonObject("vendors") ?: return emptyMap()
-        return all.entrySet().associate { it.key to it.value.asJsonObject }
-    }
+    private fun iabVendors(): Map<String, InternalVendor> = iabConfiguration?.vendors.orEmpty()
 
     /**
      * IAB vendors: all of the bundled vendor list when iab.all is set, else the included ones
@@ -148,9 +143,7 @@ class Didomi private constructor() {
         val ids = mutableSetOf<String>()
         for (id in iabVendorIds()) {
             val vendor = vendors.getValue(id)
-            listOf("purposes", "legIntPurposes").forEach { key ->
-                vendor.getAsJsonArray(key)?.forEach { ids.add(it.asString) }
-            }
+            ids += vendor.purposeIds.filterNotNull() + vendor.legIntPurposeIds.filterNotNull()
         }
         app.vendors.custom.forEach { ids += it.purposes.orEmpty() + it.legIntPurposes.orEmpty() }
         ids += app.customPurposes.map { it.id }
@@ -158,30 +151,27 @@ class Didomi private constructor() {
     }
 
     fun addEventListener(listener: DidomiEventListener) {
-        listeners.add(listener)
+        eventDispatcher.addEventListener(listener)
     }
 
     fun removeEventListener(listener: DidomiEventListener) {
-        listeners.remove(listener)
+        eventDispatcher.removeEventListener(listener)
     }
 
     /**
-     * Posts the event to the main thread, where each listener gets its callback. (EventDispatcher
-     * takes this over once its vendor-status part, CurrentUserStatus with DateHelper, compiles.)
+     * Runs the callback once the SDK is ready: at once when it already is, else with the ready event
      */
-    private fun dispatchEvent(event: Event) {
-        handler.post {
-            for (listener in listeners) {
-                when (event) {
-                    is ReadyEvent -> listener.ready(event)
-                    is ErrorEvent -> listener.error(event)
-                    is ConsentChangedEvent -> listener.consentChanged(event)
-                    is LanguageUpdatedEvent -> listener.languageUpdated(event)
-                    is LanguageUpdateFailedEvent -> listener.languageUpdateFailed(event)
-                }
-            }
+    fun onReady(callback: () -> Unit) {
+        if (ready) {
+            callback()
+            return
         }
+        addEventListener(object : InitializationEventListener() {
+            override fun ready(event: ReadyEvent) = callback()
+        })
     }
+
+    private fun dispatchEvent(event: Event) = eventDispatcher.dispatchEvent(event)
 
     fun isReady(): Boolean = ready
 
@@ -242,15 +232,15 @@ class Didomi private constructor() {
         val iabVendors = iabVendorIds()
         val purposeConsents = stored.enabledPurposes.mapNotNull { it.toIntOrNull() }.sorted()
         val vendorConsents = stored.enabledVendors.filter { it in iabVendors }.mapNotNull { it.toIntOrNull() }.sorted()
-        val policyVersion = iabVendorList?.get("tcfPolicyVersion")?.asInt ?: 2
+        val policyVersion = iabConfiguration?.tcfPolicyVersion ?: 2
         val builder = TCStringEncoder.newBuilder()
             .version(2)
             .created(java.time.Instant.ofEpochMilli(stored.created))
             .lastUpdated(java.time.Instant.ofEpochMilli(stored.updated))
             .cmpId(configuration().app.vendors.iab.cmpId ?: 0)
             .cmpVersion(1)
-            .consentLanguage(selectedLanguage.take(2).uppercase(Locale.ENGLISH))
-            .vendorListVersion(iabVendorList?.get("vendorListVersion")?.asInt ?: 0)
+            .consentLanguage(languageTextManager.selectedLanguageCode.take(2).uppercase(Locale.ENGLISH))
+            .vendorListVersion(iabConfiguration?.version ?: 0)
             .tcfPolicyVersion(policyVersion)
             .isServiceSpecific(true)
         purposeConsents.forEach { builder.addPurposesConsent(it) }
@@ -294,21 +284,23 @@ class Didomi private constructor() {
     /**
      * The texts of a key in the configuration, by language
      */
-    fun getText(key: String): Map<String, String>? = configuration().textsConfiguration[key]
+    fun getText(key: String): Map<String, String>? {
+        configuration()
+        return languageTextManager.getTextsForKey(key)
+    }
 
     fun getTranslatedText(key: String): String {
-        val texts = getText(key) ?: return key
-        return texts[selectedLanguage] ?: texts[configuration().languages.defaultLanguage] ?: key
+        configuration()
+        return languageTextManager.getTranslatedText(key)
     }
 
     fun updateSelectedLanguage(languageCode: String) {
-        val languages = configuration().languages.enabled
-        if (languages.isNotEmpty() && languageCode !in languages) {
+        configuration()
+        if (languageTextManager.changeLanguage(languageCode) == ResultCode.Success) {
+            dispatchEvent(LanguageUpdatedEvent(languageCode))
+        } else {
             dispatchEvent(LanguageUpdateFailedEvent("Language $languageCode is not enabled"))
-            return
         }
-        selectedLanguage = languageCode
-        dispatchEvent(LanguageUpdatedEvent(languageCode))
     }
 
     fun setLogLevel(level: Int) {
