@@ -6,4 +6,4 @@ import androidx.viewbinding.ViewBinding
 /**
  * The binding's root becomes the item view. Subclasses keep the binding to reach child views.
  */
-internal abstract class BindingViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+internal abstract class BindingViewHolder6(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)

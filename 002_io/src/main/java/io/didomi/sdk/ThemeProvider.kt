@@ -5,7 +5,7 @@ package io.didomi.sdk
  * The theme is read on first use, so a provider made before the configuration has loaded sees
  * the loaded one.
  */
-internal class ThemeProvider(themeConfig: () -> AppConfiguration.Theme) {
+class ThemeProvider(themeConfig: () -> AppConfiguration.Theme) {
 
     val config: AppConfiguration.Theme by lazy(themeConfig)
 
@@ -22,3 +22,6 @@ internal class ThemeProvider(themeConfig: () -> AppConfiguration.Theme) {
         val DEFAULT_THEME = AppConfiguration.Theme()
     }
 }
+
+/** The name some views and holders give the theme provider */
+typealias ConsentValueC = ThemeProvider
