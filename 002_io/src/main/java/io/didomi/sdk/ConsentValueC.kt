@@ -15,7 +15,7 @@ internal class ConsentValueC constructor(
     }
 
     private val themeConfig: AppConfiguration.Theme.ButtonsThemeConfig by lazy {
-        config.buttons
+        config.buttonsThemeConfig
     }
 
     val layoutHelper by lazy { TextStyles(this) }
@@ -28,29 +28,29 @@ internal class ConsentValueC constructor(
 
     // Text color contrasting with the theme background color
     val dimmedColor: Int by lazy {
-        TextColorHelper.instance.parseColor(
-            TextColorHelper.instance.getContrastColor(config.backgroundColor.takeIf { it.isNotBlank() } ?: ""),
+        TextColorHelper.parseColor(
+            TextColorHelper.getContrastColor(config.backgroundColor.takeIf { it.isNotBlank() } ?: ""),
         )
     }
 
     private val primaryTextColor: Int by lazy {
-        TextColorHelper.instance.parseColor(
-            themeConfig.highlight.backgroundColorCopy ?: config.color,
+        TextColorHelper.parseColor(
+            themeConfig.highlight.backgroundColor ?: config.color,
         )
     }
 
     private val secondaryTextColor: Int by lazy {
-        TextColorHelper.instance.parseColor(
-            themeConfig.regular.backgroundColorCopy ?: ""
+        TextColorHelper.parseColor(
+            themeConfig.regular.backgroundColor ?: ""
         )
     }
 
     val backgroundColor: Int by lazy {
-        TextColorHelper.instance.parseColor(config.backgroundColor.takeIf { it.isNotBlank() } ?: "")
+        TextColorHelper.parseColor(config.backgroundColor.takeIf { it.isNotBlank() } ?: "")
     }
 
     private val buttonTextColor: Int by lazy {
-        TextColorHelper.instance.parseColor(config.color.takeIf { it.isNotBlank() } ?: "")
+        TextColorHelper.parseColor(config.color.takeIf { it.isNotBlank() } ?: "")
     }
 
     val disabledTextColor: Int by lazy {
@@ -82,7 +82,7 @@ internal class ConsentValueC constructor(
     }
 
     val highlightColor: Int by lazy {
-        TextColorHelper.instance.parseColor(config.linkColor)
+        TextColorHelper.parseColor(config.linkColor)
     }
 
     // True when the contrast text color is white
@@ -100,9 +100,9 @@ internal class ConsentValueC constructor(
     val buttonColor: Int by lazy {
         val backgroundColor = themeConfig.highlight.backgroundColor
         val textColor = themeConfig.highlight.textColor
-            ?: backgroundColor?.let { TextColorHelper.instance.getContrastColor(it) }
-            ?: CmpIdResolver.getPurposeName(config)
-        TextColorHelper.instance.parseColor(
+            ?: backgroundColor?.let { TextColorHelper.getContrastColor(it) }
+            ?: TextColorHelper.getContrastColor(config.color)
+        TextColorHelper.parseColor(
             textColor
         )
     }
@@ -124,9 +124,9 @@ internal class ConsentValueC constructor(
     val secondaryButtonColor: Int by lazy {
         val backgroundColor = themeConfig.regular.backgroundColor
         val textColor = themeConfig.regular.textColor
-            ?: backgroundColor?.let { TextColorHelper.instance.getContrastColor(it) }
+            ?: backgroundColor?.let { TextColorHelper.getContrastColor(it) }
             ?: ""
-        TextColorHelper.instance.parseColor(
+        TextColorHelper.parseColor(
             textColor
         )
     }
@@ -149,7 +149,7 @@ internal class ConsentValueC constructor(
                     theme.borderWidth?.toInt()?.let { borderWidth ->
                         val borderWidthPx =
                             if (sizesInDp) (borderWidth * resourcesHelper.density).toInt() else borderWidth
-                        setStroke(borderWidthPx, TextColorHelper.instance.parseColor(borderColor))
+                        setStroke(borderWidthPx, TextColorHelper.parseColor(borderColor))
                     }
                 } ?: run {
                     setStroke(0, 0)

@@ -67,9 +67,9 @@ internal fun isTermsUrl(url: String?): Boolean {
 }
 
 // Converts a string to a slug, that is a string with all spaces and case replaced
-internal fun toSlug(name: String?): String? {
+internal fun String?.toSlug(): String? {
     // Example: "  My Vendor  Name " becomes "my_vendor_name".
-    return name?.trim()?.lowercase(Locale.ROOT)?.replace("\\s+".toRegex(), "_")
+    return this?.trim()?.lowercase(Locale.ROOT)?.replace("\\s+".toRegex(), "_")
 }
 
 private fun isListItem(htmlBlock: String): Boolean {

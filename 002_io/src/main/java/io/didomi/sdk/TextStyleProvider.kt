@@ -11,14 +11,14 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
         // A null slug skips the lookup and leaves the typeface null.
         themeProvider.config.preferences.fontFamily
             .toSlug()
-            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+            ?.let { themeProvider.resourcesHelper.getFont(it) }
     }
 
     /** Typeface of the title font family, or of the font family if there is none */
     private val headerFont: Typeface? by lazy {
         (themeProvider.config.preferences.titleFontFamily ?: themeProvider.config.preferences.fontFamily)
             .toSlug()
-            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+            ?.let { themeProvider.resourcesHelper.getFont(it) }
     }
 
     /**
@@ -27,7 +27,7 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
      */
     val paragraphStyle: TextTheme by lazy {
         TextTheme(
-            backgroundColor = themeProvider.primaryBackground,
+            background = themeProvider.primaryBackground,
             textColor = themeProvider.buttonColor,
             typeface = baseFont
         )
@@ -35,7 +35,7 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
 
     val headingStyle: TextTheme by lazy {
         TextTheme(
-            backgroundColor = themeProvider.secondaryBackground,
+            background = themeProvider.secondaryBackground,
             textColor = themeProvider.secondaryButtonColor,
             typeface = baseFont
         )
@@ -89,18 +89,17 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
 
     val sectionStyle: TextTheme by lazy {
         TextTheme(
-            backgroundColor = themeProvider.createPrimaryBackground(),
+            background = themeProvider.createPrimaryBackground(),
             textColor = themeProvider.dimmedColor,
             typeface = baseFont
         )
     }
 
     /**
-     * The description alignment label wins over the general alignment. fromLabel receives null
-     * when both are missing.
+     * The description alignment label wins over the general alignment, which always has a value.
      */
     val sectionColors: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
-        AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromLabel(
+        AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromValue(
             themeProvider.config.preferences.descriptionAlignment
                 ?: themeProvider.config.preferences.alignment
         )
@@ -128,11 +127,11 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
         // Description font family, falling back to the font family
         (themeProvider.config.preferences.descriptionFontFamily ?: themeProvider.config.preferences.fontFamily)
             .toSlug()
-            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+            ?.let { themeProvider.resourcesHelper.getFont(it) }
     }
 
     val buttonColors: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
-        AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromLabel(
+        AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromValue(
             themeProvider.config.preferences.titleAlignment
                 ?: themeProvider.config.preferences.alignment
         )
@@ -142,7 +141,7 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
         // Title font family, falling back to the font family
         (themeProvider.config.preferences.titleFontFamily ?: themeProvider.config.preferences.fontFamily)
             .toSlug()
-            ?.let { themeProvider.resourcesHelper.getTypeface(it) }
+            ?.let { themeProvider.resourcesHelper.getFont(it) }
     }
 
     val titleSize: Int by lazy {

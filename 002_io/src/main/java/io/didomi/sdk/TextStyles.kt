@@ -8,59 +8,59 @@ import android.graphics.Typeface
  *
  * @param themeProvider class containing methods to retrieve theme properties
  */
-class TextStyles(private val themeProvider: ConsentValueC) {
+internal class TextStyles(private val themeProvider: ConsentValueC) {
 
     /**
      * Each value is computed from the configuration on first access and then cached, so later
      * configuration changes are not reflected in this instance.
      */
     val isBoldEnabled by lazy {
-        themeProvider.config.preferences.isBold
+        themeProvider.config.preferences.stickyButtons
     }
 
     private val primaryTypeface: Typeface? by lazy {
-        themeProvider.config.preferences.primaryFontFamily.toSlug()?.let {
-            themeProvider.resourcesHelper.getTypeface(it)
+        themeProvider.config.preferences.fontFamily.toSlug()?.let {
+            themeProvider.resourcesHelper.getFont(it)
         }
     }
 
     /**
-     * Falls back to the primary font family when no secondary one is set; if the slug is null, the
+     * Falls back to the font family when no description font family is set; if the slug is null, the
      * typeface stays null.
      */
     val secondaryTypeface: Typeface? by lazy {
-        (themeProvider.config.preferences.secondaryFontFamily
-            ?: themeProvider.config.preferences.primaryFontFamily).toSlug()?.let {
-            themeProvider.resourcesHelper.getTypeface(it)
+        (themeProvider.config.preferences.descriptionFontFamily
+            ?: themeProvider.config.preferences.fontFamily).toSlug()?.let {
+            themeProvider.resourcesHelper.getFont(it)
         }
     }
 
     val fontFamily by lazy {
-        themeProvider.config.preferences.primaryAlignment.let {
+        themeProvider.config.preferences.descriptionAlignment.let {
             // Fall back to the default alignment if none is set
-            it ?: themeProvider.config.preferences.defaultAlignment
+            it ?: themeProvider.config.preferences.alignment
         }.let {
             // Map the label to the enum
-            AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromLabel(it)
+            AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromValue(it)
         }
     }
 
     val textColor by lazy {
-        (themeProvider.config.preferences.primaryTextColor
-            ?: themeProvider.config.preferences.fallbackTextColor)?.let {
-            // The specific color wins over fallbackTextColor; dimmedColor is used only when this
+        (themeProvider.config.preferences.descriptionTextColor
+            ?: themeProvider.config.preferences.textColor)?.let {
+            // The specific color wins over textColor; dimmedColor is used only when this
             // yields null, for example when neither color is set.
-            TextColorHelper.instance.parseColor(it)
+            TextColorHelper.parseColor(it)
         } ?: themeProvider.dimmedColor
     }
 
     /**
-     * Order is primaryTextSize, then defaultTextSize, then 16f. Example: primary unset and default
+     * Order is descriptionTextSize, then textSize, then 16f. Example: description unset and textSize
      * 14 gives 14f.
      */
     val textSize by lazy {
-        (themeProvider.config.preferences.primaryTextSize?.toFloat()
-            ?: themeProvider.config.preferences.defaultTextSize?.toFloat())
+        (themeProvider.config.preferences.descriptionTextSize?.toFloat()
+            ?: themeProvider.config.preferences.textSize?.toFloat())
             ?: 16f
     }
 
@@ -76,24 +76,24 @@ class TextStyles(private val themeProvider: ConsentValueC) {
     val titleFontFamily by lazy {
         themeProvider.config.preferences.titleAlignment.let {
             // Fall back to the default alignment if none is set
-            it ?: themeProvider.config.preferences.defaultAlignment
+            it ?: themeProvider.config.preferences.alignment
         }.let {
             // Map the label to the enum
-            AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromLabel(it)
+            AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromValue(it)
         }
     }
 
     val titleTypeface: Typeface? by lazy {
-        (themeProvider.config.preferences.titleTypefaceFamily
-            ?: themeProvider.config.preferences.primaryFontFamily).toSlug()?.let {
-            themeProvider.resourcesHelper.getTypeface(it)
+        (themeProvider.config.preferences.titleFontFamily
+            ?: themeProvider.config.preferences.fontFamily).toSlug()?.let {
+            themeProvider.resourcesHelper.getFont(it)
         }
     }
 
     val titleColor: Int by lazy {
         (themeProvider.config.preferences.titleTextColor
-            ?: themeProvider.config.preferences.fallbackTextColor)?.let {
-            TextColorHelper.instance.parseColor(it)
+            ?: themeProvider.config.preferences.textColor)?.let {
+            TextColorHelper.parseColor(it)
         } ?: themeProvider.dimmedColor
     }
 
@@ -102,7 +102,7 @@ class TextStyles(private val themeProvider: ConsentValueC) {
      */
     val titleSize: Float by lazy {
         (themeProvider.config.preferences.titleTextSize?.toFloat()
-            ?: themeProvider.config.preferences.defaultTextSize?.toFloat())
+            ?: themeProvider.config.preferences.textSize?.toFloat())
             ?: 24f
     }
 
