@@ -72,7 +72,7 @@ internal class ConsentValueC constructor(
     }
 
     val logoColor: Int by lazy {
-        val logoColor = if (colorUnset) {
+        val logoColor = if (isColorUnset()) {
             R.color.didomi_dark_logo
         } else {
             R.color.didomi_light_logo
@@ -86,9 +86,7 @@ internal class ConsentValueC constructor(
     }
 
     // True when the contrast text color is white
-    val colorUnset: Boolean by lazy {
-        dimmedColor == Color.WHITE
-    }
+    fun isColorUnset(): Boolean = dimmedColor == Color.WHITE
 
     val primaryBackground by lazy {
         createStrokedDrawable(

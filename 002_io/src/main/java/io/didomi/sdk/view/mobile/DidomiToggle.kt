@@ -15,6 +15,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.core.view.ViewCompat
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import io.didomi.sdk.AnimationSettings
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiViewToggleBinding
@@ -158,7 +159,7 @@ internal class DidomiToggle @JvmOverloads constructor(
                 layoutTransition.setDuration(150)
                 layoutTransition.enableTransitionType(LayoutTransition.CHANGING)
                 layoutTransition.setInterpolator(
-                    LayoutTransition.CHANGING, z.a_2()
+                    LayoutTransition.CHANGING, FastOutSlowInInterpolator()
                 )
                 layoutTransition
             } else {
