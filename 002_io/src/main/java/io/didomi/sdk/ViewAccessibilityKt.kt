@@ -68,9 +68,9 @@ internal fun View.applyNonInteractiveAccessibility() {
                 info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
-                info.k0(false)
-                info.x0(false)
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                info.isClickable = false
+                info.isLongClickable = false
             }
         }
     )
@@ -158,7 +158,7 @@ internal fun View.applyAccessibilityCustom(
                     info: AccessibilityNodeInfoCompat,
                 ) {
                     super.onInitializeAccessibilityNodeInfo(host, info)
-                    customClassName?.let { info.j0(it.className) }
+                    customClassName?.let { info.className = it.className }
                     if (!actionDescription.isNullOrBlank()) {
                         info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat(actionId, actionDescription))
                     }
@@ -166,7 +166,7 @@ internal fun View.applyAccessibilityCustom(
                     // The position becomes the row index of a single-column item. Without a
                     // position, any item info set by the default handling is cleared.
                     collectionItemPosition?.let { position ->
-                        info.collectionItemInfo = AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
+                        info.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(
                             /* rowIndex = */ position,
                             /* rowSpan = */
                             1,
@@ -176,9 +176,9 @@ internal fun View.applyAccessibilityCustom(
                             1,
                             /* heading = */
                             false,
-                        )
+                        ))
                     } ?: run {
-                        info.collectionItemInfo = null
+                        info.setCollectionItemInfo(null)
                     }
                 }
             },
@@ -202,7 +202,7 @@ internal fun View.clearCollectionInfo() {
             info: AccessibilityNodeInfoCompat,
         ) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.collectionItemInfo = null
+            info.setCollectionItemInfo(null)
         }
     })
 }
