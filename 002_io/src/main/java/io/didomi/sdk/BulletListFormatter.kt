@@ -14,7 +14,7 @@ import android.widget.TextView
 import kotlin.math.floor
 import kotlin.math.max
 
-fun TextView.justifyListItems(
+internal fun TextView.justifyListItems(
     parameters: JustificationParameters
 ) {
     val modifiedText = SpannableStringBuilder(parameters.originalContent)
@@ -101,7 +101,7 @@ fun TextView.justifyOnLayout(isFontFamilyCustomized: Boolean) {
 }
 
 @Suppress("MagicNumber")
-fun TextView.buildListParameters(
+internal fun TextView.buildListParameters(
     isFontFamilyCustomized: Boolean
 ): JustificationParameters? {
     // Returns null for blank or single-line text, for text that is not Spanned, and when no line

@@ -15,3 +15,10 @@ internal fun ImageView.setTint(color: Int) {
         setColorFilter(color, PorterDuff.Mode.SRC_IN)
     }
 }
+
+/**
+ * setTint, for the callers that reach it through this name.
+ */
+internal object ImageViewTintUtils {
+    fun setTint(imageView: ImageView, color: Int) = imageView.setTint(color)
+}

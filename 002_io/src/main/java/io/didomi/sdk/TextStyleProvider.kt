@@ -62,14 +62,14 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
     val fallbackStyle: TextTheme by lazy {
         TextTheme(
             textColor = themeProvider.dimmedColor,
-            typeface = buttonFont
+            typeface = descriptionFontFamily
         )
     }
 
     val accentStyle: TextTheme by lazy {
         TextTheme(
             textColor = themeProvider.disabledTextColor,
-            typeface = buttonFont
+            typeface = descriptionFontFamily
         )
     }
 
@@ -98,7 +98,7 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
     /**
      * The description alignment label wins over the general alignment, which always has a value.
      */
-    val sectionColors: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
+    val descriptionAlignment: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
         AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromValue(
             themeProvider.config.preferences.descriptionAlignment
                 ?: themeProvider.config.preferences.alignment
@@ -109,7 +109,7 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
      * The description text color is parsed first, then the general text color. When both are null,
      * dimmedColor is used.
      */
-    val textSize: Int by lazy {
+    val descriptionTextColor: Int by lazy {
         (themeProvider.config.preferences.descriptionTextColor ?: themeProvider.config.preferences.textColor)?.let {
             TextColorHelper.parseColor(it)
         } ?: themeProvider.dimmedColor
@@ -119,39 +119,39 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
      * With descriptionTextSize null and textSize 14, the result is 14f. When both are null, it is
      * 16f.
      */
-    val baseTextSize: Float by lazy {
+    val descriptionTextSize: Float by lazy {
         (themeProvider.config.preferences.descriptionTextSize ?: themeProvider.config.preferences.textSize)?.toFloat() ?: 16f
     }
 
-    val buttonFont: Typeface? by lazy {
+    val descriptionFontFamily: Typeface? by lazy {
         // Description font family, falling back to the font family
         (themeProvider.config.preferences.descriptionFontFamily ?: themeProvider.config.preferences.fontFamily)
             .toSlug()
             ?.let { themeProvider.resourcesHelper.getFont(it) }
     }
 
-    val buttonColors: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
+    val titleAlignment: AppConfiguration.Theme.ContentThemeConfig.TextAlignment by lazy {
         AppConfiguration.Theme.ContentThemeConfig.TextAlignment.fromValue(
             themeProvider.config.preferences.titleAlignment
                 ?: themeProvider.config.preferences.alignment
         )
     }
 
-    val titleFont: Typeface? by lazy {
+    val titleFontFamily: Typeface? by lazy {
         // Title font family, falling back to the font family
         (themeProvider.config.preferences.titleFontFamily ?: themeProvider.config.preferences.fontFamily)
             .toSlug()
             ?.let { themeProvider.resourcesHelper.getFont(it) }
     }
 
-    val titleSize: Int by lazy {
+    val titleTextColor: Int by lazy {
         (themeProvider.config.preferences.titleTextColor ?: themeProvider.config.preferences.textColor)?.let {
             TextColorHelper.parseColor(it)
         } ?: themeProvider.dimmedColor
     }
 
     /**
-     * Same fallback order as baseTextSize, but the default is 18f.
+     * Same fallback order as descriptionTextSize, but the default is 18f.
      */
     val titleTextSize: Float by lazy {
         (themeProvider.config.preferences.titleTextSize ?: themeProvider.config.preferences.textSize)?.toFloat() ?: 18f

@@ -28,14 +28,14 @@ internal class TextStyles(private val themeProvider: ConsentValueC) {
      * Falls back to the font family when no description font family is set; if the slug is null, the
      * typeface stays null.
      */
-    val secondaryTypeface: Typeface? by lazy {
+    val descriptionFontFamily: Typeface? by lazy {
         (themeProvider.config.preferences.descriptionFontFamily
             ?: themeProvider.config.preferences.fontFamily).toSlug()?.let {
             themeProvider.resourcesHelper.getFont(it)
         }
     }
 
-    val fontFamily by lazy {
+    val descriptionAlignment by lazy {
         themeProvider.config.preferences.descriptionAlignment.let {
             // Fall back to the default alignment if none is set
             it ?: themeProvider.config.preferences.alignment
@@ -45,7 +45,7 @@ internal class TextStyles(private val themeProvider: ConsentValueC) {
         }
     }
 
-    val textColor by lazy {
+    val descriptionTextColor by lazy {
         (themeProvider.config.preferences.descriptionTextColor
             ?: themeProvider.config.preferences.textColor)?.let {
             // The specific color wins over textColor; dimmedColor is used only when this
@@ -58,7 +58,7 @@ internal class TextStyles(private val themeProvider: ConsentValueC) {
      * Order is descriptionTextSize, then textSize, then 16f. Example: description unset and textSize
      * 14 gives 14f.
      */
-    val textSize by lazy {
+    val descriptionTextSize by lazy {
         (themeProvider.config.preferences.descriptionTextSize?.toFloat()
             ?: themeProvider.config.preferences.textSize?.toFloat())
             ?: 16f
@@ -73,7 +73,7 @@ internal class TextStyles(private val themeProvider: ConsentValueC) {
     val defaultStyle by lazy { TextTheme(null, themeProvider.dimmedColor, primaryTypeface) }
     val fallbackStyle by lazy { TextTheme(null, themeProvider.highlightColor, primaryTypeface) }
 
-    val titleFontFamily by lazy {
+    val titleAlignment by lazy {
         themeProvider.config.preferences.titleAlignment.let {
             // Fall back to the default alignment if none is set
             it ?: themeProvider.config.preferences.alignment
@@ -83,14 +83,14 @@ internal class TextStyles(private val themeProvider: ConsentValueC) {
         }
     }
 
-    val titleTypeface: Typeface? by lazy {
+    val titleFontFamily: Typeface? by lazy {
         (themeProvider.config.preferences.titleFontFamily
             ?: themeProvider.config.preferences.fontFamily).toSlug()?.let {
             themeProvider.resourcesHelper.getFont(it)
         }
     }
 
-    val titleColor: Int by lazy {
+    val titleTextColor: Int by lazy {
         (themeProvider.config.preferences.titleTextColor
             ?: themeProvider.config.preferences.textColor)?.let {
             TextColorHelper.parseColor(it)
@@ -98,9 +98,9 @@ internal class TextStyles(private val themeProvider: ConsentValueC) {
     }
 
     /**
-     * Same order as textSize, but the final default is 24f. Example: both unset gives 24f.
+     * Same order as descriptionTextSize, but the final default is 24f. Example: both unset gives 24f.
      */
-    val titleSize: Float by lazy {
+    val titleTextSize: Float by lazy {
         (themeProvider.config.preferences.titleTextSize?.toFloat()
             ?: themeProvider.config.preferences.textSize?.toFloat())
             ?: 24f

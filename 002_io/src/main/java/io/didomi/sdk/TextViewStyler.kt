@@ -8,6 +8,18 @@ import android.widget.TextView
  * notice and from shapeHelper for preferences. Only descriptions get a link colour, and only when
  * a highlight is set. Unlisted keys leave the view unchanged.
  */
+/**
+ * The styling functions below, for the callers that reach them through this name (or as
+ * TextViewThemeUtils).
+ */
+internal object TextViewStyler {
+    fun applyTextStyle(textView: TextView, type: TextKey, themeProvider: ThemeProvider) = textView.applyTextStyle(type, themeProvider)
+
+    fun applyTheme(textView: TextView, theme: TextTheme) = textView.applyTheme(theme)
+}
+
+internal typealias TextViewThemeUtils = TextViewStyler
+
 internal fun TextView.applyTextStyle(type: TextKey, themeProvider: ThemeProvider) {
     when (type) {
         TextKey.NOTICE_DESCRIPTION -> {
@@ -18,7 +30,7 @@ internal fun TextView.applyTextStyle(type: TextKey, themeProvider: ThemeProvider
             setTextColor(themeProvider.layoutHelper.descriptionTextColor)
             setTextSize(themeProvider.layoutHelper.descriptionTextSize)
             typeface = themeProvider.layoutHelper.descriptionFontFamily
-            if (themeProvider.hasHighlight()) setLinkTextColor(themeProvider.highlightColor)
+            if (themeProvider.hasHighlight) setLinkTextColor(themeProvider.highlightColor)
         }
         TextKey.NOTICE_TITLE -> {
             applyGravity(
@@ -37,7 +49,7 @@ internal fun TextView.applyTextStyle(type: TextKey, themeProvider: ThemeProvider
             setTextColor(themeProvider.shapeHelper.descriptionTextColor)
             setTextSize(themeProvider.shapeHelper.descriptionTextSize)
             typeface = themeProvider.shapeHelper.descriptionFontFamily
-            if (themeProvider.hasHighlight()) setLinkTextColor(themeProvider.highlightColor)
+            if (themeProvider.hasHighlight) setLinkTextColor(themeProvider.highlightColor)
         }
         TextKey.PREFERENCES_TITLE -> {
             applyGravity(
@@ -81,7 +93,6 @@ private fun TextView.applyGravity(
     // JUSTIFY also calls justifyOnLayout, passing whether a custom typeface was given.
     if (textAlignment == AppConfiguration.Theme.ContentThemeConfig.TextAlignment.JUSTIFY) {
         justifyOnLayout(
-            this,
             typeface != null
         )
     }
