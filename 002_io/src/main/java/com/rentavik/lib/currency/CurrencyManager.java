@@ -161,7 +161,7 @@ public final class CurrencyManager implements FeatureController {
                                     final AccountInfo dstAccInfo) {
         final CurrencyRequester requester = new CurrencyRequester(
             CurrencyManager.listeners, srcAccount);
-        requester.dispatchEvent(dstAccInfo);
+        requester.linkAccounts(dstAccInfo);
     }
 
     private static void notifyListeners(final int preBalance,
@@ -169,8 +169,8 @@ public final class CurrencyManager implements FeatureController {
         if (!listeners.isEmpty()) {
             final BalanceUpdateEvent event = new BalanceUpdateEvent(
                 postBalance, preBalance);
-            // Listeners are iterated without being called.
             for (final LifecycleListener listener : listeners) {
+                listener.onBalanceUpdate(event);
             }
         }
     }

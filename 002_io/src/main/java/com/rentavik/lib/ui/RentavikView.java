@@ -17,15 +17,16 @@ import com.rentavik.lib.component.AdaptorCache;
 import com.rentavik.lib.component.ComponentHost;
 import com.rentavik.lib.component.ComponentQueue;
 import com.rentavik.lib.component.ComponentQueueElement;
-import com.rentavik.lib.component.ComponentQueueListener;
+
 import com.rentavik.lib.component.IRentavikAdaptor;
+import com.rentavik.lib.component.IRentavikAdaptor$TransactionCode;
 import com.rentavik.lib.component.preinitialize.PreinitializeManager;
 import com.rentavik.lib.constants.UriConstants;
 import com.rentavik.lib.debugging.ZoneMapping;
 import com.rentavik.lib.exception.InvalidViewStateException;
 import com.rentavik.lib.feature.FeatureFactory;
 import com.rentavik.lib.feature.currency.FeatureController;
-import com.rentavik.lib.feature.dtrack.ContextInitializer;
+import com.rentavik.lib.feature.downloadtracker.ContextInitializer;
 import com.rentavik.lib.feature.debug.RentavikViewController;
 import com.rentavik.lib.network.beans.RequestData;
 import com.rentavik.lib.network.beans.RequestData.Request;
@@ -145,7 +146,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
     Runnable                          timeoutTask;
 
     /** The listener notified about request and display events. */
-    final RentavikAdListener           requestScheduler                = new DefaultAdListener(this, (byte) 0);
+    final RentavikAdListener           requestScheduler                = new InnerListener(this, (byte) 0);
 
     /** The time when the last HTTP request has been made. */
     long                              lastRequestTime;
@@ -303,7 +304,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param state
      *            the listener.
      */
-    private void setState(RentavikAdListener state) {
+    public void setState(RentavikAdListener state) {
         this.state = state;
     }
 
@@ -313,7 +314,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param publisherId
      *            the id to set.
      */
-    private void setPublisherId(final String publisherId) {
+    public void setPublisherId(final String publisherId) {
         if (publisherId == null) {
             logger.error(viewId, "Can not set null publisher id!");
         } else if (!publisherId.equals(requestData.getPublisher())) {
@@ -340,7 +341,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      *            the default refresh time between two consecutive requests in seconds,
      *            the given <tt>int</tt> assumed to be seconds.
      */
-    private void setRefreshInterval(final int newRefreshInterval) {
+    public void setRefreshInterval(final int newRefreshInterval) {
         // The value is given in seconds and stored in millis. For example, 30 gives 30000. An
         // input of 5 gives 5000, which is below the minimum and is raised to 10000, as are zero
         // and negative inputs.
@@ -377,7 +378,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param zoneId
      *            the id to set.
      */
-    private void setZoneId(final String zoneId) {
+    public void setZoneId(final String zoneId) {
         if (zoneId == null) {
             logger.error(this.viewId, "Can not set null zone id!");
         } else {
@@ -445,7 +446,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param timeout
      *            the timeout in millis; none is set if it is not positive.
      */
-    private void sendRequestWithTimeout(final int timeout) {
+    public void sendRequestWithTimeout(final int timeout) {
         // Any earlier timeout is cancelled, so at most one timeout task is pending per view.
         removeHandlerCallbacks(timeoutTask);
         timeoutTask = null;
@@ -516,7 +517,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * @param viewId
      *            the id to set.
      */
-    private void setViewId(final String viewId) {
+    public void setViewId(final String viewId) {
         if (viewId == null) {
             RentavikView.logger.error("RentavikSDK", "Can not set null rentavik view id!");
         } else {
@@ -613,7 +614,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
     /**
      * Creates the listener for component queue events.
      */
-    private ComponentQueueListener createRequestListener() {
+    private com.rentavik.lib.component.ComponentCallback createRequestListener() {
         return new ComponentCallback(this);
     }
 
@@ -681,7 +682,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
      * that is not precached is shown instead; a request is delayed if the
      * previous one was sent less than {@link #MIN_REQUEST_INTERVAL_MILLIS} ago.
      */
-    private void sendRequest() {
+    public void sendRequest() {
         Utils.checkIsUiThread();
         boolean shouldDelayRequest = false;
         if (!destroyed) {
@@ -722,7 +723,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                     // When a precache request replaces an already loaded ad, that ad's transaction
                     // is ended as cancelled.
                     if (adLoaded && precaching) {
-                        currentBanner.getAdaptor().endTransaction(IRentavikAdaptor.TransactionCode.CODE_CANCELLED);
+                        currentBanner.getAdaptor().onTransactionFinished(IRentavikAdaptor$TransactionCode.CODE_CANCELLED);
                     }
                     sendAdRequest();
                 }
@@ -784,7 +785,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                 logger.info(viewId, "Destroying rentavik banner with {0} id...", viewId);
                 this.destroyed = true;
 
-                AdaptorCache.get(viewId).clear();
+                AdaptorCache.get(viewId).clearCache();
                 AbortableAsyncTask.abortAllRequests(viewId);
                 RequestManager.removeFromNetworkStateWatcher(this);
                 ServerConfigurationService.removeRecipient(stateStore);

@@ -8,7 +8,7 @@ import com.rentavik.lib.network.beans.cookie.CookieHolder;
  */
 public final class CookieRequest {
 
-    final CookieRefresher owner;
+    final transient CookieRefresher owner;
     public String target;
     public String domain;
     public String name;
@@ -18,6 +18,7 @@ public final class CookieRequest {
     public Integer version;
     public CookieHolder[] cookies;
     public String label;
+    public String appId;
 
     /**
      * Starts with prefix "cq", version 1 and an empty note. Domain, target, name, value, cookies
