@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
@@ -27,9 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 public class DidomiLibTest {
     private static final String API_KEY = "0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21";
 
+    private MainActivity activity;
+
     @Before
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         NativeEngine.clear();
         assertTrue(DidomiLib.SetActivity(activity));
         DidomiLib.Initialize(API_KEY, "notice-id");
@@ -62,6 +66,9 @@ public class DidomiLibTest {
         assertTrue(DidomiLib.GetConsentStatusForPurpose("analytics"));
         assertFalse(DidomiLib.GetConsentStatusForPurpose("unknown"));
         assertFalse(DidomiLib.GetIABConsentString().isEmpty());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals("111100000000000000000000", preferences.getString("IABTCF_PurposeConsents", ""));
+        assertEquals("1110", preferences.getString("IABTCF_VendorConsents", ""));
         assertFalse(DidomiLib.ShouldConsentBeCollected());
         assertFalse(DidomiLib.SetUserAgreeToAll());
 
@@ -69,6 +76,7 @@ public class DidomiLibTest {
         assertFalse(DidomiLib.GetConsentStatus("2"));
         assertFalse(DidomiLib.GetConsentStatusForPurpose("analytics"));
         assertFalse(DidomiLib.IsUserConsentStatusPartial());
+        assertEquals("0000", preferences.getString("IABTCF_VendorConsents", ""));
 
         DidomiLib.ResetData();
         assertEquals("", DidomiLib.GetIABConsentString());
