@@ -164,6 +164,8 @@ data class AppConfiguration(
         @SerializedName("enableMultipleStorage")
         val enableMultipleStorage: Boolean = false,
     ) {
+        // The IAB settings (with their download settings) stand in vendors.iab
+        val iabSettings: Vendors.IABVendors get() = vendors.iab
 
         /**
          * The JSON key "version" maps to schemaVersion here. It is separate from the top-level
@@ -210,13 +212,13 @@ data class AppConfiguration(
                  * Whether the SDK should wait until the Global Vendor List is retrieved
                  */
                 @SerializedName("requireUpdatedGVL")
-                val requireUpdatedGVL: Boolean = true,
+                var requireUpdatedGVL: Boolean = true,
 
                 /**
                  * For how long [requireUpdatedGVL] should wait before moving forward.
                  */
                 @SerializedName("updateGVLTimeout")
-                val updateGVLTimeout: Int = 0,
+                var updateGVLTimeout: Int = 0,
 
                 /**
                  *  Specifies a list of enabled vendors
@@ -359,6 +361,15 @@ data class AppConfiguration(
                  * value.
                  */
                 var gvlUpdated = true
+
+                val downloadSettings: IABVendors get() = this
+
+                // With the default configuration URL, the download settings take their defaults
+                fun applyDefaults(usesDefaultConfigurationUrl: Boolean) {
+                    if (!usesDefaultConfigurationUrl) return
+                    requireUpdatedGVL = true
+                    updateGVLTimeout = 0
+                }
 
                 // CMP id from the configuration, only when it lies between 2 (inclusive) and 4096 (exclusive)
                 val cmpId: Int? by lazy {

@@ -183,8 +183,7 @@ internal class ConfigurationRepository(
     }
 
     private fun setDefaultDownloadSettingsValues(tempAppConfig: AppConfiguration) {
-        // The download settings (app.vendors.iab requireUpdatedGVL and updateGVLTimeout) keep the
-        // values parsed from the configuration, whichever URL it came from
+        tempAppConfig.app.iabSettings.downloadSettings.applyDefaults(usesDefaultConfigurationURl)
     }
 
     private fun loadMasterConfig(context: Context): SDKConfigurationTCFV2 {
