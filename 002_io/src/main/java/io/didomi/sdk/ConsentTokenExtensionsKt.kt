@@ -5,11 +5,11 @@ import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 
-val ConsentToken.createdDateString: String
-    @Synchronized get() = DateHelper.formatIsoDate(created)
-val ConsentToken.updatedDateString: String
-    @Synchronized get() = DateHelper.formatIsoDate(updated)
-val ConsentToken.hasAnyConsent: Boolean
+internal val ConsentToken.createdDateString: String
+    @Synchronized get() = DateHelper.formatIsoDate(created)!!
+internal val ConsentToken.updatedDateString: String
+    @Synchronized get() = DateHelper.formatIsoDate(updated)!!
+internal val ConsentToken.hasAnyConsent: Boolean
     /**
      * True when any of the eight maps holds an entry, enabled or disabled, regular or legitimate.
      */
@@ -21,7 +21,7 @@ val ConsentToken.hasAnyConsent: Boolean
     enabledLegitimatePurposes.isNotEmpty() ||
     disabledLegitimateVendors.isNotEmpty() ||
     enabledLegitimateVendors.isNotEmpty()
-val ConsentToken.hasNoLegitimateConsents: Boolean
+internal val ConsentToken.hasNoLegitimateConsents: Boolean
     /**
      * Looks only at legitimate purposes; the legitimate vendor maps are not consulted.
      */
@@ -29,84 +29,84 @@ val ConsentToken.hasNoLegitimateConsents: Boolean
             disabledLegitimatePurposes.isEmpty()
 
 @Synchronized
-fun ConsentToken.getEnabledPurposeIds(): Set<String> {
+internal fun ConsentToken.getEnabledPurposeIds(): Set<String> {
     // Returns a new set, so the caller's snapshot does not change when updateConsents later clears
     // and refills the maps in place.
     return enabledPurposes.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getEnabledPurposes(): Set<InternalPurpose> {
+internal fun ConsentToken.getEnabledPurposes(): Set<InternalPurpose> {
     return enabledPurposes.values.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledPurposeIds(): Set<String> {
+internal fun ConsentToken.getDisabledPurposeIds(): Set<String> {
     return disabledPurposes.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledPurposes(): Set<InternalPurpose> {
+internal fun ConsentToken.getDisabledPurposes(): Set<InternalPurpose> {
     return disabledPurposes.values.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getEnabledVendorIds(): Set<String> {
+internal fun ConsentToken.getEnabledVendorIds(): Set<String> {
     return enabledVendors.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getEnabledVendors(): Set<InternalVendor> {
+internal fun ConsentToken.getEnabledVendors(): Set<InternalVendor> {
     return enabledVendors.values.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledVendorIds(): Set<String> {
+internal fun ConsentToken.getDisabledVendorIds(): Set<String> {
     return disabledVendors.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledVendors(): Set<InternalVendor> {
+internal fun ConsentToken.getDisabledVendors(): Set<InternalVendor> {
     return disabledVendors.values.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getEnabledLegitimatePurposeIds(): Set<String> {
+internal fun ConsentToken.getEnabledLegitimatePurposeIds(): Set<String> {
     return enabledLegitimatePurposes.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getEnabledLegitimatePurposes(): Set<InternalPurpose> {
+internal fun ConsentToken.getEnabledLegitimatePurposes(): Set<InternalPurpose> {
     return enabledLegitimatePurposes.values.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledLegitimatePurposeIds(): Set<String> {
+internal fun ConsentToken.getDisabledLegitimatePurposeIds(): Set<String> {
     return disabledLegitimatePurposes.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledLegitimatePurposes(): Set<InternalPurpose> {
+internal fun ConsentToken.getDisabledLegitimatePurposes(): Set<InternalPurpose> {
     return disabledLegitimatePurposes.values.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getEnabledLegitimateVendorIds(): Set<String> {
+internal fun ConsentToken.getEnabledLegitimateVendorIds(): Set<String> {
     return enabledLegitimateVendors.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getEnabledLegitimateVendors(): Set<InternalVendor> {
+internal fun ConsentToken.getEnabledLegitimateVendors(): Set<InternalVendor> {
     return enabledLegitimateVendors.values.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledLegitimateVendorIds(): Set<String> {
+internal fun ConsentToken.getDisabledLegitimateVendorIds(): Set<String> {
     return disabledLegitimateVendors.keys.toSet()
 }
 
 @Synchronized
-fun ConsentToken.getDisabledLegitimateVendors(): Set<InternalVendor> {
+internal fun ConsentToken.getDisabledLegitimateVendors(): Set<InternalVendor> {
     return disabledLegitimateVendors.values.toSet()
 }
 
@@ -114,7 +114,7 @@ fun ConsentToken.getDisabledLegitimateVendors(): Set<InternalVendor> {
  * Indicate whether some disabled consent elements are available
  */
 @get:Synchronized
-val ConsentToken.hasDisabledConsents: Boolean
+internal val ConsentToken.hasDisabledConsents: Boolean
     get() = hasAnyConsent && (
             disabledPurposes.isNotEmpty() ||
                     disabledLegitimatePurposes.isNotEmpty() ||
@@ -125,14 +125,14 @@ val ConsentToken.hasDisabledConsents: Boolean
 /**
  * Indicate whether only disabled consent elements are available.
  */
-val ConsentToken.hasOnlyDisabledConsents: Boolean
+internal val ConsentToken.hasOnlyDisabledConsents: Boolean
     get() = hasAnyConsent && enabledPurposes.isEmpty() && enabledVendors.isEmpty() && enabledLegitimatePurposes.isEmpty() && enabledLegitimateVendors.isEmpty()
 
 /**
  * Indicate whether the consent contains only disabled purposes or vendors.
  */
 @get:Synchronized
-val ConsentToken.hasOnlyDisabledPurposesOrVendors: Boolean
+internal val ConsentToken.hasOnlyDisabledPurposesOrVendors: Boolean
     get() = (disabledPurposes.isNotEmpty() || disabledVendors.isNotEmpty()) &&
             enabledPurposes.isEmpty() && enabledVendors.isEmpty()
 
@@ -140,7 +140,7 @@ val ConsentToken.hasOnlyDisabledPurposesOrVendors: Boolean
  * Retrieves the status of a purpose
  */
 @Synchronized
-fun ConsentToken.getPurposeStatus(purposeId: String?): ConsentStatus {
+internal fun ConsentToken.getPurposeStatus(purposeId: String?): ConsentStatus {
     // Enabled is checked first, so an id present in both maps reports ENABLE. An id in neither map
     // reports UNKNOWN.
     return when {
@@ -151,22 +151,22 @@ fun ConsentToken.getPurposeStatus(purposeId: String?): ConsentStatus {
 }
 
 @Synchronized
-fun ConsentToken.getVendorStatus(vendorId: String?): ConsentStatus {
+internal fun ConsentToken.getVendorStatus(vendorId: String?): ConsentStatus {
     return when {
         // Same precedence as purposes: enabled wins over disabled.
-        containsVendor(enabledVendors, vendorId) -> ConsentStatus.ENABLE
-        containsVendor(disabledVendors, vendorId) -> ConsentStatus.DISABLE
+        enabledVendors.containsVendor(vendorId) -> ConsentStatus.ENABLE
+        disabledVendors.containsVendor(vendorId) -> ConsentStatus.DISABLE
         else -> ConsentStatus.UNKNOWN
     }
 }
 
 @Synchronized
-fun ConsentToken.getVendorStatus(vendor: InternalVendor): ConsentStatus {
+internal fun ConsentToken.getVendorStatus(vendor: InternalVendor): ConsentStatus {
     return getVendorStatus(vendor.id)
 }
 
 @Synchronized
-fun ConsentToken.getLegitimatePurposeStatus(purposeId: String?): ConsentStatus {
+internal fun ConsentToken.getLegitimatePurposeStatus(purposeId: String?): ConsentStatus {
     return when {
         enabledLegitimatePurposes.containsKey(purposeId) -> ConsentStatus.ENABLE
         disabledLegitimatePurposes.containsKey(purposeId) -> ConsentStatus.DISABLE
@@ -181,10 +181,10 @@ fun ConsentToken.getLegitimatePurposeStatus(purposeId: String?): ConsentStatus {
  * @return [ConsentStatus.ENABLE] if it is enabled, [ConsentStatus.DISABLE] if it is disabled, [ConsentStatus.UNKNOWN] otherwise.
  */
 @Synchronized
-fun ConsentToken.getLegitimateVendorStatus(vendorId: String?): ConsentStatus {
+internal fun ConsentToken.getLegitimateVendorStatus(vendorId: String?): ConsentStatus {
     return when {
-        containsVendor(enabledLegitimateVendors, vendorId) -> ConsentStatus.ENABLE
-        containsVendor(disabledLegitimateVendors, vendorId) -> ConsentStatus.DISABLE
+        enabledLegitimateVendors.containsVendor(vendorId) -> ConsentStatus.ENABLE
+        disabledLegitimateVendors.containsVendor(vendorId) -> ConsentStatus.DISABLE
         else -> ConsentStatus.UNKNOWN
     }
 }
@@ -196,7 +196,7 @@ fun ConsentToken.getLegitimateVendorStatus(vendorId: String?): ConsentStatus {
  * @return [ConsentStatus.ENABLE] if it is enabled, [ConsentStatus.DISABLE] if it is disabled, [ConsentStatus.UNKNOWN] otherwise.
  */
 @Synchronized
-fun ConsentToken.getLegitimateVendorStatus(vendor: InternalVendor?): ConsentStatus {
+internal fun ConsentToken.getLegitimateVendorStatus(vendor: InternalVendor?): ConsentStatus {
     return getLegitimateVendorStatus(vendor?.id)
 }
 
@@ -214,7 +214,7 @@ fun ConsentToken.getLegitimateVendorStatus(vendor: InternalVendor?): ConsentStat
  * @return true when the consent has changed, false otherwise.
  */
 @Synchronized
-fun ConsentToken.updateConsents(
+internal fun ConsentToken.updateConsents(
     enabledPurposes: Set<InternalPurpose>?,
     disabledPurposes: Set<InternalPurpose>?,
     enabledLegitimatePurposes: Set<InternalPurpose>?,
@@ -268,7 +268,7 @@ private fun <K, V> MutableMap<in K, in V>.replaceWith(entries: Iterable<Pair<K, 
  * The purpose and vendor objects themselves are shared between both tokens.
  */
 @Synchronized
-fun ConsentToken.copyWithMutableMaps() =
+internal fun ConsentToken.copyWithMutableMaps() =
         copy(
             enabledPurposes = enabledPurposes.toMutableMap(),
             disabledPurposes = disabledPurposes.toMutableMap(),

@@ -21,7 +21,6 @@ import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
 import kotlinx.coroutines.Dispatchers
-import java.util.Date
 
 /**
  * The SDK's facade: initialize loads the configuration through RemoteFilesHelper (the bundled local file, or a remote one when
@@ -46,19 +45,7 @@ class Didomi private constructor() {
     private var regulation = Regulation.NONE
     private lateinit var languageTextManager: LanguageTextManager
     private lateinit var configurationRepository: ConfigurationRepository
-    private var token: StoredConsent? = null
-
-    /**
-     * The consent choices as stored under Regulation.tokenKey
-     */
-    private data class StoredConsent(
-        val created: Long,
-        val updated: Long,
-        val enabledPurposes: Set<String>,
-        val disabledPurposes: Set<String>,
-        val enabledVendors: Set<String>,
-        val disabledVendors: Set<String>
-    )
+    private var token: ConsentToken? = null
 
     private fun start(context: Context, parameters: DidomiInitializeParameters) {
         parameters.validateApiKey()
@@ -105,7 +92,7 @@ class Didomi private constructor() {
         iabConfiguration = configurationRepository.iabConfiguration
         languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
-            gson.fromJson(it, StoredConsent::class.java)
+            gson.fromJson(it, ConsentToken::class.java)
         }
     }
 
@@ -184,9 +171,8 @@ class Didomi private constructor() {
     fun isUserConsentStatusPartial(): Boolean {
         if (!isConsentRequired()) return false
         val stored = token ?: return true
-        val known = stored.enabledPurposes + stored.disabledPurposes
-        val knownVendors = stored.enabledVendors + stored.disabledVendors
-        return !known.containsAll(purposeIds()) || !knownVendors.containsAll(vendorIds())
+        return purposeIds().any { stored.getPurposeStatus(it) == ConsentStatus.UNKNOWN } ||
+            vendorIds().any { stored.getVendorStatus(it) == ConsentStatus.UNKNOWN }
     }
 
     fun shouldConsentBeCollected(): Boolean = isConsentRequired() && isUserConsentStatusPartial()
@@ -202,7 +188,8 @@ class Didomi private constructor() {
     fun setUserDisagreeToAll(): Boolean = setUserStatus(emptySet(), purposeIds(), emptySet(), vendorIds())
 
     /**
-     * Stores the choices and writes the IAB TCF keys. False when nothing changed.
+     * Updates the consent token with the choices (legitimate interests kept), stores it and writes
+     * the IAB TCF keys. False when nothing changed.
      */
     fun setUserStatus(
         enabledPurposes: Set<String>,
@@ -211,14 +198,20 @@ class Didomi private constructor() {
         disabledVendors: Set<String>
     ): Boolean {
         configuration()
-        val previous = token
-        if (previous != null && previous.enabledPurposes == enabledPurposes && previous.disabledPurposes == disabledPurposes &&
-            previous.enabledVendors == enabledVendors && previous.disabledVendors == disabledVendors
-        ) {
-            return false
-        }
-        val now = System.currentTimeMillis()
-        val stored = StoredConsent(previous?.created ?: now, now, enabledPurposes, disabledPurposes, enabledVendors, disabledVendors)
+        val purposes = configurationRepository.masterConfig.purposes.associateBy { it.id }
+        val vendors = iabVendors()
+        val toPurposes = { ids: Set<String> -> ids.map { purposes[it] ?: InternalPurpose(id = it) }.toSet() }
+        val toVendors = { ids: Set<String> -> ids.map { vendors[it] ?: InternalVendor(id = it) }.toSet() }
+        val now = DateHelper.currentDate
+        val stored = token ?: ConsentToken(now)
+        val changed = stored.updateConsents(
+            toPurposes(enabledPurposes), toPurposes(disabledPurposes),
+            stored.getEnabledLegitimatePurposes(), stored.getDisabledLegitimatePurposes(),
+            toVendors(enabledVendors), toVendors(disabledVendors),
+            stored.getEnabledLegitimateVendors(), stored.getDisabledLegitimateVendors()
+        )
+        if (!changed) return false
+        stored.updated = now
         token = stored
         sharedPreferences.edit().putString(regulation.tokenKey, gson.toJson(stored)).apply()
         if (regulation == Regulation.GDPR) {
@@ -229,18 +222,9 @@ class Didomi private constructor() {
     }
 
     /**
-     * The IAB TCF keys from TcfV2Storage, for the stored choices as a ConsentToken of the master
-     * configuration's purposes (and custom ones) and the vendor list's vendors
+     * The IAB TCF keys from TcfV2Storage, for the consent token
      */
-    private fun writeTcf(stored: StoredConsent) {
-        val purposes = configurationRepository.masterConfig.purposes.associateBy { it.id }
-        val vendors = iabVendors()
-        val consentToken = ConsentToken(
-            created = Date(stored.created),
-            updated = Date(stored.updated),
-            enabledPurposes = stored.enabledPurposes.associateWith { purposes[it] ?: InternalPurpose(id = it) },
-            enabledVendors = stored.enabledVendors.associateWith { vendors[it] ?: InternalVendor(id = it) }
-        )
+    private fun writeTcf(consentToken: ConsentToken) {
         val tcfStorage = TcfV2Storage()
         tcfStorage.saveConsent(
             sharedPreferences, consentToken, null, configuration(), configurationRepository.iabConfiguration,
@@ -252,15 +236,15 @@ class Didomi private constructor() {
     fun getUserStatus(): UserStatus {
         configuration()
         val stored = token
-        val enabledPurposes = stored?.enabledPurposes.orEmpty()
-        val disabledPurposes = stored?.disabledPurposes.orEmpty()
-        val vendors = UserStatus.Ids(stored?.disabledVendors.orEmpty(), stored?.enabledVendors.orEmpty())
+        val enabledPurposes = stored?.getEnabledPurposeIds().orEmpty()
+        val disabledPurposes = stored?.getDisabledPurposeIds().orEmpty()
+        val vendors = UserStatus.Ids(stored?.getDisabledVendorIds().orEmpty(), stored?.getEnabledVendorIds().orEmpty())
         val purposes = UserStatus.Ids(disabledPurposes, enabledPurposes)
         return UserStatus(
             purposes = UserStatus.Purposes(global = purposes, consent = purposes, essential = configuration().app.essentialPurposes.toSet()),
             vendors = UserStatus.Vendors(global = vendors, globalConsent = vendors, consent = vendors),
-            created = stored?.created?.let { Date(it).toString() }.orEmpty(),
-            updated = stored?.updated?.let { Date(it).toString() }.orEmpty(),
+            created = stored?.createdDateString.orEmpty(),
+            updated = stored?.updatedDateString.orEmpty(),
             consentString = sharedPreferences.getString("IABTCF_TCString", "").orEmpty(),
             regulationString = regulation.value
         )

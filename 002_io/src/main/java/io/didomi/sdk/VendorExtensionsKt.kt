@@ -236,3 +236,5 @@ internal fun Collection<InternalVendor>.getVendorIntegerIds(): List<Int> {
     // return the distinct values in this collection
     return result.distinct()
 }
+
+internal fun Collection<InternalVendor>.getIds(): Set<String> = map { it.id }.toSet()

@@ -21,14 +21,14 @@ internal data class ConsentToken(
     var lastSignedDcsUserAuth: UserAuthParams? = null,
     var lastUserAuth: UserAuth? = null,
     var tcfVersion: Int = 1,
-    val enabledPurposes: Map<String, InternalPurpose> = LinkedHashMap(),
-    val disabledPurposes: Map<String, InternalPurpose> = LinkedHashMap(),
-    val enabledLegitimatePurposes: Map<String, InternalPurpose> = LinkedHashMap(),
-    val disabledLegitimatePurposes: Map<String, InternalPurpose> = LinkedHashMap(),
-    val enabledVendors: Map<String, InternalVendor> = LinkedHashMap(),
-    val disabledVendors: Map<String, InternalVendor> = LinkedHashMap(),
-    val enabledLegitimateVendors: Map<String, InternalVendor> = LinkedHashMap(),
-    val disabledLegitimateVendors: Map<String, InternalVendor> = LinkedHashMap()
+    val enabledPurposes: MutableMap<String, InternalPurpose> = LinkedHashMap(),
+    val disabledPurposes: MutableMap<String, InternalPurpose> = LinkedHashMap(),
+    val enabledLegitimatePurposes: MutableMap<String, InternalPurpose> = LinkedHashMap(),
+    val disabledLegitimatePurposes: MutableMap<String, InternalPurpose> = LinkedHashMap(),
+    val enabledVendors: MutableMap<String, InternalVendor> = LinkedHashMap(),
+    val disabledVendors: MutableMap<String, InternalVendor> = LinkedHashMap(),
+    val enabledLegitimateVendors: MutableMap<String, InternalVendor> = LinkedHashMap(),
+    val disabledLegitimateVendors: MutableMap<String, InternalVendor> = LinkedHashMap()
 ) {
     /**
      * Starts a new token with created and updated set to the same date.
