@@ -11,6 +11,9 @@ import android.preference.PreferenceManager;
 
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
+import io.didomi.sdk.Didomi;
+import io.didomi.sdk.DidomiInitializeParameters;
+
 import nativeengine.NativeEngine;
 
 import org.json.JSONObject;
@@ -81,6 +84,19 @@ public class DidomiLibTest {
         DidomiLib.ResetData();
         assertEquals("", DidomiLib.GetIABConsentString());
         assertTrue(DidomiLib.IsUserConsentStatusPartial());
+    }
+
+    @Test
+    public void c2_storedConsentIsReadOnTheNextStart() throws Exception {
+        assertTrue(DidomiLib.SetUserAgreeToAll());
+        Didomi.initialize(activity, new DidomiInitializeParameters(API_KEY, null, null, null, false, null, "notice-id"));
+        for (int i = 0; i < 500 && !DidomiLib.IsReady(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse(DidomiLib.IsUserConsentStatusPartial());
+        assertTrue(DidomiLib.GetConsentStatus("2"));
+        assertTrue(DidomiLib.GetConsentStatusForPurpose("analytics"));
+        assertFalse(DidomiLib.SetUserAgreeToAll());
     }
 
     @Test
