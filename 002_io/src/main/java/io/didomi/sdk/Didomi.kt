@@ -27,13 +27,14 @@ import kotlinx.coroutines.Dispatchers
  * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, hands it with the
  * bundled master configuration to a ConfigurationRepository for the LanguageTextManager (texts and
  * language), then marks the SDK ready and dispatches ReadyEvent through the EventDispatcher. An API key
- * that is not a UUID is refused with a DidomiException. Consent is kept per regulation under the
+ * that is not a UUID is refused with a DidomiException. Consent is a ConsentToken kept per regulation under the
  * regulation's token key.
  */
 class Didomi private constructor() {
 
     private val eventDispatcher = EventDispatcher()
     private val gson = Gson()
+    private val tcfStorage = TcfV2Storage()
 
     private lateinit var context: Context
     private lateinit var sharedPreferences: SharedPreferences
@@ -225,7 +226,6 @@ class Didomi private constructor() {
      * The IAB TCF keys from TcfV2Storage, for the consent token
      */
     private fun writeTcf(consentToken: ConsentToken) {
-        val tcfStorage = TcfV2Storage()
         tcfStorage.saveConsent(
             sharedPreferences, consentToken, null, configuration(), configurationRepository.iabConfiguration,
             emptyList(), emptySet(), languageTextManager.selectedLanguageCode
@@ -245,7 +245,7 @@ class Didomi private constructor() {
             vendors = UserStatus.Vendors(global = vendors, globalConsent = vendors, consent = vendors),
             created = stored?.createdDateString.orEmpty(),
             updated = stored?.updatedDateString.orEmpty(),
-            consentString = sharedPreferences.getString("IABTCF_TCString", "").orEmpty(),
+            consentString = tcfStorage.getTcString(sharedPreferences).orEmpty(),
             regulationString = regulation.value
         )
     }
