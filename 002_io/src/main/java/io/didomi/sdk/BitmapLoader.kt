@@ -14,20 +14,20 @@ internal class BitmapLoader(coroutineDispatcher: CoroutineDispatcher) : AsyncLoa
     /**
      * Load the bitmap provided by the URL given in params, or return failure if there was a problem
      */
-    override suspend fun loadBitmap(param: Param): Result<Bitmap> {
+    override suspend fun loadBitmap(param: Param): Result2<Bitmap> {
         // Whitespace-only URLs are also rejected here, before any URL parsing.
         if (param.url.isBlank()) {
-            return Result.failureMessage("Url is empty")
+            return Result2.failure("Url is empty")
         }
 
         return try {
-            val inputStream = openUrlStream(param.url) ?: return Result.failureMessage("Unable to load ${param.url}")
-            val bitmap = decodeBitmap(inputStream) ?: return Result.failureMessage("Unable to decode ${param.url}")
-            Result.success(bitmap)
+            val inputStream = openUrlStream(param.url) ?: return Result2.failure("Unable to load ${param.url}")
+            val bitmap = decodeBitmap(inputStream) ?: return Result2.failure("Unable to decode ${param.url}")
+            Result2.success(bitmap)
         } catch (ex: Exception) {
             // A malformed URL or I/O error becomes a failure result. The generic message is used
             // when the exception has none.
-            Result.failureMessage(ex.message ?: "Unable to load or decode ${param.url}")
+            Result2.failure(ex.message ?: "Unable to load or decode ${param.url}")
         }
     }
 

@@ -44,7 +44,7 @@ internal class LogoProvider(
             return Unit
         }
 
-        return if (HtmlUtils.isWebUrl(logoUrl)) {
+        return if (isWebUrl(logoUrl)) {
             // Observe the logo until it is loaded or known to be missing
             observeLogo(lifecycleOwner, onBitmap, onNoLogo)
 
@@ -58,10 +58,10 @@ internal class LogoProvider(
     }
 
     private val logoResource: Int by lazy {
-        contextHelper.getDrawableResourceId(configurationRepository.appConfiguration.app.logo)
+        contextHelper.getDrawableResourceId(configurationRepository.appConfiguration.app.logoUrl)
     }
     private val logoUrl: String by lazy {
-        configurationRepository.appConfiguration.app.logo
+        configurationRepository.appConfiguration.app.logoUrl
     }
     private val logoBitmap = MutableLiveData<Bitmap>()
     private val logoMissing = MutableLiveData<Boolean>()
@@ -70,13 +70,13 @@ internal class LogoProvider(
      * LiveData setValue must run on the main thread, so coroutineDispatcher has to dispatch there.
      */
     private suspend fun loadLogoFromUrl() {
-        val result = imageUrlLoader.loadBitmap(BitmapLoader.UrlParam(logoUrl))
+        val result = imageUrlLoader.loadBitmap(BitmapLoader.Param(logoUrl))
         if (result.isFailure) {
-            Log.e("Error loading logo from $logoUrl", result.exception)
+            Log.e("Error loading logo from $logoUrl", result.err)
             // Remembered so later calls go straight to onNoLogo instead of retrying the download.
             logoMissing.value = true
         } else {
-            logoBitmap.value = result.value
+            logoBitmap.value = result.result
         }
     }
 

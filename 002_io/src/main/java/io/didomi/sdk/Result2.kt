@@ -1,5 +1,7 @@
 package io.didomi.sdk
 
+import io.didomi.sdk.events.ErrorType
+
 /**
  * isFailure depends only on value being null, so success(null) also reads as a failure.
  */
@@ -10,9 +12,9 @@ class Result2<out T> private constructor(private val value: T?, private val erro
      * Throws DidomiException on a failure; check isFailure before reading.
      */
     val result: T
-        get() = value ?: throw DidomiException("No result, error is $error")
+        get() = value ?: throw DidomiException("No result, error is $error", ErrorType.NULL_PROPERTY)
     val err: Throwable
-        get() = error ?: throw DidomiException("No error, result is $value")
+        get() = error ?: throw DidomiException("No error, result is $value", ErrorType.NULL_PROPERTY)
 
     companion object {
         fun <T> success(value: T): Result2<T> {
