@@ -41,7 +41,7 @@ internal class TextStyleProvider(private val themeProvider: ThemeProvider) {
         )
     }
 
-    val subtitleStyle: TextTheme by lazy {
+    val textTheme: TextTheme by lazy {
         TextTheme(
             textColor = themeProvider.dimmedColor,
             typeface = baseFont

@@ -16,7 +16,7 @@ import io.didomi.sdk.hide
 import io.didomi.sdk.show
 
 class PurposesFooterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
-    lateinit var themeProvider: ThemeProvider
+    internal lateinit var themeProvider: ThemeProvider
 
     var descriptionText: String? = null
         set(value) {
