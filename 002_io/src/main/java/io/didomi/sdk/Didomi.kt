@@ -17,6 +17,7 @@ import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
 import io.didomi.sdk.consent.model.ConsentToken
+import io.didomi.sdk.core.injection.DidomiComponent
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
@@ -47,6 +48,12 @@ class Didomi private constructor() {
     private lateinit var languageTextManager: LanguageTextManager
     private lateinit var configurationRepository: ConfigurationRepository
     private var token: ConsentToken? = null
+
+    /**
+     * The component the SDK's views inject themselves from; null while none is built
+     */
+    internal var component: DidomiComponent? = null
+        private set
 
     private fun start(context: Context, parameters: DidomiInitializeParameters) {
         parameters.validateApiKey()

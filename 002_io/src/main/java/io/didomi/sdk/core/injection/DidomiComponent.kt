@@ -1,0 +1,18 @@
+package io.didomi.sdk.core.injection
+
+import io.didomi.sdk.purpose.mobile.PurposesFooterView
+import io.didomi.sdk.view.mobile.DidomiToggle
+import io.didomi.sdk.view.mobile.HeaderView
+
+/**
+ * The SDK's component, which DidomiComponentProvider holds and DaggerDidomiComponent implements: one
+ * inject overload per target type.
+ */
+internal interface DidomiComponent {
+
+    fun inject(didomiToggle: DidomiToggle)
+
+    fun inject(headerView: HeaderView)
+
+    fun inject(purposesFooterView: PurposesFooterView)
+}
