@@ -2,7 +2,8 @@ package io.didomi.sdk
 
 import android.content.Context
 import app.cash.zipline.Zipline
-import com.google.gson.Gson
+import io.didomi.sdk.consent.GppEncoder
+import io.didomi.sdk.consent.google.gcm.PrivacySignalsMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -14,11 +15,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * The script features (js/dcs-encoder.js, js/gpp.js, js/privacy-signals.js) on Zipline's QuickJS, the engine
- * the SDK picks when Zipline loads. ZiplineScriptEvaluator, GppEncoder and PrivacySignalsMapper are not in the
- * build yet (ReflectionHelper and Result2 wait for the consent core), so the engine here runs each script after
- * the window/console prelude the SDK's evaluators give it, and the GPP and privacy-signals calls are the ones
- * their callers add after the asset.
+ * The script features (js/dcs-encoder.js, js/gpp.js, js/privacy-signals.js) through DcsEncoderRunner, GppEncoder
+ * and PrivacySignalsMapper on Zipline's QuickJS, the engine the SDK picks when Zipline loads. ZiplineScriptEvaluator
+ * is not in the build yet (ReflectionHelper waits for the consent core), so the engine here runs each script after
+ * the window/console prelude the SDK's evaluators give it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScriptFeaturesTest {
@@ -39,10 +39,6 @@ class ScriptFeaturesTest {
         override fun close() {
         }
     }
-
-    private fun run(script: String): String = runBlocking { QuickJsEngine().execute(script).value }
-
-    private fun asset(path: String): String = context.assets.open(path).bufferedReader().use { it.readText() }
 
     @Test
     fun dcsEncoderRunnerEncodesTheConsentTokenWithItsVersionFirst() = runBlocking {
@@ -66,21 +62,17 @@ class ScriptFeaturesTest {
             "purposes":{"SaleOptOut":"sell"}}]}"""
         val tcString = "CPXxRfAPXxRfAAfKABENB-CgAAAAAAAAAAYgAAAAAAAA"
         val consent = """{"purposes":{"sell":{"id":"sell","enabled":false}},"vendors":{},"consent_string":"$tcString"}"""
-        val script = asset("js/gpp.js") + """
-            GppModule.initGPPCmpApi({ "gppConfig": $config, "cmpID": 7, "cmpVersion": 1 });
-            GppModule.updateGPP($consent);
-            var gppValues = GppModule.getGPPVariables();
-            if (error) { JSON.stringify({ error: error }); } else { JSON.stringify(gppValues); }
-        """
-        val values = Gson().fromJson(run(script), Map::class.java) as Map<*, *>
+        val encoder = GppEncoder(context, QuickJsEngine())
+        val values = runBlocking { encoder.encode(config, consent) }.result
 
         // Header: type 3, version 1, sections 2 and 7 (Fibonacci offsets); usnat: notices given, sale opted out
         // (the purpose is disabled), MSPA covered transaction "no"
         assertEquals("DBACMMA~$tcString~BVQQAAAAAgA", (values["IABGPP_HDR_GppString"] as Map<*, *>)["value"])
         assertEquals("2_7", (values["IABGPP_GppSID"] as Map<*, *>)["value"])
 
-        val unknownSection = script.replace("\"tcfeuv2\"", "\"usxx\"")
-        assertEquals("{\"error\":\"GPP encoding failed: Unknown GPP section: usxx\"}", run(unknownSection))
+        val unknownSection = runBlocking { encoder.encode(config.replace("\"tcfeuv2\"", "\"usxx\""), consent) }
+        // the script's error answer (the SDK's evaluator turns it into a failure; this engine hands it on)
+        assertEquals("GPP encoding failed: Unknown GPP section: usxx", unknownSection.result["error"])
     }
 
     @Test
@@ -90,11 +82,7 @@ class ScriptFeaturesTest {
             "ids":["cookies"]},"security":{"type":"static","value":true}}"""
         val user = """{"state":{"userStatus":{"purposes":{"cookies":{"id":"cookies","enabled":true}},
             "vendors":{"google":{"id":"google","enabled":true},"googleana-4TXnJigR":{"id":"googleana-4TXnJigR","enabled":false}}}}}"""
-        val script = asset("js/privacy-signals.js") + """
-            var privacySignals = PrivacySignals.compute($signals, $user);
-            if (error) { JSON.stringify({ error: error }); } else { JSON.stringify(privacySignals); }
-        """
-        val result = Gson().fromJson(run(script), PrivacySignals::class.java)
+        val result = runBlocking { PrivacySignalsMapper(context, QuickJsEngine()).computePrivacySignals(signals, user) }.result
 
         assertEquals(PrivacySignals(analyticsStorage = false, adStorage = true, adUserData = false, adPersonalization = true), result)
     }
