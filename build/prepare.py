@@ -85,13 +85,13 @@ def aar_dirs():
     return dirs
 
 
-def extract_aar_classes():
+def extract_aar_classes(dirs):
     # target/classes starts empty each build, so no class of a source that has left the build stays behind
     # (and the compiler plugin's record of what it wrote last time goes too: it would delete those files)
     classes = os.path.join(TARGET, 'classes')
     shutil.rmtree(classes, ignore_errors=True)
     shutil.rmtree(os.path.join(TARGET, 'maven-status'), ignore_errors=True)
-    for d in aar_dirs():
+    for d in dirs:
         jars = [os.path.join(d, 'classes.jar')]
         libs = os.path.join(d, 'libs')
         if os.path.isdir(libs):
@@ -156,11 +156,11 @@ def alias_newer_attrs(r_dir):
                 f.write(text)
 
 
-def make_resources():
+def make_resources(dirs):
     res_dirs = [os.path.join(ROOT, p, 'src', 'main', 'res') for p in PARTS]
     res_dirs = [d for d in res_dirs if os.path.isdir(d)]
     packages = list(EXTRA_R)
-    for d in aar_dirs():
+    for d in dirs:
         res = os.path.join(d, 'res')
         if os.path.isdir(res) and os.listdir(res):
             fix_aar_res(res)
@@ -194,6 +194,7 @@ def make_resources():
 if __name__ == '__main__':
     os.chdir(ROOT)
     copy_sources()
-    extract_aar_classes()
-    make_resources()
+    dirs = aar_dirs()
+    extract_aar_classes(dirs)
+    make_resources(dirs)
     sys.exit(0)
