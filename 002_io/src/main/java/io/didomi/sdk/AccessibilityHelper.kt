@@ -13,6 +13,9 @@ internal object AccessibilityHelper {
 
     fun clearCollectionInfo(view: View) = view.clearCollectionInfo()
 
+    fun applyAccessibility(view: View, label: String?, actionDescription: String?) =
+        view.applyAccessibilityCustom(label, actionDescription)
+
     fun announceForAccessibility(view: View, description: String?, stateDescription: String?) =
         view.forceAnnounceForAccessibility(description, stateDescription)
 }

@@ -1,14 +1,15 @@
 package io.didomi.sdk
 
 import androidx.fragment.app.DialogFragment
+import io.didomi.sdk.core.injection.DidomiComponent
 
 /**
- * Gets the ViewInjector from Didomi if SDK is ready,
+ * Gets the component from Didomi if SDK is ready,
  * otherwise dismisses the fragment and returns null.
  */
-internal fun DialogFragment.getComponentOrDismiss(): ViewInjector? {
+internal fun DialogFragment.getComponentOrDismiss(): DidomiComponent? {
     val didomi = Didomi.getInstance()
-    if (didomi.isReady) {
+    if (didomi.isReady()) {
         return didomi.component
     } else {
         // Returns null after starting dismissal, so callers must stop using the fragment.
@@ -16,3 +17,5 @@ internal fun DialogFragment.getComponentOrDismiss(): ViewInjector? {
         return null
     }
 }
+
+internal fun getComponentOrDismiss(fragment: DialogFragment): DidomiComponent? = fragment.getComponentOrDismiss()

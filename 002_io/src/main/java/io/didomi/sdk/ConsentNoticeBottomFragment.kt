@@ -20,7 +20,7 @@ internal class ConsentNoticeBottomFragment : DidomiBottomSheetDialogFragment() {
     lateinit var navigationManager: ConsentUiController
 
     @Inject
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ThemeProvider
 
     @Inject
     lateinit var uiProvider: ConsentSheetState
@@ -33,6 +33,8 @@ internal class ConsentNoticeBottomFragment : DidomiBottomSheetDialogFragment() {
     private var presenter: NoticeViewController? = null
 
     private val lifecycleHelper = FragmentDismissHelper()
+
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     init {
         // Not cancelable, so back presses and outside taps cannot dismiss the notice.
@@ -80,7 +82,7 @@ internal class ConsentNoticeBottomFragment : DidomiBottomSheetDialogFragment() {
         }
 
         presenter = NoticeViewController(
-            activity,
+            requireActivity(),
             binding!!,
             model,
             themeProvider,

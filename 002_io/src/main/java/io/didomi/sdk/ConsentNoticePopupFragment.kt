@@ -13,6 +13,7 @@ import android.view.WindowManager
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import io.didomi.sdk.ui.UIProvider
 
 import javax.inject.Inject
 
@@ -25,13 +26,13 @@ internal class ConsentNoticePopupFragment : DialogFragment() {
     lateinit var uiProvider: UIProvider
 
     @Inject
-    lateinit var model: ConsentNoticeViewModel
+    lateinit var model: NoticeViewModel
 
     @Inject
     lateinit var themeProvider: ThemeProvider
 
     @Inject
-    lateinit var navigationManager: NavigationManager
+    lateinit var navigationManager: ConsentUiController
 
     private var binding: DidomiFragmentConsentNoticeBinding? = null
 
@@ -110,14 +111,14 @@ internal class ConsentNoticePopupFragment : DialogFragment() {
 
         // Tint the dialog background with the color from the theme
         dialog?.window?.decorView?.background?.apply {
-            colorFilter = PorterDuffColorFilter(themeProvider.titleTextColor, PorterDuff.Mode.SRC_IN)
+            colorFilter = PorterDuffColorFilter(themeProvider.backgroundColor, PorterDuff.Mode.SRC_IN)
         }
 
         val consentNoticeFragmentCallback = this
         // binding is set in onCreateView. The cast throws if it is still null.
         val binding = binding as DidomiFragmentConsentNoticeBinding
         noticeController = NoticeViewController(
-            activity,
+            requireActivity(),
             binding,
             model,
             themeProvider,

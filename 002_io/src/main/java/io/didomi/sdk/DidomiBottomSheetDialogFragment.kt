@@ -28,7 +28,7 @@ internal abstract class DidomiBottomSheetDialogFragment : BottomSheetDialogFragm
 
         // Apply the background color to the bottom sheet
         val bottomSheet = dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) ?: return
-        ViewCompat.setBackgroundTintList(bottomSheet, ColorStateList.valueOf(getThemeConfig().titleTextColor))
+        ViewCompat.setBackgroundTintList(bottomSheet, ColorStateList.valueOf(getThemeConfig().backgroundColor))
 
         // Force maximum height
         if (isFullscreen) {

@@ -11,7 +11,7 @@ internal class FragmentDismissHelper {
     private var job: Job? = null
 
     fun registerForNoticeState(fragment: DialogFragment, uiProvider: ConsentSheetState) {
-        val flow = uiProvider.subScreenFlow
+        val flow = uiProvider.getActivityFlow()
         val lifecycleOwner = fragment.viewLifecycleOwner
         // Only the most recent registration's job is kept here, so unregister cancels that one.
         job = lifecycleOwner.lifecycleScope.launch {
@@ -28,7 +28,7 @@ internal class FragmentDismissHelper {
     }
 
     fun registerForPreferencesState(fragment: DialogFragment, uiProvider: ConsentSheetState) {
-        val flow = uiProvider.activityFlow
+        val flow = uiProvider.getSubScreenFlow()
         val lifecycleOwner = fragment.viewLifecycleOwner
         job = lifecycleOwner.lifecycleScope.launch {
             lifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {

@@ -26,21 +26,21 @@ internal object LogoViews {
     fun bindLogo(
         imageView: ImageView,
         lifecycleOwner: LifecycleOwner,
-        logoProvider: ConsentProvider
+        logoProvider: LogoProvider
     ) {
         // Both image paths size the view after setting the image, because the sizing reads the new
         // drawable's intrinsic height. With no logo, the view is hidden.
         logoProvider.updateLogo(
-            owner = lifecycleOwner,
-            onSuccess = { bitmap: Bitmap ->
+            lifecycleOwner = lifecycleOwner,
+            onBitmap = { bitmap: Bitmap ->
                 imageView.setImageBitmap(bitmap)
                 applyLogoSizing(imageView)
             },
-            onFallback = { resId: Int ->
+            onResource = { resId: Int ->
                 imageView.setImageResource(resId)
                 applyLogoSizing(imageView)
             },
-            onNone = {
+            onNoLogo = {
                 imageView.visibility = View.GONE
             }
         )

@@ -38,7 +38,7 @@ internal class NoticeViewController(
      */
     init {
         // Inflate header based on screen size
-        val headerStub = if (themeProvider.layoutHelper.isLargeScreen) {
+        val headerStub = if (model.isLargeScreen) {
             binding.stubNoticeHeaderLarge
         } else {
             binding.stubNoticeHeader
@@ -49,7 +49,7 @@ internal class NoticeViewController(
         }
 
         // Inflate footer based on screen size
-        val footerStub = if (themeProvider.layoutHelper.isLargeScreen) {
+        val footerStub = if (model.isLargeScreen) {
             // The scroll check is registered only on large screens. On other screens the footer
             // buttons are never auto-hidden.
             binding.textNoticeContent.viewTreeObserver.addOnScrollChangedListener(scrollListener)
@@ -80,7 +80,7 @@ internal class NoticeViewController(
         // On large screens with a custom footer, the fit check runs once 200 ms later, so the
         // buttons can be hidden even if the user never scrolls.
         if (themeProvider.hasCustomFooter) {
-            if (themeProvider.layoutHelper.isLargeScreen) {
+            if (model.isLargeScreen) {
                 binding.root.postDelayed({
                     scrollListener.onScrollChanged()
                 }, 200)
@@ -197,12 +197,12 @@ internal class NoticeViewController(
                 return@apply
             }
             AccessibilityHelper.applyAccessibilityState(this, model.buildAcceptAccessibility())
-            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.noticeButtonTheme)
-            if (themeProvider.layoutHelper.isLargeScreen) {
+            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.primaryStyle)
+            if (model.isLargeScreen) {
                 ViewUtils.makeFocusable(this)
             }
             setOnClickListener(::onAgreeClicked)
-            text = model.acceptText
+            text = model.getAcceptText()
         }
     }
 
@@ -216,14 +216,14 @@ internal class NoticeViewController(
                     TextKey.NOTICE_DESCRIPTION,
                     themeProvider
                 )
-                text = model.titleText.toSpanned()
-                    .applyListMargins(themeProvider.layoutHelper.listMargin)
+                text = model.getTitleText().toSpanned()
+                    .applyListMargins(themeProvider.layoutHelper.descriptionTextSize)
                     .applyExternalLinkIcons(this, this.linkTextColors)
             } else {
                 val noticeAndPartnerProperties = model.getNoticeAndPartnersProperties()
                 // The URL handler returns true only for preference-show links, which it handles by
                 // opening the vendors screen.
-                val consentClickableSpan = if (noticeAndPartnerProperties.isPartnersLinkInText) {
+                val consentClickableSpan = if (noticeAndPartnerProperties.partnersLinkInText) {
                     UrlClickMovementMethod { url ->
                         if (model.containsPreferencesShow(url)) {
                             openVendors()
@@ -245,7 +245,7 @@ internal class NoticeViewController(
                 // in the text clickable.
                 movementMethod = consentClickableSpan ?: LinkMovementMethod.getInstance()
                 text = noticeAndPartnerProperties.noticeText.toSpanned()
-                    .applyListMargins(themeProvider.layoutHelper.listMargin)
+                    .applyListMargins(themeProvider.layoutHelper.descriptionTextSize)
                     .applyExternalLinkIcons(this, this.linkTextColors)
             }
         }
@@ -303,8 +303,8 @@ internal class NoticeViewController(
     private fun setupDisagreeLinkButton() {
         headerBinding.disagreeLinkButton.apply {
             AccessibilityHelper.applyAccessibilityState(this, model.buildRefuseAccessibility(true))
-            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.secondaryButtonTheme)
-            if (themeProvider.layoutHelper.isLargeScreen) {
+            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.secondaryStyle)
+            if (model.isLargeScreen) {
                 ViewUtils.makeFocusable(this)
             }
             setOnClickListener(::onSecondaryClicked)
@@ -324,10 +324,10 @@ internal class NoticeViewController(
             }
 
             AccessibilityHelper.applyAccessibilityState(this, model.buildPurposesAccessibility())
-            if (themeProvider.layoutHelper.isLargeScreen) {
+            if (model.isLargeScreen) {
                 ViewUtils.makeFocusable(this)
             }
-            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.learnMoreTheme)
+            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.secondaryStyle)
             setOnClickListener(::onLearnMoreClicked)
             text = model.getDescriptionFormatted()
             isVisible = true
@@ -337,7 +337,7 @@ internal class NoticeViewController(
     private fun setupHeaderCross() {
         headerBinding.disagreeCrossButton.apply {
             AccessibilityHelper.applyAccessibilityState(this, model.buildCloseAccessibility())
-            if (themeProvider.layoutHelper.isLargeScreen) {
+            if (model.isLargeScreen) {
                 ViewUtils.makeFocusable(this)
             }
             ImageViewTintUtils.setTint(this, themeProvider.dimmedColor)
@@ -353,8 +353,8 @@ internal class NoticeViewController(
         headerBinding.disagreeLinkButton.isVisible = false
         footerBinding.disagreeButton.apply {
             AccessibilityHelper.applyAccessibilityState(this, model.buildRefuseAccessibility(false))
-            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.buttonThemeFor(buttonType))
-            if (themeProvider.layoutHelper.isLargeScreen) {
+            TextViewStyler.applyTheme(this, themeProvider.layoutHelper.getStyle(buttonType))
+            if (model.isLargeScreen) {
                 ViewUtils.makeFocusable(this)
             }
             setOnClickListener(::onDisagreeClicked)
@@ -374,7 +374,7 @@ internal class NoticeViewController(
                     partnersButtonText,
                     model.getManagePartnersText()
                 )
-                TextViewStyler.applyTheme(this, themeProvider.layoutHelper.linkTheme)
+                TextViewStyler.applyTheme(this, themeProvider.layoutHelper.fallbackStyle)
                 underlineBelowSdk()
                 val spannable = SpannableString(partnersButtonText)
                 // The underline covers the whole label, from 0 to its length.

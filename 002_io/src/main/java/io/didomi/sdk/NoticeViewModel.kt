@@ -23,7 +23,7 @@ internal open class NoticeViewModel(
     private val organizationUserRepository: UserState,
 ) : ViewModel() {
 
-    val isConfigEnabled: Boolean by lazy { isCcpa(configurationRepository) }
+    val isConfigEnabled: Boolean by lazy { configurationRepository.regulation == Regulation.CCPA }
     private val contentStyle by lazy {
         if (isConfigEnabled) ConfigTextLabels else DefaultTextLabels
     }
@@ -32,24 +32,24 @@ internal open class NoticeViewModel(
     private val textConfig by lazy { configurationRepository.appConfiguration.underageNotice }
 
     val isPartnersButtonEnabled by lazy {
-        isConsentRequired(configurationRepository.appConfiguration)
+        configurationRepository.appConfiguration.isConsentRequired()
     }
     val buttonMode by lazy {
         // When isConfigEnabled is true, the button mode is NONE whatever the notice configuration
         // says.
-        if (isConfigEnabled) AppConfiguration.Theme.ButtonType.NONE else getConsentStatus(themeConfig)
+        if (isConfigEnabled) AppConfiguration.Theme.ButtonType.NONE else themeConfig.getConsentStatus()
     }
     val showPartnersLink by lazy {
-        !isConfigEnabled && isEnabled(themeConfig)
+        !isConfigEnabled && themeConfig.isEnabled()
     }
     val showDisagreeOption by lazy {
-        !isConfigEnabled && isOptedIn(themeConfig)
+        !isConfigEnabled && themeConfig.isOptedIn()
     }
     protected open val showPartnersInText by lazy {
-        isTcfV22OrAbove(configurationRepository.appConfiguration)
+        configurationRepository.appConfiguration.isTcfV22OrAbove()
     }
     val isLargeScreen by lazy {
-        resourcesHelper.isTabletLayout()
+        resourcesHelper.isTabletLayout
     }
 
     fun onAgreeClick() {
@@ -90,8 +90,8 @@ internal open class NoticeViewModel(
     }
 
     fun buildCloseAccessibility() = Accessibility(
-        label = languagesHelper.translate("close"),
-        actionDescription = languagesHelper.translate("close_consent_notice")
+        label = languagesHelper.getTranslatedText("close"),
+        actionDescription = languagesHelper.getTranslatedText("close_consent_notice")
     )
 
     fun buildAcceptAccessibility() = Accessibility(
@@ -99,15 +99,15 @@ internal open class NoticeViewModel(
         actionDescription = languagesHelper.getTranslation("accept_our_data_processing_and_close_notice")
     )
 
-    fun getAcceptText(): String = languagesHelper.getText(themeConfig.content.a(), contentStyle.title)
+    fun getAcceptText(): String = languagesHelper.getText(themeConfig.content.agreeButtonLabel, contentStyle.title)
 
     private fun getRefuseLabel(forTV: Boolean): String {
         // With the partner counter flag, the label comes from the underage notice content and
         // forTV has no effect.
         return if (hasPartnerCounter) {
-            languagesHelper.translateContent(textConfig.content.b())
+            languagesHelper.getCustomTranslation(textConfig.content.disagree)
         } else {
-            languagesHelper.getText(themeConfig.content.b(), if (forTV) "continue_without_agreeing" else "decline_7eeb5ff4")
+            languagesHelper.getText(themeConfig.content.disagreeButtonLabel, if (forTV) "continue_without_agreeing" else "decline_7eeb5ff4")
         }
     }
 
@@ -130,7 +130,7 @@ internal open class NoticeViewModel(
             // Uppercasing uses the language helper's locale rather than the device default, so
             // case rules follow the notice language.
             val label = getRefuseLabel(true).uppercase(languagesHelper.locale)
-            return label.toArrowSpannable().withArrowSpan()
+            return label.toArrowSpannable().toString().withArrowSpan()
         } else {
             getRefuseLabel(false)
         }
@@ -146,17 +146,17 @@ internal open class NoticeViewModel(
     }
 
     fun getManagePartnersText(): String {
-        return languagesHelper.translate("manage_our_partners")
+        return languagesHelper.getTranslatedText("manage_our_partners")
     }
 
     fun getNoticeText(): String {
-        return languagesHelper.getText(themeConfig.content.d(), contentStyle.agreeLabel)
+        return languagesHelper.getText(themeConfig.content.noticeText, contentStyle.agreeLabel)
     }
 
     fun getLegalText(): String {
         // Empty whenever the partner counter flag is set.
         return if (hasPartnerCounter) ""
-        else languagesHelper.getText(themeConfig.content.f(), contentStyle.disagreeLabel)
+        else languagesHelper.getText(themeConfig.content.title, contentStyle.disagreeLabel)
     }
 
     fun getDescriptionFormatted(): CharSequence {
@@ -164,11 +164,11 @@ internal open class NoticeViewModel(
     }
 
     private fun getDescriptionText(): String {
-        return languagesHelper.getText(themeConfig.content.c(), contentStyle.description)
+        return languagesHelper.getText(themeConfig.content.learnMoreButtonLabel, contentStyle.description)
     }
 
     fun getPrivacyPolicyText(): String {
-        return languagesHelper.getText(themeConfig.content.e(), "our_privacy_policy")
+        return languagesHelper.getText(themeConfig.content.privacyPolicyLabel, "our_privacy_policy")
     }
 
     open fun getNoticeAndPartnersProperties(): NoticeAndPartnersProperties {
@@ -199,12 +199,12 @@ internal open class NoticeViewModel(
 
     protected fun hasPartnerCountPlaceholder(): Boolean {
         // Reads the raw text for the same content and fallback key as getNoticeText().
-        val noticeText = languagesHelper.getRawText(themeConfig.content.d(), contentStyle.agreeLabel)
+        val noticeText = languagesHelper.getText(themeConfig.content.noticeText, contentStyle.agreeLabel)
         return noticeText.contains("{numberOfPartners}") || noticeText.contains("{numberOfIABPartners}")
     }
 
     fun getTitleText(): String {
-        return languagesHelper.translateContent(textConfig.content.a())
+        return languagesHelper.getCustomTranslation(textConfig.content.description)
     }
 
     fun buildPurposesAccessibility(): Accessibility {

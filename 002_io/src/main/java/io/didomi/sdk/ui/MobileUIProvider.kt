@@ -3,20 +3,21 @@ package io.didomi.sdk.ui
 import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.ConsentNoticeBottomFragment
 import io.didomi.sdk.ConsentNoticePopupFragment
-import io.didomi.sdk.PurposesFragment
-import io.didomi.sdk.config.SDKConfiguration2
+import io.didomi.sdk.SubScreenType
+import io.didomi.sdk.PurposesDialogFragment
+import io.didomi.sdk.AppConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class MobileUIProvider : UIProvider {
   override val noticeFlow = MutableStateFlow(false)
   override val preferencesFlow = MutableStateFlow(false)
 
-  override fun createNotice(activity: FragmentActivity, appConfiguration: SDKConfiguration2) {
+  override fun createNotice(activity: FragmentActivity, appConfiguration: AppConfiguration) {
     // Skips showing a second notice while the flag is still set.
     if (hasNotice()) return
 
     // Any position other than "bottom" shows the popup form.
-    if (appConfiguration.notice.position == "bottom") {
+    if (appConfiguration.notice.positionAsString == "bottom") {
       ConsentNoticeBottomFragment.show(activity.supportFragmentManager)
     } else {
       ConsentNoticePopupFragment.show(activity.supportFragmentManager)
@@ -29,8 +30,11 @@ internal class MobileUIProvider : UIProvider {
   override fun createPreferences(activity: FragmentActivity, openVendors: Boolean) {
     if (hasPreferences()) return
 
-    // Skips while preferences are flagged as shown; openVendors is passed through to the factory.
-    PurposesFragment.factory.createAndShow(activity.supportFragmentManager, openVendors)
+    // Skips while preferences are flagged as shown; openVendors opens the vendors list first.
+    PurposesDialogFragment.show(
+      activity.supportFragmentManager,
+      if (openVendors) SubScreenType.Vendors else SubScreenType.None
+    )
 
     super.createPreferences(activity, openVendors)
   }

@@ -1,11 +1,13 @@
 package io.didomi.sdk.ui
 
 import androidx.fragment.app.FragmentActivity
-import io.didomi.sdk.config.SDKConfiguration2
+import io.didomi.sdk.AppConfiguration
+import io.didomi.sdk.ConsentSheetState
+import io.didomi.sdk.SubScreenType
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-interface UIProvider {
+internal interface UIProvider : ConsentSheetState {
   /**
    * These flags record whether the notice and preferences are shown; the state properties expose
    * them read-only.
@@ -25,7 +27,7 @@ interface UIProvider {
   /**
    * Default only sets the flag; implementations show their UI first, then call super.
    */
-  fun createNotice(activity: FragmentActivity, appConfiguration: SDKConfiguration2) {
+  fun createNotice(activity: FragmentActivity, appConfiguration: AppConfiguration) {
     noticeFlow.value = true
   }
 
@@ -48,4 +50,20 @@ interface UIProvider {
   fun removePreferences() {
     preferencesFlow.value = false
   }
+
+  /**
+   * The same flags and moves under the names that ConsentSheetState's callers use
+   */
+  override val mutableActivityFlow: MutableStateFlow<Boolean>
+    get() = noticeFlow
+
+  override val mutableSubScreenFlow: MutableStateFlow<Boolean>
+    get() = preferencesFlow
+
+  override fun showSubScreen(activity: FragmentActivity, subScreenType: SubScreenType) =
+    createPreferences(activity, subScreenType == SubScreenType.Vendors)
+
+  override fun hideSubScreen() = removePreferences()
+
+  override fun hideActivity() = removeNotice()
 }

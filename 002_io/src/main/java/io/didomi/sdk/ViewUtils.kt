@@ -1,0 +1,25 @@
+package io.didomi.sdk
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.DimenRes
+
+/**
+ * View helpers that the screens reach through this name.
+ */
+internal object ViewUtils {
+    fun hideView(view: View) = view.hide()
+
+    fun makeFocusable(view: View) {
+        view.isFocusable = true
+    }
+
+    /**
+     * Margins given as dimension resources (0 for none)
+     */
+    fun setMargins(view: View, @DimenRes left: Int, @DimenRes top: Int, @DimenRes right: Int, @DimenRes bottom: Int) {
+        val resources = view.resources
+        val size = { id: Int -> if (id == 0) 0 else resources.getDimensionPixelSize(id) }
+        (view.layoutParams as? ViewGroup.MarginLayoutParams)?.setMargins(size(left), size(top), size(right), size(bottom))
+    }
+}
