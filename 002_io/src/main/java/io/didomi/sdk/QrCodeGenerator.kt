@@ -3,6 +3,7 @@ package io.didomi.sdk
 import android.graphics.Bitmap
 
 import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
 
 /**
  * A generator for QR code image based on a text content.
@@ -17,7 +18,7 @@ internal object QrCodeGenerator {
      */
     fun generateBitmap(content: String?, size: Int): Bitmap? {
         val matrix = try {
-            QrCode.QrCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, null)!!
+            QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, null)!!
         } catch (e: IllegalArgumentException) {
             // When the encoder rejects its input with IllegalArgumentException, the caller gets
             // null instead of an exception.

@@ -14,7 +14,7 @@ import io.didomi.sdk.QrCodeFragment
 import io.didomi.sdk.R
 import io.didomi.sdk.TvNoticeDialogBinding
 
-class TVNoticeDialogActivity() : BackgroundFadeActivity(), CtvConsentPopupFragment.CtvNoticeListener {
+internal class TVNoticeDialogActivity() : BackgroundFadeActivity(), CtvConsentPopupFragment.TVConsentPopupListener {
   private lateinit var binding: TvNoticeDialogBinding
 
   private val backPressedCallback = BackPressedCallback()
@@ -22,11 +22,11 @@ class TVNoticeDialogActivity() : BackgroundFadeActivity(), CtvConsentPopupFragme
   // Back only pops fragments stacked above the notice, never the notice itself
   inner class BackPressedCallback : OnBackPressedCallback(true) {
     override fun handleOnBackPressed() {
-      if (supportFragmentManager.x0().size == 1) {
+      if (supportFragmentManager.fragments.size == 1) {
         return;
       }
 
-      supportFragmentManager.e1()
+      supportFragmentManager.popBackStack()
     }
   }
 
@@ -40,9 +40,9 @@ class TVNoticeDialogActivity() : BackgroundFadeActivity(), CtvConsentPopupFragme
     val popupFragment = CtvConsentPopupFragment()
 
     supportFragmentManager
-      .q()
+      .beginTransaction()
       .replace(R.id.container_ctv_notice_primary, popupFragment, "io.didomi.dialog.CONSENT_POPUP")
-      .j()
+      .commit()
   }
 
   private fun showQrCodeFragment() {
@@ -54,14 +54,14 @@ class TVNoticeDialogActivity() : BackgroundFadeActivity(), CtvConsentPopupFragme
     // back-stack listener unblocks it once the entry is popped.
     setFocusBlocked(true)
     supportFragmentManager
-      .q()
+      .beginTransaction()
       .setCustomAnimations(
         R.anim.didomi_enter_from_right, R.anim.didomi_fade_out,
         R.anim.didomi_fade_in, R.anim.didomi_exit_to_right
       )
       .add(R.id.container_ctv_notice_secondary, qrCodeFragment, "io.didomi.dialog.QR_CODE")
       .addToBackStack("io.didomi.dialog.QR_CODE")
-      .j()
+      .commit()
   }
 
   override fun onCloseRequested() {
@@ -73,7 +73,7 @@ class TVNoticeDialogActivity() : BackgroundFadeActivity(), CtvConsentPopupFragme
     binding = TvNoticeDialogBinding.inflate(layoutInflater)
     setContentView(binding.root)
     val backgroundView = binding.viewCtvNoticeBackground
-    this.setBackgroundView(backgroundView)
+    background = backgroundView
     onBackPressedDispatcher.addCallback(this, backPressedCallback)
     // Focus is re-derived after every back-stack change, so it stays blocked exactly while a
     // QR_CODE fragment exists.
