@@ -17,15 +17,14 @@ internal class QrCodeFragment : BaseQrFragment() {
     /**
      * Stays false when injection did not run, for example when the component is null.
      */
-    override val isSdkReady: Boolean
-        get() = this::model.isInitialized
+    override fun isSdkReady(): Boolean = this::model.isInitialized
 
     override fun setupViews() {
-        binding?.title?.text = model.privacyPolicyLabel
+        binding?.title?.text = model.getPrivacyPolicyLabel()
     }
 
     override fun setupContent() {
-        binding?.subtitle?.text = model.externalLinkDescription
+        binding?.subtitle?.text = model.getExternalLinkDescription()
     }
 
     override fun setupFooter() {
@@ -41,7 +40,7 @@ internal class QrCodeFragment : BaseQrFragment() {
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach so the model is set before the base fragment's
         // attach logic runs.
-        Didomi.instance.component?.inject(this)
+        Didomi.getInstance().component?.inject(this)
 
         super.onAttach(context)
     }

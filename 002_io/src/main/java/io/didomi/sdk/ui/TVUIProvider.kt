@@ -2,8 +2,9 @@ package io.didomi.sdk.ui
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import io.didomi.sdk.TVNoticeDialogActivity
-import io.didomi.sdk.TVPreferencesDialogActivity
+import io.didomi.sdk.SubScreenType
+import io.didomi.sdk.notice.ctv.TVNoticeDialogActivity
+import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
 import io.didomi.sdk.config.SDKConfiguration2
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -21,11 +22,11 @@ internal class TVUIProvider : UIProvider {
   }
 
   override fun createPreferences(activity: FragmentActivity, openVendors: Boolean) {
-    // openVendors reaches the activity as the "OPEN_VENDORS" extra; each call starts a new
-    // activity.
+    // openVendors reaches the activity as the "OPEN_SUBSCREEN" extra it reads; each call starts
+    // a new activity.
     activity.startActivity(
       Intent(activity.applicationContext, TVPreferencesDialogActivity::class.java)
-        .addFlags(0).putExtra("OPEN_VENDORS", openVendors)
+        .addFlags(0).putExtra("OPEN_SUBSCREEN", if (openVendors) SubScreenType.Vendors else SubScreenType.None)
     )
 
     super.createPreferences(activity, openVendors)

@@ -15,19 +15,18 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
 
-import io.didomi.sdk.AppConfiguration
-import io.didomi.sdk.DataDisclosureType
+import io.didomi.sdk.ConsentSheetState
+import io.didomi.sdk.ConsentUiController
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.DidomiFragmentTvConsentPopupBinding
-import io.didomi.sdk.HtmlTextUtils
-import io.didomi.sdk.LogoBinder
-import io.didomi.sdk.NoticeDisplayController
-import io.didomi.sdk.NoticeModel
+import io.didomi.sdk.LogoViews
+import io.didomi.sdk.NoticeFooterViewModel
 import io.didomi.sdk.R
-import io.didomi.sdk.ScreenVisibilityController
-import io.didomi.sdk.StringSanitizer
-import io.didomi.sdk.registerStateFlow
+import io.didomi.sdk.SubScreenType
+import io.didomi.sdk.fromHtml2
 import io.didomi.sdk.setPaddingDimens
+import io.didomi.sdk.utils.TextHelper
+import io.didomi.sdk.utils.extension.registerStateFlow
 
 import javax.inject.Inject
 
@@ -37,13 +36,13 @@ import kotlinx.coroutines.Job
  * Full-screen TV consent notice. Any dismiss(), including one triggered by the sub-screen flow,
  * also finishes the host activity and reports the closure to the model.
  */
-internal class TVConsentPopupFragment : DialogFragment() {
+internal class CtvConsentPopupFragment : DialogFragment() {
 
     private var binding: DidomiFragmentTvConsentPopupBinding? = null
     private var consentJob: Job? = null
 
     @Inject
-    lateinit var model: NoticeModel
+    lateinit var model: NoticeFooterViewModel
     private val agreeClickListener: View.OnClickListener = View.OnClickListener { onAgreeClick() }
     private val disagreeClickListener: View.OnClickListener = View.OnClickListener { onDisagreeClick() }
     private val preferencesClickListener: View.OnClickListener =
@@ -57,13 +56,13 @@ internal class TVConsentPopupFragment : DialogFragment() {
     }
 
     @Inject
-    lateinit var navigationManager: NoticeDisplayController
+    lateinit var navigationManager: ConsentUiController
 
     @Inject
-    lateinit var uiProvider: ScreenVisibilityController
+    lateinit var uiProvider: ConsentSheetState
 
     override fun onAttach(context: Context) {
-        Didomi.getInstance().getComponent().inject(this)
+        Didomi.getInstance().component?.inject(this)
         super.onAttach(context)
     }
 
@@ -87,7 +86,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Logo observers tied to the view lifecycle are removed before the binding is dropped.
-        model.getLogoProvider().removeObservers(viewLifecycleOwner)
+        model.logoProvider.removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -102,9 +101,9 @@ internal class TVConsentPopupFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        consentJob = registerStateFlow(this, uiProvider.subScreenFlow) { isSubScreenVisible ->
-            // If the sub screen is hidden, also hide ourselves
-            if (!isSubScreenVisible) {
+        consentJob = registerStateFlow(uiProvider.getActivityFlow()) { isNoticeVisible ->
+            // If the notice is hidden, also hide ourselves
+            if (!isNoticeVisible) {
                 // This calls the overridden dismiss(), so the activity is also asked to finish.
                 dismiss()
             }
@@ -118,11 +117,11 @@ internal class TVConsentPopupFragment : DialogFragment() {
         bindAgreeButton()
         bindPreferencesButton()
         bindRejectAllButton()
-        val content = model.getNoticeContent()
-        setDescriptionText(content.description)
-        bindVendorsButton(content.vendorsButtonLabel)
+        val content = model.getNoticeAndPartnersProperties()
+        setDescriptionText(content.noticeText)
+        bindVendorsButton(content.partnersButtonText)
         binding?.logoView?.let { logoImageView ->
-            LogoBinder.bind(logoImageView, viewLifecycleOwner, model.getLogoProvider())
+            LogoViews.bindLogo(logoImageView, viewLifecycleOwner, model.logoProvider)
         }
     }
 
@@ -142,7 +141,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
                     isEnabled = false
                 }
             }
-            text = model.getFocusedButtonLabel()
+            text = model.getSelectColon()
         }
     }
 
@@ -150,7 +149,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
         binding?.agreeButton?.apply {
             setPaddingDimens(R.dimen.didomi_tv_button_padding, end = R.dimen.didomi_tv_button_padding)
             setOnClickListener(agreeClickListener)
-            text = model.getAgreeButtonLabel()
+            text = model.getAcceptText()
         }
     }
 
@@ -158,7 +157,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
         binding?.rejectAllButton?.apply {
             setPaddingDimens(R.dimen.didomi_tv_button_padding, end = R.dimen.didomi_tv_button_padding)
             setOnClickListener(rejectAllClickListener)
-            text = model.getRejectAllButtonLabel()
+            text = model.getPrivacyPolicyLabel()
         }
     }
 
@@ -166,7 +165,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
         val disagreeButton = binding?.disagreeButton ?: return
         // With consent level NONE, the disagree button is hidden and left without a click
         // listener.
-        if (model.getConsentLevel() == AppConfiguration.Notice.ConsentLevel.NONE) {
+        if (!model.showDisagreeOption) {
             disagreeButton.visibility = View.GONE
             return
         }
@@ -177,7 +176,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
                 resources.getDimensionPixelSize(R.dimen.didomi_tv_button_padding)
             // Horizontal padding comes from the dimen, and top and bottom padding are set to 0.
             setPaddingRelative(horizontalPadding, 0, horizontalPadding, 0)
-            text = model.getDisagreeButtonLabel(false)
+            text = model.getRefuseButtonText(true)
         }
     }
 
@@ -185,7 +184,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
         binding?.preferencesButton?.apply {
             setPaddingDimens(R.dimen.didomi_tv_button_padding, end = R.dimen.didomi_tv_button_padding)
             setOnClickListener(preferencesClickListener)
-            text = model.getPreferencesButtonLabel()
+            text = model.getDescriptionFormatted()
         }
     }
 
@@ -200,7 +199,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
         listener?.onCloseRequested()
 
         // Tell the model that our notice has been closed
-        model.onNoticeClosed()
+        model.expandUi()
     }
 
     private fun setDescriptionText(text: String) {
@@ -209,7 +208,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
         // scaledDensity of 2.0, this gives 1080 - 600 = 480 px. The cast truncates toward zero.
         descriptionText.maxHeight = descriptionText.resources.displayMetrics.heightPixels -
                 descriptionText.resources.displayMetrics.scaledDensity.times(300.0f).toInt()
-        descriptionText.text = StringSanitizer.sanitize(HtmlTextUtils.fromHtmlTrimmed(text).trim())
+        descriptionText.text = TextHelper.getHtmlWithoutLinks(TextHelper.noTrailingWhiteLines(text.fromHtml2()).toString())
         // The text shrinks from 14 sp down to 3 sp in 1-sp steps to fit within maxHeight.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
             descriptionText,
@@ -220,30 +219,39 @@ internal class TVConsentPopupFragment : DialogFragment() {
         )
     }
 
-    private fun bindVendorsButton(buttonText: String) {
+    private fun bindVendorsButton(buttonText: String?) {
         binding?.vendorsButton?.apply {
+            // No partners button text: the button is hidden.
+            visibility = if (buttonText == null) View.GONE else View.VISIBLE
             setPaddingDimens(R.dimen.didomi_tv_button_padding, end = R.dimen.didomi_tv_button_padding)
             setOnClickListener(vendorsClickListener)
             text = buttonText
         }
     }
 
+    /**
+     * Gives the focus back to the agree button once the QR code above the notice is gone.
+     */
+    fun revertFocus() {
+        binding?.agreeButton?.requestFocus()
+    }
+
     private fun onAgreeClick() {
-        model.onAgreeButtonClicked()
+        model.onAgreeClick()
     }
 
     private fun onDisagreeClick() {
-        model.onDisagreeButtonClicked()
+        model.onDisagreeClick()
     }
 
     private fun onPreferencesClick() {
-        model.onPreferencesButtonClicked()
+        model.onMoreInfoClick()
         navigationManager.showPreferences(activity)
     }
 
     private fun onVendorsClick() {
-        model.onVendorsButtonClicked()
-        navigationManager.showPreferences(activity, DataDisclosureType.Vendors)
+        model.onViewVendorsClick()
+        navigationManager.showPreferences(activity, SubScreenType.Vendors)
     }
 
     /**
@@ -251,7 +259,7 @@ internal class TVConsentPopupFragment : DialogFragment() {
      * is asked to show the QR code popup.
      */
     private fun onRejectAllClick() {
-        model.onRejectAllButtonClicked()
+        model.onPrivacyPolicyClicked()
         val listener: TVConsentPopupListener? = when (val parent: Any? = activity) {
             is TVConsentPopupListener -> parent
             else -> null
