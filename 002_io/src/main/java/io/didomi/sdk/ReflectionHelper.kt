@@ -11,7 +11,7 @@ import java.lang.reflect.Proxy
  * dispatched as an IntegrationErrorEvent under sdkName, and the caller gets null instead of an
  * exception.
  */
-open class ReflectionHelper(private val eventsRepository: EventDispatcher) {
+internal open class ReflectionHelper(private val eventsRepository: EventDispatcher) {
 
     open fun createProxy(
         sdkName: String,

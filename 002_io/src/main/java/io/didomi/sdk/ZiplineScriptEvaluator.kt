@@ -40,7 +40,7 @@ class ZiplineScriptEvaluator(
          * @param reflectionHelper The helper used to check class availability
          * @return true if Zipline classes are available, false otherwise
          */
-        fun isZiplineAvailable(reflectionHelper: ReflectionHelper): Boolean {
+        internal fun isZiplineAvailable(reflectionHelper: ReflectionHelper): Boolean {
             return reflectionHelper.isClassAvailable("app.cash.zipline.Zipline")
         }
     }
