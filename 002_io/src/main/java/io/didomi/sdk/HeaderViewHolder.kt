@@ -7,13 +7,12 @@ internal class HeaderViewHolder(
     private val binding: VendorsHeaderBinding
 ) : ExpandableViewHolder(themeProvider, binding) {
 
-    fun bindHeader(header: ListItem6.HeaderItem, userInfoCallback: VendorsAdapter.UserInfoCallback) {
+    fun bindHeader(header: ListItem6.HeaderItem, userInfoCallback: () -> Unit) {
         // Applies the base expanded state before the header fields are bound.
         super.bindExpanded(header)
 
         val titleText = binding.title
-        applyFocusDelegate(titleText)
-        TextViewThemeUtils.applyTextStyle(titleText, TextKey.PREFERENCES_TITLE, themeProvider)
+        TextViewStyler.applyTextStyle(titleText, TextKey.PREFERENCES_TITLE, themeProvider)
 
         titleText.text = header.title
         // A null or blank title hides the view, so no empty gap is left.
@@ -27,11 +26,11 @@ internal class HeaderViewHolder(
         }
 
         val descriptionText = binding.description
-        TextViewThemeUtils.applyTextStyle(descriptionText, TextKey.PREFERENCES_DESCRIPTION, themeProvider)
+        TextViewStyler.applyTextStyle(descriptionText, TextKey.PREFERENCES_DESCRIPTION, themeProvider)
 
         // List indents come from the theme. A null description stays null and hides the view.
         descriptionText.text = header.description
-            ?.applyListMargins(themeProvider.shapeHelper.listIndent)
+            ?.applyListMargins(themeProvider.layoutHelper.descriptionTextSize)
         descriptionText.visibility = when {
             descriptionText.text.isNullOrBlank() -> {
                 View.GONE
@@ -42,11 +41,8 @@ internal class HeaderViewHolder(
         }
 
         val userInfoButton = binding.userInfoButton
-        applyAccessibilityState(userInfoButton, header.userInfoButtonAccessibility)
-        applyOutlinedButtonStyle(
-            userInfoButton,
-            themeProvider.shapeHelper.outlinedButtonTheme
-        )
+        userInfoButton.applyAccessibilityState(header.userInfoButtonAccessibility)
+        userInfoButton.applyOutlinedButtonStyle(themeProvider.shapeHelper.titleStyle)
 
         // Set on every bind, so a recycled holder invokes only the latest callback.
         userInfoButton.setOnClickListener {
@@ -55,10 +51,10 @@ internal class HeaderViewHolder(
 
         userInfoButton.text = header.userInfoButtonLabel
 
-        clearCollectionInfo(itemView)
+        itemView.clearCollectionInfo()
     }
 
-    private fun onButtonClicked(userInfoCallback: VendorsAdapter.UserInfoCallback) {
+    private fun onButtonClicked(userInfoCallback: () -> Unit) {
         userInfoCallback.invoke()
     }
 }

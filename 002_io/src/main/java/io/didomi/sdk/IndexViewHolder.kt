@@ -14,12 +14,9 @@ internal class IndexViewHolder(themeProvider: ThemeProvider, private val binding
         val type = index.title.toString()
         val theme = themeProvider.shapeHelper.textTheme
         with(binding.titleView) {
-            applyTheme(this, theme)
+            applyTheme(theme)
             text = type
-            applyAccessibility(
-                description = type,
-                type = index.typeId
-            )
+            applyAccessibilityCustom(label = type, collectionItemPosition = index.position)
         }
     }
 
@@ -27,7 +24,7 @@ internal class IndexViewHolder(themeProvider: ThemeProvider, private val binding
         itemView.setOnClickListener {
             // Clicks reach the callback only while isVisibleOnScreen is true. Otherwise they are
             // silently dropped.
-            if (isVisibleOnScreen) {
+            if (isVisibleOnScreen()) {
                 callback.onIndexClicked()
             }
         }

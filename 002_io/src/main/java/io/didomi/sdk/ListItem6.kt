@@ -38,9 +38,9 @@ internal sealed class ListItem6 {
                     ")"
         }
 
-        companion object
-
         override val isSelectable = true
+
+        companion object
     }
 
     /**

@@ -17,7 +17,7 @@ internal class ToggleViewHolder constructor(
     // region Initialization
 
     init {
-        itemView.setBackgroundColor(themeProvider.getTitleTextColor())
+        itemView.setBackgroundColor(themeProvider.backgroundColor)
     }
 
     // endregion
@@ -25,22 +25,22 @@ internal class ToggleViewHolder constructor(
     // region Methods
 
     fun bind(
-        data: VendorListItem.BulkItem,
+        data: ListItem6.BulkItem,
         toggleCallback: DidomiToggle.OnStateChangedListener
     ) {
         super.bindExpanded(data)
 
         // Style
         binding.bulkActionText.let { textView ->
-            textView.applyTheme(themeProvider.textStyles.bulkActionStyle)
+            textView.applyTheme(themeProvider.shapeHelper.footerStyle)
             textView.text = data.title
         }
         binding.bulkActionToggle.let { toggleButton ->
-            toggleButton.callback = null
+            toggleButton.setCallback(null)
             toggleButton.animate = false
             toggleButton.state = data.state
             toggleButton.hasMiddleState = data.hasMiddleState
-            toggleButton.callback = toggleCallback
+            toggleButton.setCallback(toggleCallback)
 
             // Animation is re-enabled only after this frame, so the initial state snaps and later
             // taps animate.
@@ -49,12 +49,11 @@ internal class ToggleViewHolder constructor(
             }
         }
 
-        itemView.applyAccessibility(
-            contentDescription = data.accessibilityLabel,
+        itemView.applyAccessibilityCustom(
+            label = data.accessibilityLabel,
             actionDescription = data.accessibilityActionDescription[data.state.ordinal],
             stateDescription = data.accessibilityStateDescription[data.state.ordinal],
-            customAction = null,
-            role = AccessibilityRole.SWITCH
+            customClassName = AccessibilityRole.SWITCH
         )
     }
 
@@ -62,11 +61,11 @@ internal class ToggleViewHolder constructor(
         toggle.animate = true
     }
 
-    fun updateDescription(item: VendorListItem.BulkItem, state: DidomiToggle.State) {
+    fun updateDescription(item: ListItem6.BulkItem, state: DidomiToggle.State) {
         // If both labels are null, nothing is announced.
         val announcement = item.accessibilityAnnounceStateLabel ?: item.accessibilityLabel
         if (announcement != null) {
-            itemView.announceForAccessibility(
+            itemView.forceAnnounceForAccessibility(
                 announcement,
                 item.accessibilityStateDescription[state.ordinal]
             )

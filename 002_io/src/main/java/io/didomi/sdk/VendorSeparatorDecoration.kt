@@ -22,7 +22,7 @@ internal class VendorSeparatorDecoration(
 ) :
     RecyclerView.ItemDecoration() {
     private val accessibilityManager: AccessibilityManager by lazy {
-        AccessibilityManagerUtils.getAccessibilityManager(recyclerView.context)
+        recyclerView.context.getAccessibilityManager()
     }
     /**
      * Centres content that is limited to the max width. Example: a 1200px screen with an 800px

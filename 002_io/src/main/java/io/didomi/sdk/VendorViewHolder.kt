@@ -12,9 +12,9 @@ internal class VendorViewHolder(
 ) : ExpandableViewHolder(themeProvider, binding) {
 
     fun bindVendor(
-        vendor: VendorItem,
+        vendor: ListItem6.VendorItem,
         toggleCallback: DidomiToggle.OnStateChangedListener,
-        detailedInfoCallback: () -> VendorItem.DetailedInfo
+        detailedInfoCallback: () -> ListItem6.VendorItem.DetailedInfo
     ) {
         super.bindExpanded(vendor)
 
@@ -26,21 +26,21 @@ internal class VendorViewHolder(
             detailedInfoObj
         }
 
-        if (vendor.canShowDetails()) {
+        if (vendor.canShowDetails) {
             binding.imageView.setColorFilter(themeProvider.dimmedColor)
         } else {
             binding.imageView.visibility = View.GONE
         }
 
         binding.textView.apply {
-            applyTheme(themeProvider.shapeHelper.itemTextStyle())
+            applyTheme(themeProvider.shapeHelper.textTheme)
             text = detailedInfo.title
         }
 
         binding.toggle.apply {
             // Animation and callback are off while the state is set, so a recycled row neither
             // animates nor fires the previous listener.
-            setAnimate(false)
+            animate = false
             setCallback(null)
 
             val state = detailedInfo.state
@@ -48,13 +48,13 @@ internal class VendorViewHolder(
             if (state == null) {
                 visibility = View.GONE
             } else {
-                setHasMiddleState(detailedInfo.hasMiddleState())
-                setState(state)
-                applyAccessibility(
+                hasMiddleState = detailedInfo.hasMiddleState
+                this.state = state
+                applyAccessibilityCustom(
                     detailedInfo.accessibilityTitle,
-                    contentDescription = vendor.accessibilityStateActionDescription[this.state.ordinal],
+                    actionDescription = vendor.accessibilityStateActionDescription[this.state.ordinal],
                     stateDescription = vendor.accessibilityStateDescription[this.state.ordinal],
-                    listItemIndex = vendor.position
+                    collectionItemPosition = vendor.position
                 )
                 importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
                 visibility = View.VISIBLE
@@ -62,20 +62,20 @@ internal class VendorViewHolder(
 
                 // Animation is turned back on only after this frame, once the bound state has been
                 // drawn.
-                post { setAnimate(true) }
+                post { animate = true }
             }
         }
 
-        itemView.applyAccessibility(
+        itemView.applyAccessibilityCustom(
             detailedInfo.accessibilityTitle,
-            contentDescription = vendor.accessibilityActionDescription,
-            listItemIndex = vendor.position,
-            roleDescription = if (vendor.canShowDetails()) AccessibilityRole.BUTTON else null
+            actionDescription = vendor.accessibilityActionDescription,
+            collectionItemPosition = vendor.position,
+            customClassName = if (vendor.canShowDetails) AccessibilityRole.BUTTON else null
         )
     }
 
     fun bindClickListener(
-        data: VendorItem,
+        data: ListItem6.VendorItem,
         callback: VendorsAdapter.Callback
     ) {
         itemView.setOnClickListener {
@@ -84,7 +84,7 @@ internal class VendorViewHolder(
             if (isVisibleOnScreen()) {
                 callback.onIndexClicked()
             } else {
-                if (data.canShowDetails()) {
+                if (data.canShowDetails) {
                     callback.onVendorClicked(data.vendor)
                 }
             }
@@ -96,8 +96,8 @@ internal class VendorViewHolder(
         binding.toggle.setClickable(!isVisibleOnScreen())
     }
 
-    fun bindClickable(data: VendorItem, callback: VendorsAdapter.Callback) {
-        if (data.canShowDetails()) {
+    fun bindClickable(data: ListItem6.VendorItem, callback: VendorsAdapter.Callback) {
+        if (data.canShowDetails) {
             itemView.setOnClickListener { callback.onVendorClicked(data.vendor) }
             itemView.setClickable(true)
         } else {
@@ -107,10 +107,10 @@ internal class VendorViewHolder(
         }
     }
 
-    fun updateToggleState(vendor: VendorItem, state: DidomiToggle.State) {
-        itemView.announceForAccessibility(
-            description = vendor.detailedInfo?.accessibilityTitle,
-            stateDescription = vendor.accessibilityStateDescription[state.ordinal]
+    fun updateToggleState(vendor: ListItem6.VendorItem, state: DidomiToggle.State) {
+        itemView.forceAnnounceForAccessibility(
+            vendor.detailedInfo?.accessibilityTitle,
+            vendor.accessibilityStateDescription[state.ordinal]
         )
     }
 }

@@ -157,7 +157,7 @@ internal class VendorsAdapter(
         } else if (holder is IndexViewHolder) {
             holder.bind(item as ListItem6.IndexItem)
             // The index row gets its click listener only when touch exploration is off.
-            if (!holder.itemView.context.isTouchExplorationEnabled) {
+            if (!holder.itemView.context.isTouchExplorationEnabled2()) {
                 holder.bindClickListener(callback)
             }
         } else if (holder is VendorViewHolder) {
@@ -180,7 +180,7 @@ internal class VendorsAdapter(
                     }
                 }, { callback.getVendorToggleState(vendorItem.vendor) })
             // Vendor rows are bound one way with touch exploration off and another way with it on.
-            if (!holder.itemView.context.isTouchExplorationEnabled) {
+            if (!holder.itemView.context.isTouchExplorationEnabled2()) {
                 holder.bindClickable(vendorItem, callback)
             } else {
                 holder.bindClickListener(vendorItem, callback)
