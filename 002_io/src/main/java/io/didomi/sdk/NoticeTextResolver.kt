@@ -7,19 +7,18 @@ internal object NoticeTextResolver {
      *
      * @param languagesHelper Utility for string formatting with macros
      * @param configurationRepository Repository containing configuration and text settings
-     * @return The formatted notice title or default text if notice title is empty
+     * @return The formatted notice title, or the notice title key's text if the notice title is empty
      */
     fun resolveNoticeText(
         configurationRepository: ConfigurationRepository,
-        languagesHelper: LanguagesHelper
+        languagesHelper: LanguageTextManager
     ): String {
-        val defaultText = configurationRepository.appConfiguration.sdkConfig.defaultText
-        // Uses the macro-expanded notice title. If that is empty, the SDK default text is returned
-        // instead.
+        // Uses the macro-expanded notice title. If that is empty, the text of the notice title key
+        // is returned instead.
         return languagesHelper.getTextWithMacros(
             configurationRepository.appConfiguration.notice.content.title
         ).ifEmpty {
-            defaultText
+            languagesHelper.translate("notice_title")
         }
     }
 }

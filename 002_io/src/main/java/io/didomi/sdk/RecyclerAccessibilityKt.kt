@@ -10,9 +10,10 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.CollectionInfoCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerViewAccessibilityDelegate
 
 internal fun RecyclerView.setupListAccessibility() {
-    setAccessibilityDelegateCompat(RecyclerAccessibilityDelegate(this))
+    setAccessibilityDelegateCompat(RecyclerViewAccessibilityDelegate(this))
 }
 
 internal fun RecyclerView.setupHeaderAccessibility(headerView: View) {
@@ -47,10 +48,10 @@ internal fun RecyclerView.setupSelectionAccessibility(rowCount: Int) {
                     val childViewHolder = findContainingViewHolder(child)
                     // Holders of any other type count as not selected.
                     val isActive = when (childViewHolder) {
-                        is ThemedViewHolder<*> -> {
+                        is ThemedViewHolder -> {
                             childViewHolder.active
                         }
-                        is ExpandableViewHolder<*> -> {
+                        is ExpandableViewHolder -> {
                             childViewHolder.isExpanded
                         }
                         else -> null
@@ -92,7 +93,7 @@ internal fun RecyclerView.scrollToMatchingItem(
     isTitlePosition: (Int) -> Boolean
 ) {
     // Only execute if we are in touch exploration mode (i.e. using TalkBack)
-    if (!isTouchExplorationEnabled(context)) {
+    if (!context.isTouchExplorationEnabled2()) {
         return
     }
 

@@ -20,9 +20,9 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
 
     lateinit var model: VendorsViewModel
 
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ThemeProvider
 
-    lateinit var uiProvider: UiProvider
+    lateinit var uiProvider: ConsentSheetState
 
     private var binding: VendorsFragmentBinding? = null
     private var footerBinding: VendorsFooterBinding? = null
@@ -31,6 +31,8 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
      * Dispatches the save-choices event before dismissing. The header close button dismisses
      * without sending this event.
      */
+    override fun getThemeConfig(): ThemeProvider = themeProvider
+
     private val closeClickListener = View.OnClickListener {
         model.dispatchEvent(PreferencesClickVendorSaveChoicesEvent())
         dismiss()
@@ -41,14 +43,13 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
             UserInfoDialogFragment.show(childFragmentManager)
         }
 
-        override fun getVendorToggleState(vendor: InternalVendor): ListItem.VendorItem.DetailedInfo {
+        override fun getVendorToggleState(vendor: InternalVendor): ListItem6.VendorItem.DetailedInfo {
             return model.buildVendorState(vendor)
         }
 
         override fun onVendorClicked(vendor: InternalVendor) {
             // The selection is updated before the detail fragment is shown.
             model.updateSelectedVendor(vendor)
-            model.setSelectedVendor(vendor)
             VendorDetailFragment.show(childFragmentManager)
         }
 
@@ -56,16 +57,16 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
             // A null state means the bulk toggle was cycled. All consented becomes DISABLED, all
             // disabled becomes UNKNOWN, and anything else becomes ENABLED.
             val newState = state ?: when {
-                model.areAllVendorsConsented() -> DidomiToggle.State.DISABLED
-                model.areAllVendorsDisabled() -> DidomiToggle.State.UNKNOWN
+                model.areAllVendorsConsented -> DidomiToggle.State.DISABLED
+                model.areAllVendorsDisabled -> DidomiToggle.State.UNKNOWN
                 else -> DidomiToggle.State.ENABLED
             }
             // Every vendor row may change, so the whole item list is replaced after the state is
             // applied and recorded.
-            model.applyBulkStateToVendors(newState)
+            model.setEnabledVendors(newState)
             model.setAllVendorsState(newState)
 
-            (binding?.vendorsList?.adapter as? VendorsAdapter)?.replaceItems(model.getVendorItems())
+            (binding?.vendorsList?.adapter as? VendorsAdapter)?.replaceItems(model.vendorItems)
         }
 
         override fun onVendorToggleChanged(vendor: InternalVendor, state: DidomiToggle.State) {
@@ -75,7 +76,7 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
             model.notifyPreferencesChanged()
 
             (binding?.vendorsList?.adapter as? VendorsAdapter)?.updateVendor(
-                model.buildVendorItem(vendor), model.getBulkVendorItem()
+                model.buildVendorItem(vendor), model.bulkVendorItem
             )
         }
     }
@@ -126,20 +127,20 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
                 bind(
                     logoProvider = model.logoProvider,
                     lifecycleOwner = viewLifecycleOwner,
-                    privacyPolicyText = model.getTcfPolicyLink()
+                    privacyPolicyText = model.tcfPolicyLink
                 )
             }
 
             closeButton.apply {
-                AccessibilityHelper.applyAccessibilityState(this, model.getPurposesBackButton())
-                ImageViewTintUtils.setTint(this, themeProvider.getDimmedColor())
+                AccessibilityHelper.applyAccessibilityState(this, model.purposesBackButton)
+                ImageViewTintUtils.setTint(this, themeProvider.dimmedColor)
                 setOnClickListener {
                     dismiss()
                 }
             }
 
             vendorsList.apply {
-                val vendorList = model.getVendorItems()
+                val vendorList = model.vendorItems.toMutableList()
 
                 adapter = VendorsAdapter(vendorList, themeProvider, vendorActionListener)
                 // With no item animator, row updates are applied without change animations.
@@ -158,16 +159,16 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
                 addItemDecoration(
                     VendorSeparatorDecoration(
                         this,
-                        model.isBulkActionsEnabled,
+                        model.isBulkActionsAvailable,
                         themeProvider
                     )
                 )
 
                 // Only vendor and index rows count for selection accessibility. Other list items
                 // are excluded from the size.
-                val vendorItemList = vendorList.filter { it is ListItem.VendorItem || it is ListItem.IndexItem }
-                ListAccessibilityHelper.setupSelectionAccessibility(this, vendorItemList.size)
-                ListAccessibilityHelper.setupHeaderAccessibility(this, vendorsHeader)
+                val vendorItemList = vendorList.filter { it is ListItem6.VendorItem || it is ListItem6.IndexItem }
+                setupSelectionAccessibility(vendorItemList.size)
+                setupHeaderAccessibility(vendorsHeader)
                 setHasFixedSize(true)
             }
 
@@ -176,20 +177,20 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
         footerBinding?.apply {
             // setup description
             description.apply {
-                setTextColor(themeProvider.getDimmedColor())
-                text = model.getPurposesDescription()
+                setTextColor(themeProvider.dimmedColor)
+                text = model.purposesDescription
                 // The description is hidden when it is null or blank.
-                isVisible = !model.getPurposesDescription().isNullOrBlank()
+                isVisible = !model.purposesDescription.isNullOrBlank()
             }
 
             // setup button
             button.apply {
                 AccessibilityHelper.applyAccessibilityState(
                     this,
-                    model.getSaveAndBackButton()
+                    model.saveAndBackButton
                 )
-                TextViewStyler.applyTheme(this, themeProvider.getShapeHelper().getButtonStyle())
-                text = model.getSaveLabel()
+                TextViewStyler.applyTheme(this, themeProvider.layoutHelper.primaryStyle)
+                text = model.saveLabel
 
                 setOnClickListener(closeClickListener)
             }
@@ -198,9 +199,9 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
             icon.apply {
                 // The icon is hidden while the cookie notice is visible. The tint is applied only
                 // when the icon is shown.
-                val isIconHidden = model.isCookieNoticeVisibleValue()
+                val isIconHidden = model.isCookieNoticeVisible
                 if (!isIconHidden) {
-                    ImageViewTintUtils.setTint(this, themeProvider.getLogoColor())
+                    ImageViewTintUtils.setTint(this, themeProvider.logoColor)
                 }
                 isVisible = !isIconHidden
             }
@@ -243,7 +244,7 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
         model.setVendorConsentStatus(vendor, state)
 
         (binding?.vendorsList?.adapter as? VendorsAdapter)?.apply {
-            updateVendor(model.buildVendorItem(vendor), model.getBulkVendorItem())
+            updateVendor(model.buildVendorItem(vendor), model.bulkVendorItem)
         }
     }
 
@@ -251,7 +252,7 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
         model.setVendorLegIntState(vendor, state)
 
         (binding?.vendorsList?.adapter as? VendorsAdapter)?.apply {
-            updateVendor(model.buildVendorItem(vendor), model.getBulkVendorItem())
+            updateVendor(model.buildVendorItem(vendor), model.bulkVendorItem)
         }
     }
 

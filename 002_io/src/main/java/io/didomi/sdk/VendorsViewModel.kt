@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 internal open class VendorsViewModel(
     private val apiEventsRepository: ApiEventsRepository,
     private val configurationRepository: ConfigurationRepository,
-    private val eventsRepository: EventsRepository,
-    private val languagesHelper: LanguagesHelper,
+    private val eventsRepository: EventDispatcher,
+    private val languagesHelper: LanguageTextManager,
     private val themeProvider: ThemeProvider,
     private val userChoicesInfoProvider: UserChoicesInfoProvider,
     private val vendorRepository: VendorRepository,
@@ -44,7 +44,7 @@ internal open class VendorsViewModel(
      * changes are not seen by this instance.
      */
     private val isIabEnabled: Boolean by lazy {
-        isGdprApplicable(configurationRepository.getConfiguration())
+        configurationRepository.appConfiguration.isGdprApplicable()
     }
 
     val vendors: List<InternalVendor> by lazy {
@@ -69,19 +69,19 @@ internal open class VendorsViewModel(
      * count as all-LI.
      */
     private val areAllLegIntEnabled: Boolean by lazy {
-        vendors.isNotEmpty() && vendors.all { it.hasOnlyLegIntPurposes() }
+        vendors.isNotEmpty() && vendors.all { it.hasOnlyLegIntPurposes }
     }
 
     private val textConfig by lazy {
-        configurationRepository.getConfiguration().preferences.content
+        configurationRepository.appConfiguration.preferences.content
     }
 
     val isLegIntAllowed: Boolean by lazy {
-        isConsentRequired(configurationRepository.getConfiguration())
+        configurationRepository.appConfiguration.isConsentRequired()
     }
 
     val isCookieNoticeVisible: Boolean by lazy {
-        configurationRepository.getConfiguration().app.isCookieNoticeVisible
+        configurationRepository.appConfiguration.app.isCookieNoticeVisible
     }
 
     val selectedVendor = MutableLiveData<InternalVendor>()
@@ -182,8 +182,8 @@ internal open class VendorsViewModel(
      * A null disclosure URL still produces the link label, with an empty target.
      */
     fun getDeviceStorageDisclosureText(vendor: InternalVendor): Spanned {
-        return vendor.deviceStorageDisclosureUrl?.let { HtmlUtils.toLinkHtml(deviceStorageLinkLabel, it) }
-            ?: HtmlUtils.toLinkHtml(deviceStorageLinkLabel, "")
+        return vendor.deviceStorageDisclosureUrl?.let { deviceStorageLinkLabel.toLinkHtml(it) }
+            ?: deviceStorageLinkLabel.toLinkHtml("")
     }
 
     val deviceStorageCompleteState: MutableLiveData<Boolean>
@@ -241,7 +241,7 @@ internal open class VendorsViewModel(
             return languagesHelper.translate("user_information_title")
         }
 
-    val bulkVendorItem: ListItem.BulkItem?
+    val bulkVendorItem: ListItem6.BulkItem?
         get() {
             if (!isBulkActionsAvailable) {
                 return null
@@ -251,7 +251,7 @@ internal open class VendorsViewModel(
             // From Android R the title is given as accessibility text, before it is given as fallback text
             val hasAccessibilityTitle = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
-            return ListItem.BulkItem(
+            return ListItem6.BulkItem(
                 allPartnersTitle,
                 if (hasAccessibilityTitle) allPartnersTitle else null,
                 allPartnersActionLabels,
@@ -262,12 +262,12 @@ internal open class VendorsViewModel(
             )
         }
 
-    val vendorItems: List<ListItem>
+    val vendorItems: List<ListItem6>
         get() {
-            val result = mutableListOf<ListItem>()
+            val result = mutableListOf<ListItem6>()
 
             result.add(
-                ListItem.HeaderItem(
+                ListItem6.HeaderItem(
                     selectPartnersLabel,
                     specialFeaturesText,
                     userInformationButton,
@@ -278,7 +278,7 @@ internal open class VendorsViewModel(
             if (isBulkActionsAvailable) {
                 // The cast cannot fail: bulkVendorItem returns null only when
                 // isBulkActionsAvailable is false, and that lazy value does not change.
-                result.add(bulkVendorItem as ListItem.BulkItem)
+                result.add(bulkVendorItem as ListItem6.BulkItem)
             }
 
             result.addAll(buildSortedVendorItems())
@@ -334,7 +334,7 @@ internal open class VendorsViewModel(
 
     val specialFeaturesText: Spanned?
         get() {
-            return textConfig.textVendors?.let { HtmlUtils.toSpanned(languagesHelper.getTextWithMacros(it)) }
+            return textConfig.textVendors?.let { languagesHelper.getTextWithMacros(it).toSpanned() }
         }
 
     /**
@@ -343,12 +343,12 @@ internal open class VendorsViewModel(
      */
     open fun updateSelectedVendor(vendor: InternalVendor) {
         selectedVendor.value = vendor
-        deviceStorageComplete.value = vendor.isDeviceStorageDisclosureComplete()
+        deviceStorageComplete.value = vendor.isDeviceStorageDisclosureComplete
     }
 
     fun hasValidDeviceStorageUrl(vendor: InternalVendor): Boolean {
         val url = vendor.deviceStorageDisclosureUrl
-        return HtmlUtils.isWebUrl(url) && !HtmlUtils.isJsonUrl(url)
+        return isWebUrl(url) && !isJsonUrl(url)
     }
 
     fun hasDeviceStorageDisclosures(vendor: InternalVendor): Boolean {
@@ -369,7 +369,7 @@ internal open class VendorsViewModel(
         return if (vendor.privacyPolicyUrl.isNullOrBlank()) {
             vendor.findUrlForLanguages(
                 languagesHelper.currentLocaleTag,
-                languagesHelper.getDefaultLanguageCode(),
+                languagesHelper.defaultLanguageCode,
                 "en"
             )?.privacy
         } else {
@@ -380,7 +380,7 @@ internal open class VendorsViewModel(
     fun getLegIntClaimUrl(vendor: InternalVendor): String? {
         return vendor.findUrlForLanguages(
             languagesHelper.currentLocaleTag,
-            languagesHelper.getDefaultLanguageCode(),
+            languagesHelper.defaultLanguageCode,
             "en"
         )?.legIntClaim
     }
@@ -473,7 +473,7 @@ internal open class VendorsViewModel(
         val replacements = mutableMapOf("{vendorName}" to vendor.name)
         val duration = vendor.cookieMaxAgeSeconds
         val otherStorage = if (vendor.usesNonCookieAccess) {
-            languagesHelper.translateText("other_means_of_storage")
+            languagesHelper.translate("other_means_of_storage")
         } else {
             null
         }
@@ -487,13 +487,13 @@ internal open class VendorsViewModel(
 
             languagesHelper.getText(
                 "vendor_storage_duration",
-                TextTransformation.NONE,
+                TextTransform.NONE,
                 replacements
             ) + "."
         } else {
             languagesHelper.getText(
                 "browsing_session_storage_duration",
-                TextTransformation.NONE,
+                TextTransform.NONE,
                 replacements
             )
         }
@@ -560,7 +560,7 @@ internal open class VendorsViewModel(
             replacements = replacements
         )
 
-        return HtmlUtils.stripAnchorTags(disclaimerText)
+        return disclaimerText.stripAnchorTags()
     }
 
     /**
@@ -592,7 +592,7 @@ internal open class VendorsViewModel(
 
     val purposesDescription: Spanned?
         get() {
-            return textConfig.subTextVendors?.let { HtmlUtils.fromHtml2(languagesHelper.getTextWithMacros(it)) }
+            return textConfig.subTextVendors?.let { languagesHelper.getTextWithMacros(it).fromHtml2() }
         }
 
     protected val dataCategoriesLabel: String
@@ -605,7 +605,7 @@ internal open class VendorsViewModel(
         get() = languagesHelper.translate("all_partners") + " (${vendors.size})"
 
     val saveLabel: String
-        get() = languagesHelper.translate(
+        get() = languagesHelper.getText(
             textConfig.save,
             "save_11a80ec3"
         )
@@ -616,64 +616,64 @@ internal open class VendorsViewModel(
             languagesHelper.translate("save_vendor_and_back_to_purpose")
         )
 
-    private fun buildSortedVendorItems(): List<ListItem> {
+    private fun buildSortedVendorItems(): List<ListItem6> {
         val thisPartnerActions = thisPartnerActionLabels
         val initialStates = stateLabels
 
         val sectionLabel = if (isBulkConsentEnabled) openPartnerDetailsLabel else null
         val vendors = vendors
 
-        val items: MutableList<ListItem> = vendors.map { vendor ->
-            ListItem.VendorItem(
+        val items: MutableList<ListItem6> = vendors.map { vendor ->
+            ListItem6.VendorItem(
                 vendor = vendor,
-                sectionLabel = sectionLabel,
-                actionLabels = thisPartnerActions,
-                stateLabels = initialStates,
-                canNavigate = isBulkActionsAvailable,
-                disableToggleOnGrab = areAllLegIntEnabled,
-                hasSectionSupport = isBulkConsentEnabled
+                accessibilityActionDescription = sectionLabel,
+                accessibilityStateActionDescription = thisPartnerActions,
+                accessibilityStateDescription = initialStates,
+                hasBulkAction = isBulkActionsAvailable,
+                shouldBeEnabledByDefault = areAllLegIntEnabled,
+                canShowDetails = isBulkConsentEnabled
             )
         }.toMutableList()
 
         // Empty names, digits, symbols and letters outside A-Z (accented ones included) all go
         // under '#'.
         val groupedByFirstLetter = items.groupBy {
-            (it as ListItem.VendorItem).vendor.name
+            (it as ListItem6.VendorItem).vendor.name
                 .firstOrNull()
                 ?.uppercaseChar()
                 ?.takeIf { c -> c in 'A'..'Z' } ?: '#'
         }
 
-        val indexedItems = mutableListOf<ListItem>()
+        val indexedItems = mutableListOf<ListItem6>()
 
         // groupBy keeps groups in order of first appearance, so headers follow the name sort of
         // vendors. The '#' group sits wherever its first vendor falls in that order.
         for ((letter, list) in groupedByFirstLetter) {
-            indexedItems.add(ListItem.IndexItem(letter))
+            indexedItems.add(ListItem6.IndexItem(letter))
             indexedItems.addAll(list)
         }
 
         // Positions count headers and vendors together. The cast holds only while every item added
         // above is an IndexedItem.
         indexedItems.forEachIndexed { index, item ->
-            (item as ListItem.IndexedItem).position = index
+            (item as ListItem6.IndexedItem).position = index
         }
 
         return indexedItems
     }
 
-    fun buildVendorItem(vendor: InternalVendor): ListItem.VendorItem {
+    fun buildVendorItem(vendor: InternalVendor): ListItem6.VendorItem {
         val sectionLabel = if (isBulkConsentEnabled) openPartnerDetailsLabel else null
         val thisPartnerActions = thisPartnerActionLabels
 
-        return ListItem.VendorItem(
+        return ListItem6.VendorItem(
             vendor,
-            sectionLabel = sectionLabel,
-            actionLabels = thisPartnerActions,
-            stateLabels = stateLabels,
-            canNavigate = isBulkActionsAvailable,
-            disableToggleOnGrab = areAllLegIntEnabled,
-            hasSectionSupport = isBulkConsentEnabled,
+            accessibilityActionDescription = sectionLabel,
+            accessibilityStateActionDescription = thisPartnerActions,
+            accessibilityStateDescription = stateLabels,
+            hasBulkAction = isBulkActionsAvailable,
+            shouldBeEnabledByDefault = areAllLegIntEnabled,
+            canShowDetails = isBulkConsentEnabled,
             detailedInfo = buildVendorState(vendor)
         )
     }
@@ -682,20 +682,20 @@ internal open class VendorsViewModel(
      * The vendor state is null for a vendor with no purposes of either kind. The LI toggle is off
      * for LI-only vendors and whenever every vendor is LI-only.
      */
-    fun buildVendorState(vendor: InternalVendor): ListItem.VendorItem.DetailedInfo {
-        return ListItem.VendorItem.DetailedInfo(
-            name = getVendorNameText(vendor),
-            description = getVendorNameWithTcf(vendor),
-            vendorState = if (hasAnyPurposeIds(vendor)) getVendorState(vendor) else null,
-            isLegIntEnabled = !vendor.hasOnlyLegIntPurposes() && !areAllLegIntEnabled
+    fun buildVendorState(vendor: InternalVendor): ListItem6.VendorItem.DetailedInfo {
+        return ListItem6.VendorItem.DetailedInfo(
+            title = getVendorNameText(vendor),
+            accessibilityTitle = getVendorNameWithTcf(vendor),
+            state = if (hasAnyPurposeIds(vendor)) getVendorState(vendor) else null,
+            hasMiddleState = !vendor.hasOnlyLegIntPurposes && !areAllLegIntEnabled
         )
     }
 
     protected val legitimateInterestLabel: String
         get() = languagesHelper.translate("legitimate_interest")
 
-    private fun getPurpose(purposeId: String): InternalPurpose? {
-        return vendorRepository.getPurpose(purposeId)
+    private fun getPurpose(purposeId: String?): InternalPurpose? {
+        return purposeId?.let { vendorRepository.getPurpose(it) }
     }
 
     fun getVendorState(vendor: InternalVendor): State {

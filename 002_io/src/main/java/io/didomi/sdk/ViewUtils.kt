@@ -15,6 +15,11 @@ internal object ViewUtils {
     }
 
     /**
+     * A divider in the theme's divider colour
+     */
+    fun applyTheme(view: View, themeProvider: ThemeProvider) = view.setBackgroundColor(themeProvider.dividerColor)
+
+    /**
      * Margins given as dimension resources (0 for none)
      */
     fun setMargins(view: View, @DimenRes left: Int, @DimenRes top: Int, @DimenRes right: Int, @DimenRes bottom: Int) {
