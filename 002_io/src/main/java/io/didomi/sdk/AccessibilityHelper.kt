@@ -13,7 +13,7 @@ internal object AccessibilityHelper {
 
     fun clearCollectionInfo(view: View) = view.clearCollectionInfo()
 
-    fun applyAccessibility(view: View, label: String?, actionDescription: String?) =
+    fun applyAccessibility(view: View, label: String?, actionDescription: String? = null) =
         view.applyAccessibilityCustom(label, actionDescription)
 
     fun announceForAccessibility(view: View, description: String?, stateDescription: String?) =

@@ -3,4 +3,4 @@ package io.didomi.sdk
 /**
  * Has no body, so all behavior comes from BindingViewHolder2.
  */
-class ItemViewHolder3(binding: TvUserInformationHeaderBinding) : BindingViewHolder2(binding)
+internal class ItemViewHolder3(binding: TvUserInformationHeaderBinding) : BindingViewHolder2(binding)

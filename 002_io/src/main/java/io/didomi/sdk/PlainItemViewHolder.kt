@@ -3,4 +3,4 @@ package io.didomi.sdk
 /**
  * Footer holder that adds nothing to BaseViewHolder.
  */
-class PlainItemViewHolder(binding: TvFooterBinding) : BaseViewHolder(binding)
+internal class PlainItemViewHolder(binding: TvFooterBinding) : BaseViewHolder(binding)

@@ -1,6 +1,6 @@
 package io.didomi.sdk
 
-class TitleViewHolder6(private val binding: DeviceStorageBinding) : BaseViewHolder(binding) {
+internal class TitleViewHolder6(private val binding: DeviceStorageBinding) : BaseViewHolder(binding) {
     /**
      * Only the title text is bound; the row holds no other state.
      */

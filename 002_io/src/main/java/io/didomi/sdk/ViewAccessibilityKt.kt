@@ -266,3 +266,13 @@ internal fun View.requestFocusWhenEnabled(
         sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 }
+
+/**
+ * A label and an action description, under the names the holders call
+ */
+internal fun View.applyAccessibility(label: String?, actionDescription: String? = null) =
+    applyAccessibilityCustom(label, actionDescription)
+
+@JvmName("applyAccessibilityOf")
+internal fun applyAccessibility(view: View, label: String?, actionDescription: String? = null) =
+    view.applyAccessibilityCustom(label, actionDescription)
