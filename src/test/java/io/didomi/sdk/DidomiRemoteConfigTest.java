@@ -45,11 +45,11 @@ public class DidomiRemoteConfigTest {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         try (DidomiConfigServer server = new DidomiConfigServer()) {
             server.put("/api-key/didomi_config.json", "{\"app\":{\"vendors\":{\"iab\":{\"include\":[\"1\"]},"
-                    + "\"didomi\":[\"a\",\"b\"]}},\"regulation\":{\"name\":\"none\"}}");
+                    + "\"didomi\":[\"google\"]}},\"regulation\":{\"name\":\"none\"}}");
             NativeEngine.clear();
             initialize(activity, server.url("/api-key/didomi_config.json"));
             assertTrue(Didomi.getInstance().isReady());
-            assertEquals(3, Didomi.getInstance().getTotalVendorCount());
+            assertEquals(2, Didomi.getInstance().getTotalVendorCount());
             assertFalse(Didomi.getInstance().isConsentRequired());
             assertFalse(Didomi.getInstance().shouldConsentBeCollected());
 

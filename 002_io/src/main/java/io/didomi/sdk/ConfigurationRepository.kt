@@ -32,6 +32,12 @@ internal class ConfigurationRepository(
         appConfiguration.getRegulation()
     }
 
+    val isGdpr: Boolean
+        get() = regulation == Regulation.GDPR
+
+    val isRegulationApplicable: Boolean
+        get() = regulation != Regulation.NONE
+
     /**
      * This is cached on first access like regulation.
      */

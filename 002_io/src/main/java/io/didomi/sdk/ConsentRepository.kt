@@ -24,7 +24,7 @@ internal class ConsentRepository(
     private val eventsRepository: EventDispatcher,
     private val googleManager: GoogleManager,
     private val gppRepository: GppRepository,
-    private val iabStorageRepository: ConsentPreferencesMigrator,
+    private val iabStorageRepository: TcfStorage,
     private val purposeStatusRepository: PurposeStatusRepository,
     private val tokenRepository: ConsentTokenManager,
     private val userStatusRepository: UserStatusRepository,
@@ -45,8 +45,8 @@ internal class ConsentRepository(
      * configuration changes do not recompute it.
      */
     private val version2: Int? by lazy {
-        if (CmpIdResolver.isGdprApplicable(configurationRepository.getAppConfiguration())) {
-            iabStorageRepository.getVersion()
+        if (configurationRepository.appConfiguration.isGdprApplicable()) {
+            iabStorageRepository.version
         } else null
     }
 
@@ -154,7 +154,7 @@ internal class ConsentRepository(
      * @return true if current consent token is expired, false otherwise
      */
     fun isTokenExpired(): Boolean {
-        val days = configurationRepository.getAppConfiguration().tokenValidity.days
+        val days = configurationRepository.appConfiguration.app.getCookieMaxAge() / (60 * 60 * 24)
         val updatedDate = consentToken.updated
 
         // The boundary counts as expired. With a validity of 365 days and an update 365 days ago,
@@ -205,12 +205,12 @@ internal class ConsentRepository(
 
     private suspend fun syncGppStatus() {
             // Sync the GppStatus with new consent
-        if (configurationRepository.getCoreConfig() == null) {
+        if (configurationRepository.appConfiguration.integrations.gpp == null) {
             return
         }
 
         val currentStatus = userStatusRepository.getCurrentUserStatus()
-        val newConsentData = ConsentMapper.toConsentData(currentStatus)
+        val newConsentData = currentStatus.toConsentData()
         gppRepository.save(newConsentData)
     }
 
@@ -252,18 +252,15 @@ internal class ConsentRepository(
         // Any exception is logged and swallowed. Callers such as updateConsentToken carry on and
         // still update the Google consent state.
         try {
-            iabStorageRepository.saveConsentState(
+            iabStorageRepository.saveConsent(
                 sharedPreferences,
-                ConsentState(
-                    consentToken,
-                    updatedTcfConsentString,
-                    configurationRepository.getAppConfiguration(),
-                    configurationRepository.getIabConfiguration(),
-                    vendorRepository.getDisclosedVendors(),
-                    vendorRepository.getPublisherRestrictions(),
-                    vendorRepository.getVendors(),
-                    languagesHelper.getCurrentLocaleTag()
-                )
+                consentToken,
+                updatedTcfConsentString,
+                configurationRepository.appConfiguration,
+                configurationRepository.iabConfiguration,
+                vendorRepository.getPublisherRestrictions(),
+                vendorRepository.getDisclosedVendors(),
+                languagesHelper.selectedLanguageCode
             )
         } catch (exception: Exception) {
             Log.e(message = "Unable to store TCF consent information to device", throwable = exception)
@@ -338,8 +335,27 @@ internal class ConsentRepository(
     }
 
     fun getIabConsentString(): String? {
-        return iabStorageRepository.getConsentString(sharedPreferences)
+        return iabStorageRepository.getTcString(sharedPreferences)
     }
+
+    /**
+     * The stored Google additional consent string
+     */
+    fun getStoredIabConsentString(): String? = googleManager.getStoredAdditionalConsent()
+
+    /**
+     * The essential purposes, enabled whatever the user chooses
+     */
+    fun getPurposeIds(): Set<String> = purposeStatusRepository.purposeIds
+
+    fun getPurposeConsentStatus(purposeId: String): ConsentStatus = purposeStatusRepository.getPurposeStatus(purposeId)
+
+    fun getPurposeLegitimateInterestStatus(purposeId: String): ConsentStatus =
+        purposeStatusRepository.getPurposeLegIntStatus(purposeId)
+
+    fun getVendorConsentStatus(vendorId: String): ConsentStatus = purposeStatusRepository.getVendorConsentStatus(vendorId)
+
+    fun getVendorLegitimateStatus(vendorId: String): ConsentStatus = purposeStatusRepository.getVendorStatus(vendorId)
 
     fun isVendorStatusUnknown(vendorId: String): Boolean {
         val consentStatus = consentToken.getVendorConsentStatus(vendorId)
@@ -525,10 +541,10 @@ internal class ConsentRepository(
 
         if (toggledFromAPI && eventAction != null) {
             apiEventsRepository.trackConsentGiven(
-                PurposeUtils.getIds(enabledConsentPurposes),
-                PurposeUtils.getIds(disabledConsentPurposes),
-                PurposeUtils.getIds(enabledLegitimatePurposes),
-                PurposeUtils.getIds(disabledLegitimatePurposes),
+                enabledConsentPurposes.getIds(),
+                disabledConsentPurposes.getIds(),
+                enabledLegitimatePurposes.getIds(),
+                disabledLegitimatePurposes.getIds(),
                 consentToken.getEnabledVendorIds(),
                 consentToken.getDisabledVendorIds(),
                 consentToken.getEnabledLegIntVendorIds(),

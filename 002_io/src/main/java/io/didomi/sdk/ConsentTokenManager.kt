@@ -6,7 +6,7 @@ import io.didomi.sdk.user.model.UserAuthParams
 
 internal class ConsentTokenManager(
     private val configurationRepository: ConfigurationRepository,
-    private val iabStorageRepository: ConsentPreferencesMigrator,
+    private val iabStorageRepository: TcfStorage,
     private val organizationUserRepository: UserState,
     private val vendorRepository: VendorRepository,
     private val gcmRepository: GcmConsentManager,
@@ -37,9 +37,9 @@ internal class ConsentTokenManager(
             return if (consentToken.lastSignedDcsUserAuth != null ||
                 consentToken.lastSignedDcsUserId.isNullOrBlank()
             ) {
-                organizationUserRepository.userAuthParams != consentToken.lastSignedDcsUserAuth
+                organizationUserRepository.getUserAuthParams() != consentToken.lastSignedDcsUserAuth
             } else {
-                organizationUserRepository.userAuthParams?.id != consentToken.lastSignedDcsUserId
+                organizationUserRepository.getUserAuthParams()?.id != consentToken.lastSignedDcsUserId
             }
         }
 
@@ -49,9 +49,9 @@ internal class ConsentTokenManager(
             return if (consentToken.lastUserAuth != null ||
                 consentToken.lastSyncedUserId.isNullOrBlank()
             ) {
-                organizationUserRepository.userAuth != consentToken.lastUserAuth
+                organizationUserRepository.getUserAuth() != consentToken.lastUserAuth
             } else {
-                organizationUserRepository.userAuth?.id != consentToken.lastSyncedUserId
+                organizationUserRepository.getUserAuth()?.id != consentToken.lastSyncedUserId
             }
         }
 
@@ -71,7 +71,7 @@ internal class ConsentTokenManager(
     @Synchronized
     fun resetToken() {
         consentToken = ConsentToken(DateHelper.currentDate)
-        gcmRepository.refresh()
+        gcmRepository.refreshConsent()
     }
 
     /**
@@ -127,7 +127,7 @@ internal class ConsentTokenManager(
     fun markSynced() {
         consentToken.apply {
             lastSyncDate = DateHelper.currentDate
-            lastUserAuth = organizationUserRepository.userAuth
+            lastUserAuth = organizationUserRepository.getUserAuth()
             // Clearing the id makes later change checks compare lastUserAuth instead. Like
             // markUpdated, this does not save.
             lastSyncedUserId = null
@@ -140,7 +140,7 @@ internal class ConsentTokenManager(
     fun markUpdated() {
         consentToken.apply {
             updated = DateHelper.currentDate
-            lastUserAuth = organizationUserRepository.userAuth
+            lastUserAuth = organizationUserRepository.getUserAuth()
             lastSyncedUserId = null
         }
     }

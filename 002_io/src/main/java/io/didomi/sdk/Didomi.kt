@@ -18,8 +18,6 @@ import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.core.injection.DidomiComponent
-import io.didomi.sdk.models.InternalPurpose
-import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
 import kotlinx.coroutines.Dispatchers
 
@@ -48,6 +46,7 @@ class Didomi private constructor() {
     private lateinit var languageTextManager: LanguageTextManager
     private lateinit var configurationRepository: ConfigurationRepository
     private var token: ConsentToken? = null
+    internal lateinit var vendorRepository: VendorRepository
 
     /**
      * The component the SDK's views inject themselves from; null while none is built
@@ -99,6 +98,7 @@ class Didomi private constructor() {
         configurationRepository.updateConfigurations(configuration, masterConfig, iabConfig, json, rawIabConfig)
         iabConfiguration = configurationRepository.iabConfiguration
         languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
+        vendorRepository = VendorRepository(configurationRepository, languageTextManager)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
             gson.fromJson(it, ConsentToken::class.java)
         }
@@ -109,41 +109,20 @@ class Didomi private constructor() {
         return appConfiguration!!
     }
 
-    private fun iabVendors(): Map<String, InternalVendor> = iabConfiguration?.vendors.orEmpty()
+    private fun iabVendorIds(): Set<String> = vendorRepository().getIabVendors().map { it.id }.toSet()
 
-    /**
-     * IAB vendors: all of the bundled vendor list when iab.all is set, else the included ones
-     * that the list holds; excluded ones never count.
-     */
-    private fun iabVendorIds(): Set<String> {
-        val iab = configuration().app.vendors.iab
-        if (!iab.enabled) return emptySet()
-        val known = iabVendors().keys
-        val ids = if (iab.all == true) known else iab.include.filter { it in known }.toSet()
-        return ids - iab.exclude
-    }
+    private fun nonIabVendorIds(): Set<String> = vendorIds() - iabVendorIds()
 
-    private fun nonIabVendorIds(): Set<String> {
-        val vendors = configuration().app.vendors
-        return vendors.didomi + vendors.custom.map { it.id }
-    }
-
-    private fun vendorIds(): Set<String> = iabVendorIds() + nonIabVendorIds()
+    private fun vendorIds(): Set<String> = vendorRepository().getAllVendorIds()
 
     /**
      * The purposes of the configured vendors and the custom purposes, less the essential ones
      */
-    private fun purposeIds(): Set<String> {
-        val app = configuration().app
-        val vendors = iabVendors()
-        val ids = mutableSetOf<String>()
-        for (id in iabVendorIds()) {
-            val vendor = vendors.getValue(id)
-            ids += vendor.purposeIds.filterNotNull() + vendor.legIntPurposeIds.filterNotNull()
-        }
-        app.vendors.custom.forEach { ids += it.purposes.orEmpty() + it.legIntPurposes.orEmpty() }
-        ids += app.customPurposes.map { it.id }
-        return ids - app.essentialPurposes.toSet()
+    private fun purposeIds(): Set<String> = vendorRepository().getAllPurposes().filterNot { it.isEssential }.getIds()
+
+    private fun vendorRepository(): VendorRepository {
+        configuration()
+        return vendorRepository
     }
 
     fun addEventListener(listener: DidomiEventListener) {
@@ -206,10 +185,8 @@ class Didomi private constructor() {
         disabledVendors: Set<String>
     ): Boolean {
         configuration()
-        val purposes = configurationRepository.masterConfig.purposes.associateBy { it.id }
-        val vendors = iabVendors()
-        val toPurposes = { ids: Set<String> -> ids.map { purposes[it] ?: InternalPurpose(id = it) }.toSet() }
-        val toVendors = { ids: Set<String> -> ids.map { vendors[it] ?: InternalVendor(id = it) }.toSet() }
+        val toPurposes = { ids: Set<String> -> vendorRepository.getPurposesByIds(ids) }
+        val toVendors = { ids: Set<String> -> vendorRepository.getVendorsByIds(ids) }
         val now = DateHelper.currentDate
         val stored = token ?: ConsentToken(now)
         val changed = stored.updateConsents(

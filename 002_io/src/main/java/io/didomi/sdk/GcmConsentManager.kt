@@ -1,5 +1,6 @@
 package io.didomi.sdk
 
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -9,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 internal class GcmConsentManager(
     private val configurationRepository: ConfigurationRepository,
-    private val userStatusRepositoryProvider: UserStatusRepositoryProvider,
+    private val userStatusRepositoryProvider: Provider<UserStatusRepository>,
     private val privacySignalsRepository: PrivacySignalsRepository,
     private val coroutineDispatcher: CoroutineDispatcher,
     private val airbridge: Lazy<ConsentItem>,

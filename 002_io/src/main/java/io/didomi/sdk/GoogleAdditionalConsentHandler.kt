@@ -11,7 +11,7 @@ internal class GoogleAdditionalConsentHandler(
     private val sharedPreferences: SharedPreferences
 ) {
     private val googleConfig: GoogleConfig? =
-        configurationRepository.configuration.app.vendors.google
+        configurationRepository.appConfiguration.app.vendors.google
 
     fun getStoredAdditionalConsent(): String? {
         return sharedPreferences.getString(

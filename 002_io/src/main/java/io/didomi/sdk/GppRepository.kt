@@ -19,9 +19,7 @@ internal class GppRepository(
      */
     private val gppConfig by lazy {
         gson.toJson(
-            configurationRepository.appConfiguration
-                .gpp
-                .config
+            configurationRepository.gppConfiguration
         )
     }
 

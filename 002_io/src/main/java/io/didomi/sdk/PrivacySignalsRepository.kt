@@ -26,7 +26,7 @@ internal class PrivacySignalsRepository(
         // Computed once per repository instance, so later configuration changes are not picked up.
         // Configured signals take precedence over the built-in default below.
         val configuredSignals =
-            configurationRepository.getAppConfiguration().integrations.vendors.gcm.privacySignals?.let {
+            configurationRepository.appConfiguration.integrations.vendors.gcm.privacySignals?.let {
                 gson.toJson(it)
             }
         @Suppress("MaxLineLength")

@@ -96,14 +96,14 @@ internal class PurposeStatusRepository(
     ): Set<InternalPurpose> {
 
         val purposesIdsFromConfig =
-            configurationRepository.configuration
+            configurationRepository.appConfiguration
                 .app
                 .getMatchingPurposeIds().toSet()
 
         // With no matching config ids, vendorRepository.purposes is left unchanged.
         if (purposesIdsFromConfig.isEmpty()) return emptySet()
 
-        val customPurposeIds = configurationRepository.configuration
+        val customPurposeIds = configurationRepository.appConfiguration
             .app
             .customPurposes
             .map { it.id }

@@ -7,13 +7,14 @@ import io.didomi.sdk.models.CurrentUserStatus
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
+import io.didomi.sdk.user.UserRepository
 
 internal class UserStatusBuilder(
     private val apiEventsRepository: ApiEventsRepository,
     private val configurationRepository: ConfigurationRepository,
-    private val consentRepository: ConsentManager,
+    private val consentRepository: ConsentRepository,
     private val dcsRepository: DcsRepository,
-    private val eventsRepository: EventsRepository,
+    private val eventsRepository: EventDispatcher,
     private val userRepository: UserRepository,
     private val vendorRepository: VendorRepository
 ) {
@@ -22,7 +23,7 @@ internal class UserStatusBuilder(
      * Read once on first use, so this instance does not pick up later configuration changes.
      */
     private val regulation by lazy {
-        configurationRepository.getRegulation()
+        configurationRepository.regulation
     }
 
     private val regulationIsNone by lazy {
@@ -94,7 +95,7 @@ internal class UserStatusBuilder(
         return UserStatus(
             purposes,
             vendors,
-            userRepository.getUserId(),
+            userRepository.userId,
             DateHelper.formatIsoDate(getConsentToken().created).orEmpty(),
             DateHelper.formatIsoDate(getConsentToken().updated).orEmpty(),
             consentRepository.getIabConsentString().orEmpty(),
@@ -219,7 +220,7 @@ internal class UserStatusBuilder(
                                 ).isConsentEnabled()))
             )
         },
-        userRepository.getUserId(),
+        userRepository.userId,
         DateHelper.formatIsoDate(getConsentToken().created).orEmpty(),
         DateHelper.formatIsoDate(getConsentToken().updated).orEmpty(),
         consentRepository.getIabConsentString().orEmpty(),
@@ -297,7 +298,7 @@ internal class UserStatusBuilder(
             }
         }
 
-        return consentRepository.updateConsentStatuses(
+        return consentRepository.setUserConsentStatus(
             purposes,
             disabledPurposes,
             legitimatePurposes,
@@ -306,15 +307,13 @@ internal class UserStatusBuilder(
             disabledVendors,
             legitimateVendors,
             disabledLegitimateVendors,
+            null,
             true,
-            "external",
-            apiEventsRepository,
-            eventsRepository,
-            this
+            "external"
         )
     }
 
-    private fun getConsentToken(): ConsentToken = consentRepository.getConsentToken()
+    private fun getConsentToken(): ConsentToken = consentRepository.consentToken
 
     // UNKNOWN counts as enabled only for mixed regulations
     private fun ConsentStatus?.isConsentEnabled(): Boolean {

@@ -47,14 +47,14 @@ class ApiEventFactory constructor(
 ) {
 
     // Decides whether the user id is sent with the additional "multiple-IDs" events
-    private val isDisabled by lazy { configurationRepository.getAppConfiguration().getUserSettings().isEnabled().not() }
+    private val isDisabled by lazy { configurationRepository.appConfiguration.getUserSettings().isEnabled().not() }
 
     /**
      * Read once, on first use, and kept for the life of this factory, so later changes to the
      * configuration or stored version are not picked up. It is null whenever GDPR does not apply.
      */
     private val consentVersion by lazy {
-        if (configurationRepository.getAppConfiguration().isGdprApplicable()) iabStorageRepository.getVersion() else null
+        if (configurationRepository.appConfiguration.isGdprApplicable()) iabStorageRepository.getVersion() else null
     }
 
     private fun getDcsUser(): DcsUser? {
@@ -152,7 +152,7 @@ class ApiEventFactory constructor(
                 null
             },
             id = userRepository.getUuid(),
-            appId = configurationRepository.getAppConfiguration().getApp().getId(),
+            appId = configurationRepository.appConfiguration.getApp().getId(),
             osVersion = userAgentRepository.getUserAgent(),
             token = token,
             idProvider = auth?.id,
@@ -166,7 +166,7 @@ class ApiEventFactory constructor(
             iabVersion = consentVersion,
             additionalConsent = getAdditionalConsent(),
             regulations = setOf(
-                configurationRepository.getRegulation().value
+                configurationRepository.regulation.value
             ),
             dcsId = if (isDcs) {
                 // Set only for CONSENT_GIVEN events with no explicit auth and when DCS is
@@ -184,10 +184,10 @@ class ApiEventFactory constructor(
 
         val source = Source(
             environment = contextHelper.getEnvironmentName(),
-            key = configurationRepository.getApiKey(),
+            key = configurationRepository.apiKey,
             packageName = contextHelper.getPackageName(),
             sdkVersion = contextHelper.getSdkVersion(),
-            version = configurationRepository.getConfigVersion()
+            version = configurationRepository.configVersion
         )
 
         // This is an exhaustive when used as a value, so a new ApiEventType value will not compile

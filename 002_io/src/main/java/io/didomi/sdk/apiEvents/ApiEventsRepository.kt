@@ -101,7 +101,7 @@ internal class ApiEventsRepository(
     private fun getConsentState() = consentStateLazy
 
     private val consentStringLazy: String?
-            by lazy { getMatchingPurposeIds(configurationRepository.getAppConfiguration().getConsentConfig()).getConsentString() }
+            by lazy { getMatchingPurposeIds(configurationRepository.appConfiguration.getConsentConfig()).getConsentString() }
 
     private val sentEvents: CopyOnWriteArrayList<UserRate> = CopyOnWriteArrayList()
     /**
