@@ -23,13 +23,13 @@ internal object ConsentExpiryChecker {
         }
 
         // Check if the user consent hasn't expired due to having too old cookie
-        val secondsSinceConsent = (DateHelper.getCurrentTimeMillis() - appConfiguration.let { consentDate.time }) / 1000
+        val secondsSinceConsent = (DateHelper.currentTimeMillis - appConfiguration.let { consentDate.time }) / 1000
         // Integer division truncates, so 1999 ms counts as 1 second.
-        if (secondsSinceConsent > appConfiguration.app.cookieMaxAgeSeconds) {
+        if (secondsSinceConsent > appConfiguration.app.getCookieMaxAge()) {
             return true
         }
 
-        val maxAgeOrNil = appConfiguration.app.cookieMaxAgeSecondsOrNil
+        val maxAgeOrNil = appConfiguration.app.getCookieMaxAgeOrNone()
         // The optional max age expires consent only if it is at least 1, exceeded, and the
         // caller's default says expired.
         return maxAgeOrNil >= 1 && maxAgeOrNil < secondsSinceConsent && defaultExpiredStatus

@@ -51,7 +51,7 @@ internal class ConsentRepository(
     }
 
     val consentToken: ConsentToken
-        get() = tokenRepository.getConsentToken()
+        get() = tokenRepository.consentToken
 
     fun getConsentVersion2(): Int? {
         return version2
@@ -84,7 +84,7 @@ internal class ConsentRepository(
      * @return true if the current consent token is valid, false otherwise
      */
     fun hasValidToken(): Boolean {
-        return consentToken.isValid()
+        return consentToken.hasAnyConsent
     }
 
     /**
@@ -159,7 +159,7 @@ internal class ConsentRepository(
 
         // The boundary counts as expired. With a validity of 365 days and an update 365 days ago,
         // this returns true.
-        return DateHelper.instance.getDaysSince(updatedDate) >= days
+        return DateHelper.getDaysSince(updatedDate) >= days
     }
 
     fun resetConsentToken() {
@@ -276,13 +276,13 @@ internal class ConsentRepository(
         vendors: Set<InternalVendor>
     ): Boolean {
         purposes.forEach { purpose ->
-            if (purposeStatusRepository.getPurposeStatus(purpose.id) == ConsentStatus.UNKNOWN) {
+            if (purposeStatusRepository.getPurposeLegIntStatus(purpose.id) == ConsentStatus.UNKNOWN) {
                 return false
             }
         }
 
         vendors.forEach { vendor ->
-            if (consentToken.getVendorLegInt(vendor) == ConsentStatus.UNKNOWN) {
+            if (consentToken.getLegitimateVendorStatus(vendor) == ConsentStatus.UNKNOWN) {
                 return false
             }
         }
@@ -358,8 +358,8 @@ internal class ConsentRepository(
     fun getVendorLegitimateStatus(vendorId: String): ConsentStatus = purposeStatusRepository.getVendorStatus(vendorId)
 
     fun isVendorStatusUnknown(vendorId: String): Boolean {
-        val consentStatus = consentToken.getVendorConsentStatus(vendorId)
-        val legIntStatus = consentToken.getVendorLegIntStatus(vendorId)
+        val consentStatus = consentToken.getVendorStatus(vendorId)
+        val legIntStatus = consentToken.getLegitimateVendorStatus(vendorId)
         // The vendor counts as unknown only when both its consent and legitimate-interest statuses
         // are unknown.
         return consentStatus == ConsentStatus.UNKNOWN && legIntStatus == ConsentStatus.UNKNOWN
@@ -372,13 +372,13 @@ internal class ConsentRepository(
     ): Boolean {
         // forEach is inline, so each return leaves areAllStatusesKnown itself.
         purposes.forEach { purpose ->
-            if (purposeStatusRepository.getPurposeLegIntStatus(purpose.id) == ConsentStatus.UNKNOWN) {
+            if (purposeStatusRepository.getPurposeStatus(purpose.id) == ConsentStatus.UNKNOWN) {
                 return false
             }
         }
 
         vendors.forEach { vendor ->
-            if (consentToken.getVendorConsent(vendor) == ConsentStatus.UNKNOWN) {
+            if (consentToken.getVendorStatus(vendor) == ConsentStatus.UNKNOWN) {
                 return false
             }
         }
@@ -420,8 +420,7 @@ internal class ConsentRepository(
         val disabledNotEnabledLegIntVendorIds =
             (disabledLegIntVendorIds ?: emptySet()) - vendorRepository.getLegIntVendors()
 
-        val consentChanged = applyUserChanges(
-            consentToken,
+        val consentChanged = consentToken.updateConsents(
             enabledConsentPurposeIds,
             disabledConsentPurposeIds,
             enabledLegIntPurposeIds,
@@ -475,14 +474,14 @@ internal class ConsentRepository(
 
         // These snapshots are taken before the changes are applied, so the events can report the
         // previous state. The lambda captures them and reads them later on the dispatcher.
-        val previouslyEnabledViaAPIPurposeIds = consentToken.getEnabledConsentPurposeIds()
-        val previouslyDisabledViaAPIPurposeIds = consentToken.getDisabledConsentPurposeIds()
+        val previouslyEnabledViaAPIPurposeIds = consentToken.getEnabledPurposeIds()
+        val previouslyDisabledViaAPIPurposeIds = consentToken.getDisabledPurposeIds()
         val previouslyEnabledViaAPILegitimatePurposeIds = consentToken.getEnabledLegitimatePurposeIds()
         val previouslyDisabledViaAPILegitimatePurposeIds = consentToken.getDisabledLegitimatePurposeIds()
         val previouslyEnabledViaAPIVendorIds = consentToken.getEnabledVendorIds()
         val previouslyDisabledViaAPIVendorIds = consentToken.getDisabledVendorIds()
-        val previouslyEnabledViaAPILegIntVendorIds = consentToken.getEnabledLegIntVendorIds()
-        val previouslyDisabledViaAPILegIntVendorIds = consentToken.getDisabledLegIntVendorIds()
+        val previouslyEnabledViaAPILegIntVendorIds = consentToken.getEnabledLegitimateVendorIds()
+        val previouslyDisabledViaAPILegIntVendorIds = consentToken.getDisabledLegitimateVendorIds()
 
         // @Synchronized covers only this call. The events run later in the launched job and read
         // consentToken as it is at that time.
@@ -534,10 +533,10 @@ internal class ConsentRepository(
 
         // Essential purposes are left out of the tracked purpose lists, matching what
         // setUserConsentStatusWithCallback applied.
-        val enabledConsentPurposes = consentToken.getEnabledConsentPurposes().let { excludeEssentialPurposes(it) }
-        val disabledConsentPurposes = consentToken.getDisabledConsentPurposes().let { excludeEssentialPurposes(it) }
-        val enabledLegitimatePurposes = consentToken.getEnabledLegIntPurposes().let { excludeEssentialPurposes(it) }
-        val disabledLegitimatePurposes = consentToken.getDisabledLegIntPurposes().let { excludeEssentialPurposes(it) }
+        val enabledConsentPurposes = consentToken.getEnabledPurposes().let { excludeEssentialPurposes(it) }
+        val disabledConsentPurposes = consentToken.getDisabledPurposes().let { excludeEssentialPurposes(it) }
+        val enabledLegitimatePurposes = consentToken.getEnabledLegitimatePurposes().let { excludeEssentialPurposes(it) }
+        val disabledLegitimatePurposes = consentToken.getDisabledLegitimatePurposes().let { excludeEssentialPurposes(it) }
 
         if (toggledFromAPI && eventAction != null) {
             apiEventsRepository.trackConsentGiven(
@@ -547,8 +546,8 @@ internal class ConsentRepository(
                 disabledLegitimatePurposes.getIds(),
                 consentToken.getEnabledVendorIds(),
                 consentToken.getDisabledVendorIds(),
-                consentToken.getEnabledLegIntVendorIds(),
-                consentToken.getDisabledLegIntVendorIds(),
+                consentToken.getEnabledLegitimateVendorIds(),
+                consentToken.getDisabledLegitimateVendorIds(),
                 previouslyEnabledViaAPIPurposeIds,
                 previouslyDisabledViaAPIPurposeIds,
                 previouslyEnabledViaAPILegitimatePurposeIds,
@@ -567,18 +566,18 @@ internal class ConsentRepository(
      * setUserConsentStatusWithCallback removes them. Null id sets become empty sets.
      */
     fun applyUserStatusParameters(parameters: UserStatusParameters): Boolean {
-        logEssentialPurposeErrors(parameters.enabledPurposeIds, parameters.disabledPurposeIds)
+        logEssentialPurposeErrors(parameters.enabledConsentPurposeIds, parameters.disabledConsentPurposeIds)
         return setUserConsentStatus(
-            vendorRepository.getPurposesByIds(parameters.enabledPurposeIds ?: emptySet()),
-            vendorRepository.getPurposesByIds(parameters.disabledPurposeIds ?: emptySet()),
+            vendorRepository.getPurposesByIds(parameters.enabledConsentPurposeIds ?: emptySet()),
+            vendorRepository.getPurposesByIds(parameters.disabledConsentPurposeIds ?: emptySet()),
             vendorRepository.getPurposesByIds(parameters.enabledLIPurposeIds ?: emptySet()),
             vendorRepository.getPurposesByIds(parameters.disabledLIPurposeIds ?: emptySet()),
-            vendorRepository.getVendorsByIds(parameters.enabledVendorIds ?: emptySet()),
-            vendorRepository.getVendorsByIds(parameters.disabledVendorIds ?: emptySet()),
+            vendorRepository.getVendorsByIds(parameters.enabledConsentVendorIds ?: emptySet()),
+            vendorRepository.getVendorsByIds(parameters.disabledConsentVendorIds ?: emptySet()),
             vendorRepository.getVendorsByIds(parameters.enabledLIVendorIds ?: emptySet()),
             vendorRepository.getVendorsByIds(parameters.disabledLIVendorIds ?: emptySet()),
-            parameters.updatedTCString,
-            toggledFromAPI = parameters.toggledFromAPI,
+            parameters.tcfCs,
+            toggledFromAPI = parameters.sendAPIEvent,
             eventAction = parameters.eventAction
         )
     }
@@ -628,24 +627,23 @@ internal class ConsentRepository(
     private fun getUpdatedConsentToken(token: ConsentToken): ConsentToken {
         // Example: enabled LI purposes {p1, p2, p3} minus token-disabled {p2} gives {p1, p3}.
         var newLegIntDisabledPurposes = vendorRepository.getEnabledLIPurposes()
-        newLegIntDisabledPurposes = newLegIntDisabledPurposes.subtract(token.getDisabledLegIntPurposes())
+        newLegIntDisabledPurposes = newLegIntDisabledPurposes.subtract(token.getDisabledLegitimatePurposes())
 
         var newLegIntDisabledVendors = vendorRepository.getEnabledLIVendors()
-        newLegIntDisabledVendors = newLegIntDisabledVendors.subtract(token.getDisabledLegIntVendors())
+        newLegIntDisabledVendors = newLegIntDisabledVendors.subtract(token.getDisabledLegitimateVendors())
 
         // applyUserChanges works on the token returned by copyToken(), and that token is the one
         // returned.
-        return token.copyToken().apply {
-            applyUserChanges(
-                this,
-                token.getEnabledConsentPurposes(),
-                token.getDisabledConsentPurposes(),
+        return token.copyWithMutableMaps().apply {
+            this.updateConsents(
+                token.getEnabledPurposes(),
+                token.getDisabledPurposes(),
                 newLegIntDisabledPurposes,
-                token.getDisabledLegIntPurposes(),
-                token.getEnabledConsentVendors(),
-                token.getEnabledLegIntVendors(),
+                token.getDisabledLegitimatePurposes(),
+                token.getEnabledVendors(),
+                token.getEnabledLegitimateVendors(),
                 newLegIntDisabledVendors,
-                token.getDisabledLegIntVendors()
+                token.getDisabledLegitimateVendors()
             )
         }
     }

@@ -3,6 +3,8 @@ package io.didomi.sdk
 import com.google.gson.Gson
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.consent.model.DidomiConsentToken
+import io.didomi.sdk.models.InternalPurpose
+import io.didomi.sdk.models.InternalVendor
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -16,7 +18,7 @@ import org.json.JSONObject
 internal fun ConsentToken.toJson(): JSONObject {
     val tokenObject = JSONObject()
 
-    val dateFormat = DateHelper.getIsoDateFormat()
+    val dateFormat = DateHelper.isoDateFormat
     tokenObject.put("created", dateFormat.format(created))
     tokenObject.put("updated", dateFormat.format(updated))
     lastSyncDate?.let { lastSyncDate ->
@@ -69,38 +71,34 @@ internal fun ConsentToken.toJson(): JSONObject {
  * dropped from every set.
  */
 internal fun ConsentToken.toDidomiConsentToken(userId: String): DidomiConsentToken {
-    val dateFormat = DateHelper.getIsoDateFormat()
+    val dateFormat = DateHelper.isoDateFormat
     val createdDate = dateFormat.format(created)
     val updatedDate = dateFormat.format(updated)
 
-    val purposesConsent = DidomiConsentToken.ConsentStatus.ConsentIds(
-        enabled = getEnabledPurposes().toIdSet(),
-        disabled = getDisabledPurposes().toIdSet()
-    )
-    val purposesLegitInterest = DidomiConsentToken.ConsentStatus.ConsentIds(
-        enabled = getEnabledLegitimatePurposes().toIdSet(),
-        disabled = getDisabledLegitimatePurposes().toIdSet()
-    )
-    val purposes = DidomiConsentToken.ConsentStatus(
-        consent = purposesConsent,
-        legit_interest = purposesLegitInterest
+    val purposes = DidomiConsentToken.Status(
+        optin = DidomiConsentToken.Status.Ids(
+            enabled = getEnabledPurposes().toIdSet(),
+            disabled = getDisabledPurposes().toIdSet()
+        ),
+        optout = DidomiConsentToken.Status.Ids(
+            enabled = getEnabledLegitimatePurposes().toIdSet(),
+            disabled = getDisabledLegitimatePurposes().toIdSet()
+        )
     )
 
-    val vendorsConsent = DidomiConsentToken.ConsentStatus.ConsentIds(
-        enabled = getEnabledVendors().toIdSet(),
-        disabled = getDisabledVendors().toIdSet()
-    )
-    val vendorsLegitInterest = DidomiConsentToken.ConsentStatus.ConsentIds(
-        enabled = getEnabledLegitimateVendors().toIdSet(),
-        disabled = getDisabledLegitimateVendors().toIdSet()
-    )
-    val vendors = DidomiConsentToken.ConsentStatus(
-        consent = vendorsConsent,
-        legit_interest = vendorsLegitInterest
+    val vendors = DidomiConsentToken.Status(
+        optin = DidomiConsentToken.Status.Ids(
+            enabled = getEnabledVendors().toVendorIdSet(),
+            disabled = getDisabledVendors().toVendorIdSet()
+        ),
+        optout = DidomiConsentToken.Status.Ids(
+            enabled = getEnabledLegitimateVendors().toVendorIdSet(),
+            disabled = getDisabledLegitimateVendors().toVendorIdSet()
+        )
     )
 
     return DidomiConsentToken(
-        user_id = userId,
+        userId = userId,
         created = createdDate,
         updated = updatedDate,
         vendors = vendors,
@@ -109,6 +107,10 @@ internal fun ConsentToken.toDidomiConsentToken(userId: String): DidomiConsentTok
 }
 
 // Keeps the numeric IDs of the items that have one
-private fun Set<Item>.toIdSet(): Set<Int> {
+private fun Set<InternalPurpose>.toIdSet(): Set<Int> {
+    return this.mapNotNull { it.namespaces?.num }.toSet()
+}
+
+private fun Set<InternalVendor>.toVendorIdSet(): Set<Int> {
     return this.mapNotNull { it.namespaces?.num }.toSet()
 }

@@ -109,7 +109,7 @@ internal class ConsentTokenManager(
         // version changes.
         consentToken.tcfVersion = iabStorageRepository.version
         try {
-            val value = toJson(consentToken).toString()
+            val value = consentToken.toJson().toString()
             sharedPreferences.edit().apply {
                 putString(tokenKey, value)
                 apply()
@@ -184,7 +184,7 @@ internal class ConsentTokenManager(
         // Reject the consent if it is older than allowed by configuration
         if (ConsentExpiryChecker.isConsentExpired(
                 consentToken.updated,
-                consentToken.isGdprApplicable,
+                configurationRepository.appConfiguration.isGdprApplicable(),
                 configurationRepository.appConfiguration
             )
         ) {

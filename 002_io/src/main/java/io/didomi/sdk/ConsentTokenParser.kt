@@ -109,7 +109,7 @@ internal object ConsentTokenParser {
                 lastUserAuth,
                 tcfVersion,
             )
-        parsedToken.addPurposesAndVendors(
+        parsedToken.updateConsents(
             enabledPurposeIds,
             disabledPurposeIds,
             enabledPurposeLegitimateInterestIds,

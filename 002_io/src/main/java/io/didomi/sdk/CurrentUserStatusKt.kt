@@ -58,7 +58,7 @@ fun CurrentUserStatus.applyVendorStatuses(vendors: Map<String, VendorStatus>) = 
     }
 }
 
-fun CurrentUserStatus.toConsentData(): GppCurrentUserStatus {
+internal fun CurrentUserStatus.toConsentData(): GppCurrentUserStatus {
     return GppCurrentUserStatus(
         purposes,
         vendors,
@@ -68,7 +68,7 @@ fun CurrentUserStatus.toConsentData(): GppCurrentUserStatus {
 fun CurrentUserStatus.toSummary(): PrivacySignalsCurrentUserStatus {
     return PrivacySignalsCurrentUserStatus(
         state = PrivacySignalsCurrentUserStatus.State(
-            stateUserStatus = PrivacySignalsCurrentUserStatus.State.StateUserStatus(
+            userStatus = PrivacySignalsCurrentUserStatus.State.UserStatus(
                 purposes,
                 vendors
             )

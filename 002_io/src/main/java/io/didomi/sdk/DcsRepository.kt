@@ -76,7 +76,7 @@ internal class DcsRepository(
             return
         }
 
-        val parameters = toDidomiConsentToken(tokenRepository.getConsentToken(), userRepository.userId)
+        val parameters = tokenRepository.consentToken.toDidomiConsentToken(userRepository.userId)
         val jsonParameters = Gson().toJson(parameters)
         val result = dcsEncoder.encodeDcs(jsonParameters, consentVersion)
 
@@ -110,7 +110,7 @@ internal class DcsRepository(
         }
 
         response?.takeIf {
-            it.isValid()
+            it.isValid
         }?.let {
             try {
                 sharedPreferences.edit {
@@ -166,8 +166,8 @@ internal class DcsRepository(
             )
         )
 
-        val eventCallback = object : ApiEventCallback {
-            override fun onSignaturesReceived(vararg jsonObjects: JSONObject) {
+        val eventCallback = object : HttpResponseJsonListener {
+            override fun onResult(vararg jsonObjects: JSONObject) {
                 result = if (updateDcsFromResponses(*jsonObjects)) {
                     SyncStatus.SignatureStatus.Success
                 } else {
@@ -175,13 +175,13 @@ internal class DcsRepository(
                 }
             }
 
-            override fun onSignatureError(error: JSONObject?) {
+            override fun onError(error: JSONObject?) {
                 Log.e("DCS signature error: ${error?.toString()}")
                 notifySignatureError()
                 result = SyncStatus.SignatureStatus.Failed
             }
         }
-        httpRequestHelper.post(contextHelper.apiBaseUrl + "sign", gson.toJson(request), eventCallback)
+        httpRequestHelper.doPostCall(contextHelper.apiBaseUrl + "sign", gson.toJson(request), eventCallback)
 
         // This reflects the callback only if post invokes it before returning. Otherwise the
         // initial NotRequired is returned.
@@ -219,15 +219,15 @@ internal class DcsRepository(
                 collectDcsRequests(users, signatureStatuses)
             )
 
-            val eventCallback = object : ApiEventCallback {
-                override fun onSignaturesReceived(vararg jsonObjects: JSONObject) {
+            val eventCallback = object : HttpResponseJsonListener {
+                override fun onResult(vararg jsonObjects: JSONObject) {
                     handleBatchResponse(users, signatureStatuses, jsonObjects)
                     // suspendCoroutine allows a single resume, so each request must trigger
                     // exactly one of these callbacks, once.
                     continuation.resume(Result2.success(signatureStatuses))
                 }
 
-                override fun onSignatureError(error: JSONObject?) {
+                override fun onError(error: JSONObject?) {
                     Log.e("DCS signature error: ${error?.toString()}")
                     // Still a success result. Requested users keep their preset Failed, while
                     // skipped users keep NotRequested or NotRequired.
@@ -235,7 +235,7 @@ internal class DcsRepository(
                 }
             }
 
-            httpRequestHelper.post(
+            httpRequestHelper.doPostCall(
                 contextHelper.apiBaseUrl + "batch-sign",
                 gson.toJson(batchRequest),
                 eventCallback
@@ -264,7 +264,7 @@ internal class DcsRepository(
         }
 
         val validResponse = response?.takeIf {
-            it.isValid()
+            it.isValid
         }
         if (validResponse != null) {
             validResponse.data?.forEach { signature ->

@@ -1,26 +1,27 @@
 package io.didomi.sdk
 
+import com.google.gson.Gson
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * A convenience class to provide consent to all active implementations of [ConsentItem] in one place.
+ * A convenience class to provide consent to all active implementations of [IntegrationErrorReporter] in one place.
  */
 internal class GcmConsentManager(
     private val configurationRepository: ConfigurationRepository,
     private val userStatusRepositoryProvider: Provider<UserStatusRepository>,
     private val privacySignalsRepository: PrivacySignalsRepository,
     private val coroutineDispatcher: CoroutineDispatcher,
-    private val airbridge: Lazy<ConsentItem>,
-    private val appsFlyer: Lazy<ConsentItem>,
-    private val branch: Lazy<ConsentItem>,
-    private val firebase: Lazy<ConsentItem>
+    private val airbridge: Lazy<IntegrationErrorReporter>,
+    private val appsFlyer: Lazy<IntegrationErrorReporter>,
+    private val branch: Lazy<IntegrationErrorReporter>,
+    private val firebase: Lazy<IntegrationErrorReporter>
 ) {
     // Enabled ConsentItems updated by this manager; empty when GCM is disabled in the configuration.
-    private val enabledItems: List<ConsentItem> by lazy {
-        if (configurationRepository.appConfiguration.integrations.vendors.gcm.enabled) {
+    private val enabledItems: List<IntegrationErrorReporter> by lazy {
+        if (configurationRepository.appConfiguration.integrations.vendors.gcm.enable) {
             // Each Lazy is only instantiated when GCM is enabled. Items are filtered by isEnabled
             // once, on first access, so later enabled-state changes never add or remove items from
             // this list.
@@ -35,7 +36,8 @@ internal class GcmConsentManager(
      * Update the consent for all of the ConsentItems with the default privacy signals from the configuration.
      */
     fun refreshConsent() {
-        val privacySignals = configurationRepository.appConfiguration.integrations.vendors.gcm.defaultPrivacySignals
+        val privacySignals = Gson().fromJson(configurationRepository.appConfiguration.integrations.vendors.gcm.defaultStatus, PrivacySignals::class.java)
+            ?: PrivacySignals()
         enabledItems.forEach { it.updateConsent(privacySignals, true) }
     }
 
@@ -48,7 +50,7 @@ internal class GcmConsentManager(
 
         // The summary is taken on the calling thread before launching, so the update uses the
         // status at call time.
-        val summary = userStatusRepository.getUserStatus().toSummary()
+        val summary = userStatusRepository.getCurrentUserStatus().toSummary()
         // The update runs asynchronously and this function returns before any item is updated.
         CoroutineScope(coroutineDispatcher).launch {
             // When no signals are returned, items receive a default PrivacySignals() instead.

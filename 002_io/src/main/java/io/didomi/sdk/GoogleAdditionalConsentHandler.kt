@@ -11,7 +11,7 @@ internal class GoogleAdditionalConsentHandler(
     private val sharedPreferences: SharedPreferences
 ) {
     private val googleConfig: GoogleConfig? =
-        configurationRepository.appConfiguration.app.vendors.google
+        configurationRepository.appConfiguration.app.vendors.googleConfig
 
     fun getStoredAdditionalConsent(): String? {
         return sharedPreferences.getString(
@@ -26,7 +26,7 @@ internal class GoogleAdditionalConsentHandler(
      * null, nothing is written and any earlier value stays.
      */
     fun storeAdditionalConsent() {
-        if (hasGoogleVendor(vendorRepository)) {
+        if (vendorRepository.getVendor("google") != null) {
             val additionalConsent = googleConfig?.additionalConsent
 
             if (additionalConsent != null) {

@@ -29,7 +29,7 @@ internal class GppRepository(
         // On failure nothing is written, so previously stored GPP keys keep their old values.
         val result = gppEncoder.encode(gppConfig, status)
         if (result.isFailure) {
-            val exception = result.exception
+            val exception = result.err
             val formattedMessage = exception.message?.let { "GPP encoding failed ($it), check your configuration" }
                 ?: "GPP encoding failed, check your configuration"
             Log.e(formattedMessage, exception)
@@ -37,7 +37,7 @@ internal class GppRepository(
         }
 
         try {
-            val gppValue = result.value
+            val gppValue = result.result
             if (gppValue.isEmpty()) {
                 Log.e("Empty GPP encoded values, check your configuration")
                 return
@@ -48,9 +48,9 @@ internal class GppRepository(
             sharedPreferences.edit(commit = false) {
                 gppValue.forEach { entry ->
                     val key = entry.key
-                    val value = entry.value
-                    if (value.type == "string") {
-                        putString(key, value.value)
+                    val value = entry.value as? Map<*, *>
+                    if (value?.get("type") == "string") {
+                        putString(key, value["value"] as? String)
                     }
                 }
             }

@@ -25,7 +25,7 @@ internal class PurposeStatusRepository(
         purposes.map { it.id }.toSet()
     }
 
-    val consentToken: ConsentToken? get() = tokenRepository.consentToken
+    val consentToken: ConsentToken get() = tokenRepository.consentToken
 
     fun getPurposeStatus(purposeId: String): ConsentStatus {
         // If purpose doesn't exists return UNKNOWN
@@ -36,22 +36,22 @@ internal class PurposeStatusRepository(
         if (isPurposeInConfiguredSet(purposeId)) return ConsentStatus.ENABLE
 
         // Read status from consent token
-        return purposeConsentStatus(consentToken, purposeId)
+        return consentToken.getPurposeStatus(purposeId)
     }
 
     fun getVendorStatus(vendorId: String): ConsentStatus {
         val vendor = vendorRepository.getVendor(vendorId) ?: return ConsentStatus.UNKNOWN
 
         // A vendor's legitimate-interest objection disables it before its purposes are checked.
-        if (vendorLegIntStatus(consentToken, vendorId) == ConsentStatus.DISABLE) {
+        if (consentToken.getLegitimateVendorStatus(vendorId) == ConsentStatus.DISABLE) {
             return ConsentStatus.DISABLE
         }
 
         if (vendor.hasOnlyEssentialPurposes) return ConsentStatus.ENABLE
 
         return when {
-            vendor.legIntPurposeIds.any {
-                getPurposeStatus(it) == ConsentStatus.DISABLE
+            vendor.legIntPurposeIds.filterNotNull().any {
+                getPurposeLegIntStatus(it) == ConsentStatus.DISABLE
             } -> ConsentStatus.DISABLE
             else -> ConsentStatus.ENABLE
         }
@@ -71,9 +71,9 @@ internal class PurposeStatusRepository(
         if (vendor.hasOnlyEssentialPurposes) return ConsentStatus.ENABLE
 
         return when {
-            vendorConsentStatus(consentToken, vendorId) != ConsentStatus.ENABLE -> ConsentStatus.DISABLE
-            vendor.purposeIds.any {
-                getPurposeLegIntStatus(it) != ConsentStatus.ENABLE
+            consentToken.getVendorStatus(vendorId) != ConsentStatus.ENABLE -> ConsentStatus.DISABLE
+            vendor.purposeIds.filterNotNull().any {
+                getPurposeStatus(it) != ConsentStatus.ENABLE
             } -> ConsentStatus.DISABLE
             vendor.specialFeatureIds.any { specialFeatureIabId ->
                 val specialFeature = vendorRepository.purposes.firstOrNull {
@@ -87,7 +87,7 @@ internal class PurposeStatusRepository(
 
     fun getPurposeLegIntStatus(purposeId: String): ConsentStatus {
         if (isPurposeInConfiguredSet(purposeId)) return ConsentStatus.ENABLE
-        return purposeLegIntStatus(consentToken, purposeId)
+        return consentToken.getLegitimatePurposeStatus(purposeId)
     }
 
     private fun loadPurposes(

@@ -26,7 +26,7 @@ internal open class UserState {
      */
     open fun setUserAuth(userAuth: UserAuth?) {
         this.userAuth = userAuth
-        this.userHash = userAuth?.let { UserAuthHelper.toHashTag(it) }
+        this.userHash = userAuth?.toHashTag()
     }
 
     open fun setUserAuthParams(userAuthParams: UserAuthParams?) {
@@ -72,7 +72,7 @@ internal open class UserState {
         snapshot?.let {
             Log.d("revertUser: $it")
             setUserAuthParams(it.dcsUserAuth)
-            setFlag(it.overrideMainStorage)
+            setFlag(it.overrideMainStorage == true)
             setUserAuth(it.userAuth)
             setUnderage(it.userIsUnderage)
         }

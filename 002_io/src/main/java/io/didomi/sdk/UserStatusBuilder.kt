@@ -100,7 +100,7 @@ internal class UserStatusBuilder(
             DateHelper.formatIsoDate(getConsentToken().updated).orEmpty(),
             consentRepository.getIabConsentString().orEmpty(),
             consentRepository.getStoredIabConsentString().orEmpty(),
-            dcsRepository.loadDcs().orEmpty(),
+            dcsRepository.storedDcs.orEmpty(),
             regulation.value
         )
     }
@@ -212,10 +212,10 @@ internal class UserStatusBuilder(
             id to CurrentUserStatus.VendorStatus(
                 id,
                 regulationIsNone || (
-                        (!vendor.isConsent() || consentRepository.getVendorConsentStatus(
+                        (!vendor.hasPurposes || consentRepository.getVendorConsentStatus(
                             vendor.id
                         ) == ConsentStatus.ENABLE) &&
-                                (!vendor.isLegitimateInterest() || consentRepository.getVendorLegitimateStatus(
+                                (!vendor.hasLegIntPurposes || consentRepository.getVendorLegitimateStatus(
                                     vendor.id
                                 ).isConsentEnabled()))
             )
@@ -225,7 +225,7 @@ internal class UserStatusBuilder(
         DateHelper.formatIsoDate(getConsentToken().updated).orEmpty(),
         consentRepository.getIabConsentString().orEmpty(),
         consentRepository.getStoredIabConsentString().orEmpty(),
-        dcsRepository.loadDcs().orEmpty(),
+        dcsRepository.storedDcs.orEmpty(),
         regulation.value
     )
 
@@ -234,7 +234,7 @@ internal class UserStatusBuilder(
      * Otherwise it returns the result of updateConsentStatuses.
      */
     fun setUserStatus(currentUserStatus: CurrentUserStatus): Boolean {
-        if (!currentUserStatus.isValid()) {
+        if (!currentUserStatus.isDefaultStatus) {
             Log.e("currentUserStatus is not valid, user status not set")
             return false
         }
@@ -280,7 +280,7 @@ internal class UserStatusBuilder(
             vendor.didomiId in currentUserStatus.vendors.keys
         }.forEach { vendor ->
             currentUserStatus.vendors[vendor.didomiId]?.let {
-                if (vendor.isLegitimateInterest()) {
+                if (vendor.hasLegIntPurposes) {
                     if (it.enabled) {
                         legitimateVendors.add(vendor)
                     } else {
@@ -288,7 +288,7 @@ internal class UserStatusBuilder(
                     }
                 }
 
-                if (vendor.isConsent()) {
+                if (vendor.hasPurposes) {
                     if (it.enabled) {
                         vendors.add(vendor)
                     } else {

@@ -33,19 +33,19 @@ internal data class UserStatusParameters(
             // Each getter can return null; every null becomes an empty set, so the result never
             // holds a null set. Built from stored consents, it never requests an API event.
             return UserStatusParameters(
-                enabledConsentPurposeIds = getEnabledConsentPurposes(responseConsents)
+                enabledConsentPurposeIds = responseConsents.getEnabledConsentPurposes()
                     .orEmpty(),
-                disabledConsentPurposeIds = getDisabledConsentPurposes(responseConsents)
+                disabledConsentPurposeIds = responseConsents.getDisabledConsentPurposes()
                     .orEmpty(),
-                enabledLIPurposeIds = getEnabledLiPurposes(responseConsents) ?: emptySet(),
-                disabledLIPurposeIds = getDisabledLiPurposes(responseConsents)
+                enabledLIPurposeIds = responseConsents.getEnabledLiPurposes() ?: emptySet(),
+                disabledLIPurposeIds = responseConsents.getDisabledLiPurposes()
                     .orEmpty(),
-                enabledConsentVendorIds = getEnabledConsentVendors(responseConsents)
+                enabledConsentVendorIds = responseConsents.getEnabledConsentVendors()
                     .orEmpty(),
-                disabledConsentVendorIds = getDisabledConsentVendors(responseConsents)
+                disabledConsentVendorIds = responseConsents.getDisabledConsentVendors()
                     .orEmpty(),
-                enabledLIVendorIds = getEnabledLiVendors(responseConsents).orEmpty(),
-                disabledLIVendorIds = getDisabledLiVendors(responseConsents)
+                enabledLIVendorIds = responseConsents.getEnabledLiVendors().orEmpty(),
+                disabledLIVendorIds = responseConsents.getDisabledLiVendors()
                     .orEmpty(),
                 sendAPIEvent = false,
                 eventAction = null,

@@ -4,7 +4,8 @@ import android.content.SharedPreferences
 
 import io.didomi.sdk.ApiEventParameters
 import io.didomi.sdk.ConfigurationRepository
-import io.didomi.sdk.ConsentPreferencesMigrator
+import io.didomi.sdk.TcfStorage
+import io.didomi.sdk.DateHelper
 import io.didomi.sdk.ConsentTokenManager
 import io.didomi.sdk.DcsRepository
 import io.didomi.sdk.GoogleAdditionalConsentHandler
@@ -13,16 +14,14 @@ import io.didomi.sdk.UserAgent
 import io.didomi.sdk.UserIdStore
 import io.didomi.sdk.UserRate
 import io.didomi.sdk.UserState
-import io.didomi.sdk.getCreationDate
-import io.didomi.sdk.getDisabledAssertIds
-import io.didomi.sdk.getDisabledCategoryIds
 import io.didomi.sdk.getDisabledPurposeIds
 import io.didomi.sdk.getDisabledVendorIds
-import io.didomi.sdk.getEnabledAssertIds
-import io.didomi.sdk.getEnabledCategoryIds
+import io.didomi.sdk.getEnabledLegitimatePurposeIds
+import io.didomi.sdk.getDisabledLegitimatePurposeIds
+import io.didomi.sdk.getEnabledLegitimateVendorIds
+import io.didomi.sdk.getDisabledLegitimateVendorIds
 import io.didomi.sdk.getEnabledPurposeIds
 import io.didomi.sdk.getEnabledVendorIds
-import io.didomi.sdk.getUpdateDate
 import io.didomi.sdk.isGdprApplicable
 import io.didomi.sdk.toDcsUser
 import io.didomi.sdk.consent.model.ConsentChoices
@@ -33,11 +32,11 @@ import io.didomi.sdk.user.model.UserAuthParams
 import io.didomi.sdk.user.model.UserAuthWithEncryptionParams
 import io.didomi.sdk.user.model.UserAuthWithHashParams
 
-class ApiEventFactory constructor(
+internal class ApiEventFactory constructor(
     private val configurationRepository: ConfigurationRepository,
     private val dcsRepository: DcsRepository,
     private val additionalConsentRepository: GoogleAdditionalConsentHandler,
-    private val iabStorageRepository: ConsentPreferencesMigrator,
+    private val iabStorageRepository: TcfStorage,
     private val organizationUserRepository: UserState,
     private val tokenRepository: ConsentTokenManager,
     private val userAgentRepository: UserAgent,
@@ -47,14 +46,14 @@ class ApiEventFactory constructor(
 ) {
 
     // Decides whether the user id is sent with the additional "multiple-IDs" events
-    private val isDisabled by lazy { configurationRepository.appConfiguration.getUserSettings().isEnabled().not() }
+    private val isDisabled by lazy { configurationRepository.appConfiguration.sync.enabled.not() }
 
     /**
      * Read once, on first use, and kept for the life of this factory, so later changes to the
      * configuration or stored version are not picked up. It is null whenever GDPR does not apply.
      */
     private val consentVersion by lazy {
-        if (configurationRepository.appConfiguration.isGdprApplicable()) iabStorageRepository.getVersion() else null
+        if (configurationRepository.appConfiguration.isGdprApplicable()) iabStorageRepository.version else null
     }
 
     private fun getDcsUser(): DcsUser? {
@@ -62,7 +61,7 @@ class ApiEventFactory constructor(
     }
 
     private fun getDcsId(): String {
-        return dcsRepository.getStoredDcs()
+        return dcsRepository.storedDcs.orEmpty()
     }
 
     private fun getAdditionalConsent(): String? {
@@ -70,11 +69,11 @@ class ApiEventFactory constructor(
     }
 
     private fun getIabConsentString(): String {
-        return iabStorageRepository.getConsentString(sharedPreferences)
+        return iabStorageRepository.getTcString(sharedPreferences).orEmpty()
     }
 
     private fun getConsentToken(): ConsentToken {
-        return tokenRepository.getConsentToken()
+        return tokenRepository.consentToken
     }
 
     fun createConsentGivenEvents(
@@ -87,12 +86,12 @@ class ApiEventFactory constructor(
 
         // Every entry in the auth array gets one extra event tagged "multiple-IDs". If the array
         // is null, the result holds only the main event, which always comes first.
-        organizationUserRepository.getUserAuthArray()?.forEach {
+        organizationUserRepository.getUserAuthParamsArray()?.forEach {
             // The explicit auth passed here stops the DCS fields from being attached to these
             // events. The user id is sent only when the user settings are not enabled.
             val scopedApiEvent = createApiEvent(
                 ApiEventType.CONSENT_GIVEN,
-                parameters.copy(metadata = "multiple-IDs"),
+                parameters.copy(action = "multiple-IDs"),
                 it,
                 includeUserId = isDisabled
             )
@@ -114,28 +113,28 @@ class ApiEventFactory constructor(
 
         val token = Token(
             userId = if (includeUserId) {
-                userRepository.getUserId()
+                userRepository.userId
             } else {
                 null
             },
-            uuid = userRepository.getUuid(),
-            creationDate = getConsentToken().getCreationDate(),
-            updateDate = getConsentToken().getUpdateDate(),
+            userIdType = userRepository.uuid,
+            created = DateHelper.formatIsoDate(getConsentToken().created),
+            updated = DateHelper.formatIsoDate(getConsentToken().updated),
             purposes = ConsentChoices(
                 enabled = getConsentToken().getEnabledPurposeIds(),
                 disabled = getConsentToken().getDisabledPurposeIds()
             ),
-            categories = ConsentChoices(
-                enabled = getConsentToken().getEnabledCategoryIds(),
-                disabled = getConsentToken().getDisabledCategoryIds()
+            legitimatePurposes = ConsentChoices(
+                enabled = getConsentToken().getEnabledLegitimatePurposeIds(),
+                disabled = getConsentToken().getDisabledLegitimatePurposeIds()
             ),
             vendors = ConsentChoices(
                 enabled = getConsentToken().getEnabledVendorIds(),
                 disabled = getConsentToken().getDisabledVendorIds()
             ),
-            asserts = ConsentChoices(
-                enabled = getConsentToken().getEnabledAssertIds(),
-                disabled = getConsentToken().getDisabledAssertIds()
+            vendorsLegInt = ConsentChoices(
+                enabled = getConsentToken().getEnabledLegitimateVendorIds(),
+                disabled = getConsentToken().getDisabledLegitimateVendorIds()
             )
         )
 
@@ -146,29 +145,29 @@ class ApiEventFactory constructor(
         // only from encryption params. The custom id follows the same includeUserId rule as the
         // token, while the uuid is always sent.
         val user = User(
-            customId = if (includeUserId) {
-                userRepository.getUserId()
+            id = if (includeUserId) {
+                userRepository.userId
             } else {
                 null
             },
-            id = userRepository.getUuid(),
-            appId = configurationRepository.appConfiguration.getApp().getId(),
-            osVersion = userAgentRepository.getUserAgent(),
+            idType = userRepository.uuid,
+            country = configurationRepository.appConfiguration.app.country,
+            agent = userAgentRepository.userAgent,
             token = token,
-            idProvider = auth?.id,
-            hashAlgorithm = (auth as? UserAuthParams)?.algorithm,
-            secretId = (auth as? UserAuthParams)?.secretId,
-            hashSalt = (auth as? UserAuthWithHashParams)?.salt,
-            hashSecret = (auth as? UserAuthWithHashParams)?.digest,
-            expiration = (auth as? UserAuthParams)?.expiration,
-            initializationVector = (auth as? UserAuthWithEncryptionParams)?.initializationVector,
-            iabConsentString = getIabConsentString(),
-            iabVersion = consentVersion,
+            organizationUserId = auth?.id,
+            organizationUserIdAlgorithm = (auth as? UserAuthParams)?.algorithm,
+            organizationUserIdSid = (auth as? UserAuthParams)?.secretId,
+            organizationUserIdSalt = (auth as? UserAuthWithHashParams)?.salt,
+            organizationUserIdDigest = (auth as? UserAuthWithHashParams)?.digest,
+            organizationUserIdExp = (auth as? UserAuthParams)?.expiration,
+            organizationUserIdIv = (auth as? UserAuthWithEncryptionParams)?.initializationVector,
+            tcfConsentString = getIabConsentString(),
+            tcfVersion = consentVersion,
             additionalConsent = getAdditionalConsent(),
-            regulations = setOf(
+            regs = setOf(
                 configurationRepository.regulation.value
             ),
-            dcsId = if (isDcs) {
+            dcs = if (isDcs) {
                 // Set only for CONSENT_GIVEN events with no explicit auth and when DCS is
                 // required. In every other case, both DCS fields are null.
                 getDcsId()
@@ -183,10 +182,10 @@ class ApiEventFactory constructor(
         )
 
         val source = Source(
-            environment = contextHelper.getEnvironmentName(),
+            environment = contextHelper.environmentName,
             key = configurationRepository.apiKey,
-            packageName = contextHelper.getPackageName(),
-            sdkVersion = contextHelper.getSdkVersion(),
+            packageName = contextHelper.packageName,
+            sdkVersion = contextHelper.sdkVersion,
             version = configurationRepository.configVersion
         )
 

@@ -1,7 +1,7 @@
 package io.didomi.sdk.apiEvents
 
 import com.google.gson.Gson
-import io.didomi.sdk.ApiEventCallback
+import io.didomi.sdk.HttpResponseJsonListener
 import io.didomi.sdk.ConfigurationRepository
 import io.didomi.sdk.ConnectivityHelper
 import io.didomi.sdk.ConnectivityListener
@@ -10,7 +10,7 @@ import io.didomi.sdk.Log
 import io.didomi.sdk.RequiredIds
 import io.didomi.sdk.SdkUrlConfig
 import io.didomi.sdk.UserRate
-import io.didomi.sdk.UserSampling
+import io.didomi.sdk.isUserSampled
 import io.didomi.sdk.VendorRepository
 import io.didomi.sdk.JsonHttpClient
 import io.didomi.sdk.apiEvents.ConsentGivenApiEventParameters.ConsentStatus
@@ -48,25 +48,25 @@ internal class ApiEventsRepository(
      * Used when a batch carries DCS data. It updates or flags the DCS first, then hands off to
      * repositoryCallback so the queue is handled the same way as without DCS.
      */
-    private val dcsCallback = object : ApiEventCallback {
+    private val dcsCallback = object : HttpResponseJsonListener {
 
         @Synchronized
-        override fun onSuccess(vararg jsonObjects: JSONObject) {
+        override fun onResult(vararg jsonObjects: JSONObject) {
             dcsRepository.updateDcsFromResponses(*jsonObjects)
-            repositoryCallback.onSuccess(*jsonObjects)
+            repositoryCallback.onResult(*jsonObjects)
         }
 
         @Synchronized
-        override fun onFailure(jsonObject: JSONObject?) {
+        override fun onError(jsonObject: JSONObject?) {
             dcsRepository.notifySignatureError()
-            repositoryCallback.onFailure(jsonObject)
+            repositoryCallback.onError(jsonObject)
         }
     }
 
-    private val repositoryCallback = object : ApiEventCallback {
+    private val repositoryCallback = object : HttpResponseJsonListener {
 
         @Synchronized
-        override fun onSuccess(vararg jsonObjects: JSONObject) {
+        override fun onResult(vararg jsonObjects: JSONObject) {
             // The in-flight request finished, so the steps below may start the next one.
             sending = false
             Log.i("API events sent")
@@ -82,7 +82,7 @@ internal class ApiEventsRepository(
         }
 
         @Synchronized
-        override fun onFailure(jsonObject: JSONObject?) {
+        override fun onError(jsonObject: JSONObject?) {
             // Failed events stay in sentEvents and go out with the next send, triggered by a new
             // event or by onNetworkAvailable. Nothing retries here.
             sending = false
@@ -101,7 +101,7 @@ internal class ApiEventsRepository(
     private fun getConsentState() = consentStateLazy
 
     private val consentStringLazy: String?
-            by lazy { getMatchingPurposeIds(configurationRepository.appConfiguration.getConsentConfig()).getConsentString() }
+            by lazy { configurationRepository.appConfiguration.app.getMatchingPurposeIds().joinToString(",") }
 
     private val sentEvents: CopyOnWriteArrayList<UserRate> = CopyOnWriteArrayList()
     /**
@@ -149,10 +149,10 @@ internal class ApiEventsRepository(
 
         // Build - then queue or send - an event
         val apiEventParameters = ConsentAskedApiEventParameters(
-            requiredPurposes = getConsentState().getConsentPurposes(),
-            legitimateInterestsPurposes = getConsentState().getLegIntPurposes(),
-            requiredVendors = getConsentState().getConsentVendors(),
-            legitimateInterestsVendors = getConsentState().getLegIntVendors(),
+            requiredPurposes = getConsentState().consentPurposes,
+            legitimateInterestsPurposes = getConsentState().legIntPurposes,
+            requiredVendors = getConsentState().consentVendors,
+            legitimateInterestsVendors = getConsentState().legIntVendors,
             consentString = getConsentString()
         )
         val apiEvent = apiEventsFactory.createApiEvent(
@@ -204,7 +204,7 @@ internal class ApiEventsRepository(
         // Build - then queue or send - an event
         val apiEventParameters = ConsentGivenApiEventParameters(
             purposes = ConsentStatus(disabledPurposeIds, enabledPurposeIds),
-            legitimateInterestsPurposes = ConsentStatus(
+            legitimatePurposes = ConsentStatus(
                 disabledLegitimatePurposeIds,
                 enabledLegitimatePurposeIds
             ),
@@ -212,12 +212,12 @@ internal class ApiEventsRepository(
                 previousDisabledPurposeIds,
                 previousEnabledPurposeIds
             ),
-            previousLegitimateInterestsPurposes = ConsentStatus(
+            previousLegitimatePurposes = ConsentStatus(
                 previousDisabledLegitimatePurposeIds,
                 previousEnabledLegitimatePurposeIds
             ),
             vendors = ConsentStatus(disabledVendorIds, enabledVendorIds),
-            legitimateInterestsVendors = ConsentStatus(
+            vendorsLegInt = ConsentStatus(
                 disabledLegIntVendorIds,
                 enabledLegIntVendorIds
             ),
@@ -225,11 +225,11 @@ internal class ApiEventsRepository(
                 previousDisabledVendorIds,
                 previousEnabledVendorIds
             ),
-            previousLegitimateInterestsVendors = ConsentStatus(
+            previousVendorsLegInt = ConsentStatus(
                 previousDisabledLegIntVendorIds,
                 previousEnabledLegIntVendorIds
             ),
-            consentString = consentString
+            action = consentString
         )
 
         val apiEvents = apiEventsFactory.createConsentGivenEvents(apiEventParameters)
@@ -334,7 +334,7 @@ internal class ApiEventsRepository(
         // Events for which UserSampling.isUserSampled is true are dropped, not queued. If all are
         // dropped, nothing is sent and false is returned.
         val sampledEvents =
-            events.filter { event -> !UserSampling.isUserSampled(event) }.toTypedArray()
+            events.filter { event -> !event.isUserSampled() }.toTypedArray()
 
         if (sampledEvents.isEmpty()) {
             return false
@@ -351,7 +351,7 @@ internal class ApiEventsRepository(
         if (!connectivityHelper.isNetworkAvailable()) {
             // Runs synchronously. onFailure only resets sending and moves waiting events, so
             // everything stays queued.
-            selectCallback(*events).onFailure(null)
+            selectCallback(*events).onError(null)
             return false
         }
 
@@ -378,8 +378,8 @@ internal class ApiEventsRepository(
         // Send request
         CoroutineScope(coroutineDispatcher).launch {
             // "events" is appended directly to the base URL with no separator added here.
-            val requestUrl = contextHelper.getApiBaseUrl() + "events"
-            httpRequestHelper.post(
+            val requestUrl = contextHelper.apiBaseUrl + "events"
+            httpRequestHelper.doPostCall(
                 requestUrl, requestJson, selectCallback(*apiEvents)
             )
         }
@@ -389,10 +389,10 @@ internal class ApiEventsRepository(
      * Select the [ApiEventCallback] to be used for success / failure callbacks
      * If DCS is required and any of [events] has a DCS and a DCS user, [dcsCallback] is returned
      */
-    private fun selectCallback(vararg events: UserRate): ApiEventCallback {
+    private fun selectCallback(vararg events: UserRate): HttpResponseJsonListener {
         // Matching a single event is enough. When it has a non-blank dcs and a non-null dcsUser,
         // the whole batch uses dcsCallback.
-        return if (dcsRepository.isDcsRequired()
+        return if (dcsRepository.isDcsRequired
             && events.any { it.user.dcs.isNullOrBlank().not() && it.user.dcsUser != null }
         ) {
             dcsCallback
@@ -404,7 +404,7 @@ internal class ApiEventsRepository(
 
     // region Network
     @Synchronized
-    override fun onNetworkAvailable() {
+    override fun onNetworkChanged() {
         // While a request is in flight, its callback moves and resends the queue, so nothing is
         // done here.
         if (!sending) {

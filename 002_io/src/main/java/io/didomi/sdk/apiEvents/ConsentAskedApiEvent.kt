@@ -10,9 +10,9 @@ import io.didomi.sdk.UserRate
 @Keep
 internal data class ConsentAskedApiEvent(
     override val type: String = "consent.asked",
-    override val timestamp: String = DateHelper.getCurrentTimeMillis().toString(),
+    override val timestamp: String = DateHelper.currentTimeMillis.toString(),
     override val rate: Float = 0.2f,
     override val user: User,
-    val source: Source,
+    override val source: Source,
     override val parameters: ConsentAskedApiEventParameters?
 ) : UserRate

@@ -10,9 +10,9 @@ import io.didomi.sdk.UserRate
 @Keep
 internal data class ConsentGivenApiEvent(
     override val type: String = "consent.given",
-    override val timestamp: String = DateHelper.getCurrentTimeMillis().toString(),
+    override val timestamp: String = DateHelper.currentTimeMillis.toString(),
     override val rate: Float = 1.0f,
     override val user: User,
-    val source: Source,
+    override val source: Source,
     override val parameters: ConsentGivenApiEventParameters?
 ) : UserRate

@@ -12,7 +12,7 @@ import io.didomi.sdk.UserRate
 @Keep
 internal data class PageViewApiEvent(
     override val type: String = "pageview",
-    override val timestamp: String = DateHelper.getCurrentTimeMillis().toString(),
+    override val timestamp: String = DateHelper.currentTimeMillis.toString(),
     override val rate: Float = 0.1f,
     override val user: User,
     override val source: Source,

@@ -12,7 +12,7 @@ import io.didomi.sdk.UserRate
 @Keep
 internal data class SyncAcknowledgedApiEvent(
     override val type: String = "sync.acknowledged",
-    override val timestamp: String = DateHelper.getCurrentTimeMillis().toString(),
+    override val timestamp: String = DateHelper.currentTimeMillis.toString(),
     override val rate: Float = 1f,
     override val user: User,
     override val source: Source,

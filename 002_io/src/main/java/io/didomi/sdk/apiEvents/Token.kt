@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import io.didomi.sdk.consent.model.ConsentChoices
 
 @Keep
-internal data class Token(
+data class Token(
     @SerializedName("user_id")
     val userId: String?,
     @SerializedName("user_id_type")

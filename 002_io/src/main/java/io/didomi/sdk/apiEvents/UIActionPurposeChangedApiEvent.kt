@@ -10,11 +10,11 @@ import io.didomi.sdk.UserRate
  */
 @Keep
 internal data class UIActionPurposeChangedApiEvent(
-    val type: String = "ui.action",
-    val timestamp: String = DateHelper.instance.getCurrentTimeMillis().toString(),
+    override val type: String = "ui.action",
+    override val timestamp: String = DateHelper.currentTimeMillis.toString(),
     override val rate: Float = 1f,
     override val user: User,
-    val source: Source,
+    override val source: Source,
     override val parameters: PurposeChangedApiEventParameters? = PurposeChangedApiEventParameters(
         "preferences.purposechanged",
         false

@@ -11,7 +11,7 @@ import io.didomi.sdk.UserRate
 @Keep
 data class UIActionShownVendorsApiEvent(
     override val type: String = "ui.action",
-    override val timestamp: String = DateHelper.instance.getCurrentTimeMillis().toString(),
+    override val timestamp: String = DateHelper.currentTimeMillis.toString(),
     override val rate: Float = 1f,
     override val user: User,
     override val source: Source,

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * Either collection may be null, so readers must handle absent choices.
  */
 @Keep
-internal data class ConsentChoices(
+data class ConsentChoices(
     @SerializedName("enabled")
     val enabled: Collection<String>?,
     @SerializedName("disabled")

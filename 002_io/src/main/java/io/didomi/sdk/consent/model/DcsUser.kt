@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * Only digest, salt, exp and iv may be null; id, algorithm and sid are required.
  */
 @Keep
-internal data class DcsUser(
+data class DcsUser(
     @SerializedName("id")
     val id: String,
     @SerializedName("algorithm")

@@ -1,0 +1,6 @@
+package io.didomi.sdk
+
+/**
+ * The parameters an API event carries
+ */
+interface ApiEventParameters
