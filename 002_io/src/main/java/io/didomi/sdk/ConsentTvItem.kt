@@ -75,7 +75,7 @@ internal class ConsentTvItem : CtvVendorBaseFragment() {
         binding?.let {
             // With touch exploration on, focus is not moved. Only collection info is cleared on
             // the title.
-            if (isTouchExplorationEnabled2(it.root.context)) {
+            if (it.root.context.isTouchExplorationEnabled2()) {
                 AccessibilityHelper.clearCollectionInfo(it.textCtvVendorDataTitle)
             } else {
                 primaryCallback?.root?.requestFocus()

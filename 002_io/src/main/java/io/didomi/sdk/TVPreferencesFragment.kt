@@ -20,7 +20,7 @@ import javax.inject.Inject
 class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
 
     private var binding: TvPurposesFragmentBinding? = null
-    private var listener: ViewLifecycle? = null
+    private var listener: DialogCloseListener? = null
     private var scrollPending = true
     private var navigationPending = true
     private val scrollHelper = FragmentDismissHelper()
@@ -66,8 +66,8 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
         }
 
         override fun onLeftKeyPressed() {
-            scrollPending = context?.let { isTouchExplorationEnabled(it) } ?: false
-            listener?.onStart2()
+            scrollPending = context?.isTouchExplorationEnabled2() ?: false
+            listener?.focusPurposesMenu()
         }
 
         override fun onBulkToggled(isToggledOn: Boolean) {
@@ -89,14 +89,14 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
 
     override fun dismiss() {
         super.dismiss()
-        listener?.onStop()
+        listener?.dismissDialog()
     }
 
     override fun onAttach(context: Context) {
         Didomi.getInstance().component?.inject(this)
         super.onAttach(context)
-        // The listener stays null when the activity does not implement ViewLifecycle.
-        listener = activity as? ViewLifecycle
+        // The listener stays null when the activity does not implement DialogCloseListener.
+        listener = activity as? DialogCloseListener
     }
 
     override fun onCancel(dialog: DialogInterface) {
@@ -162,7 +162,7 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
 
         // With touch exploration on, the next scrollToFirstItem jumps to the first header.
         // Otherwise it restores the saved section.
-        scrollPending = isTouchExplorationEnabled(view.context)
+        scrollPending = view.context.isTouchExplorationEnabled2()
 
         val recyclerView = binding?.listCtvPurpose
         recyclerView?.let {

@@ -53,8 +53,8 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
 
         override fun onFocusLeft() {
             // The entry scroll replays on return only when touch exploration is on.
-            shouldAnimateEntry = context?.isTouchExplorationEnabled() == true
-            listener?.onDialogClosed()
+            shouldAnimateEntry = context?.isTouchExplorationEnabled2() == true
+            listener?.focusVendorsMenu()
         }
 
         override fun onPositionFocused(position: Int) {
@@ -132,7 +132,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
             return
         }
 
-        shouldAnimateEntry = view.context.isTouchExplorationEnabled()
+        shouldAnimateEntry = view.context.isTouchExplorationEnabled2()
 
         binding?.let {
             it.recyclerView.apply {
@@ -183,7 +183,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
 
     override fun dismiss() {
         super.dismiss()
-        listener?.onDialogDismissed()
+        listener?.closeDialog()
     }
 
     private fun showUserInformation() {

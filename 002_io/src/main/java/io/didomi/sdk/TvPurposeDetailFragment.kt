@@ -91,7 +91,7 @@ internal class TvPurposeDetailFragment : Fragment(), BackHandlingFragment {
         super.onCreate(savedInstanceState)
         // Assigned only while still unset. scrollToFirstItem later sets it to false.
         if (isTvDevice == null) {
-            isTvDevice = context?.isTouchExplorationEnabled() == true
+            isTvDevice = context?.isTouchExplorationEnabled2() == true
         }
     }
 

@@ -27,16 +27,15 @@ import io.didomi.sdk.SubScreenType
 import io.didomi.sdk.TVPreferencesFragment
 import io.didomi.sdk.TvPreferencesDialogFragment
 import io.didomi.sdk.TvVendorDetailsViewModel
-import io.didomi.sdk.ViewLifecycle
 import io.didomi.sdk.applyAccessibility
 import io.didomi.sdk.applyAccessibilityState
-import io.didomi.sdk.isTouchExplorationEnabled
+import io.didomi.sdk.isTouchExplorationEnabled2
 import javax.inject.Inject
 
 /**
  * Activity that displays TV preferences in a modal dialog.
  */
-internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), ViewLifecycle, DialogCloseListener {
+internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogCloseListener {
 
     @Inject
     internal lateinit var purposesModel: PurposesViewModel
@@ -99,7 +98,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), ViewLifec
                 // Check if the menu (not the secondary content) is focused
                 val isMenuFocused = (currentFocusView?.parent == binding.menuLayout.root)
                 // With accessibility enabled and the focus outside of the menu, move the focus back to the menu
-                if (!isMenuFocused && isTouchExplorationEnabled(this@TVPreferencesDialogActivity)) {
+                if (!isMenuFocused && this@TVPreferencesDialogActivity.isTouchExplorationEnabled2()) {
                     if (supportFragmentManager.findFragmentByTag("io.didomi.dialog.VENDORS")?.isVisible == true) {
                         focusVendorsMenu()
                     } else {
@@ -159,7 +158,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), ViewLifec
         )
 
         setContentView(binding.root)
-        setBackgroundView(binding.viewCtvPreferencesBackground)
+        background = binding.viewCtvPreferencesBackground
 
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
