@@ -18,6 +18,8 @@ import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.core.injection.DidomiComponent
+import io.didomi.sdk.location.CountryHelper
+import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
@@ -48,6 +50,7 @@ class Didomi private constructor() {
     private lateinit var languageTextManager: LanguageTextManager
     private lateinit var configurationRepository: ConfigurationRepository
     private var token: ConsentToken? = null
+    private var countryHelper: CountryHelper? = null
 
     /**
      * The component the SDK's views inject themselves from; null while none is built
@@ -98,6 +101,7 @@ class Didomi private constructor() {
         iabConfig.normalizeVendors(masterConfig)
         configurationRepository.updateConfigurations(configuration, masterConfig, iabConfig, json, rawIabConfig)
         iabConfiguration = configurationRepository.iabConfiguration
+        countryHelper = CountryHelper(configurationRepository, ConnectivityHelper(context), JsonHttpClient(UserAgent()), LocationHelper(context))
         languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
             gson.fromJson(it, ConsentToken::class.java)
@@ -173,7 +177,8 @@ class Didomi private constructor() {
 
     fun isConsentRequired(): Boolean {
         configuration()
-        return regulation != Regulation.NONE
+        // An unknown country asks for consent; a known one only when the master configuration lists it
+        return regulation != Regulation.NONE && countryHelper?.let { it.countryCode == null || it.isCountryInList } != false
     }
 
     fun isUserConsentStatusPartial(): Boolean {

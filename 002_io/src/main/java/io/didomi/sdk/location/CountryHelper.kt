@@ -1,10 +1,12 @@
 package io.didomi.sdk.location
 
+import io.didomi.sdk.ConfigurationRepository
+import io.didomi.sdk.ConnectivityHelper
+import io.didomi.sdk.HttpResponseJsonListener
+import io.didomi.sdk.JsonHttpClient
 import io.didomi.sdk.Log
-import io.didomi.sdk.config.ConfigurationRepository
-import io.didomi.sdk.remote.ConnectivityHelper
-import io.didomi.sdk.remote.HttpRequestHelper
-import io.didomi.sdk.remote.ResponseHandler
+import io.didomi.sdk.Regulation
+import io.didomi.sdk.config.SDKConfigurationTCFV2
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -12,10 +14,10 @@ import org.json.JSONObject
  * Resolves the country once, at construction: the device's last known location first, and the API
  * only if that gives no code.
  */
-class CountryHelper(
+internal class CountryHelper(
     private val configurationRepository: ConfigurationRepository,
     private val connectivityHelper: ConnectivityHelper,
-    private val httpRequestHelper: HttpRequestHelper,
+    private val httpRequestHelper: JsonHttpClient,
     private val locationHelper: LocationHelper
 ) {
     /**
@@ -28,8 +30,9 @@ class CountryHelper(
     /**
      * API callback
      */
-    private val apiCallback = object : ResponseHandler {
-        override fun onSuccess(jsonObject: JSONObject) {
+    private val apiCallback = object : HttpResponseJsonListener {
+        override fun onResult(vararg responses: JSONObject) {
+            val jsonObject = responses.firstOrNull() ?: return
             // A missing or null field returns early, leaving the current countryCode unchanged.
             if (!jsonObject.has("country_code") || jsonObject.isNull("country_code")) {
                 return
@@ -49,14 +52,14 @@ class CountryHelper(
         }
 
         // Any failure clears the code, so callers see unknown rather than a stale value.
-        override fun onFailure(jsonObject: JSONObject) {
+        override fun onError(response: JSONObject?) {
             this@CountryHelper.countryCode = null
         }
     }
 
     init {
-        // When the configuration disables the country lookup, the country code will be null
-        if (configurationRepository.appConfiguration.settings.isCountryLookupDisabled) {
+        // When the configuration asks no consent anywhere (regulation none), no country is looked up and the code will be null
+        if (configurationRepository.regulation == Regulation.NONE) {
             countryCode = null
         } else {
             countryCode = lookupCountryFromLocation()
@@ -68,13 +71,13 @@ class CountryHelper(
 
     private fun requestCountryCode() {
         // Offline leaves countryCode null; the API is not tried again here.
-        if (!connectivityHelper.isOnline()) {
+        if (!connectivityHelper.isNetworkAvailable()) {
             // No connection to API, the country is not known
             Log.i("No connection to API server.")
             return
         }
         // Make the API call
-        httpRequestHelper.requestJson("https://api.example/locations/current", apiCallback)
+        httpRequestHelper.get(System.getProperty("didomi.api.url", "https://api.example/") + "locations/current", apiCallback, 30_000, 0)
     }
 
     private fun lookupCountryFromLocation(): String? {
@@ -87,5 +90,5 @@ class CountryHelper(
      * configuration.
      */
     val isCountryInList: Boolean
-        get() = configurationRepository.countrySettings.countries.contains(countryCode)
+        get() = (configurationRepository.masterConfig as SDKConfigurationTCFV2).gdprCountryCodes.contains(countryCode)
 }

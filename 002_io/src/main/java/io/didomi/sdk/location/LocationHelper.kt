@@ -44,7 +44,7 @@ class LocationHelper(private val context: Context) {
      */
     fun getAddressFromLocation(location: Location) = try {
         // Asks for at most one address; an empty list yields null.
-        createGeocoder().getFromLocation(location.latitude, location.longitude, 1).let {
+        createGeocoder().getFromLocation(location.latitude, location.longitude, 1).orEmpty().let {
             if (it.size > 0) {
                 it.first()
             } else {
