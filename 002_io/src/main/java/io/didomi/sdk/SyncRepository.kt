@@ -20,7 +20,7 @@ internal class SyncRepository(
      * ".../v1/sync".
      */
     private val syncUrl: String by lazy {
-        val apiEndpoint = contextHelper.getApiBaseUrl()
+        val apiEndpoint = contextHelper.apiBaseUrl
         "${apiEndpoint}sync"
     }
 
@@ -29,16 +29,16 @@ internal class SyncRepository(
      * seen.
      */
     private val configValue: String by lazy {
-        configurationRepository.getRegulation().value
+        configurationRepository.regulation.value
     }
 
     private val syncConfiguration: SyncConfiguration by lazy {
-        configurationRepository.getAppConfiguration().syncConfiguration
+        configurationRepository.appConfiguration.sync
     }
 
-    suspend fun syncUser(params: SyncParams): SyncStatus {
-        if (SyncConfigurationChecker.isSyncAllowed(syncConfiguration, params)) {
-            return SyncStatus.NOT_NEEDED
+    suspend fun syncUser(params: SyncParams): SyncResult {
+        if (syncConfiguration.isSyncAllowed(params)) {
+            return SyncResult.NOT_NEEDED
         }
 
         TimeMeasure.logMeasure("Syncing user status from server")
@@ -46,76 +46,76 @@ internal class SyncRepository(
 
         // A 404 "NotFound" becomes NEW_USER. Every other failure becomes ERROR with the failure's
         // message.
-        if (syncResponse.isErrorResult()) {
-            val error = syncResponse.error
+        if (syncResponse.isFailure) {
+            val error = syncResponse.err
             if (error is NewUserException) {
-                return SyncStatus.NEW_USER
+                return SyncResult.NEW_USER
             }
-            return SyncStatus.ERROR.apply {
+            return SyncResult.ERROR.apply {
                 message = error.message
             }
         }
 
-        val response = syncResponse.value
+        val response = syncResponse.result
 
         // The server reports nothing to sync, so token checks are skipped.
         if (response.synced == true){
-            return SyncStatus.ALREADY_SYNCED
+            return SyncResult.ALREADY_SYNCED
         }
 
         // A missing user or token counts as not needing a refresh. The consents check below then
         // turns it into ERROR.
         val tokenNeedsRefresh = response.user?.token?.let { token ->
-            SyncConsentUtils.shouldRefreshConsent(token, configurationRepository.getAppConfiguration())
+            shouldRefreshConsent(token, configurationRepository.appConfiguration)
         } ?: false
 
         if (tokenNeedsRefresh) {
-            return SyncStatus.TOKEN_EXPIRED
+            return SyncResult.TOKEN_EXPIRED
         }
 
         // True when the user, the token or its consents is null.
         val tokenMissingConsents = response.user?.token?.consents == null
 
         if (tokenMissingConsents) {
-            return SyncStatus.ERROR.apply {
+            return SyncResult.ERROR.apply {
                 message = "invalid response"
             }
         }
 
-        return SyncStatus.SUCCESS.apply {
+        return SyncResult.SUCCESS.apply {
             user = response.user
         }
     }
 
-    suspend fun requestSync(params: SyncParams): Result<SyncResponse> {
+    suspend fun requestSync(params: SyncParams): Result2<SyncResponse> {
         // Every callback path resumes exactly once. A second resume throws IllegalStateException,
         // and a missing one leaves the caller suspended forever.
         return suspendCoroutine { continuation ->
-            val requestObject = SyncRequestMapper.toSyncRequest(params, configValue)
+            val requestObject = params.toSyncRequest(configValue)
             val json = gson.toJson(requestObject)
 
-            val callback = object : HttpCallback {
-                override fun onResponse(response: String) {
+            val callback = object : ConsentEventListener {
+                override fun onConsentChanged(response: String) {
                     try {
                         val syncResponse = gson.fromJson(response, SyncResponse::class.java)
 
                         // Gson returns null for an empty body instead of throwing.
                         if (syncResponse == null) {
                             Log.e("Error syncing data from server. empty response")
-                            continuation.resume(Result.failure("Empty response"))
+                            continuation.resume(Result2.failure("Empty response"))
                             return
                         }
 
                         Log.d("Syncing data from server. Existing user for " + params.userAuth?.id)
 
-                        continuation.resume(Result.success(syncResponse))
+                        continuation.resume(Result2.success(syncResponse))
                     } catch (exception: Exception) {
                         Log.e("Error parsing the sync response from the server.", exception)
-                        continuation.resume(Result.failure(ParsingException(exception)))
+                        continuation.resume(Result2.failure(ParsingException(exception)))
                     }
                 }
 
-                override fun onError(response: String) {
+                override fun onVendorChanged(response: String) {
                     try {
                         // If the body is malformed or parses to null, the field access below
                         // throws. The catch then reports it as a ParsingException.
@@ -125,25 +125,25 @@ internal class SyncRepository(
                         when {
                             (errorSync.code == 404 && errorSync.name == "NotFound") -> {
                                 Log.d("Syncing data from server. New user for " + params.userAuth?.id)
-                                continuation.resume(Result.failure(NewUserException()))
+                                continuation.resume(Result2.failure(NewUserException()))
                             }
 
                             else -> {
                                 Log.e("Error syncing data from server: " + errorSync.message)
-                                continuation.resume(Result.failure(errorSync.message))
+                                continuation.resume(Result2.failure(errorSync.message))
                             }
                         }
                     } catch (exception: Exception) {
                         Log.e("Error parsing the sync response from the server.", exception)
-                        continuation.resume(Result.failure(ParsingException(exception)))
+                        continuation.resume(Result2.failure(ParsingException(exception)))
                     }
                 }
             }
-            httpRequestHelper.post(
+            httpRequestHelper.doPostCall(
                 syncUrl,
                 json,
                 callback,
-                timeoutInSeconds = syncConfiguration.timeout
+                syncConfiguration.timeout
             )
         }
     }
@@ -152,7 +152,7 @@ internal class SyncRepository(
      * Each constant is a single shared instance, so user and message persist across calls until
      * the next apply overwrites them.
      */
-    enum class SyncStatus(var user: ResponseUser? = null, var message: String? = null) {
+    enum class SyncResult(var user: ResponseUser? = null, var message: String? = null) {
         NOT_NEEDED,
         NEW_USER,
         ALREADY_SYNCED,

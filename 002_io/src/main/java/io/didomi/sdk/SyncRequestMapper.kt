@@ -16,8 +16,8 @@ import io.didomi.sdk.user.sync.model.SyncRequest
 private fun toRequestSource(syncParams: SyncParams): RequestSource {
     return RequestSource(
         domain = syncParams.domain,
-        apiKey = syncParams.apiKey,
-        sdkVersion = syncParams.sdkVersion,
+        key = syncParams.apiKey,
+        version = syncParams.sdkVersion,
         type = syncParams.sourceType,
         billable = if (syncParams.billable == false) null else syncParams.billable
     )
@@ -26,7 +26,7 @@ private fun toRequestSource(syncParams: SyncParams): RequestSource {
 /**
  * The single regulation passed in becomes a one-element set on the user.
  */
-fun SyncParams.toSyncRequest(
+internal fun SyncParams.toSyncRequest(
     regulation: String
 ): SyncRequest {
     return SyncRequest(
@@ -45,9 +45,9 @@ private fun toRequestToken(syncParams: SyncParams): RequestToken {
         created = created,
         updated = updated,
         consentPurposes = syncParams.consentPurposes,
-        legitimatePurposes = syncParams.liPurposes,
+        liPurposes = syncParams.liPurposes,
         consentVendors = syncParams.consentVendors,
-        legitimateVendors = syncParams.liVendors
+        liVendors = syncParams.liVendors
     )
 }
 
@@ -63,13 +63,13 @@ private fun SyncParams.toSynchronizedUsers(): List<RequestSynchronizedUser>? {
         val initializationVector = (userAuth as? UserAuthWithEncryptionParams)?.initializationVector
 
         RequestSynchronizedUser(
-            id = userAuth.id,
-            algorithm = userAuth.algorithm,
-            secretId = userAuth.secretId,
-            salt = salt,
-            digest = digest,
-            expiration = userAuth.expiration,
-            initializationVector = initializationVector
+            organizationUserId = userAuth.id,
+            organizationUserIdAlgorithm = userAuth.algorithm,
+            organizationUserIdSid = userAuth.secretId,
+            organizationUserIdSalt = salt,
+            organizationUserIdDigest = digest,
+            organizationUserIdExp = userAuth.expiration,
+            organizationUserIdIv = initializationVector
         )
     }
     return synchronizedUsers
@@ -100,20 +100,20 @@ private fun toRequestUser(
     val regulations = setOf(regulation)
 
     return RequestUser(
-        device = device,
-        identifier = identifier,
-        algorithm = algorithm,
-        secretId = secretId,
-        salt = salt,
-        digest = digest,
-        expiration = expiration,
-        initializationVector = initializationVector,
+        id = device,
+        organizationUserId = identifier,
+        organizationUserIdAlgorithm = algorithm,
+        organizationUserIdSid = secretId,
+        organizationUserIdSalt = salt,
+        organizationUserIdDigest = digest,
+        organizationUserIdExp = expiration,
+        organizationUserIdIv = initializationVector,
         synchronizedUsers = synchronizedUsers,
-        tags = tags,
+        agent = tags,
         token = token,
-        tcString = tcString,
-        tcfVersion = tcfVersion,
-        lastSyncDate = lastSyncDate,
-        regulations = regulations
+        tcfcs = tcString,
+        tcfv = tcfVersion,
+        lastSync = lastSyncDate,
+        regs = regulations
     )
 }

@@ -23,14 +23,14 @@ private fun MultiUserSyncParams.toBatchUsers(): List<BatchRequestUser> {
     // so only id is always filled.
     return users.map {
         BatchRequestUser(
-            id = it.userAuth.id,
+            organizationUserId = it.userAuth.id,
             // extract per type
-            algorithm = (it.userAuth as? UserAuthParams)?.algorithm,
-            secretId = (it.userAuth as? UserAuthParams)?.secretId,
-            expiring = (it.userAuth as? UserAuthParams)?.expiration,
-            salt = (it.userAuth as? UserAuthWithHashParams)?.salt,
-            digest = (it.userAuth as? UserAuthWithHashParams)?.digest,
-            initializationVector = (it.userAuth as? UserAuthWithEncryptionParams)?.initializationVector
+            organizationUserIdAlgorithm = (it.userAuth as? UserAuthParams)?.algorithm,
+            organizationUserIdSid = (it.userAuth as? UserAuthParams)?.secretId,
+            organizationUserIdExp = (it.userAuth as? UserAuthParams)?.expiration,
+            organizationUserIdSalt = (it.userAuth as? UserAuthWithHashParams)?.salt,
+            organizationUserIdDigest = (it.userAuth as? UserAuthWithHashParams)?.digest,
+            organizationUserIdIv = (it.userAuth as? UserAuthWithEncryptionParams)?.initializationVector
         )
     }
 }
@@ -42,9 +42,9 @@ private fun MultiUserSyncParams.toBatchUsers(): List<BatchRequestUser> {
 private fun MultiUserSyncParams.toRequestSource(): RequestSource {
     // The fifth constructor parameter is always sent as null.
     return RequestSource(
-        id = domain,
-        apiKey = apiKey,
-        sdkVersion = sdkVersion,
+        domain = domain,
+        key = apiKey,
+        version = sdkVersion,
         type = sourceType,
         null
     )

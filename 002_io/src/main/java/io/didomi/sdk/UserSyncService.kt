@@ -32,7 +32,7 @@ internal class UserSyncService(
 
     private val apiKey: String by lazy {
         // Read once on first use; the regulation value serves as the API key.
-        configurationRepository.getRegulation().value
+        configurationRepository.regulation.value
     }
 
     private val syncConfiguration: SyncConfiguration by lazy { configurationRepository.appConfiguration.sync }
@@ -43,8 +43,8 @@ internal class UserSyncService(
      */
     suspend fun sendBatchSync(params: MultiUserSyncParams): Result2<BatchSyncResponse> = suspendCoroutine { continuation ->
         val requestBody = gson.toJson(params.toBatchSyncRequest(apiKey))
-        val callback = object : HttpResponseCallback {
-            override fun onSuccess(response: String) {
+        val callback = object : ConsentEventListener {
+            override fun onConsentChanged(response: String) {
                 try {
                     val syncResponse = gson.fromJson(response, BatchSyncResponse::class.java)
                     // Gson returns null for an empty body, which is reported as a failure rather
@@ -61,7 +61,7 @@ internal class UserSyncService(
                 }
             }
 
-            override fun onFailure(response: String) {
+            override fun onVendorChanged(response: String) {
                 try {
                     // An empty or unparsable error body ends in a ParsingException through the
                     // catch below.
@@ -75,6 +75,6 @@ internal class UserSyncService(
             }
         }
         // The request uses the timeout from the sync configuration.
-        httpRequestHelper.post(syncUrl, requestBody, callback, syncConfiguration.timeout)
+        httpRequestHelper.doPostCall(syncUrl, requestBody, callback, syncConfiguration.timeout)
     }
 }

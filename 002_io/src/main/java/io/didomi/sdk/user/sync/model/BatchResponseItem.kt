@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * statusStr is private so that callers read the typed status() rather than the raw string.
  */
 @Keep
-data class BatchResponseItem(
+internal data class BatchResponseItem(
     @SerializedName("organization_user_id")
     val organizationUserId: String,
 

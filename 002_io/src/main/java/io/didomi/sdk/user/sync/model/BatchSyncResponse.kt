@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  * data is nullable, so callers must handle null as well as empty.
  */
 @Keep
-data class BatchSyncResponse(
+internal data class BatchSyncResponse(
     @SerializedName("data")
     val data: List<BatchResponseItem>?
 )
