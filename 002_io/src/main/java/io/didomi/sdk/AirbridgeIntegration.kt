@@ -4,7 +4,7 @@ import java.lang.reflect.InvocationTargetException
 
 internal class AirbridgeIntegration(
     configurationRepository: ConfigurationRepository,
-    override val eventsRepository: EventsRepository,
+    override val eventsRepository: EventDispatcher,
     private val reflectionHelper: ReflectionHelper
 ) : IntegrationErrorReporter {
 
@@ -23,7 +23,7 @@ internal class AirbridgeIntegration(
      * Reading this at construction forces the lazy configuration right away.
      */
     private val enabled = configuration
-        .integrations.thirdParty.sdks.airbridge.settings.enabled
+        .integrations.vendors.gcm.thirdPartySdks.airbridge.enabled
 
     private fun findStartTrackingMethod() =
         reflectionHelper.getMethod(
@@ -55,11 +55,10 @@ internal class AirbridgeIntegration(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean
         // The reflective lookup runs on every call, so this returns false when the class or method
         // is absent.
-        return enabled && findStartTrackingMethod() != null
-    }
+        get() = enabled && findStartTrackingMethod() != null
 
     override fun setEnabled(enabled: Boolean) {
         // Passing false never stops tracking that has already started.

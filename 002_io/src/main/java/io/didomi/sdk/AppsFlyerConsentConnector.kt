@@ -20,9 +20,9 @@ internal class AppsFlyerConsentConnector(
      * The configuration is read on first use, so later changes to the app configuration do not
      * reach this connector.
      */
-    private val consentConfig by lazy { configurationRepository.getAppConfiguration() }
-    private val consentModeEnabled by lazy { consentConfig.integrations.vendors.appsFlyer.tcfV2.gbc.enabled }
-    private val tcfDataCollectionEnabled by lazy { consentConfig.integrations.vendors.appsFlyer.adConsentMode }
+    private val consentConfig by lazy { configurationRepository.appConfiguration }
+    private val consentModeEnabled by lazy { consentConfig.integrations.vendors.gcm.thirdPartySdks.appsFlyer.enabled }
+    private val tcfDataCollectionEnabled by lazy { consentConfig.integrations.vendors.gcm.enableTcfAdvertiserConsentMode }
     private val regulation by lazy { consentConfig.getRegulation() }
 
     private fun consentClass() = reflectionHelper.loadClassOrNull(name, "com.appsflyer.AppsFlyerConsent")
@@ -32,7 +32,7 @@ internal class AppsFlyerConsentConnector(
             reflectionHelper.getMethod(name, "com.appsflyer.AppsFlyerLib", "getInstance")
                 ?.invoke(null)
         } catch (e: Exception) {
-            onError("Error while getting instance of $name", exception = e)
+            onError("Error while getting instance of $name", throwable = e)
             null
         }
 
@@ -65,7 +65,7 @@ internal class AppsFlyerConsentConnector(
     private fun createRequestListener() = reflectionHelper.createProxy(
         name,
         "com.appsflyer.attribution.AppsFlyerRequestListener",
-        requestListenerClass(),
+        listOfNotNull(requestListenerClass()).toTypedArray(),
     ) { _, method, args ->
         when (method.name) {
             "onSuccess" -> {
@@ -82,18 +82,20 @@ internal class AppsFlyerConsentConnector(
         }
     }
 
-    private fun setConsentDataMethod() = reflectionHelper.getMethod(
-        name, "com.appsflyer.AppsFlyerLib", "setConsentData", consentClass()
-    )
+    private fun setConsentDataMethod() = consentClass()?.let {
+        reflectionHelper.getMethod(name, "com.appsflyer.AppsFlyerLib", "setConsentData", it)
+    }
 
-    private fun startMethod() = reflectionHelper.getMethod(
-        name,
-        "com.appsflyer.AppsFlyerLib",
-        "start",
-        Context::class.java,
-        String::class.java,
-        requestListenerClass()
-    )
+    private fun startMethod() = requestListenerClass()?.let {
+        reflectionHelper.getMethod(
+            name,
+            "com.appsflyer.AppsFlyerLib",
+            "start",
+            Context::class.java,
+            String::class.java,
+            it
+        )
+    }
 
     /**
      * Start Appsflyer SDK
@@ -110,22 +112,21 @@ internal class AppsFlyerConsentConnector(
                     // next call.
                     started = true
                 } catch (e: Exception) {
-                    onError("Can't invoke `start` from $name", exception = e)
+                    onError("Can't invoke `start` from $name", throwable = e)
                 }
             }
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean
         // Short-circuits: reflection is skipped entirely when the config flag is off, and any
         // unresolved member disables the integration.
-        return consentModeEnabled
+        get() = consentModeEnabled
                 && consentConstructor() != null
                 && enableTcfMethod() != null
                 && setConsentDataMethod() != null
                 && startMethod() != null
                 && libraryInstance() != null
-    }
 
     override fun setEnabled(enabled: Boolean) {
         if (enabled) startSdk()
@@ -142,7 +143,7 @@ internal class AppsFlyerConsentConnector(
                     enableTcfMethod.invoke(libraryInstance(), true)
                     Log.d("Invoked `enableTCFDataCollection` from $name (only once)")
                 } catch (e: Exception) {
-                    onError("Can't invoke `enableTCFDataCollection` from $name", exception = e)
+                    onError("Can't invoke `enableTCFDataCollection` from $name", throwable = e)
                 }
             } else {
                 Log.d("updating the consents from $name was aborted because TCF Ad consent mode is enabled")
@@ -153,9 +154,9 @@ internal class AppsFlyerConsentConnector(
             if (regulation == Regulation.GDPR) {
                 setConsentData(
                     true,
-                    privacySignals.consentForDataUsage,
-                    privacySignals.consentForAdsStorage,
-                    privacySignals.consentForAdsPersonalization
+                    privacySignals.adUserData,
+                    privacySignals.adStorage,
+                    privacySignals.adPersonalization
                 )
             } else {
                 setConsentData(false)
@@ -183,7 +184,7 @@ internal class AppsFlyerConsentConnector(
                     setConsentDataMethod.invoke(libraryInstance(), consent)
                     Log.d("Invoked `setConsentData` from $name with $consent")
                 } catch (e: Exception) {
-                    onError("Can't invoke `setConsentData` from $name with $consent", exception = e)
+                    onError("Can't invoke `setConsentData` from $name with $consent", throwable = e)
                 }
             }
         }

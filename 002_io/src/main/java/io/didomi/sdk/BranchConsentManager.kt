@@ -1,7 +1,6 @@
 package io.didomi.sdk
 
 import android.content.Context
-import io.didomi.sdk.models.CurrentUserStatus
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
@@ -10,8 +9,12 @@ import java.lang.reflect.Method
  */
 internal class BranchConsentManager(
     context: Context,
-    config: AppConfiguration
-) : ConsentUpdater {
+    config: AppConfiguration,
+    override val eventsRepository: EventDispatcher
+) : IntegrationErrorReporter {
+
+    override val name = "Branch SDK"
+
     /**
      * Stays null when Branch is disabled, absent or failed to initialise. Both isEnabled and
      * updateConsent depend on it.
@@ -21,7 +24,9 @@ internal class BranchConsentManager(
     /**
      * Read once at construction, so later configuration changes have no effect on this instance.
      */
-    private val applicable: Boolean = config.app.vendors.integrations.branch.settings.enabled
+    private val applicable: Boolean = config.integrations.vendors.gcm.thirdPartySdks.branch.enabled
+
+    private val isRegulationGdpr = config.getRegulation() == Regulation.GDPR
 
     /**
      * The lookup is by name, so the app runs without the Branch library present. A missing class
@@ -89,21 +94,21 @@ internal class BranchConsentManager(
         }
     }
 
-    override fun updateConsent(currentUserStatus: CurrentUserStatus) {
+    // Branch has nothing to start or stop
+    override fun setEnabled(enabled: Boolean) {}
+
+    override fun updateConsent(signals: PrivacySignals, vendorsChooseEnabled: Boolean) {
         if (branchInstance != null) {
-            // Argument order is: GDPR regulation, analytics from the "cookies" purpose, and ads
-            // personalisation from "select_personalized_ads". A missing purpose counts as false.
-            val isRegulationGdpr = currentUserStatus.regulation == Regulation.GDPR
-            val hasAnalytics = currentUserStatus.purposes["cookies"]?.enabled ?: false
-            val hasAdsPersonalization = currentUserStatus.purposes["select_personalized_ads"]?.enabled ?: false
+            // Argument order is: GDPR regulation, ad personalisation, then ad user data (a signal not
+            // given is denied).
             try {
                 // Reflection failures are logged and swallowed, so a consent update never throws
                 // to the caller.
                 setDMAParamsForEEA.invoke(
                     branchInstance,
                     isRegulationGdpr,
-                    hasAnalytics,
-                    hasAdsPersonalization
+                    signals.adPersonalization,
+                    signals.adUserData
                 )
                 Log.d("Branch: Consent updated successfully")
             } catch (e: NoSuchFieldException) {

@@ -4,7 +4,7 @@ import android.content.Context
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 
-class FirebaseConsentSync(
+internal class FirebaseConsentSync(
     private val context: Context,
     configurationRepository: ConfigurationRepository,
     override val eventsRepository: EventDispatcher,
@@ -13,26 +13,24 @@ class FirebaseConsentSync(
     private val serviceName = "Firebase SDK"
 
     private val configuration by lazy {
-        configurationRepository.getAppConfiguration()
+        configurationRepository.appConfiguration
     }
 
     private val consentEnabled: Boolean by lazy {
-        configuration.integrations.featureFlags.app.notice.languages.enabled
+        configuration.integrations.vendors.gcm.thirdPartySdks.firebase.enabled
     }
 
-    override fun getName(): String {
-        return serviceName
-    }
+    override val name: String
+        get() = serviceName
 
     override fun setEnabled(enabled: Boolean) {}
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean
         // Both conditions must hold. The instance is looked up on every call, not cached.
-        return consentEnabled && getAnalyticsInstance() != null
-    }
+        get() = consentEnabled && getAnalyticsInstance() != null
 
     override fun updateConsent(
-        privacySignals: ConsentStatus,
+        privacySignals: PrivacySignals,
         force: Boolean
     ) {
         val analyticsStorage = privacySignals.analyticsStorage
