@@ -60,18 +60,18 @@ internal object ConsentWebScriptBuilder {
         lastUpdated: String?,
         organizationId: String?
     ): String {
-        val dateFormat = DateHelper.instance.isoDateFormat
-        val enabledPurposesArray = toVendorIdArray(consentToken.enabledPurposes)
-        val disabledPurposesArray = toVendorIdArray(consentToken.disabledPurposes)
-        val enabledLegitimatePurposesArray = toVendorIdArray(consentToken.enabledLegitimatePurposes)
-        val disabledLegitimatePurposesArray = toVendorIdArray(consentToken.disabledLegitimatePurposes)
-        val enabledVendorsArray = toVendorIdArray(consentToken.enabledVendors)
-        val disabledVendorsArray = toVendorIdArray(consentToken.disabledVendors)
-        val enabledLegitimateVendorsArray = toVendorIdArray(consentToken.enabledLegitimateVendors)
-        val disabledLegitimateVendorsArray = toVendorIdArray(consentToken.disabledLegitimateVendors)
+        val dateFormat = DateHelper.isoDateFormat
+        val enabledPurposesArray = toVendorIdArray(consentToken.enabledPurposes.keys)
+        val disabledPurposesArray = toVendorIdArray(consentToken.disabledPurposes.keys)
+        val enabledLegitimatePurposesArray = toVendorIdArray(consentToken.enabledLegitimatePurposes.keys)
+        val disabledLegitimatePurposesArray = toVendorIdArray(consentToken.disabledLegitimatePurposes.keys)
+        val enabledVendorsArray = toVendorIdArray(consentToken.enabledVendors.keys)
+        val disabledVendorsArray = toVendorIdArray(consentToken.disabledVendors.keys)
+        val enabledLegitimateVendorsArray = toVendorIdArray(consentToken.enabledLegitimateVendors.keys)
+        val disabledLegitimateVendorsArray = toVendorIdArray(consentToken.disabledLegitimateVendors.keys)
         val created = dateFormat.format(consentToken.created)
         val updated = dateFormat.format(consentToken.updated)
-        val webViewQuery = WebViewQueryString(
+        val webViewQuery = QueryStringForWebView(
             enabledPurposesArray,
             disabledPurposesArray,
             enabledLegitimatePurposesArray,

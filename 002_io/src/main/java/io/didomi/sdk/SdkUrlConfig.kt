@@ -24,7 +24,8 @@ open class SdkUrlConfig(
 
     open val environmentName: String get() = sdkEnvironment.viewType
     val isTvDevice: Boolean get() = sdkEnvironment.viewType == "sdk-ctv"
-    open val apiBaseUrl = "https://backend.consent-hub.example/"
+    // The didomi.api.url setting points the API calls (sync, events, country) at another server
+    open val apiBaseUrl: String = System.getProperty("didomi.api.url", "https://backend.consent-hub.example/")
     open val sdkBaseUrl = "https://assets.consent-hub.example/"
     open val sdkVersion = "2.36.1"
     open val packageName: String = context.packageName
