@@ -1,4 +1,4 @@
-/* Stand-in for the consent SDK's API server (remote hosts, unreachable here): keeps what it is sent and answers from it: a PUT body at a path (e.g. locations/current) is answered to GETs of that path, each POST is kept per path, and /sync keeps each user's consent token by organization user id, answering the kept one when it is newer than the one sent. */
+/* Stand-in for the consent SDK's API server (remote hosts, unreachable here): keeps what it is sent and answers from it: a PUT body at a path (e.g. locations/current) is answered to GETs of that path, each POST is kept per path, and /sync keeps each user's consent token by organization user id, answering the kept one when it is newer than the one sent or that one holds no choice. */
 package stubservers;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -89,8 +89,8 @@ public class DidomiApiServer implements AutoCloseable {
 
     /**
      * A user it does not know: the token sent is kept and the answer is 404 NotFound (a new user). A user it
-     * knows: the kept token is answered when it was updated later than the one sent, else the one sent is kept
-     * and the answer is "synced".
+     * knows: the kept token is answered when it was updated later than the one sent or the one sent holds no
+     * choice (a new device), else the one sent is kept and the answer is "synced".
      */
     private String sync(JSONObject request) throws JSONException {
         JSONObject user = request.getJSONObject("user");
@@ -111,11 +111,23 @@ public class DidomiApiServer implements AutoCloseable {
             users.put(id, sent);
             return error(404, "NotFound", "No user " + id);
         }
-        if (kept.getJSONObject("token").getString("updated").compareTo(token.optString("updated")) > 0) {
+        if (!hasChoices(token)
+                || kept.getJSONObject("token").getString("updated").compareTo(token.optString("updated")) > 0) {
             return new JSONObject().put("synced", false).put("user", kept).toString();
         }
         users.put(id, sent);
         return new JSONObject().put("synced", true).toString();
+    }
+
+    private static boolean hasChoices(JSONObject token) throws JSONException {
+        for (String key : new String[] {"purposes", "purposes_li", "vendors", "vendors_li"}) {
+            JSONObject choices = token.optJSONObject(key);
+            if (choices != null && (choices.optJSONArray("enabled") != null && choices.getJSONArray("enabled").length() > 0
+                    || choices.optJSONArray("disabled") != null && choices.getJSONArray("disabled").length() > 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String error(int code, String name, String message) {

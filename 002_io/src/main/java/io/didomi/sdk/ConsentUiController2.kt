@@ -15,18 +15,13 @@ internal class ConsentUiController2 : ConsentSheetState {
     override val mutableSubScreenFlow: MutableStateFlow<Boolean>
         get() = preferencesVisible
 
-    override val isVisible: Boolean
-        get() = (super.isActivityVisible || super.isVisible) && notice?.isShown == true
+    fun isNoticeShown(): Boolean = (super.isActivityVisible() || super.isSubScreenVisible()) && notice?.isShown == true
 
-    override val isActivityVisible: Boolean
-        get() {
-            val notice = notice
-            // False when no notice is set, when it is not ready, or when it is already shown.
-            return super.isActivityVisible && notice != null && notice.isReady && !notice.isShown
-        }
-
-    val isSubScreenVisible: Boolean
-        get() = super.isVisible
+    override fun isActivityVisible(): Boolean {
+        val notice = notice
+        // False when no notice is set, when it is not ready, or when it is already shown.
+        return super.isActivityVisible() && notice != null && notice.isReady && !notice.isShown
+    }
 
     override fun canShow(sharedPreferences: SharedPreferences): Boolean {
         // Showing is blocked once "Didomi_WebSdk_Cached" is true; a missing key counts as false,
@@ -35,7 +30,7 @@ internal class ConsentUiController2 : ConsentSheetState {
     }
 
     override fun showActivity(activity: FragmentActivity) {
-        if (isActivityVisible) {
+        if (isActivityVisible()) {
             return
         }
         super.showActivity(activity)
@@ -43,7 +38,7 @@ internal class ConsentUiController2 : ConsentSheetState {
     }
 
     override fun showSubScreen(activity: FragmentActivity, subScreenType: SubScreenType) {
-        if (isVisible) {
+        if (isNoticeShown()) {
             return
         }
         super.showSubScreen(activity, subScreenType)
@@ -56,7 +51,7 @@ internal class ConsentUiController2 : ConsentSheetState {
         super.hideActivity()
         // After the activity is hidden, the notice is shown again if the sub-screen is still open
         // and the notice was shown.
-        if (subScreenFlow.value && notice?.isShown == true) {
+        if (mutableSubScreenFlow.value && notice?.isShown == true) {
             notice?.show()
         }
     }

@@ -132,12 +132,12 @@ class Didomi private constructor() {
         return vendors.didomi + vendors.custom.map { it.id }
     }
 
-    private fun vendorIds(): Set<String> = iabVendorIds() + nonIabVendorIds()
+    internal fun vendorIds(): Set<String> = iabVendorIds() + nonIabVendorIds()
 
     /**
      * The purposes of the configured vendors and the custom purposes, less the essential ones
      */
-    private fun purposeIds(): Set<String> {
+    internal fun purposeIds(): Set<String> {
         val app = configuration().app
         val vendors = iabVendors()
         val ids = mutableSetOf<String>()

@@ -16,15 +16,15 @@ internal class EvaluatorFactory(private val jsEvaluator: ScriptEvaluator? = null
         apiEventsRepository: ApiEventsRepository,
         configurationRepository: ConfigurationRepository,
         dcsRepository: DcsRepository,
-        eventsRepository: EventsRepository,
+        eventsRepository: EventDispatcher,
         googleManager: GoogleManager,
         gppRepository: GppRepository,
-        iabStorageRepository: ConsentPreferencesMigrator,
+        iabStorageRepository: TcfStorage,
         purposeStatusRepository: PurposeStatusRepository,
         tokenRepository: ConsentTokenManager,
         userStatusRepository: UserStatusRepository,
         vendorRepository: VendorRepository,
-        languagesHelper: LanguagesHelper,
+        languagesHelper: LanguageTextManager,
         sharedPreferences: SharedPreferences,
         coroutineDispatcher: CoroutineDispatcher
     ): ConsentRepository = ConsentRepository(
@@ -51,7 +51,7 @@ internal class EvaluatorFactory(private val jsEvaluator: ScriptEvaluator? = null
     fun createJsEvaluator(
         configurationRepository: ConfigurationRepository,
         context: Context,
-        contextHelper: ContextHelper,
+        contextHelper: SdkUrlConfig,
         reflectionHelper: ReflectionHelper,
         coroutineDispatcher: CoroutineDispatcher
     ): ScriptEvaluator {
@@ -61,9 +61,10 @@ internal class EvaluatorFactory(private val jsEvaluator: ScriptEvaluator? = null
             return it
         }
 
-        val dcsEnabled = configurationRepository.hasVendorConsentsCount()
-        val gcmEnabled = configurationRepository.hasConsentStatusAvailable()
-        val gppEnabled = configurationRepository.hasVendorsEnabled()
+        val appConfiguration = configurationRepository.appConfiguration
+        val dcsEnabled = appConfiguration.app.dcsConfig != null
+        val gcmEnabled = appConfiguration.integrations.vendors.gcm.enable
+        val gppEnabled = appConfiguration.integrations.gpp != null
         // If none of the features above is enabled, we don't need JS evaluation.
         if (!dcsEnabled && !gcmEnabled && !gppEnabled) {
             // The flag is false here, where no feature needs JavaScript, and true below, where
@@ -80,7 +81,7 @@ internal class EvaluatorFactory(private val jsEvaluator: ScriptEvaluator? = null
 
         // If Zipline is not available, fall back to WebView if supported.
         // If not, we can't use the JavaScript features.
-        if (contextHelper.isWebViewSupported) {
+        if (contextHelper.isWebViewSupported()) {
             return JavascriptEvaluator2(context)
         }
 

@@ -37,7 +37,7 @@ class WebNoticeController(
         if (model != null) {
             this.model = model
         } else {
-            Didomi.getInstance().getComponent()?.inject(this)
+            Didomi.getInstance().component?.inject(this)
         }
         // Settings and evaluator registration happen only when the model was passed in or
         // injected; otherwise the web view stays unconfigured.

@@ -1,5 +1,6 @@
 package io.didomi.sdk.core.injection
 
+import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import io.didomi.sdk.view.mobile.HeaderView
@@ -15,4 +16,6 @@ internal interface DidomiComponent {
     fun inject(headerView: HeaderView)
 
     fun inject(purposesFooterView: PurposesFooterView)
+
+    fun inject(webNoticeController: WebNoticeController)
 }
