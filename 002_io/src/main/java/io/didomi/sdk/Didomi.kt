@@ -18,6 +18,8 @@ import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
 import io.didomi.sdk.consent.model.ConsentToken
 import io.didomi.sdk.core.injection.DidomiComponent
+import io.didomi.sdk.location.CountryHelper
+import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
 import kotlinx.coroutines.Dispatchers
 
@@ -47,6 +49,7 @@ class Didomi private constructor() {
     private lateinit var configurationRepository: ConfigurationRepository
     private var token: ConsentToken? = null
     internal lateinit var vendorRepository: VendorRepository
+    private var countryHelper: CountryHelper? = null
 
     /**
      * The component the SDK's views inject themselves from; null while none is built
@@ -97,6 +100,7 @@ class Didomi private constructor() {
         iabConfig.normalizeVendors(masterConfig)
         configurationRepository.updateConfigurations(configuration, masterConfig, iabConfig, json, rawIabConfig)
         iabConfiguration = configurationRepository.iabConfiguration
+        countryHelper = CountryHelper(configurationRepository, ConnectivityHelper(context), JsonHttpClient(UserAgent()), LocationHelper(context))
         languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
         vendorRepository = VendorRepository(configurationRepository, languageTextManager)
         token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
@@ -113,12 +117,12 @@ class Didomi private constructor() {
 
     private fun nonIabVendorIds(): Set<String> = vendorIds() - iabVendorIds()
 
-    private fun vendorIds(): Set<String> = vendorRepository().getAllVendorIds()
+    internal fun vendorIds(): Set<String> = vendorRepository().getAllVendorIds()
 
     /**
      * The purposes of the configured vendors and the custom purposes, less the essential ones
      */
-    private fun purposeIds(): Set<String> = vendorRepository().getAllPurposes().filterNot { it.isEssential }.getIds()
+    internal fun purposeIds(): Set<String> = vendorRepository().getAllPurposes().filterNot { it.isEssential }.getIds()
 
     private fun vendorRepository(): VendorRepository {
         configuration()
@@ -152,7 +156,8 @@ class Didomi private constructor() {
 
     fun isConsentRequired(): Boolean {
         configuration()
-        return regulation != Regulation.NONE
+        // An unknown country asks for consent; a known one only when the master configuration lists it
+        return regulation != Regulation.NONE && countryHelper?.let { it.countryCode == null || it.isCountryInList } != false
     }
 
     fun isUserConsentStatusPartial(): Boolean {
