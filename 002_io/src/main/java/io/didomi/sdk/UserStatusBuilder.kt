@@ -7,13 +7,14 @@ import io.didomi.sdk.models.CurrentUserStatus
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.models.UserStatus
+import io.didomi.sdk.user.UserRepository
 
 internal class UserStatusBuilder(
     private val apiEventsRepository: ApiEventsRepository,
     private val configurationRepository: ConfigurationRepository,
-    private val consentRepository: ConsentManager,
+    private val consentRepository: ConsentRepository,
     private val dcsRepository: DcsRepository,
-    private val eventsRepository: EventsRepository,
+    private val eventsRepository: EventDispatcher,
     private val userRepository: UserRepository,
     private val vendorRepository: VendorRepository
 ) {
@@ -22,7 +23,7 @@ internal class UserStatusBuilder(
      * Read once on first use, so this instance does not pick up later configuration changes.
      */
     private val regulation by lazy {
-        configurationRepository.getRegulation()
+        configurationRepository.regulation
     }
 
     private val regulationIsNone by lazy {
@@ -94,12 +95,12 @@ internal class UserStatusBuilder(
         return UserStatus(
             purposes,
             vendors,
-            userRepository.getUserId(),
+            userRepository.userId,
             DateHelper.formatIsoDate(getConsentToken().created).orEmpty(),
             DateHelper.formatIsoDate(getConsentToken().updated).orEmpty(),
             consentRepository.getIabConsentString().orEmpty(),
             consentRepository.getStoredIabConsentString().orEmpty(),
-            dcsRepository.loadDcs().orEmpty(),
+            dcsRepository.storedDcs.orEmpty(),
             regulation.value
         )
     }
@@ -211,20 +212,20 @@ internal class UserStatusBuilder(
             id to CurrentUserStatus.VendorStatus(
                 id,
                 regulationIsNone || (
-                        (!vendor.isConsent() || consentRepository.getVendorConsentStatus(
+                        (!vendor.hasPurposes || consentRepository.getVendorConsentStatus(
                             vendor.id
                         ) == ConsentStatus.ENABLE) &&
-                                (!vendor.isLegitimateInterest() || consentRepository.getVendorLegitimateStatus(
+                                (!vendor.hasLegIntPurposes || consentRepository.getVendorLegitimateStatus(
                                     vendor.id
                                 ).isConsentEnabled()))
             )
         },
-        userRepository.getUserId(),
+        userRepository.userId,
         DateHelper.formatIsoDate(getConsentToken().created).orEmpty(),
         DateHelper.formatIsoDate(getConsentToken().updated).orEmpty(),
         consentRepository.getIabConsentString().orEmpty(),
         consentRepository.getStoredIabConsentString().orEmpty(),
-        dcsRepository.loadDcs().orEmpty(),
+        dcsRepository.storedDcs.orEmpty(),
         regulation.value
     )
 
@@ -233,7 +234,7 @@ internal class UserStatusBuilder(
      * Otherwise it returns the result of updateConsentStatuses.
      */
     fun setUserStatus(currentUserStatus: CurrentUserStatus): Boolean {
-        if (!currentUserStatus.isValid()) {
+        if (!currentUserStatus.isDefaultStatus) {
             Log.e("currentUserStatus is not valid, user status not set")
             return false
         }
@@ -279,7 +280,7 @@ internal class UserStatusBuilder(
             vendor.didomiId in currentUserStatus.vendors.keys
         }.forEach { vendor ->
             currentUserStatus.vendors[vendor.didomiId]?.let {
-                if (vendor.isLegitimateInterest()) {
+                if (vendor.hasLegIntPurposes) {
                     if (it.enabled) {
                         legitimateVendors.add(vendor)
                     } else {
@@ -287,7 +288,7 @@ internal class UserStatusBuilder(
                     }
                 }
 
-                if (vendor.isConsent()) {
+                if (vendor.hasPurposes) {
                     if (it.enabled) {
                         vendors.add(vendor)
                     } else {
@@ -297,7 +298,7 @@ internal class UserStatusBuilder(
             }
         }
 
-        return consentRepository.updateConsentStatuses(
+        return consentRepository.setUserConsentStatus(
             purposes,
             disabledPurposes,
             legitimatePurposes,
@@ -306,15 +307,13 @@ internal class UserStatusBuilder(
             disabledVendors,
             legitimateVendors,
             disabledLegitimateVendors,
+            null,
             true,
-            "external",
-            apiEventsRepository,
-            eventsRepository,
-            this
+            "external"
         )
     }
 
-    private fun getConsentToken(): ConsentToken = consentRepository.getConsentToken()
+    private fun getConsentToken(): ConsentToken = consentRepository.consentToken
 
     // UNKNOWN counts as enabled only for mixed regulations
     private fun ConsentStatus?.isConsentEnabled(): Boolean {
