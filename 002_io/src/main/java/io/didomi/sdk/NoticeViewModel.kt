@@ -55,9 +55,9 @@ internal open class NoticeViewModel(
     fun onAgreeClick() {
         consentRepository.applyPurposeVendorToggles(
             true,
-            allowedConsentToggles = true,
-            allowedLIToggles = true,
-            allowedVendorLIToggles = true,
+            true,
+            true,
+            true,
             "click"
         )
         trackEvent(NoticeClickAgreeEvent())
@@ -65,16 +65,15 @@ internal open class NoticeViewModel(
     }
 
     fun onDisagreeClick() {
-        // A null denyAppliesToLI is not equal to false, so null is handled like true and both
-        // toggles below stay off.
+        // Legitimate interests stay enabled unless the deny applies to them
         val allowedAllVendorConsent = themeConfig.denyAppliesToLI == false
-        // Purpose legitimate-interest toggles are never allowed on disagree; the other two follow
+        // Purpose and vendor consents are off; purpose and vendor legitimate interests follow
         // denyAppliesToLI.
         consentRepository.applyPurposeVendorToggles(
             false,
-            allowedConsentToggles = allowedAllVendorConsent,
-            allowedLIToggles = false,
-            allowedVendorLIToggles = allowedAllVendorConsent,
+            allowedAllVendorConsent,
+            false,
+            allowedAllVendorConsent,
             "click"
         )
         trackEvent(NoticeClickDisagreeEvent())

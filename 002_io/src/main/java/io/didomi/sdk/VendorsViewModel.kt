@@ -48,7 +48,7 @@ internal open class VendorsViewModel(
     }
 
     val vendors: List<InternalVendor> by lazy {
-        vendorRepository.getVendors(false)
+        vendorRepository.getVendors()
             .toList()
             .sortedByName()
     }
