@@ -31,11 +31,11 @@ internal class BulletItemView(
         // Set a label for the bullet point
         if (!this::themeProvider.isInitialized) return
         binding.bullet.let {
-            it.applyTheme(themeProvider.shapeHelper.titleStyle())
+            it.applyTheme(themeProvider.shapeHelper.titleStyle)
             it.text = "\u2022"
         }
         binding.title.let {
-            it.applyTheme(themeProvider.shapeHelper.titleStyle())
+            it.applyTheme(themeProvider.shapeHelper.titleStyle)
             it.text = label
         }
 

@@ -26,11 +26,11 @@ internal class DataCategoryView(
      */
     fun bind(dataCategoryDisplay: DataCategoryDisplay, theme: TextTheme) {
         with(binding.titleView) {
-            applyTheme(this, theme)
+            applyTheme(theme)
             text = dataCategoryDisplay.title
         }
         with(binding.descriptionView) {
-            applyTheme(this, theme)
+            applyTheme(theme)
             text = dataCategoryDisplay.description
         }
     }

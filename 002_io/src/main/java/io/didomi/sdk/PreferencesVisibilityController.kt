@@ -36,7 +36,7 @@ internal class PreferencesVisibilityController(
 
     override fun showActivity(activity: FragmentActivity) {
         // No-op while the notice is already marked visible.
-        if (isActivityVisible) {
+        if (isActivityVisible()) {
             return
         }
 
@@ -58,7 +58,7 @@ internal class PreferencesVisibilityController(
 
     override fun showSubScreen(activity: FragmentActivity, subScreenType: SubScreenType) {
         // No-op while the preferences are already visible.
-        if (isVisible) {
+        if (isSubScreenVisible()) {
             return
         }
 
