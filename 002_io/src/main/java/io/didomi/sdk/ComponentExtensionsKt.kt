@@ -18,4 +18,5 @@ internal fun DialogFragment.getComponentOrDismiss(): DidomiComponent? {
     }
 }
 
+@JvmName("componentOrDismiss")
 internal fun getComponentOrDismiss(fragment: DialogFragment): DidomiComponent? = fragment.getComponentOrDismiss()

@@ -2,12 +2,12 @@ package io.didomi.sdk
 
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.widget.FrameLayout
+import android.view.View
 
 /**
  * Add a rounded border around a view.
  */
-internal fun FrameLayout.setRoundedBorder(color: Int) {
+internal fun View.setRoundedBorder(color: Int) {
     val drawable = GradientDrawable()
     // 5dp radius for rounded corners
     drawable.cornerRadius = resources.displayMetrics.density * 5f

@@ -12,6 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isInvisible
 import androidx.fragment.app.FragmentManager
 
+import io.didomi.sdk.common.extension.fadeIn
+import io.didomi.sdk.common.extension.fadeOut
 import java.util.Timer
 import java.util.TimerTask
 
@@ -23,7 +25,9 @@ internal class UserInfoDialogFragment : DidomiBottomSheetDialogFragment() {
     private var binding: UserInfoLayoutBinding? = null
     private var resetTimer: Timer? = null
     lateinit var model: ConsentViewModel
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ThemeProvider
+
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     companion object Launcher {
         private const val TAG = "UserInfoFragment"
@@ -77,7 +81,7 @@ internal class UserInfoDialogFragment : DidomiBottomSheetDialogFragment() {
                 model.headerTitle,
             )
             close.applyAccessibilityState(model.closeButtonAccessibility)
-            close.setTint(themeProvider.getDimmedColor())
+            close.setTint(themeProvider.dimmedColor)
             close.setOnClickListener {
                 dismiss()
             }
@@ -86,16 +90,13 @@ internal class UserInfoDialogFragment : DidomiBottomSheetDialogFragment() {
             model.items.forEach { userInfoItem ->
                 infoList.addView(
                     InfoRowView(context = infoList.context).also { infoRowView ->
-                        infoRowView.bind(
-                            model = userInfoItem,
-                            themeColorHelper = themeProvider.shapeHelper.bodyStyle,
-                        )
+                        infoRowView.bind(userInfoItem, themeProvider.shapeHelper.textTheme)
                     },
                 )
             }
-            copySection.setRoundedBorder(themeProvider.getBorderColor())
+            copySection.setRoundedBorder(themeProvider.dividerColor)
             userInfoCopiedImage.applyAccessibilityState(model.copyButtonAccessibility)
-            userInfoCopiedImage.setTint(themeProvider.getDimmedColor())
+            userInfoCopiedImage.setTint(themeProvider.dimmedColor)
             userInfoCopiedImage.setOnClickListener {
                 copyToClipboard()
             }
@@ -110,7 +111,7 @@ internal class UserInfoDialogFragment : DidomiBottomSheetDialogFragment() {
     private fun copyToClipboard() {
         binding?.apply {
             userInfoCopiedImage.run {
-                fadeOut(50L, hideBy = View.INVISIBLE)
+                fadeOut(50L, View.INVISIBLE)
             }
             userInfoCopiedText.run {
                 fadeIn(50L)
@@ -150,7 +151,7 @@ internal class UserInfoDialogFragment : DidomiBottomSheetDialogFragment() {
         binding?.run {
             requireActivity().runOnUiThread {
                 userInfoCopiedText.run {
-                    fadeOut(50L, hideBy = View.INVISIBLE)
+                    fadeOut(50L, View.INVISIBLE)
                 }
                 userInfoCopiedImage.run {
                     fadeIn(50L)

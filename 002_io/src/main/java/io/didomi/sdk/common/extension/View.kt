@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 
-import io.didomi.sdk.AnimResources
+import io.didomi.sdk.R
 
 fun View.fadeIn(duration: Long, onEnd: (() -> Unit)? = null) {
     // Stops any running animation before the visibility check.
@@ -15,7 +15,7 @@ fun View.fadeIn(duration: Long, onEnd: (() -> Unit)? = null) {
         return
     }
 
-    val animation: Animation = AnimationUtils.loadAnimation(this.context, AnimResources.fade_in).apply {
+    val animation: Animation = AnimationUtils.loadAnimation(this.context, R.anim.didomi_fade_in).apply {
         // Follows the system scale: 300 ms at scale 0.5 gives 150 ms, and scale 0 gives 0 ms.
         this.duration = (duration * context.animationScale()).toLong()
         setAnimationListener(object : Animation.AnimationListener {
@@ -42,7 +42,7 @@ fun View.fadeOut(duration: Long, visibilityAfter: Int = View.GONE, onEnd: (() ->
         return
     }
 
-    val animation: Animation = AnimationUtils.loadAnimation(this.context, AnimResources.fade_out).apply {
+    val animation: Animation = AnimationUtils.loadAnimation(this.context, R.anim.didomi_fade_out).apply {
         this.duration = (duration * context.animationScale()).toLong()
         setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationStart(anim: Animation) {}

@@ -1,5 +1,6 @@
 package io.didomi.sdk.core.injection
 
+import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
@@ -18,4 +19,6 @@ internal interface DidomiComponent {
     fun inject(purposesFooterView: PurposesFooterView)
 
     fun inject(webNoticeController: WebNoticeController)
+
+    fun inject(userInfoDialogFragment: UserInfoDialogFragment)
 }
