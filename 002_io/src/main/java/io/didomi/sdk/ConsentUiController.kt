@@ -29,7 +29,7 @@ internal class ConsentUiController(
 
         // The stored token is synced before any check, so it runs even when the call returns
         // early.
-        consentRepository.syncStoredToken()
+        consentRepository.storeUpdatedConsentTokenIfNeeded()
         // Check that we do have an activity
         if (activity == null) {
             Log.w("Activity passed to forceShowNotice is null")
@@ -37,24 +37,24 @@ internal class ConsentUiController(
         }
 
         // Nothing to show when no regulation applies
-        if (configurationRepository.isRegulationNone()) {
+        if (configurationRepository.regulation == Regulation.NONE) {
             Log.w("Cannot show notice when regulation is NONE")
             return
         }
 
-        if (!configurationRepository.isRemoteEnabled()) {
+        if (!configurationRepository.isRemoteEnabled) {
             // Notify the UI to show the notice.
-            eventsRepository.onEvent(ShowNoticeEvent())
+            eventsRepository.dispatchEvent(ShowNoticeEvent())
         }
 
         // Show the notice if it is enabled.
-        if (configurationRepository.getAppConfiguration().notice.enabled) uiProvider.showActivity(activity)
+        if (configurationRepository.appConfiguration.notice.enabled) uiProvider.showActivity(activity)
 
         // Show the preferences together with the notice if configured.
-        if (configurationRepository.getAppConfiguration().preferences.showWithNotice) showPreferences(activity)
+        if (configurationRepository.appConfiguration.preferences.showWhenConsentIsMissing) showPreferences(activity)
 
         // Track the consent asked event.
-        apiEventsRepository.consentAskedLegacy()
+        apiEventsRepository.trackConsentAsked()
     }
 
     fun showNotice(activity: FragmentActivity?) {
@@ -76,11 +76,11 @@ internal class ConsentUiController(
     fun hidePreferences() {
         // With remote enabled, the hide event is sent only when uiProvider is a
         // ConsentUiController2 that reports the notice as shown.
-        if (!configurationRepository.isRemoteEnabled() ||
+        if (!configurationRepository.isRemoteEnabled ||
             (uiProvider as? ConsentUiController2)?.isNoticeShown() == true
         ) {
             // Notify the UI to hide the preferences.
-            eventsRepository.onEvent(HidePreferencesEvent())
+            eventsRepository.dispatchEvent(HidePreferencesEvent())
         }
 
         uiProvider.hideActivity()
@@ -97,7 +97,7 @@ internal class ConsentUiController(
 
     fun hideNotice() {
         // Notify the UI to hide the notice.
-        eventsRepository.onEvent(HideNoticeEvent())
+        eventsRepository.dispatchEvent(HideNoticeEvent())
 
         uiProvider.hideSubScreen()
     }
@@ -110,14 +110,14 @@ internal class ConsentUiController(
         }
 
         // Check that we can show the vendors sub screen using the current layers
-        if (subScreenType == SubScreenType.Vendors && !configurationRepository.getAppConfiguration().isConsentRequired()) {
+        if (subScreenType == SubScreenType.Vendors && !configurationRepository.appConfiguration.isConsentRequired()) {
             Log.w("Cannot open Vendors sub screen when vendor layer is disabled")
             return
         }
 
-        if (!configurationRepository.isRemoteEnabled()) {
+        if (!configurationRepository.isRemoteEnabled) {
             // Notify the UI to show the preferences.
-            eventsRepository.onEvent(ShowPreferencesEvent())
+            eventsRepository.dispatchEvent(ShowPreferencesEvent())
         }
 
         uiProvider.showSubScreen(activity, subScreenType)

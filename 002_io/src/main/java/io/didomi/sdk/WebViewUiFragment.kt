@@ -30,9 +30,9 @@ internal class WebViewUiFragment() : DidomiBottomSheetDialogFragment() {
         }
     }
 
-    lateinit var themeProvider: ConsentValueC
+    lateinit var themeProvider: ThemeProvider
 
-    override fun getThemeConfig(): ConsentValueC = themeProvider
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     override val isFullscreen: Boolean = true
 
@@ -43,7 +43,7 @@ internal class WebViewUiFragment() : DidomiBottomSheetDialogFragment() {
     override fun getTheme(): Int = R.style.Didomi_Theme_BottomSheetDialog_WebViewUI
 
     override fun onAttach(context: android.content.Context) {
-        val didomiComponent = requireComponentOrDismiss()
+        val didomiComponent = getComponentOrDismiss()
         didomiComponent?.inject(this)
         super.onAttach(context)
     }
