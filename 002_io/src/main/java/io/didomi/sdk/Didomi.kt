@@ -48,8 +48,8 @@ class Didomi private constructor() {
     private lateinit var languageTextManager: LanguageTextManager
     private lateinit var configurationRepository: ConfigurationRepository
     private var token: ConsentToken? = null
-    private var countryHelper: CountryHelper? = null
     internal lateinit var vendorRepository: VendorRepository
+    private var countryHelper: CountryHelper? = null
 
     /**
      * The component the SDK's views inject themselves from; null while none is built
