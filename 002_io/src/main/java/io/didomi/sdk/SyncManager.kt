@@ -32,7 +32,7 @@ internal class SyncManager(
     /**
      * Resolved once on first use; later configuration changes are not seen by this instance.
      */
-    private val syncConfiguration by lazy { configurationRepository.appConfiguration.syncConfiguration }
+    private val syncConfiguration by lazy { configurationRepository.appConfiguration.sync }
 
     /**
      * Cancels any pending background sync first, so only this call runs. The second wait lets
@@ -53,29 +53,29 @@ internal class SyncManager(
      * first.
      */
     private fun buildSyncParameters(): SyncParams {
-        val token = tokenRepository.getConsentToken()
+        val token = tokenRepository.consentToken
         return SyncParams(
             created = token.created,
             updated = token.updated,
             lastSyncDate = token.lastSyncDate,
-            allowAnonymousUser = if (organizationUserRepository.underage == false) true else null,
-            userAgent = userAgentRepository.getUserAgent(),
-            userId = userRepository.userId,
+            billable = if (organizationUserRepository.getUnderage() == false) true else null,
+            agent = userAgentRepository.userAgent,
+            deviceId = userRepository.userId,
             sdkVersion = contextHelper.sdkVersion,
-            sdkSourceType = contextHelper.environmentName,
-            userAuth = organizationUserRepository.userAuth,
-            userAuthParams = organizationUserRepository.userAuthParams,
+            sourceType = contextHelper.environmentName,
+            userAuth = organizationUserRepository.getUserAuth(),
+            synchronizedUserAuths = organizationUserRepository.getUserAuthParamsArray(),
             apiKey = configurationRepository.apiKey,
-            packageId = contextHelper.packageName,
-            purposes = ConsentChoices(token.enabledConsentPurposeIds(), token.disabledConsentPurposeIds()),
-            vendors = ConsentChoices(token.enabledConsentVendorIds(), token.disabledConsentVendorIds()),
-            purposesLI = ConsentChoices(token.enabledLIPurposeIds(), token.disabledLIPurposeIds()),
-            vendorsLI = ConsentChoices(token.enabledLIVendorIds(), token.disabledLIVendorIds()),
-            dcsSignatureNeeded = dcsRepository.isDcsRenewalNeeded(),
-            dcsUserAuth = organizationUserRepository.dcsUserAuth,
-            dcsValue = dcsRepository.getStoredDcs(),
-            tcString = consentRepository.getIabConsentString(),
-            tcfVersion = consentRepository.getVersion()
+            domain = contextHelper.packageName,
+            consentPurposes = ConsentChoices(token.getEnabledPurposeIds(), token.getDisabledPurposeIds()),
+            consentVendors = ConsentChoices(token.getEnabledVendorIds(), token.getDisabledVendorIds()),
+            liPurposes = ConsentChoices(token.getEnabledLegitimatePurposeIds(), token.getDisabledLegitimatePurposeIds()),
+            liVendors = ConsentChoices(token.getEnabledLegitimateVendorIds(), token.getDisabledLegitimateVendorIds()),
+            dcsSignatureRequired = dcsRepository.isDcsRenewalNeeded(),
+            dcsUserAuth = organizationUserRepository.getUserAuthParams(),
+            dcsValue = dcsRepository.storedDcs,
+            tcfcs = consentRepository.getIabConsentString(),
+            tcfv = consentRepository.getConsentVersion2()
         )
     }
 
@@ -93,8 +93,8 @@ internal class SyncManager(
                 handleSyncDone(SyncReadyEvent(params.userAuth?.id, false, SyncDisabledAction))
                 callback?.invoke(
                     SyncStatus(
-                        signatureStatus = dcsStatus,
-                        syncState = if (syncConfiguration.enabled) {
+                        signature = dcsStatus,
+                        sync = if (syncConfiguration.enabled) {
                             SyncState.NotRequired
                         } else {
                             SyncState.Disabled
@@ -103,11 +103,11 @@ internal class SyncManager(
                 )
             }
             SyncResult.NEW_USER -> {
-                SyncLogger.log("User status is unknown from server (new user). Doing nothing.")
+                TimeMeasure.logMeasure("User status is unknown from server (new user). Doing nothing.")
                 handleNewUser(params, SyncReadyEvent(params.userAuth?.id, false, NewUserAction), callback)
             }
             SyncResult.ALREADY_SYNCED -> {
-                SyncLogger.log("User status is already up to date from server. Doing nothing.")
+                TimeMeasure.logMeasure("User status is already up to date from server. Doing nothing.")
                 updateConsent(
                     params,
                     SyncReadyEvent(params.userAuth?.id, false, AlreadySyncedAction),
@@ -118,7 +118,7 @@ internal class SyncManager(
             // The token is reset before updateConsent so the persisted token reflects the reset
             // rather than the expired status.
             SyncResult.TOKEN_EXPIRED -> {
-                SyncLogger.log("User status retrieved from server is expired. Consent will be reset.")
+                TimeMeasure.logMeasure("User status retrieved from server is expired. Consent will be reset.")
                 consentRepository.resetConsentToken()
                 updateConsent(
                     params,
@@ -132,7 +132,7 @@ internal class SyncManager(
             SyncResult.SUCCESS -> {
                 // Sync succeeded
                 tokenRepository.markSynced()
-                val updated = consentRepository.applyUserStatus(
+                val updated = consentRepository.applyUserStatusParameters(
                     UserStatusParameters.fromConsents(
                         syncResult.user?.token?.consents,
                         if (syncConfiguration.useSyncedTcfCs) {
@@ -142,7 +142,7 @@ internal class SyncManager(
                         }
                     )
                 )
-                SyncLogger.log("Local user status was " + (if (updated) "updated" else "NOT updated") + ".")
+                TimeMeasure.logMeasure("Local user status was " + (if (updated) "updated" else "NOT updated") + ".")
 
                 // Only this path sends the acknowledgement event; the other paths pass actions
                 // that log and return false.
@@ -158,12 +158,12 @@ internal class SyncManager(
             }
             // The DCS signature is never requested on failure.
             SyncResult.ERROR -> {
-                SyncLogger.log("Failing syncing user status (invalid response). Doing nothing.")
-                eventsRepository.dispatch(SyncErrorEvent(syncResult.message))
+                TimeMeasure.logMeasure("Failing syncing user status (invalid response). Doing nothing.")
+                eventsRepository.dispatchEvent(SyncErrorEvent(syncResult.message))
                 callback?.invoke(
                     SyncStatus(
-                        signatureStatus = SignatureStatus.NotRequested,
-                        syncState = SyncState.Failed
+                        signature = SignatureStatus.NotRequested,
+                        sync = SyncState.Failed
                     )
                 )
             }
@@ -184,7 +184,7 @@ internal class SyncManager(
     }
 
     private fun handleSyncDone(event: SyncReadyEvent) {
-        SyncLogger.log("Syncing done")
+        TimeMeasure.logMeasure("Syncing done")
         publishSyncDone(event.organizationUserId)
         publishSyncReady(event)
     }
@@ -194,7 +194,7 @@ internal class SyncManager(
      * requesting a signature.
      */
     private fun requestDcsSignature(params: SyncParams): SignatureStatus {
-        return if (params.dcsUserAuth != null && params.dcsSignatureNeeded) {
+        return if (params.dcsUserAuth != null && params.dcsSignatureRequired) {
             if (params.dcsValue.isNullOrBlank()) {
                 Log.w("DCS value is empty, aborting DCS signature request.")
                 SignatureStatus.Failed
@@ -213,8 +213,8 @@ internal class SyncManager(
         val dcsStatus = requestDcsSignature(params)
         callback?.invoke(
             SyncStatus(
-                signatureStatus = dcsStatus,
-                syncState = SyncState.NewUser
+                signature = dcsStatus,
+                sync = SyncState.NewUser
             )
         )
         handleSyncDone(event)
@@ -222,11 +222,11 @@ internal class SyncManager(
 
     private fun publishSyncDone(organizationUserId: String?) {
         // Notify everyone that this step is done
-        eventsRepository.dispatch(SyncDoneEvent(organizationUserId))
+        eventsRepository.dispatchEvent(SyncDoneEvent(organizationUserId))
     }
 
     private fun publishSyncReady(event: SyncReadyEvent) {
-        eventsRepository.dispatch(event)
+        eventsRepository.dispatchEvent(event)
     }
 
     /**
@@ -246,14 +246,14 @@ internal class SyncManager(
             // DCS state is re-read because the consent update can change whether renewal is needed
             // and the stored value. The params built before the sync would be stale.
             val payloadWithUpdatedDcsStatus = params.copy(
-                dcsSignatureNeeded = dcsRepository.isDcsRenewalNeeded(),
-                dcsValue = dcsRepository.getStoredDcs()
+                dcsSignatureRequired = dcsRepository.isDcsRenewalNeeded(),
+                dcsValue = dcsRepository.storedDcs
             )
             val dcsStatus = requestDcsSignature(payloadWithUpdatedDcsStatus)
             callback?.invoke(
                 SyncStatus(
-                    signatureStatus = dcsStatus,
-                    syncState = syncState
+                    signature = dcsStatus,
+                    sync = syncState
                 )
             )
             handleSyncDone(event)
