@@ -47,6 +47,14 @@ public class DidomiLibTest {
         DidomiLib.ResetData();
     }
 
+    private static void awaitEvent(String event) throws InterruptedException {
+        for (int i = 0; i < 500 && !NativeEngine.received().contains(event); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(NativeEngine.received().contains(event));
+    }
+
     @Test
     public void c1_c4_readyFromTheBundledConfig() {
         assertTrue(DidomiLib.IsReady());
@@ -57,11 +65,10 @@ public class DidomiLibTest {
     }
 
     @Test
-    public void c2_c4_agreeDisagreeAndReset() {
+    public void c2_c4_agreeDisagreeAndReset() throws Exception {
         NativeEngine.clear();
         assertTrue(DidomiLib.SetUserAgreeToAll());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(NativeEngine.received().contains("DidomiLibEventListener.NativeOnConsentChanged[]"));
+        awaitEvent("DidomiLibEventListener.NativeOnConsentChanged[]");
         assertTrue(DidomiLib.GetConsentStatus("2"));
         assertTrue(DidomiLib.GetConsentStatus("google"));
         assertFalse(DidomiLib.GetConsentStatus("4"));
@@ -70,7 +77,8 @@ public class DidomiLibTest {
         assertFalse(DidomiLib.GetConsentStatusForPurpose("unknown"));
         assertFalse(DidomiLib.GetIABConsentString().isEmpty());
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        assertEquals("111100000000000000000000", preferences.getString("IABTCF_PurposeConsents", ""));
+        assertEquals("111000000000000000000000", preferences.getString("IABTCF_PurposeConsents", ""));
+        assertEquals("000100000000000000000000", preferences.getString("IABTCF_PurposeLegitimateInterests", ""));
         assertEquals("1110", preferences.getString("IABTCF_VendorConsents", ""));
         assertFalse(DidomiLib.ShouldConsentBeCollected());
         assertFalse(DidomiLib.SetUserAgreeToAll());
@@ -82,7 +90,9 @@ public class DidomiLibTest {
         assertEquals("0000", preferences.getString("IABTCF_VendorConsents", ""));
 
         DidomiLib.ResetData();
-        assertEquals("", DidomiLib.GetIABConsentString());
+        assertFalse(DidomiLib.GetConsentStatus("2"));
+        assertFalse(DidomiLib.GetConsentStatusForPurpose("analytics"));
+        assertEquals("0000", preferences.getString("IABTCF_VendorConsents", ""));
         assertTrue(DidomiLib.IsUserConsentStatusPartial());
     }
 

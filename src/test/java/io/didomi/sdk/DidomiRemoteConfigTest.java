@@ -62,5 +62,9 @@ public class DidomiRemoteConfigTest {
                     new DidomiInitializeParameters("api-key", null, server.url("/api-key/didomi_config.json"))));
             assertFalse(Didomi.getInstance().isReady());
         }
+        // The SDK is one per process: leave it ready on the bundled configuration for the tests that follow
+        NativeEngine.clear();
+        initialize(activity, null);
+        assertTrue(Didomi.getInstance().isReady());
     }
 }

@@ -7,7 +7,6 @@ import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
 import com.google.gson.Gson
 import io.didomi.sdk.config.SDKConfigurationTCFV2
-import io.didomi.sdk.events.ConsentChangedEvent
 import io.didomi.sdk.events.ErrorEvent
 import io.didomi.sdk.events.ErrorType
 import io.didomi.sdk.events.Event
@@ -16,36 +15,50 @@ import io.didomi.sdk.events.LanguageUpdateFailedEvent
 import io.didomi.sdk.events.LanguageUpdatedEvent
 import io.didomi.sdk.events.ReadyEvent
 import io.didomi.sdk.functionalinterfaces.DidomiEventListener
-import io.didomi.sdk.consent.model.ConsentToken
+import io.didomi.sdk.apiEvents.ApiEventFactory
+import io.didomi.sdk.apiEvents.ApiEventsRepository
+import io.didomi.sdk.consent.GppEncoder
+import io.didomi.sdk.consent.google.gcm.PrivacySignalsMapper
 import io.didomi.sdk.core.injection.DidomiComponent
+import io.didomi.sdk.location.CountryHelper
+import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
+import io.didomi.sdk.user.UserRepository
 import kotlinx.coroutines.Dispatchers
 
 /**
  * The SDK's facade: initialize loads the configuration through RemoteFilesHelper (the bundled local file, or a remote one when
  * remoteConfigurationUrl is set) and the bundled IAB vendor list off the main thread, hands it with the
  * bundled master configuration to a ConfigurationRepository for the LanguageTextManager (texts and
- * language), then marks the SDK ready and dispatches ReadyEvent through the EventDispatcher. An API key
- * that is not a UUID is refused with a DidomiException. Consent is a ConsentToken kept per regulation under the
- * regulation's token key.
+ * language), wires the consent collaborators (ConsentRepository over the token, purpose and vendor
+ * repositories, UserStatusRepository), then marks the SDK ready and dispatches ReadyEvent through the
+ * EventDispatcher. An API key that is not a UUID is refused with a DidomiException.
  */
 class Didomi private constructor() {
 
     private val eventDispatcher = EventDispatcher()
     private val gson = Gson()
-    private val tcfStorage = TcfV2Storage()
 
     private lateinit var context: Context
-    private lateinit var sharedPreferences: SharedPreferences
     private var appConfiguration: AppConfiguration? = null
-    private var iabConfiguration: VendorsState? = null
 
     @Volatile
     private var ready = false
-    private var regulation = Regulation.NONE
-    private lateinit var languageTextManager: LanguageTextManager
-    private lateinit var configurationRepository: ConfigurationRepository
-    private var token: ConsentToken? = null
+
+    // The collaborators, under the names Didomi_MembersInjector gives them
+    internal lateinit var apiEventsRepository: ApiEventsRepository
+    internal lateinit var configurationRepository: ConfigurationRepository
+    internal lateinit var connectivityHelper: ConnectivityHelper
+    internal lateinit var consentRepository: ConsentRepository
+    internal lateinit var contextHelper: SdkUrlConfig
+    internal var countryHelper: CountryHelper? = null
+    internal lateinit var didomiInitializeParameters: DidomiInitializeParameters
+    internal lateinit var httpRequestHelper: JsonHttpClient
+    internal lateinit var languagesHelper: LanguageTextManager
+    internal lateinit var remoteFilesHelper: RemoteFilesHelper
+    internal lateinit var sharedPreferences: SharedPreferences
+    internal lateinit var userRepository: UserRepository
+    internal lateinit var userStatusRepository: UserStatusRepository
     internal lateinit var vendorRepository: VendorRepository
 
     /**
@@ -72,7 +85,11 @@ class Didomi private constructor() {
     }
 
     private fun load(parameters: DidomiInitializeParameters) {
-        val remoteFilesHelper = RemoteFilesHelper(context, ConnectivityHelper(context), JsonHttpClient(UserAgent()), Dispatchers.IO)
+        didomiInitializeParameters = parameters
+        connectivityHelper = ConnectivityHelper(context)
+        val userAgent = UserAgent()
+        httpRequestHelper = JsonHttpClient(userAgent)
+        remoteFilesHelper = RemoteFilesHelper(context, connectivityHelper, httpRequestHelper, Dispatchers.IO)
         // The remote file when remoteConfigurationUrl is set (no cache, no fallback), else the local one
         val remoteUrl = parameters.remoteConfigurationUrl
         val configurationFile = if (remoteUrl != null) {
@@ -84,24 +101,69 @@ class Didomi private constructor() {
             ?: throw DidomiNotReadyException("Unable to load the configuration")
         val configuration = gson.fromJson(json, AppConfiguration::class.java)
         appConfiguration = configuration
-        regulation = configuration.getRegulation()
-        configurationRepository = ConfigurationRepository(
-            remoteFilesHelper,
-            SdkUrlConfig(context, parameters, LocalPropertiesRepository()),
-            LocalPropertiesRepository(),
-            parameters
-        )
+        contextHelper = SdkUrlConfig(context, parameters, LocalPropertiesRepository())
+        configurationRepository = ConfigurationRepository(remoteFilesHelper, contextHelper, LocalPropertiesRepository(), parameters)
         val masterConfig = gson.fromJson(context.readAssetText("didomi_master_config.json"), SDKConfigurationTCFV2::class.java)
         val rawIabConfig = context.readAssetText("didomi_iab_config_v3.json")
         val iabConfig = gson.fromJson(rawIabConfig, IabTcfV2Configuration::class.java)
         iabConfig.normalizeVendors(masterConfig)
         configurationRepository.updateConfigurations(configuration, masterConfig, iabConfig, json, rawIabConfig)
-        iabConfiguration = configurationRepository.iabConfiguration
-        languageTextManager = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
-        vendorRepository = VendorRepository(configurationRepository, languageTextManager)
-        token = sharedPreferences.getString(regulation.tokenKey, null)?.let {
-            gson.fromJson(it, ConsentToken::class.java)
-        }
+        countryHelper = CountryHelper(configurationRepository, connectivityHelper, httpRequestHelper, LocationHelper(context))
+        languagesHelper = LanguageTextManager(configurationRepository, LocaleResources(context), parameters)
+        wire(userAgent)
+    }
+
+    /**
+     * The consent collaborators, wired by hand as the injection graph would
+     */
+    private fun wire(userAgent: UserAgent) {
+        val dispatcher = Dispatchers.IO
+        val userState = UserState()
+        userRepository = UserRepository(sharedPreferences)
+        vendorRepository = VendorRepository(configurationRepository, languagesHelper)
+        val tcfStorage: TcfStorage = TcfV2Storage()
+        val reflectionHelper = ReflectionHelper(eventDispatcher)
+        val scriptEvaluator: ScriptEvaluator =
+            if (ZiplineScriptEvaluator.isZiplineAvailable(reflectionHelper)) ZiplineScriptEvaluator(dispatcher) else DisabledJsEvaluator(true)
+        var consentRepositoryRef: ConsentRepository? = null
+        var userStatusRepositoryRef: UserStatusRepository? = null
+        val gcmConsentManager = GcmConsentManager(
+            configurationRepository,
+            { userStatusRepositoryRef!! },
+            PrivacySignalsRepository(configurationRepository, PrivacySignalsMapper(context, scriptEvaluator)),
+            dispatcher,
+            lazy { AirbridgeIntegration(configurationRepository, eventDispatcher, reflectionHelper) },
+            lazy { AppsFlyerConsentConnector(context, configurationRepository, eventDispatcher, reflectionHelper) },
+            lazy { BranchConsentManager(context, configurationRepository.appConfiguration, eventDispatcher) },
+            lazy { FirebaseConsentSync(context, configurationRepository, eventDispatcher, reflectionHelper) }
+        )
+        val tokenRepository = ConsentTokenManager(configurationRepository, tcfStorage, userState, vendorRepository, gcmConsentManager, sharedPreferences)
+        val purposeStatusRepository = PurposeStatusRepository(configurationRepository, vendorRepository, tokenRepository)
+        val dcsRepository = DcsRepository(
+            configurationRepository, eventDispatcher, userState, tokenRepository, userRepository,
+            DcsEncoderRunner(context, scriptEvaluator), sharedPreferences, contextHelper, httpRequestHelper
+        )
+        val additionalConsentHandler = GoogleAdditionalConsentHandler(configurationRepository, vendorRepository, purposeStatusRepository, sharedPreferences)
+        apiEventsRepository = ApiEventsRepository(
+            ApiEventFactory(
+                configurationRepository, dcsRepository, additionalConsentHandler, tcfStorage, userState, tokenRepository,
+                userAgent, userRepository, contextHelper, sharedPreferences
+            ),
+            configurationRepository, connectivityHelper, contextHelper, dcsRepository, vendorRepository, httpRequestHelper, dispatcher
+        )
+        userStatusRepository = UserStatusRepository(
+            { consentRepositoryRef!! }, userRepository, vendorRepository, apiEventsRepository, configurationRepository,
+            dcsRepository, eventDispatcher
+        )
+        userStatusRepositoryRef = userStatusRepository
+        consentRepository = ConsentRepository(
+            apiEventsRepository, configurationRepository, dcsRepository, eventDispatcher,
+            GoogleManager(additionalConsentHandler, gcmConsentManager),
+            GppRepository(configurationRepository, sharedPreferences, GppEncoder(context, scriptEvaluator)),
+            tcfStorage, purposeStatusRepository, tokenRepository, userStatusRepository, vendorRepository, languagesHelper,
+            sharedPreferences, dispatcher
+        )
+        consentRepositoryRef = consentRepository
     }
 
     private fun configuration(): AppConfiguration {
@@ -152,17 +214,14 @@ class Didomi private constructor() {
 
     fun isConsentRequired(): Boolean {
         configuration()
-        return regulation != Regulation.NONE
+        // An unknown country asks for consent; a known one only when the master configuration lists it
+        return configurationRepository.isRegulationApplicable &&
+            countryHelper?.let { it.countryCode == null || it.isCountryInList } != false
     }
 
-    fun isUserConsentStatusPartial(): Boolean {
-        if (!isConsentRequired()) return false
-        val stored = token ?: return true
-        return purposeIds().any { stored.getPurposeStatus(it) == ConsentStatus.UNKNOWN } ||
-            vendorIds().any { stored.getVendorStatus(it) == ConsentStatus.UNKNOWN }
-    }
+    fun isUserConsentStatusPartial(): Boolean = isConsentRequired() && consentRepository.hasUnsyncedConsent()
 
-    fun shouldConsentBeCollected(): Boolean = isConsentRequired() && isUserConsentStatusPartial()
+    fun shouldConsentBeCollected(): Boolean = isConsentRequired() && consentRepository.shouldRequestConsent()
 
     fun getIabVendorCount(): Int = iabVendorIds().size
 
@@ -170,13 +229,21 @@ class Didomi private constructor() {
 
     fun getTotalVendorCount(): Int = vendorIds().size
 
-    fun setUserAgreeToAll(): Boolean = setUserStatus(purposeIds(), emptySet(), vendorIds(), emptySet())
+    fun setUserAgreeToAll(): Boolean = setUserConsentToAll(true)
 
-    fun setUserDisagreeToAll(): Boolean = setUserStatus(emptySet(), purposeIds(), emptySet(), vendorIds())
+    fun setUserDisagreeToAll(): Boolean = setUserConsentToAll(false)
 
     /**
-     * Updates the consent token with the choices (legitimate interests kept), stores it and writes
-     * the IAB TCF keys. False when nothing changed.
+     * Every purpose and vendor that needs consent or legitimate interest, enabled or disabled
+     */
+    private fun setUserConsentToAll(enabled: Boolean): Boolean {
+        configuration()
+        return consentRepository.applyPurposeVendorToggles(enabled, enabled, enabled, enabled, "external")
+    }
+
+    /**
+     * Sets the consent of the given purposes and vendors (unknown ids are passed by; legitimate
+     * interests are kept). False when nothing changed.
      */
     fun setUserStatus(
         enabledPurposes: Set<String>,
@@ -185,64 +252,27 @@ class Didomi private constructor() {
         disabledVendors: Set<String>
     ): Boolean {
         configuration()
-        val toPurposes = { ids: Set<String> -> vendorRepository.getPurposesByIds(ids) }
-        val toVendors = { ids: Set<String> -> vendorRepository.getVendorsByIds(ids) }
-        val now = DateHelper.currentDate
-        val stored = token ?: ConsentToken(now)
-        val changed = stored.updateConsents(
-            toPurposes(enabledPurposes), toPurposes(disabledPurposes),
-            stored.getEnabledLegitimatePurposes(), stored.getDisabledLegitimatePurposes(),
-            toVendors(enabledVendors), toVendors(disabledVendors),
-            stored.getEnabledLegitimateVendors(), stored.getDisabledLegitimateVendors()
+        val token = consentRepository.consentToken
+        return consentRepository.setUserConsentStatus(
+            vendorRepository.getPurposesByIds(enabledPurposes), vendorRepository.getPurposesByIds(disabledPurposes),
+            token.getEnabledLegitimatePurposes(), token.getDisabledLegitimatePurposes(),
+            vendorRepository.getVendorsByIds(enabledVendors), vendorRepository.getVendorsByIds(disabledVendors),
+            token.getEnabledLegitimateVendors(), token.getDisabledLegitimateVendors(),
+            null, true, "external"
         )
-        if (!changed) return false
-        stored.updated = now
-        token = stored
-        sharedPreferences.edit().putString(regulation.tokenKey, gson.toJson(stored)).apply()
-        if (regulation == Regulation.GDPR) {
-            writeTcf(stored)
-        }
-        dispatchEvent(ConsentChangedEvent())
-        return true
-    }
-
-    /**
-     * The IAB TCF keys from TcfV2Storage, for the consent token
-     */
-    private fun writeTcf(consentToken: ConsentToken) {
-        tcfStorage.saveConsent(
-            sharedPreferences, consentToken, null, configuration(), configurationRepository.iabConfiguration,
-            emptyList(), emptySet(), languageTextManager.selectedLanguageCode
-        )
-        tcfStorage.setGdprApplies(sharedPreferences, true)
     }
 
     fun getUserStatus(): UserStatus {
         configuration()
-        val stored = token
-        val enabledPurposes = stored?.getEnabledPurposeIds().orEmpty()
-        val disabledPurposes = stored?.getDisabledPurposeIds().orEmpty()
-        val vendors = UserStatus.Ids(stored?.getDisabledVendorIds().orEmpty(), stored?.getEnabledVendorIds().orEmpty())
-        val purposes = UserStatus.Ids(disabledPurposes, enabledPurposes)
-        return UserStatus(
-            purposes = UserStatus.Purposes(global = purposes, consent = purposes, essential = configuration().app.essentialPurposes.toSet()),
-            vendors = UserStatus.Vendors(global = vendors, globalConsent = vendors, consent = vendors),
-            created = stored?.createdDateString.orEmpty(),
-            updated = stored?.updatedDateString.orEmpty(),
-            consentString = tcfStorage.getTcString(sharedPreferences).orEmpty(),
-            regulationString = regulation.value
-        )
+        return userStatusRepository.getUserStatus()
     }
 
     /**
-     * Clears the stored consent and the IAB TCF keys
+     * Resets the consent token: the choices are gone, and the IAB TCF keys are those of no consent
      */
     fun reset() {
-        token = null
-        if (!::sharedPreferences.isInitialized) return
-        val editor = sharedPreferences.edit().remove(regulation.tokenKey)
-        sharedPreferences.all.keys.filter { it.startsWith("IABTCF_") }.forEach { editor.remove(it) }
-        editor.apply()
+        if (!ready) return
+        consentRepository.resetConsentToken()
     }
 
     /**
@@ -250,17 +280,17 @@ class Didomi private constructor() {
      */
     fun getText(key: String): Map<String, String>? {
         configuration()
-        return languageTextManager.getTextsForKey(key)
+        return languagesHelper.getTextsForKey(key)
     }
 
     fun getTranslatedText(key: String): String {
         configuration()
-        return languageTextManager.getTranslatedText(key)
+        return languagesHelper.getTranslatedText(key)
     }
 
     fun updateSelectedLanguage(languageCode: String) {
         configuration()
-        if (languageTextManager.changeLanguage(languageCode) == ResultCode.Success) {
+        if (languagesHelper.changeLanguage(languageCode) == ResultCode.Success) {
             dispatchEvent(LanguageUpdatedEvent(languageCode))
         } else {
             dispatchEvent(LanguageUpdateFailedEvent("Language $languageCode is not enabled"))
