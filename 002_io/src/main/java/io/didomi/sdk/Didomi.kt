@@ -175,12 +175,12 @@ class Didomi private constructor() {
 
     private fun nonIabVendorIds(): Set<String> = vendorIds() - iabVendorIds()
 
-    private fun vendorIds(): Set<String> = vendorRepository().getAllVendorIds()
+    internal fun vendorIds(): Set<String> = vendorRepository().getAllVendorIds()
 
     /**
      * The purposes of the configured vendors and the custom purposes, less the essential ones
      */
-    private fun purposeIds(): Set<String> = vendorRepository().getAllPurposes().filterNot { it.isEssential }.getIds()
+    internal fun purposeIds(): Set<String> = vendorRepository().getAllPurposes().filterNot { it.isEssential }.getIds()
 
     private fun vendorRepository(): VendorRepository {
         configuration()
