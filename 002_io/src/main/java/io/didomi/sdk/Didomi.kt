@@ -57,6 +57,7 @@ class Didomi private constructor() {
     internal lateinit var languagesHelper: LanguageTextManager
     internal lateinit var remoteFilesHelper: RemoteFilesHelper
     internal lateinit var sharedPreferences: SharedPreferences
+    internal lateinit var userChoicesInfoProvider: UserChoicesInfoProvider
     internal lateinit var userRepository: UserRepository
     internal lateinit var userStatusRepository: UserStatusRepository
     internal lateinit var vendorRepository: VendorRepository
@@ -119,6 +120,7 @@ class Didomi private constructor() {
     private fun wire(userAgent: UserAgent) {
         val dispatcher = Dispatchers.IO
         val userState = UserState()
+        userChoicesInfoProvider = UserChoicesInfoProvider()
         userRepository = UserRepository(sharedPreferences)
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
         val tcfStorage: TcfStorage = TcfV2Storage()
