@@ -5,14 +5,14 @@ import androidx.fragment.app.FragmentActivity
 import io.didomi.sdk.SubScreenType
 import io.didomi.sdk.notice.ctv.TVNoticeDialogActivity
 import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
-import io.didomi.sdk.config.SDKConfiguration2
+import io.didomi.sdk.AppConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class TVUIProvider : UIProvider {
   override val noticeFlow = MutableStateFlow(false)
   override val preferencesFlow = MutableStateFlow(false)
 
-  override fun createNotice(activity: FragmentActivity, appConfiguration: SDKConfiguration2) {
+  override fun createNotice(activity: FragmentActivity, appConfiguration: AppConfiguration) {
     // No hasNotice guard here, so every call starts a new activity; addFlags(0) adds no flags.
     activity.startActivity(
       Intent(activity.applicationContext, TVNoticeDialogActivity::class.java).addFlags(0)

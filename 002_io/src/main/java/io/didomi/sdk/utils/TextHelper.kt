@@ -1,5 +1,7 @@
 package io.didomi.sdk.utils
 
+import io.didomi.sdk.RegexPatterns
+
 object TextHelper {
 
     /**
@@ -15,13 +17,13 @@ object TextHelper {
      * Check if the String is a locale string (a null String is checked as an empty one)
      */
     @JvmStatic
-    fun isLocaleString(text: String?) = RegexPatterns.localeRegex.matches(text ?: "")
+    fun isLocaleString(text: String?) = RegexPatterns.INSTANCE.localeRegex.matches(text ?: "")
 
     /**
      * Check if the String is made of two letters (a null String is checked as an empty one)
      */
     @JvmStatic
-    fun isTwoLetters(text: String?) = RegexPatterns.twoLettersRegex.matches(text ?: "")
+    fun isTwoLetters(text: String?) = RegexPatterns.INSTANCE.twoLetterRegex.matches(text ?: "")
 
     /**
      * Remove leading and trailing whitespace of a text
