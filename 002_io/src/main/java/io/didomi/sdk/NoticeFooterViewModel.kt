@@ -6,14 +6,14 @@ import io.didomi.sdk.events.NoticeClickPrivacyPolicyEvent
 internal class NoticeFooterViewModel(
     configurationRepository: ConfigurationRepository,
     consentRepository: ConsentRepository,
-    eventsRepository: EventsRepository,
+    eventsRepository: EventDispatcher,
     vendorRepository: VendorRepository,
-    resourcesHelper: ResourcesHelper,
-    languagesHelper: LanguagesHelper,
+    resourcesHelper: LocaleResources,
+    languagesHelper: LanguageTextManager,
     logoProvider: LogoProvider,
-    navigationManager: NavigationManager,
+    navigationManager: ConsentUiController,
     private val uiStateRepository: UiStateRepository,
-    organizationUserRepository: OrganizationUserRepository,
+    organizationUserRepository: UserState,
 ) : NoticeViewModel(
     configurationRepository,
     consentRepository,
@@ -29,9 +29,9 @@ internal class NoticeFooterViewModel(
      * The flags below depend on whether a partner counter is shown. With a counter, the default
      * state, the manage option and the privacy policy link are all turned off.
      */
-    private val isVendorSectionHidden = !configurationRepository.getAppConfiguration().notice.isVendorSectionVisible
+    private val isVendorSectionHidden = !isPartnersButtonEnabled
     private val isDefaultState = !hasPartnerCounter
-    private val hasCustomChoices = hasPartnerCounter || buttonMode != ButtonType.NONE
+    private val hasCustomChoices = hasPartnerCounter || buttonMode != AppConfiguration.Theme.ButtonType.NONE
     private val isManageable = !hasPartnerCounter
     /**
      * This is evaluated on first read, not when the object is constructed.
@@ -39,7 +39,7 @@ internal class NoticeFooterViewModel(
     private val showManagePartners by lazy {
         !hasPartnerCounter && isPartnersButtonEnabled
     }
-    private val privacyPolicyUrl = configurationRepository.getAppConfiguration().app.privacyPolicyUrl
+    private val privacyPolicyUrl = configurationRepository.appConfiguration.app.privacyPolicyURL
     /**
      * The link is hidden when the URL is blank, and also whenever a partner counter is shown.
      */
@@ -50,17 +50,17 @@ internal class NoticeFooterViewModel(
     }
 
     fun getPrivacyPolicyLabel(): String {
-        return languagesHelper.getTextOrDefault(
-            languageKey = "our_privacy_policy",
-            defaultTextTransform = TextTransform.UPPER_CASE,
-            texts = configurationRepository.getAppConfiguration().notice.privacyPolicy.texts
+        return languagesHelper.getCustomTranslationWithDefault(
+            configurationRepository.appConfiguration.notice.content.privacyPolicyLabel,
+            "our_privacy_policy",
+            TextTransform.UPPER_CASE
         )
     }
 
     fun getPrivacyPolicyButton(): Accessibility {
         return Accessibility(
             label = getPrivacyPolicyLabel(),
-            hint = languagesHelper.getText("link_privacy_policy")
+            actionDescription = languagesHelper.getText("link_privacy_policy")
         )
     }
 
@@ -81,7 +81,7 @@ internal class NoticeFooterViewModel(
     fun isVendorSectionHidden() = isVendorSectionHidden
 
     fun expandUi() {
-        uiStateRepository.setNoticeWasHidden(true)
+        uiStateRepository.noticeWasHidden = true
     }
 
     fun onPrivacyPolicyClicked() {
@@ -92,9 +92,9 @@ internal class NoticeFooterViewModel(
      * Returns a QR code that encodes the privacy policy URL. The size is passed to the generator
      * unchanged.
      */
-    fun getLogoBitmap(size: Int): Bitmap {
+    fun getLogoBitmap(size: Int): Bitmap? {
         return QrCodeGenerator.generateBitmap(
-            configurationRepository.getAppConfiguration().app.privacyPolicyUrl, size
+            configurationRepository.appConfiguration.app.privacyPolicyURL, size
         )
     }
 
@@ -113,7 +113,7 @@ internal class NoticeFooterViewModel(
         val buttonText: String? =
             if (!isPartnersButtonEnabled) {
                 null
-            } else if (!showPartnersInText || hasPartnerCountPlaceholder) {
+            } else if (!showPartnersInText || hasPartnerCountPlaceholder()) {
                 getManagePartnersText()
             } else {
                 languagesHelper.getText("manage_our_partners_with_counts")
