@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
+import io.didomi.sdk.Didomi;
+import io.didomi.sdk.DidomiInitializeParameters;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,7 @@ public class SyncNetCountryTest {
     }
 
     private static void initialize() throws Exception {
-        DidomiLib.Initialize(API_KEY, "notice-id");
+        Didomi.initialize(Utils.GetContext(), new DidomiInitializeParameters(API_KEY, null, null, null, false, null, "notice-id"));
         for (int i = 0; i < 500 && !DidomiLib.IsReady(); i++) {
             Thread.sleep(10);
         }

@@ -5,6 +5,7 @@ import android.preference.PreferenceManager
 import android.webkit.WebView
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
+import com.solsatra.didomilib.DidomiLibEventListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import nativeengine.NativeEngine
 import org.junit.Assert.assertEquals
@@ -28,7 +29,8 @@ class SyncNetWebNoticeTest {
     fun pageCallsThroughTheBridgeSetConsentAndCloseTheNotice() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(DidomiLib.SetActivity(activity))
-        DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
+        Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id"))
+        Didomi.getInstance().addEventListener(DidomiLibEventListener())
         for (i in 0 until 500) {
             if (DidomiLib.IsReady()) break
             Thread.sleep(10)
@@ -47,7 +49,7 @@ class SyncNetWebNoticeTest {
         page.webViewClient.onPageFinished(webView, page.lastLoadedUrl)
         shadowOf(Looper.getMainLooper()).idle()
         val start = page.lastEvaluatedJavascript
-        assertTrue(start, start.contains("Didomi.setItems({\"purposes\":[1,2,3,4,\"analytics\"],\"vendors\":[1,2,3,\"google\",\"game-analytics\"]})"))
+        assertTrue(start, start.contains("Didomi.setItems({\"purposes\":[1,2,3,4,\"analytics\"],\"vendors\":[1,2,3,\"google\",\"c:game-analytics\"]})"))
         assertTrue(start, start.endsWith("Didomi.notice.show();});"))
 
         val bridge = page.getJavascriptInterface("androidInterface") as WebViewBridge
