@@ -37,14 +37,14 @@ internal class DataProcessingView(
         if (!::themeProvider.isInitialized) return
         // Icon
         with(binding.image) {
-            val iconTint = themeProvider.textStyles.dataProcessingLabel.textColor
+            val iconTint = themeProvider.shapeHelper.textTheme.textColor
             ImageViewTintUtils.setTint(this, iconTint)
             // Shifts the icon down by half of the label's line height.
             setPadding(0, binding.label.lineHeight / 2, 0, 0)
         }
         // Title
         binding.label.run {
-            TextViewStyler.applyTheme(binding.label, themeProvider.textStyles.dataProcessingLabel)
+            TextViewStyler.applyTheme(binding.label, themeProvider.shapeHelper.textTheme)
             text = dataProcessingDisplay.label.trim()
         }
         // Retention
@@ -56,24 +56,22 @@ internal class DataProcessingView(
                 setRoundedBackground(binding.retentionTime, R.color.didomi_retention_time_background, 4)
                 TextViewStyler.applyTheme(
                     binding.retentionTime,
-                    themeProvider.textStyles.primaryText.copy(textColor = Color.BLACK)
+                    themeProvider.shapeHelper.captionStyle.copy(textColor = Color.BLACK)
                 )
                 // The prefix is shown in bold and the label follows after a space, e.g.
                 // "<b>prefix</b> label".
-                text = HtmlTextHelper.fromHtml(
-                    String.format(
-                        "<b>%s</b> %s",
-                        dataProcessingDisplay.retentionTimePrefix,
-                        dataProcessingDisplay.retentionTimeLabel
-                    )
-                )
+                text = String.format(
+                    "<b>%s</b> %s",
+                    dataProcessingDisplay.retentionTimePrefix,
+                    dataProcessingDisplay.retentionTimeLabel
+                ).fromHtml2()
             }
         }
         // Accessibility
-        setAccessibility(
-            text = if (dataProcessingDisplay.retentionTimeLabel == null) dataProcessingDisplay.label else
+        applyAccessibilityCustom(
+            label = if (dataProcessingDisplay.retentionTimeLabel == null) dataProcessingDisplay.label else
                 "${dataProcessingDisplay.label}, ${dataProcessingDisplay.retentionTimePrefix} ${dataProcessingDisplay.retentionTimeLabel}",
-            position = position
+            collectionItemPosition = position
         )
     }
 

@@ -9,7 +9,7 @@ internal class DisclosureItemViewHolder(
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(item: DeviceStorageDisclosureItem) {
         binding.disclosureItemTitle.also { titleView ->
-            TextViewStyler.applyTheme(titleView, themeProvider.shapeHelper.titleTheme())
+            TextViewStyler.applyTheme(titleView, themeProvider.shapeHelper.titleStyle)
             titleView.text = item.title
         }
 
@@ -19,12 +19,12 @@ internal class DisclosureItemViewHolder(
             if (item.description.isBlank()) {
                 visibility = View.GONE
             } else {
-                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.descriptionTheme())
+                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
                 text = item.description
                 visibility = View.VISIBLE
             }
         }
 
-        binding.disclosureItemDetailIndicator.setTint(themeProvider.getDimmedColor())
+        binding.disclosureItemDetailIndicator.setTint(themeProvider.dimmedColor)
     }
 }

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Bottom sheet with one vendor's details, consent and legitimate interest toggles, and device
  * storage disclosures; all state is read from the injected models.
  */
-class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
+internal class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
 
     private val dismissHelper: FragmentDismissHelper = FragmentDismissHelper()
 
@@ -38,13 +38,15 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
     @Inject
     lateinit var uiProvider: ConsentSheetState
     @Inject
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ThemeProvider
     @Inject
     lateinit var model: VendorsViewModel
     @Inject
     lateinit var disclosuresModel: DisclosureContentModel
 
     private var deviceStorageObserver: Observer<Boolean>? = null
+
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     /**
      * Opens the URL in whichever app handles ACTION_VIEW, started from the button's context.
@@ -85,7 +87,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         override fun onItemClick(position: Int) {
             // The index must be set before the child fragment is shown, since that fragment reads
             // the shared model's current item.
-            disclosuresModel.currentIndex = position
+            disclosuresModel.setCurrentIndex(position)
             DeviceStorageDisclosureFragment.show(childFragmentManager)
         }
     }
@@ -119,7 +121,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
 
         // The header observes the logo provider with viewLifecycleOwner; observers are removed
         // here explicitly as the view goes away.
-        model.getLogoProvider().removeObservers(viewLifecycleOwner)
+        model.logoProvider.removeObservers(viewLifecycleOwner)
 
         // Adapter and layout manager are cleared before the binding is dropped so the RecyclerView
         // stops holding the adapter and its click listener.
@@ -149,7 +151,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         // registered.
         if (binding != null) {
             // header
-            binding?.vendorDetailHeader?.bind(model.getLogoProvider(), viewLifecycleOwner, model.tcfPolicyLink)
+            binding?.vendorDetailHeader?.bind(model.logoProvider, viewLifecycleOwner, model.tcfPolicyLink)
 
             // back button
             binding?.backButton?.let {
@@ -160,7 +162,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
 
             // vendor name
             binding?.vendorName?.let {
-                TextViewThemeUtils.applyTheme(it, themeProvider.getShapeHelper().titleStyle())
+                TextViewStyler.applyTheme(it, themeProvider.shapeHelper.titleStyle)
                 it.text = model.getVendorNameText(vendor)
             }
 
@@ -226,7 +228,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         // Returns silently once the view has been destroyed.
         val binding = binding ?: return
 
-        val purposesInfo = model.getPurposesInfo(vendor)
+        val purposesInfo = model.getPurposesByVendor(vendor)
         // A null result hides the header, list and separator together so no empty section remains.
         if (purposesInfo == null) {
             binding.vendorConsentDataprocessingHeader.visibility = View.GONE
@@ -236,7 +238,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         }
 
         binding.consentDataprocessingTitle.apply {
-            TextViewThemeUtils.applyTheme(this, themeProvider.getShapeHelper().titleStyle())
+            TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
             text = purposesInfo.first
         }
 
@@ -249,11 +251,11 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
                 view.bind(i,purposeItem)
                 addView(view)
             }
-            ViewHelper.applyCollectionInfo(this)
+            ViewUtils.applyCollectionInfo(this)
         }
 
         binding.vendorConsentSeparator.let { separatorView ->
-            ViewUtils.applySeparatorTheme(separatorView, themeProvider)
+            ViewUtils.applyTheme(separatorView, themeProvider)
         }
     }
 
@@ -265,13 +267,13 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         // only the disclaimer is hidden.
         if (vendor.hasDeviceStorage()) {
             binding.vendorCookiesSectionTitle.let {
-                TextViewThemeUtils.applyTheme(it, themeProvider.getShapeHelper().titleStyle())
-                it.text = model.getDeviceStorageLabel()
+                TextViewStyler.applyTheme(it, themeProvider.shapeHelper.titleStyle)
+                it.text = model.deviceStorageLabel
             }
 
             binding.vendorCookiesSectionDisclaimer.let {
                 if (vendor.usesStorage()) {
-                    TextViewThemeUtils.applyTheme(it, themeProvider.getShapeHelper().bodyStyle())
+                    TextViewStyler.applyTheme(it, themeProvider.shapeHelper.textTheme)
                     it.text = model.getStorageDurationText(vendor)
                 } else {
                     // hide if storage not used
@@ -299,7 +301,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         }
 
         binding.vendorDataCategoriesTitle.apply {
-            TextViewThemeUtils.applyTheme(this, themeProvider.getShapeHelper().titleStyle())
+            TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
             text = categoriesInfo.first
         }
 
@@ -309,13 +311,13 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
             // add data categories
             for (dataCategoryItem in categoriesInfo.second) {
                 val view=DataCategoryView(context)
-                view.bind(dataCategoryItem,themeProvider.getShapeHelper().bodyStyle())
+                view.bind(dataCategoryItem,themeProvider.shapeHelper.textTheme)
                 addView(view)
             }
         }
 
         binding.vendorDataCategoriesSeparator.let { separatorView ->
-            ViewUtils.applySeparatorTheme(separatorView, themeProvider)
+            ViewUtils.applyTheme(separatorView, themeProvider)
         }
     }
 
@@ -333,7 +335,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         }
 
         binding.vendorEssentialPurposesTitle.apply {
-            TextViewThemeUtils.applyTheme(this, themeProvider.getShapeHelper().titleStyle())
+            TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
             text = specialPurposesInfo.first
         }
 
@@ -349,18 +351,18 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
                 view.bind(i, specialPurposeItem)
                 addView(view)
             }
-            ViewHelper.applyCollectionInfo(this)
+            ViewUtils.applyCollectionInfo(this)
         }
 
         binding.vendorEssentialPurposesSeparator.let { separatorView ->
-            ViewUtils.applySeparatorTheme(separatorView, themeProvider)
+            ViewUtils.applyTheme(separatorView, themeProvider)
         }
     }
 
     // device storage disclosures
     private fun observeDeviceStorage(vendor: InternalVendor) {
         // Disclosures already loaded: bind directly with no loader and no observer.
-        if (model.isDeviceStorageDone) {
+        if (model.isDeviceStorageComplete) {
             bindDeviceStorage(vendor)
             return
         }
@@ -407,7 +409,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
                 view.visibility = View.GONE
             } else {
                 view.text = model.getVendorDisclaimer(vendor)
-                TextViewThemeUtils.applyTheme(view, themeProvider.getShapeHelper().disclaimerStyle())
+                TextViewStyler.applyTheme(view, themeProvider.shapeHelper.fallbackStyle)
             }
         }
 
@@ -416,8 +418,8 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
             if (!model.isIabVendor(vendor)) {
                 view.visibility = View.GONE
             } else {
-                TextViewThemeUtils.applyTheme(view, themeProvider.getShapeHelper().buttonStyle())
-                view.text = applyExternalLinkIcons(model.iabTransparencyLink, view, view.textColors)
+                TextViewStyler.applyTheme(view, themeProvider.layoutHelper.secondaryStyle)
+                view.text = model.getIabTransparencyLinkUnderlined().applyExternalLinkIcons(view, view.textColors)
                 view.applyAccessibility(label = model.iabTcfLinkLabel)
                 // This button opens model.iabPolicyUrl, which does not depend on the selected
                 // vendor.
@@ -430,8 +432,8 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
             if (privacyPolicyUrl == null) {
                 view.visibility = View.GONE
             } else {
-                TextViewThemeUtils.applyTheme(view, themeProvider.getShapeHelper().buttonStyle())
-                view.text = applyExternalLinkIcons(model.getPrivacyPolicyUnderlined(vendor), view, view.textColors)
+                TextViewStyler.applyTheme(view, themeProvider.layoutHelper.secondaryStyle)
+                view.text = model.getPrivacyPolicyTextUnderlined(vendor).applyExternalLinkIcons(view, view.textColors)
                 view.applyAccessibility(label = model.privacyPolicyLinkLabel)
                 view.setOnClickListener{v:View ->   openUrl(privacyPolicyUrl,view,v)  }
             }
@@ -443,11 +445,11 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
             if (legIntClaimUrl == null) {
                 view.visibility = View.GONE
             } else {
-                TextViewThemeUtils.applyTheme(view, themeProvider.getShapeHelper().buttonStyle())
+                TextViewStyler.applyTheme(view, themeProvider.layoutHelper.secondaryStyle)
                 view.applyAccessibility(label = model.privacyPolicyLinkLabel)
                 view.setOnClickListener{v:View ->   openUrl2(legIntClaimUrl,view,v)  }
 
-                view.text = applyExternalLinkIcons(model.legitimateInterestLink, view, view.textColors)
+                view.text = model.getLegitimateInterestLinkUnderlined().applyExternalLinkIcons(view, view.textColors)
             }
         }
     }
@@ -466,7 +468,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         }
 
         binding.legIntTitle.apply {
-            TextViewThemeUtils.applyTheme(this, themeProvider.getShapeHelper().titleStyle())
+            TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
             text = legIntPurposesInfo.first
         }
 
@@ -480,11 +482,11 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
                 view.bind(i,purposeItem)
                 addView(view)
             }
-            ViewHelper.applyCollectionInfo(this)
+            ViewUtils.applyCollectionInfo(this)
         }
 
         binding.vendorLiSeparator.let { separatorView ->
-            ViewUtils.applySeparatorTheme(separatorView, themeProvider)
+            ViewUtils.applyTheme(separatorView, themeProvider)
         }
     }
 
@@ -502,7 +504,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
         }
 
         binding.vendorAdditionalDataprocessingTitle.apply {
-            TextViewThemeUtils.applyTheme(this, themeProvider.getShapeHelper().titleStyle())
+            TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
             text = additionalDataInfo.first
         }
 
@@ -517,11 +519,11 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
                 addView(view)
             }
 
-            ViewHelper.applyCollectionInfo(this)
+            ViewUtils.applyCollectionInfo(this)
         }
 
         binding.vendorAdditionalDataprocessingSeparator.let { separatorView ->
-            ViewUtils.applySeparatorTheme(separatorView, themeProvider)
+            ViewUtils.applyTheme(separatorView, themeProvider)
         }
     }
 
@@ -570,10 +572,10 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
 
         binding.vendorDeviceStorageDisclosuresList.apply {
             // Rows come from disclosuresModel, which setVendor has just filled for this vendor.
-            adapter = ItemAdapter2(itemClickListener, disclosuresModel.disclosureItems,themeProvider)
+            adapter = ItemAdapter2(itemClickListener, disclosuresModel.getDisclosureItems(),themeProvider)
             layoutManager = LinearLayoutManager(context)
             // setup divider
-            val dividerColor = ContextCompat.getColor(context, if (themeProvider.isColorUnset) R.color.didomi_dark_divider else R.color.didomi_light_divider)
+            val dividerColor = ContextCompat.getColor(context, if (themeProvider.isColorUnset()) R.color.didomi_dark_divider else R.color.didomi_light_divider)
             addItemDecoration(DrawableItemDecoration(ColorDrawable(dividerColor)))
             visibility = View.VISIBLE
         }
@@ -611,7 +613,7 @@ class VendorDetailFragment : DidomiBottomSheetDialogFragment() {
 
         // With the cookie notice visible the whole footer is hidden; otherwise only the subtext
         // and save button are hidden and the logo is shown.
-        if (model.isCookieNoticeVisibleValue){
+        if (model.isCookieNoticeVisible){
             footerBinding.root.visibility = View.GONE
         }  else {
             // hide save button

@@ -3,6 +3,9 @@ package io.didomi.sdk
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.DimenRes
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
  * View helpers that the screens reach through this name.
@@ -18,6 +21,20 @@ internal object ViewUtils {
      * A divider in the theme's divider colour
      */
     fun applyTheme(view: View, themeProvider: ThemeProvider) = view.setBackgroundColor(themeProvider.dividerColor)
+
+    /**
+     * A list laid out in a ViewGroup is announced as one column of its children
+     */
+    fun applyCollectionInfo(viewGroup: ViewGroup) {
+        ViewCompat.setAccessibilityDelegate(viewGroup, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.setCollectionInfo(
+                    AccessibilityNodeInfoCompat.CollectionInfoCompat.obtain(viewGroup.childCount, 1, false)
+                )
+            }
+        })
+    }
 
     /**
      * Margins given as dimension resources (0 for none)

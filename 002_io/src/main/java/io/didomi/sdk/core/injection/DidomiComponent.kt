@@ -1,5 +1,6 @@
 package io.didomi.sdk.core.injection
 
+import io.didomi.sdk.DataProcessingView
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
@@ -21,4 +22,6 @@ internal interface DidomiComponent {
     fun inject(webNoticeController: WebNoticeController)
 
     fun inject(userInfoDialogFragment: UserInfoDialogFragment)
+
+    fun inject(dataProcessingView: DataProcessingView)
 }
