@@ -39,7 +39,7 @@ internal class BulletItemView(
             it.text = label
         }
 
-        AccessibilityHelper.applyAccessibility(this, label, descriptionId = id)
+        applyAccessibilityCustom(label, collectionItemPosition = id)
 
     }
 

@@ -16,15 +16,17 @@ import javax.inject.Inject
 internal class DeviceStorageDisclosureFragment : DidomiBottomSheetDialogFragment() {
 
     @Inject
-    internal lateinit var model: DeviceStorageViewModel
+    internal lateinit var model: DisclosureContentModel
 
     @Inject
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ThemeProvider
 
     @Inject
     internal lateinit var uiProvider: ConsentSheetState
 
     private val dismissHelper = FragmentDismissHelper()
+
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     private var binding: DisclosureFragmentBinding? = null
 
@@ -50,23 +52,23 @@ internal class DeviceStorageDisclosureFragment : DidomiBottomSheetDialogFragment
     private fun updateNavigationButtons() {
         // binding is null outside the view's lifetime, so calls made then do nothing.
         binding?.run {
-            if (model.hasPreviousDisclosure) {
-                disclosurePrevious.let { ViewUtils.show(it) }
+            if (model.hasPreviousDisclosure()) {
+                disclosurePrevious.show()
             } else {
-                disclosurePrevious.let { ViewUtils.hide(it) }
+                disclosurePrevious.hide()
             }
 
-            if (model.hasNextDisclosure) {
-                disclosureNext.let { ViewUtils.show(it) }
+            if (model.hasNextDisclosure()) {
+                disclosureNext.show()
             } else {
-                disclosureNext.let { ViewUtils.hide(it) }
+                disclosureNext.hide()
             }
         }
     }
 
     private fun showDisclosure(shouldTransitToPrevious: Boolean) {
         // With no current disclosure there is nothing to show, so the sheet closes.
-        if (!model.hasCurrentDisclosure) {
+        if (!model.hasCurrentDisclosure()) {
             dismiss()
             return
         }
@@ -120,7 +122,7 @@ internal class DeviceStorageDisclosureFragment : DidomiBottomSheetDialogFragment
         // Pairs with the registration at the end of onViewCreated. Observers tied to the view
         // owner are dropped before the binding is released.
         dismissHelper.unregister()
-        model.logoProvider.removeObservers(viewLifecycleOwner)
+        model.getLogoProvider().removeObservers(viewLifecycleOwner)
         binding = null
     }
 
@@ -130,14 +132,14 @@ internal class DeviceStorageDisclosureFragment : DidomiBottomSheetDialogFragment
         binding?.let { binding ->
             // Header
             binding.disclosureHeader.bind(
-                model.logoProvider,
+                model.getLogoProvider(),
                 viewLifecycleOwner,
-                model.storageInfo
+                model.getStorageInfo()
             )
 
             // Close button
             binding.closeButton.apply {
-                applyAccessibilityState(this, model.partnerNavigationButtons)
+                applyAccessibilityState(model.getPartnerNavigationButtons())
 
                 ImageViewTintUtils.setTint(this, themeProvider.dimmedColor)
 
@@ -145,28 +147,28 @@ internal class DeviceStorageDisclosureFragment : DidomiBottomSheetDialogFragment
             }
 
             // Divider
-            ViewUtils.applyDividerColor(binding.viewDisclosuresBottomDivider, themeProvider)
+            ViewUtils.applyTheme(binding.viewDisclosuresBottomDivider, themeProvider)
 
             // Previous button
             binding.disclosurePrevious.apply {
-                applyAccessibilityState(this, model.previousButton)
+                applyAccessibilityState(model.getPreviousButton())
 
-                applyOutlinedButtonStyle(this, themeProvider.shapeHelper.buttonShape)
+                applyOutlinedButtonStyle(themeProvider.shapeHelper.titleStyle)
 
                 setOnClickListener { view -> onPreviousClicked(view) }
 
-                text = model.previousStorageLabel
+                text = model.getPreviousStorageLabel()
             }
 
             // Next button
             binding.disclosureNext.apply {
-                applyAccessibilityState(this, model.nextButton)
+                applyAccessibilityState(model.getNextButton())
 
-                applyOutlinedButtonStyle(this, themeProvider.shapeHelper.buttonShape)
+                applyOutlinedButtonStyle(themeProvider.shapeHelper.titleStyle)
 
                 setOnClickListener { view -> onNextClicked(view) }
 
-                text = model.nextStorageLabel
+                text = model.getNextStorageLabel()
             }
         }
 

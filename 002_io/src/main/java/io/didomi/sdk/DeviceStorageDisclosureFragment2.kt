@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Displays the device storage disclosures of a vendor, one at a time.
  */
 
-class DeviceStorageDisclosureFragment : Fragment(), BackHandlingFragment {
+class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
     @Inject
     lateinit var disclosuresModel: DeviceStorageDisclosureFormatter
 

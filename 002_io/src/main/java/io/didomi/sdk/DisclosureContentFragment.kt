@@ -44,8 +44,8 @@ internal class DisclosureContentFragment : Fragment() {
     @SuppressLint("AccessibilityFocus")
     private fun bindContent() {
         binding?.title?.run {
-            applyTheme(themeProvider.shapeHelper.titleStyle())
-            text = model.vendorsDataStorageText
+            applyTheme(themeProvider.shapeHelper.titleStyle)
+            text = model.getVendorsDataStorageText()
             if (arguments?.getBoolean("DISCLOSURE_CONTENT.WAS_SWIPED") == true) {
                 // Move the accessibility focus to the title
                 post {
@@ -57,14 +57,14 @@ internal class DisclosureContentFragment : Fragment() {
 
     private fun bindDisclosureName(disclosure: DeviceStorageDisclosure) {
         binding?.run {
-            val identifier = model.getIdentifier(disclosure)
+            val identifier = model.getIdentifier2(disclosure)
 
             // With no identifier, both the label and its value are hidden rather than left empty.
             // The other bind methods follow the same rule.
             if (identifier != null) {
-                disclosureNameTitle.applyTheme(themeProvider.shapeHelper.titleStyle())
+                disclosureNameTitle.applyTheme(themeProvider.shapeHelper.titleStyle)
                 disclosureNameTitle.text = model.getNameLabel()
-                disclosureName.applyTheme(themeProvider.shapeHelper.descriptionStyle())
+                disclosureName.applyTheme(themeProvider.shapeHelper.textTheme)
                 disclosureName.text = identifier
             } else {
                 disclosureNameTitle.visibility = View.GONE
@@ -78,9 +78,9 @@ internal class DisclosureContentFragment : Fragment() {
             val storageTypeLabel = model.getStorageTypeLabel(disclosure)
 
             if (storageTypeLabel != null) {
-                disclosureTypeTitle.applyTheme(themeProvider.shapeHelper.titleStyle())
+                disclosureTypeTitle.applyTheme(themeProvider.shapeHelper.titleStyle)
                 disclosureTypeTitle.text = model.getTypeLabel()
-                disclosureType.applyTheme(themeProvider.shapeHelper.descriptionStyle())
+                disclosureType.applyTheme(themeProvider.shapeHelper.textTheme)
                 disclosureType.text = storageTypeLabel
             } else {
                 disclosureTypeTitle.visibility = View.GONE
@@ -94,9 +94,9 @@ internal class DisclosureContentFragment : Fragment() {
             val text = model.getStoragePeriodText(disclosure)
 
             if (text != null) {
-                disclosureExpirationTitle.applyTheme(themeProvider.shapeHelper.titleStyle())
+                disclosureExpirationTitle.applyTheme(themeProvider.shapeHelper.titleStyle)
                 disclosureExpirationTitle.text = model.getExpirationLabel()
-                disclosureExpiration.applyTheme(themeProvider.shapeHelper.descriptionStyle())
+                disclosureExpiration.applyTheme(themeProvider.shapeHelper.textTheme)
                 disclosureExpiration.text = text
             } else {
                 disclosureExpirationTitle.visibility = View.GONE
@@ -110,9 +110,9 @@ internal class DisclosureContentFragment : Fragment() {
             val domain = model.getDomain(disclosure)
 
             if (domain != null) {
-                disclosureDomainTitle.applyTheme(themeProvider.shapeHelper.titleStyle())
+                disclosureDomainTitle.applyTheme(themeProvider.shapeHelper.titleStyle)
                 disclosureDomainTitle.text = model.getDomainLabel()
-                disclosureDomain.applyTheme(themeProvider.shapeHelper.descriptionStyle())
+                disclosureDomain.applyTheme(themeProvider.shapeHelper.textTheme)
                 disclosureDomain.text = domain
             } else {
                 disclosureDomainTitle.visibility = View.GONE
@@ -126,7 +126,7 @@ internal class DisclosureContentFragment : Fragment() {
             val purposeNames = model.getPurposeNames(disclosure)
 
             if (purposeNames.isNotEmpty()) {
-                disclosurePurposesTitle.applyTheme(themeProvider.shapeHelper.titleStyle())
+                disclosurePurposesTitle.applyTheme(themeProvider.shapeHelper.titleStyle)
                 disclosurePurposesTitle.text = model.getUsedForPurposesLabel()
 
                 // Let's create the bullet views
@@ -136,7 +136,7 @@ internal class DisclosureContentFragment : Fragment() {
                     disclosurePurposes.addView(bulletItemView)
                 }
 
-                invalidateLayout(disclosurePurposes)
+                disclosurePurposes.requestLayout()
             } else {
                 disclosurePurposesTitle.visibility = View.GONE
                 disclosurePurposes.visibility = View.GONE

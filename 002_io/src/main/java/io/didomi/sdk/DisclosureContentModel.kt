@@ -9,7 +9,7 @@ import io.didomi.sdk.models.InternalPurpose
  * Pages through one vendor's device storage disclosures. setVendor must run before any call that
  * reads vendorName or disclosures, because both are lateinit and throw until set.
  */
-open class DisclosureContentModel(
+internal open class DisclosureContentModel(
     private val configurationRepository: ConfigurationRepository,
     private val languagesHelper: LanguageTextManager,
     private val vendorRepository: VendorRepository,
@@ -33,13 +33,13 @@ open class DisclosureContentModel(
         return disclosure.maxAgeSeconds?.takeIf { it > 0L }?.let { maxAgeSeconds ->
             languagesHelper.getText(
                 "period_after_data_is_stored",
-                map = mapOf("{humanizedStorageDuration}" to DateHelper.formatTimeAgo(languagesHelper, maxAgeSeconds))
+                macros = mapOf("{humanizedStorageDuration}" to DateHelper.formatTimeAgo(languagesHelper, maxAgeSeconds))
             )
         }
     }
 
     fun getVendorsDataStorageText(): String {
-        return languagesHelper.getText("vendors_data_storage", map = mapOf("{vendorName}" to vendorName))
+        return languagesHelper.getText("vendors_data_storage", macros = mapOf("{vendorName}" to vendorName))
     }
 
     fun getDomainLabel(): String {
@@ -135,7 +135,7 @@ open class DisclosureContentModel(
         return (disclosure.purposes?.mapNotNull { purposeId ->
             vendorRepository.getPurpose(purposeId)
         } ?: listOf()) +
-                (disclosure.didomiPurposes?.let { vendorRepository.getPurposes(it.toSet()) } ?: listOf())
+                (disclosure.didomiPurposes?.let { vendorRepository.getPurposesByIds(it.toSet()) } ?: listOf())
     }
 
     fun getPurposeNames(disclosure: DeviceStorageDisclosure): List<String> {
@@ -160,7 +160,7 @@ open class DisclosureContentModel(
     fun getPartnerNavigationButtons(): Accessibility {
         val vendorText = languagesHelper.translate("close")
         val description =
-            languagesHelper.translate("go_back_to_partner_configuration_view", map = mapOf("{vendorName}" to getVendorName()))
+            languagesHelper.translate("go_back_to_partner_configuration_view", replacements = mapOf("{vendorName}" to getVendorName()))
         return Accessibility(vendorText, description)
     }
 
@@ -183,9 +183,9 @@ open class DisclosureContentModel(
         // becomes an empty string.
         return (disclosures.disclosuresList ?: listOf()).map { disclosure ->
             DeviceStorageDisclosureItem(
-                id = disclosure.hashCode(),
-                identifier = disclosure.identifier ?: "",
-                summary = getStorageSummary(disclosure)
+                id = disclosure.hashCode().toLong(),
+                title = disclosure.identifier ?: "",
+                description = getStorageSummary(disclosure)
             )
         }
     }

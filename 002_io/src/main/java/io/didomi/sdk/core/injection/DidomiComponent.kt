@@ -1,6 +1,9 @@
 package io.didomi.sdk.core.injection
 
+import io.didomi.sdk.BulletItemView
 import io.didomi.sdk.DataProcessingView
+import io.didomi.sdk.DeviceStorageDisclosureFragment
+import io.didomi.sdk.DisclosureContentFragment
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
@@ -24,4 +27,10 @@ internal interface DidomiComponent {
     fun inject(userInfoDialogFragment: UserInfoDialogFragment)
 
     fun inject(dataProcessingView: DataProcessingView)
+
+    fun inject(bulletItemView: BulletItemView)
+
+    fun inject(disclosureContentFragment: DisclosureContentFragment)
+
+    fun inject(deviceStorageDisclosureFragment: DeviceStorageDisclosureFragment)
 }
