@@ -80,6 +80,7 @@ public class DidomiLibTest {
         assertEquals("111000000000000000000000", preferences.getString("IABTCF_PurposeConsents", ""));
         assertEquals("000100000000000000000000", preferences.getString("IABTCF_PurposeLegitimateInterests", ""));
         assertEquals("1110", preferences.getString("IABTCF_VendorConsents", ""));
+        assertEquals(1, preferences.getInt("IABTCF_gdprApplies", -1));
         assertFalse(DidomiLib.ShouldConsentBeCollected());
         assertFalse(DidomiLib.SetUserAgreeToAll());
 

@@ -124,6 +124,8 @@ class Didomi private constructor() {
         userRepository = UserRepository(sharedPreferences)
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
         val tcfStorage: TcfStorage = TcfV2Storage()
+        tcfStorage.syncCmpId(configurationRepository, sharedPreferences)
+        tcfStorage.setGdprApplies(sharedPreferences, configurationRepository.isGdpr)
         val reflectionHelper = ReflectionHelper(eventDispatcher)
         val scriptEvaluator: ScriptEvaluator =
             if (ZiplineScriptEvaluator.isZiplineAvailable(reflectionHelper)) ZiplineScriptEvaluator(dispatcher) else DisabledJsEvaluator(true)
