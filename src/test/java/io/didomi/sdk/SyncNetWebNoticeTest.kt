@@ -56,14 +56,19 @@ class SyncNetWebNoticeTest {
         bridge.onNoticeShown()
         assertTrue(model.isShown)
         NativeEngine.clear()
-        bridge.onConsentChanged("""{"purposes":{"consent":{"enabled":["1","analytics"],"disabled":["2"]}},
+        bridge.onConsentChanged("""{"purposes":{"consent":{"enabled":["1","2","3","analytics"],"disabled":["4"]}},
             "vendors":{"consent":{"enabled":["2"],"disabled":["3"]}}}""")
-        shadowOf(Looper.getMainLooper()).idle()
+        // The consent event leaves with the consent job
+        for (i in 0 until 500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (NativeEngine.received().contains("DidomiLibEventListener.NativeOnConsentChanged[]")) break
+            Thread.sleep(10)
+        }
         assertTrue(NativeEngine.received().contains("DidomiLibEventListener.NativeOnConsentChanged[]"))
         assertTrue(DidomiLib.GetConsentStatus("2"))
         assertFalse(DidomiLib.GetConsentStatus("3"))
         assertTrue(DidomiLib.GetConsentStatusForPurpose("analytics"))
-        assertFalse(DidomiLib.GetConsentStatusForPurpose("2"))
+        assertFalse(DidomiLib.GetConsentStatusForPurpose("4"))
 
         bridge.onNoticeHidden()
         assertFalse(state.mutableActivityFlow.value)

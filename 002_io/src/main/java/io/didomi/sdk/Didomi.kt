@@ -57,6 +57,9 @@ class Didomi private constructor() {
     internal lateinit var languagesHelper: LanguageTextManager
     internal lateinit var remoteFilesHelper: RemoteFilesHelper
     internal lateinit var sharedPreferences: SharedPreferences
+    internal lateinit var syncRepository: SyncRepository
+    private lateinit var syncManager: SyncManager
+    private lateinit var userState: UserState
     internal lateinit var userChoicesInfoProvider: UserChoicesInfoProvider
     internal lateinit var userRepository: UserRepository
     internal lateinit var userStatusRepository: UserStatusRepository
@@ -119,7 +122,7 @@ class Didomi private constructor() {
      */
     private fun wire(userAgent: UserAgent) {
         val dispatcher = Dispatchers.IO
-        val userState = UserState()
+        userState = UserState()
         userChoicesInfoProvider = UserChoicesInfoProvider()
         userRepository = UserRepository(sharedPreferences)
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
@@ -166,6 +169,11 @@ class Didomi private constructor() {
             sharedPreferences, dispatcher
         )
         consentRepositoryRef = consentRepository
+        syncRepository = SyncRepository(configurationRepository, contextHelper, httpRequestHelper)
+        syncManager = SyncManager(
+            configurationRepository, consentRepository, dcsRepository, userState, syncRepository, tokenRepository,
+            userAgent, userRepository, contextHelper, eventDispatcher, apiEventsRepository, dispatcher
+        )
     }
 
     private fun configuration(): AppConfiguration {
@@ -262,6 +270,15 @@ class Didomi private constructor() {
             token.getEnabledLegitimateVendors(), token.getDisabledLegitimateVendors(),
             null, true, "external"
         )
+    }
+
+    /**
+     * The organization's user: the consent is synced with the API server for them (when sync is on)
+     */
+    fun setUser(userParameters: DidomiUserParameters) {
+        configuration()
+        userState.setUserParameters(userParameters)
+        syncManager.nonBlockingSync()
     }
 
     fun getUserStatus(): UserStatus {
