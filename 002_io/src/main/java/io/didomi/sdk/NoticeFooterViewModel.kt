@@ -103,7 +103,7 @@ internal class NoticeFooterViewModel(
      * second property is always false.
      */
     override fun getNoticeAndPartnersProperties(): NoticeAndPartnersProperties {
-        val text: String? = if (hasPartnerCounter) {
+        val text: String = if (hasPartnerCounter) {
             getTitleText()
         } else {
             getNoticeText()

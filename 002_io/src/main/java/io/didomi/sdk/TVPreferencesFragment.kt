@@ -52,7 +52,7 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
 
             // No scroll is needed when the list is already at its top and the item is among the
             // first five (index 0–4), or when it is at its bottom and the item is the last one.
-            if ((isAtTop(recyclerView) && index <= 4) || (isAtBottom(recyclerView) && index == lastIndex)) return
+            if ((recyclerView.isAtTop() && index <= 4) || (recyclerView.isAtBottom() && index == lastIndex)) return
 
             activity?.runOnUiThread {
                 recyclerView.smoothScrollToPosition(index)
@@ -234,11 +234,11 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
     private fun showStorageDisclosure() {
         // Focus-driven scrolling stays off until the list scrolls again after this page.
         navigationPending = true
-        parentFragmentManager.q()
+        parentFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.didomi_enter_from_right, R.anim.didomi_fade_out, R.anim.didomi_fade_in, R.anim.didomi_exit_to_right)
-            .b(R.id.container_ctv_preferences_secondary, TextFragment.newInstance())
+            .add(R.id.container_ctv_preferences_secondary, TextFragment.newInstance())
             .addToBackStack("TVSdkStorageDisclosureFragment")
-            .j()
+            .commit()
     }
 
     // Refresh the bulk toggle item of the list.
@@ -255,11 +255,11 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
     private fun navigateToPurposeDetail(purpose: InternalPurpose) {
         navigationPending = true
         model.clearSelectedState()
-        parentFragmentManager.q()
+        parentFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.didomi_enter_from_right, R.anim.didomi_fade_out, R.anim.didomi_fade_in, R.anim.didomi_exit_to_right)
-            .b(R.id.container_ctv_preferences_secondary, TvPurposeDetailFragment.newInstance(purpose))
+            .add(R.id.container_ctv_preferences_secondary, TvPurposeDetailFragment.newInstance(purpose))
             .addToBackStack("TVPurposeDetailFragment")
-            .j()
+            .commit()
     }
 
     // Open the category detail secondary page
@@ -268,22 +268,22 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
         // The category page always opens at its first section.
         model.setCategorySectionPosition(0)
         navigationPending = true
-        parentFragmentManager.q()
+        parentFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.didomi_enter_from_right, R.anim.didomi_fade_out, R.anim.didomi_fade_in, R.anim.didomi_exit_to_right)
-            .b(R.id.container_ctv_preferences_secondary, TVPurposeListFragment.newInstance(category))
+            .add(R.id.container_ctv_preferences_secondary, TVPurposeListFragment.newInstance(category))
             .addToBackStack("TVPurposeCategoryFragment")
-            .j()
+            .commit()
     }
 
     // Open the additional data processing secondary page
 
     private fun navigateToDataProcessingDetail(dataProcessing: DataProcessing) {
         navigationPending = true
-        parentFragmentManager.q()
+        parentFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.didomi_enter_from_right, R.anim.didomi_fade_out, R.anim.didomi_fade_in, R.anim.didomi_exit_to_right)
-            .b(R.id.container_ctv_preferences_secondary, DataProcessingDetailFragment.newInstance(dataProcessing))
+            .add(R.id.container_ctv_preferences_secondary, DataProcessingDetailFragment.newInstance(dataProcessing))
             .addToBackStack("io.didomi.dialog.ADDITIONAL_DATA_PROCESSING_DETAIL")
-            .j()
+            .commit()
     }
 
     // Refresh the category row when its consent state changes
