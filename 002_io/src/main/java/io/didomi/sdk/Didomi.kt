@@ -165,7 +165,9 @@ class Didomi private constructor() {
             GoogleManager(additionalConsentHandler, gcmConsentManager),
             GppRepository(configurationRepository, sharedPreferences, GppEncoder(context, scriptEvaluator)),
             tcfStorage, purposeStatusRepository, tokenRepository, userStatusRepository, vendorRepository, languagesHelper,
-            sharedPreferences, dispatcher
+            // The consent job starts in the caller's thread, so a change's events are posted before the call returns;
+            // the DCS and GPP scripts it waits on run on their evaluators' threads
+            sharedPreferences, Dispatchers.Unconfined
         )
         consentRepositoryRef = consentRepository
     }
