@@ -135,8 +135,11 @@ data class AppConfiguration(
         @SerializedName("logoUrl")
         val logoUrl: String = "",
 
+        /**
+         * When set, the vendor screens show no Didomi logo in their footer (the screens read it under this name)
+         */
         @SerializedName("shouldHideDidomiLogo")
-        val shouldHideDidomiLogo: Boolean = false,
+        val isCookieNoticeVisible: Boolean = false,
 
         /**
          * Represents the country where the user is connecting from.
@@ -740,7 +743,19 @@ data class AppConfiguration(
 
         @SerializedName("fullscreen")
         val fullscreen: Boolean = false,
+
+        /* Whether the notice is forced: it then shows at the bottom, not as a popup */
+        @SerializedName("forceNotice")
+        val forceNotice: Boolean = false,
+
+        @SerializedName("overlay")
+        val overlay: Overlay = Overlay(),
     ) {
+        data class Overlay(
+            @SerializedName("enabled")
+            val isEnabled: Boolean = false
+        )
+
         enum class ButtonType(val value: String) {
             PRIMARY("primary"),
             SECONDARY("secondary"),

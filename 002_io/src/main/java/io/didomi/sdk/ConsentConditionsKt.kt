@@ -3,89 +3,89 @@ package io.didomi.sdk
 /**
  * A missing dcsConfig counts as schema version 0, so this is false.
  */
-val ConfigManager.hasVendorConsentsCount: Boolean
+internal val ConfigurationRepository.hasVendorConsentsCount: Boolean
     get() = (appConfiguration.app.dcsConfig?.schemaVersion ?: 0) > 0
 
-val ConfigManager.hasVendorsEnabledFlag: Boolean
-    get() = appConfiguration.integrations.vendors.config.enabled
+internal val ConfigurationRepository.hasVendorsEnabledFlag: Boolean
+    get() = appConfiguration.integrations.vendors.gcm.enable
 
 /**
- * True whenever the consentStatus integration is present, whatever its contents.
+ * True whenever the consent status (GPP) integration is present, whatever its contents.
  */
-val ConfigManager.hasConsentStatusAvailable: Boolean
-    get() = appConfiguration.integrations.consentStatus != null
+internal val ConfigurationRepository.hasConsentStatusAvailable: Boolean
+    get() = appConfiguration.integrations.gpp != null
 
 /**
  * Condition: Regulation is not NONE
  */
-val ConfigManager.isRegulationApplicable: Boolean
+internal val ConfigurationRepository.isRegulationApplicable: Boolean
     get() = regulation != Regulation.NONE
 
 /**
  * Condition: Not mixed consent mode
  */
-val ConfigManager.isNonMixed: Boolean
+internal val ConfigurationRepository.isNonMixed: Boolean
     get() = !isMixed
 
 /**
  * Condition: GDPR regulation applies
  */
-val ConfigManager.isGdprApplicable: Boolean
+internal val ConfigurationRepository.isGdprApplicable: Boolean
     get() = isGdpr
 
 /**
  * Reads the notice's enableBulkActionOnPurposes setting.
  */
-val ConfigManager.isDataSharingEnabled: Boolean
+internal val ConfigurationRepository.isDataSharingEnabled: Boolean
     get() = appConfiguration.notice.enableBulkActionOnPurposes
 
 /**
  * Condition: Not in mixed consent mode
  */
-val ConfigManager.isNotMixedConsent: Boolean
+internal val ConfigurationRepository.isNotMixedConsent: Boolean
     get() = !isMixed
 
 /**
  * Condition: Mixed consent status
  */
-val ConfigManager.isMixedStatus: Boolean
+internal val ConfigurationRepository.isMixedStatus: Boolean
     get() = isMixed
 
 /**
  * Condition: CCPA regulation applies
  */
-val ConfigManager.isCcpa: Boolean
+internal val ConfigurationRepository.isCcpa: Boolean
     get() = regulation == Regulation.CCPA
 
 /**
  * Any single condition forces the notice. Under CCPA it is always forced, whatever the theme says.
  */
-val ConfigManager.shouldForceNotice: Boolean
+internal val ConfigurationRepository.shouldForceNotice: Boolean
     get() = appConfiguration.theme.forceNotice
         || appConfiguration.theme.overlay.isEnabled
         || isCcpa
-        || appConfiguration.notice.choiceType == AppConfiguration.Notice.NoticePosition.BOTTOM
+        || appConfiguration.notice.getChoiceType() == AppConfiguration.Notice.NoticePosition.BOTTOM
 
 /**
  * Condition: GDPR regulation applies
  */
-val ConfigManager.isGdpr: Boolean
+internal val ConfigurationRepository.isGdpr: Boolean
     get() = regulation == Regulation.GDPR
 
 /**
  * Condition: Mixed consent mode is enabled
  */
-val ConfigManager.isMixed: Boolean
+internal val ConfigurationRepository.isMixed: Boolean
     get() = regulation.mixed
 
 /**
  * Condition: No regulation applies
  */
-val ConfigManager.isRegulationNone: Boolean
+internal val ConfigurationRepository.isRegulationNone: Boolean
     get() = regulation == Regulation.NONE
 
 /**
  * Condition: Mixed consent status
  */
-val ConfigManager.isMixedConsent: Boolean
+internal val ConfigurationRepository.isMixedConsent: Boolean
     get() = isMixed

@@ -1,7 +1,10 @@
 package io.didomi.sdk
 
+import io.didomi.sdk.models.DataCategory
+import io.didomi.sdk.models.Feature
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
+import io.didomi.sdk.models.SpecialPurpose
 
 /**
  * The vendors and purposes that the configuration sets: the IAB vendors that the app takes from the
@@ -136,6 +139,26 @@ internal class VendorRepository(
      */
     fun getDisclosedVendors(): Set<InternalVendor> =
         getIabVendors().filter { it.specialPurposeIds.isNotEmpty() && it.legIntPurposeIds.isEmpty() }.toSet()
+
+    /**
+     * The special purposes of a vendor (its required data processing), from the IAB vendor list
+     */
+    fun getSpecialPurposes(vendor: InternalVendor): Set<SpecialPurpose> =
+        vendor.specialPurposeIds.mapNotNull { configurationRepository.iabConfiguration.specialPurposes[it]?.toSpecialPurpose() }.toSet()
+
+    /**
+     * The features of a vendor (its additional data processing), from the IAB vendor list
+     */
+    fun getAdditionalDataProcessing(vendor: InternalVendor): Set<Feature> =
+        vendor.featureIds.mapNotNull { configurationRepository.iabConfiguration.features[it]?.toFeature() }.toSet()
+
+    /**
+     * The data categories that a vendor declares, from the IAB vendor list
+     */
+    fun getDataCategories(vendor: InternalVendor): List<DataCategory> =
+        vendor.dataDeclaration.orEmpty().mapNotNull { getDataCategory(it) }
+
+    fun getDataCategory(id: String): DataCategory? = configurationRepository.iabConfiguration.dataCategories[id]?.toDataCategory()
 
     /**
      * No publisher restriction is applied to the vendors here (PublisherRestrictions stays out of the build)

@@ -2,7 +2,7 @@ package io.didomi.sdk.models
 
 import android.os.Parcelable
 import androidx.annotation.Keep
-import app.consent.DescribedItem
+import io.didomi.sdk.DataProcessing
 import kotlinx.parcelize.Parcelize
 import com.google.gson.annotations.SerializedName
 
@@ -11,10 +11,11 @@ import com.google.gson.annotations.SerializedName
  */
 @Keep
 @Parcelize
-data class SpecialPurpose(
+internal data class SpecialPurpose(
     @SerializedName("id") override val id: String,
-    @SerializedName("iabId") val iabId: String? = null,
+    @SerializedName("iabId") override val iabId: String? = null,
     @SerializedName("name") override var name: String = "",
     @SerializedName("description") override var description: String = "",
-    @SerializedName("descriptionLegal") override var descriptionLegal: String? = ""
-) : DescribedItem, Parcelable
+    @SerializedName("descriptionLegal") override var descriptionLegal: String? = "",
+    @SerializedName("illustrations") override var illustrations: List<String>? = null
+) : DataProcessing, Parcelable
