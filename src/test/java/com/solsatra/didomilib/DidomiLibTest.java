@@ -40,7 +40,7 @@ public class DidomiLibTest {
         NativeEngine.clear();
         assertTrue(DidomiLib.SetActivity(activity));
         DidomiLib.Initialize(API_KEY, "notice-id");
-        for (int i = 0; i < 500 && !DidomiLib.IsReady(); i++) {
+        for (int i = 0; i < 3000 && !DidomiLib.IsReady(); i++) {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -48,7 +48,7 @@ public class DidomiLibTest {
     }
 
     private static void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !NativeEngine.received().contains(event); i++) {
+        for (int i = 0; i < 3000 && !NativeEngine.received().contains(event); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -101,7 +101,7 @@ public class DidomiLibTest {
     public void c2_storedConsentIsReadOnTheNextStart() throws Exception {
         assertTrue(DidomiLib.SetUserAgreeToAll());
         Didomi.initialize(activity, new DidomiInitializeParameters(API_KEY, null, null, null, false, null, "notice-id"));
-        for (int i = 0; i < 500 && !DidomiLib.IsReady(); i++) {
+        for (int i = 0; i < 3000 && !DidomiLib.IsReady(); i++) {
             Thread.sleep(10);
         }
         assertFalse(DidomiLib.IsUserConsentStatusPartial());

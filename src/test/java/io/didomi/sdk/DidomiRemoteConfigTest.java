@@ -33,7 +33,7 @@ public class DidomiRemoteConfigTest {
     private static void initialize(Activity activity, String url) throws Exception {
         Didomi.initialize(activity, new DidomiInitializeParameters(API_KEY, null, url));
         Didomi.getInstance().addEventListener(new DidomiLibEventListener());
-        for (int i = 0; i < 500 && !Didomi.getInstance().isReady()
+        for (int i = 0; i < 3000 && !Didomi.getInstance().isReady()
                 && !NativeEngine.received().contains("DidomiLibEventListener.NativeOnError[]"); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,8 @@ package io.didomi.sdk
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import androidx.core.content.edit
+import io.didomi.sdk.consent.model.ConsentToken
+import io.didomi.sdk.models.InternalVendor
 
 /**
  * `us_privacy` value management.
@@ -10,9 +12,9 @@ import androidx.core.content.edit
  * Note that this is a deprecated operation, CPRA should be used instead.
  */
 internal class CcpaUsPrivacyStorage() :
-    ConsentPreferencesMigrator {
+    TcfStorage {
 
-    private val version: Int = 1
+    override val version: Int = 1
     private val iabUSPrivacyString = "IABUSPrivacy_String"
 
     init {
@@ -21,11 +23,11 @@ internal class CcpaUsPrivacyStorage() :
     }
 
     @SuppressLint("UseKtx")
-    override fun updateFromConfiguration(
+    override fun syncCmpId(
         configurationRepository: ConfigurationRepository,
         sharedPreferences: SharedPreferences
     ) {
-        super.updateFromConfiguration(configurationRepository, sharedPreferences)
+        super.syncCmpId(configurationRepository, sharedPreferences)
     }
 
     override fun setGdprApplies(
@@ -35,28 +37,30 @@ internal class CcpaUsPrivacyStorage() :
         super.setGdprApplies(sharedPreferences, gdprApplies)
     }
 
-    override fun onMigrationComplete(sharedPreferences: SharedPreferences) {
-        super.onMigrationComplete(sharedPreferences)
+    override fun clearLegacyKeys(sharedPreferences: SharedPreferences) {
+        super.clearLegacyKeys(sharedPreferences)
     }
 
-    override fun getVersion(): Int {
-        return version
-    }
-
-    override fun saveConsentState(
+    override fun saveConsent(
         sharedPreferences: SharedPreferences,
-        consentState: ConsentState
+        consentToken: ConsentToken,
+        tcString: String?,
+        appConfiguration: AppConfiguration,
+        vendorList: VendorsState,
+        publisherRestrictions: List<PublisherRestriction>,
+        vendorsWithSpecialPurposesAndNoLI: Set<InternalVendor>,
+        languageCode: String
     ) {
-        val noticeGiven = if (consentState.consentToken.isNoticeGiven) "Y" else "N"
-        val optOutSaleSignaled = if (consentState.consentToken.isOptOutSaleSignaled)
+        val noticeGiven = if (consentToken.isNoticeGiven) "Y" else "N"
+        val optOutSaleSignaled = if (consentToken.isOptOutSaleSignaled)
             "Y" else "N"
         // "Y" only when a CCPA section exists and lspa is true; a missing section gives "N".
         val lspa =
-            if (consentState.appConfiguration.regulation.ccpa?.lspa == true) "Y" else "N"
+            if (appConfiguration.regulation.ccpa?.lspa == true) "Y" else "N"
         // Four characters: version, notice, opt-out, LSPA. With notice given, no opt-out and no
         // LSPA this gives "1NN" prefixed by 1, i.e. "1YNN".
         val usPrivacy =
-            "${getVersion()}$noticeGiven$optOutSaleSignaled$lspa"
+            "$version$noticeGiven$optOutSaleSignaled$lspa"
 
         // androidx edit defaults to apply, so the write is asynchronous.
         sharedPreferences.edit {
@@ -64,12 +68,10 @@ internal class CcpaUsPrivacyStorage() :
         }
 
         // Runs after the us_privacy string is queued, whatever its value.
-        ConsentPreferencesMigrator.applyConfiguration(
-            consentState.appConfiguration, sharedPreferences, consentState.vendorList
-        )
+        TcfStorage.writeConfig(appConfiguration, sharedPreferences, vendorList)
     }
 
-    override fun getConsentString(sharedPreferences: SharedPreferences): String? {
+    override fun getTcString(sharedPreferences: SharedPreferences): String? {
         return sharedPreferences.getString(iabUSPrivacyString, null)
     }
 }

@@ -8,12 +8,12 @@ internal class ComponentFactory2 {
      * Order matters. CCPA is checked first, then mixed, then GDPR not applicable. A configuration
      * matching several conditions gets the first storage that applies.
      */
-    fun createConsentStorage(configuration: ConfigManager): ConsentPreferencesMigrator {
+    fun createConsentStorage(configuration: ConfigurationRepository): TcfStorage {
         return when {
-            isCcpa(configuration) -> CcpaUsPrivacyStorage()
-            isMixed(configuration) -> SharedPreferencesMigration()
-            !isGdprApplicable(configuration.appConfiguration) -> UnsupportedIabStorage()
-            else -> TcfPreferencesMigrator()
+            configuration.isCcpa -> CcpaUsPrivacyStorage()
+            configuration.isMixed -> SharedPreferencesMigration()
+            !configuration.appConfiguration.isGdprApplicable() -> UnsupportedIabStorage()
+            else -> TcfV2Storage()
         }
     }
 
@@ -22,17 +22,17 @@ internal class ComponentFactory2 {
     }
 
     fun createVendorRepository(
-        configurationRepository: ConfigManager,
+        configurationRepository: ConfigurationRepository,
         languagesHelper: LanguageTextManager,
         purposesTranslationsRepository: PurposeTranslationsLoader
     ) =
-        VendorRepository(configurationRepository, languagesHelper, purposesTranslationsRepository)
+        VendorRepository(configurationRepository, languagesHelper)
 
     fun createPurposesTranslationsRepository(
         remoteFilesHelper: RemoteFilesHelper,
         contextHelper: SdkUrlConfig,
         languagesHelper: LanguageTextManager,
-        configurationRepository: ConfigManager
+        configurationRepository: ConfigurationRepository
     ): PurposeTranslationsLoader {
         return PurposeTranslationsLoader(
             remoteFilesHelper,

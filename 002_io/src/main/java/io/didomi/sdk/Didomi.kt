@@ -126,7 +126,7 @@ class Didomi private constructor() {
         userChoicesInfoProvider = UserChoicesInfoProvider()
         userRepository = UserRepository(sharedPreferences)
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
-        val tcfStorage: TcfStorage = TcfV2Storage()
+        val tcfStorage: TcfStorage = ComponentFactory2().createConsentStorage(configurationRepository)
         tcfStorage.syncCmpId(configurationRepository, sharedPreferences)
         tcfStorage.setGdprApplies(sharedPreferences, configurationRepository.isGdpr)
         val reflectionHelper = ReflectionHelper(eventDispatcher)

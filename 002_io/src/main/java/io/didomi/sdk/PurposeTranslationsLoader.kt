@@ -8,8 +8,8 @@ import com.google.gson.Gson
  */
 internal class PurposeTranslationsLoader(
     private val remoteFilesHelper: RemoteFilesHelper,
-    private val contextHelper: ContextHelper,
-    private val languagesHelper: LanguagesHelper,
+    private val contextHelper: SdkUrlConfig,
+    private val languagesHelper: LanguageTextManager,
     private val configurationRepository: ConfigurationRepository
 ) {
     /**
@@ -29,7 +29,7 @@ internal class PurposeTranslationsLoader(
     fun loadTranslations() {
         // There are no translations for English, so we need to use the translations from the
         // configuration
-        if (LanguageTagMatcher.getLanguageCode(currentLanguage) == "en") {
+        if (LanguageTagMatcher.extractLanguage(currentLanguage) == "en") {
             applyConfigTranslations()
             return
         }
@@ -73,10 +73,11 @@ internal class PurposeTranslationsLoader(
     private fun applyConfigTranslations() {
         val iabConfiguration = configurationRepository.iabConfiguration
         translations = PurposesTranslations(
-            iabConfiguration.legitimatePurposes,
-            iabConfiguration.specialFeatures,
+            iabConfiguration.purposes,
             iabConfiguration.specialPurposes,
-            iabConfiguration.purposes
+            iabConfiguration.features,
+            iabConfiguration.specialFeatures,
+            iabConfiguration.dataCategories
         )
     }
 

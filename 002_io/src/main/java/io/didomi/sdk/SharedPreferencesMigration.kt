@@ -2,35 +2,46 @@ package io.didomi.sdk
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import io.didomi.sdk.consent.model.ConsentToken
+import io.didomi.sdk.models.InternalVendor
 
 /**
  * Version 1 migrator: it reads no consent string, so no string carries over; saving goes through
  * the shared helper.
  */
-internal class SharedPreferencesMigration : ConsentPreferencesMigrator {
+internal class SharedPreferencesMigration : TcfStorage {
 
     override val version: Int
         get() = 1
 
-    override fun getConsentString(sharedPreferences: SharedPreferences): String? {
+    override fun getTcString(sharedPreferences: SharedPreferences): String? {
         return null
     }
 
-    override fun onMigrationComplete(preferences: SharedPreferences) {
-        super.onMigrationComplete(preferences)
+    override fun clearLegacyKeys(preferences: SharedPreferences) {
+        super.clearLegacyKeys(preferences)
     }
 
     @SuppressLint("UseKtx")
-    override fun updateFromConfiguration(configurationRepository: ConfigManager, preferences: SharedPreferences) {
-        super.updateFromConfiguration(configurationRepository, preferences)
+    override fun syncCmpId(configurationRepository: ConfigurationRepository, preferences: SharedPreferences) {
+        super.syncCmpId(configurationRepository, preferences)
     }
 
     override fun setGdprApplies(preferences: SharedPreferences, value: Boolean) {
         super.setGdprApplies(preferences, value)
     }
 
-    override fun saveConsentState(sharedPreferences: SharedPreferences, parameters: ConsentInformationParameters) {
-        // Saves using the app configuration and vendor list carried in parameters.
-        ConsentPreferencesMigrator.saveConsentState(parameters.appConfiguration, sharedPreferences, parameters.vendorList)
+    override fun saveConsent(
+        sharedPreferences: SharedPreferences,
+        consentToken: ConsentToken,
+        tcString: String?,
+        appConfiguration: AppConfiguration,
+        vendorList: VendorsState,
+        publisherRestrictions: List<PublisherRestriction>,
+        vendorsWithSpecialPurposesAndNoLI: Set<InternalVendor>,
+        languageCode: String
+    ) {
+        // Saves using the app configuration and vendor list
+        TcfStorage.writeConfig(appConfiguration, sharedPreferences, vendorList)
     }
 }

@@ -2,11 +2,13 @@ package io.didomi.sdk
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
+import io.didomi.sdk.consent.model.ConsentToken
+import io.didomi.sdk.models.InternalVendor
 
 /**
  * Storage used when IAB consent storage is not supported; it provides no consent string.
  */
-internal class UnsupportedIabStorage : ConsentPreferencesMigrator {
+internal class UnsupportedIabStorage : TcfStorage {
     init {
         Log.d("IAB consent storage is not supported")
     }
@@ -14,20 +16,20 @@ internal class UnsupportedIabStorage : ConsentPreferencesMigrator {
     /**
      * Always null, because this storage keeps no IAB consent string.
      */
-    override fun getConsentString(sharedPreferences: SharedPreferences): String? {
+    override fun getTcString(sharedPreferences: SharedPreferences): String? {
         return null
     }
 
     /**
      * The migration, configuration and gdprApplies hooks only defer to the interface defaults.
      */
-    override fun onMigrationComplete(preferences: SharedPreferences) {
-        super.onMigrationComplete(preferences)
+    override fun clearLegacyKeys(preferences: SharedPreferences) {
+        super.clearLegacyKeys(preferences)
     }
 
     @SuppressLint("UseKtx")
-    override fun updateFromConfiguration(configManager: ConfigManager, preferences: SharedPreferences) {
-        super.updateFromConfiguration(configManager, preferences)
+    override fun syncCmpId(configManager: ConfigurationRepository, preferences: SharedPreferences) {
+        super.syncCmpId(configManager, preferences)
     }
 
     override fun  setGdprApplies(preferences: SharedPreferences, gdprApplies: Boolean) {
@@ -38,13 +40,18 @@ internal class UnsupportedIabStorage : ConsentPreferencesMigrator {
      * Consent state is saved only through the shared companion helper, with the app configuration
      * and vendor list.
      */
-    override fun saveConsentState(sharedPreferences: SharedPreferences, parameters: ConsentInformationParameters) {
-        ConsentPreferencesMigrator.saveConsentState(
-            parameters.appConfiguration,
-            sharedPreferences,
-            parameters.vendorList
-        )
+    override fun saveConsent(
+        sharedPreferences: SharedPreferences,
+        consentToken: ConsentToken,
+        tcString: String?,
+        appConfiguration: AppConfiguration,
+        vendorList: VendorsState,
+        publisherRestrictions: List<PublisherRestriction>,
+        vendorsWithSpecialPurposesAndNoLI: Set<InternalVendor>,
+        languageCode: String
+    ) {
+        TcfStorage.writeConfig(appConfiguration, sharedPreferences, vendorList)
     }
 
-    override fun getVersion() = 2
+    override val version = 2
 }

@@ -34,4 +34,17 @@ internal data class ConsentToken(
      * Starts a new token with created and updated set to the same date.
      */
     constructor(date: Date) : this(date, date)
+
+    /**
+     * The user has answered the notice: the token holds a choice on a purpose or a vendor (us_privacy's notice given)
+     */
+    val isNoticeGiven: Boolean
+        get() = listOf(enabledPurposes, disabledPurposes, enabledLegitimatePurposes, disabledLegitimatePurposes).any { it.isNotEmpty() } ||
+            listOf(enabledVendors, disabledVendors, enabledLegitimateVendors, disabledLegitimateVendors).any { it.isNotEmpty() }
+
+    /**
+     * The user has opted out of the sale of their data: a purpose or vendor consent is refused (us_privacy's opt-out)
+     */
+    val isOptOutSaleSignaled: Boolean
+        get() = disabledPurposes.isNotEmpty() || disabledVendors.isNotEmpty()
 }
