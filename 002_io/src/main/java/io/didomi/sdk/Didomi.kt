@@ -128,8 +128,7 @@ class Didomi private constructor() {
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
         val tcfStorage: TcfStorage = TcfV2Storage()
         val reflectionHelper = ReflectionHelper(eventDispatcher)
-        val scriptEvaluator: ScriptEvaluator =
-            if (ZiplineScriptEvaluator.isZiplineAvailable(reflectionHelper)) ZiplineScriptEvaluator(dispatcher) else DisabledJsEvaluator(true)
+        val scriptEvaluator = EvaluatorFactory().createJsEvaluator(configurationRepository, context, contextHelper, reflectionHelper, dispatcher)
         var consentRepositoryRef: ConsentRepository? = null
         var userStatusRepositoryRef: UserStatusRepository? = null
         val gcmConsentManager = GcmConsentManager(
