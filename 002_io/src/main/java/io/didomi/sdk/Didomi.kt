@@ -127,6 +127,8 @@ class Didomi private constructor() {
         userRepository = UserRepository(sharedPreferences)
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
         val tcfStorage: TcfStorage = TcfV2Storage()
+        tcfStorage.syncCmpId(configurationRepository, sharedPreferences)
+        tcfStorage.setGdprApplies(sharedPreferences, configurationRepository.isGdpr)
         val reflectionHelper = ReflectionHelper(eventDispatcher)
         val scriptEvaluator = EvaluatorFactory().createJsEvaluator(configurationRepository, context, contextHelper, reflectionHelper, dispatcher)
         var consentRepositoryRef: ConsentRepository? = null

@@ -1,5 +1,10 @@
 package io.didomi.sdk.core.injection
 
+import io.didomi.sdk.BulletItemView
+import io.didomi.sdk.DataProcessingView
+import io.didomi.sdk.DeviceStorageDisclosureFragment
+import io.didomi.sdk.DisclosureContentFragment
+import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
@@ -18,4 +23,14 @@ internal interface DidomiComponent {
     fun inject(purposesFooterView: PurposesFooterView)
 
     fun inject(webNoticeController: WebNoticeController)
+
+    fun inject(userInfoDialogFragment: UserInfoDialogFragment)
+
+    fun inject(dataProcessingView: DataProcessingView)
+
+    fun inject(bulletItemView: BulletItemView)
+
+    fun inject(disclosureContentFragment: DisclosureContentFragment)
+
+    fun inject(deviceStorageDisclosureFragment: DeviceStorageDisclosureFragment)
 }
