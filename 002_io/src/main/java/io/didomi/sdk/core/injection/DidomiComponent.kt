@@ -6,6 +6,7 @@ import io.didomi.sdk.DeviceStorageDisclosureFragment
 import io.didomi.sdk.DisclosureContentFragment
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.WebNoticeController
+import io.didomi.sdk.WebViewUiFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import io.didomi.sdk.view.mobile.HeaderView
@@ -23,6 +24,8 @@ internal interface DidomiComponent {
     fun inject(purposesFooterView: PurposesFooterView)
 
     fun inject(webNoticeController: WebNoticeController)
+
+    fun inject(webViewUiFragment: WebViewUiFragment)
 
     fun inject(userInfoDialogFragment: UserInfoDialogFragment)
 
