@@ -169,9 +169,9 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
 
         val preferencesModel: PreferencesViewModel = purposesModel
         preferencesModel.applyVendorDefaults()
-        preferencesModel.requestConsentRevocation()
-        preferencesModel.applyVendorConsentFromStatus()
-        preferencesModel.getOrderedPurposes()
+        preferencesModel.revokeConsentIfRequested()
+        preferencesModel.applyVendorStates()
+        preferencesModel.orderedPurposes
 
         // Buttons must be bound before decideInitialScreen. Its requestFocus fires the focus
         // listeners set here, and those open the first fragment.
@@ -406,7 +406,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
             onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
                 onPurposesFocusChanged(view, hasFocus)
             }
-            text = purposesModel.getAllPurposesLabel()
+            text = purposesModel.allPurposesLabel
         }
     }
 
@@ -418,7 +418,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
             applyAccessibilityState(purposesModel.getRejectAllButtonAccessibility())
             // Runs onRejectAllButtonClicked, through onPurposesClickListener and onAcceptClick.
             setOnClickListener(onPurposesClickListener)
-            text = purposesModel.getRejectAllButtonLabel()
+            text = purposesModel.disagreeAllLabel
         }
     }
 
@@ -453,14 +453,14 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
                 visibility = View.GONE
             } else {
                 applyAccessibility(
-                    purposesModel.getSaveButtonLabel(),
+                    purposesModel.statusText,
                     contentDescriptionString = purposesModel.getSaveButtonDescription()
                 )
                 // Runs onSaveButtonClicked, through onAcceptClickListener and onPurposesClick.
                 setOnClickListener(onAcceptClickListener)
                 visibility = View.VISIBLE
 
-                text = purposesModel.getSaveButtonLabel()
+                text = purposesModel.statusText
             }
         }
     }
@@ -474,13 +474,13 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
                 visibility = View.GONE
             } else {
                 applyAccessibility(
-                    purposesModel.getAcceptAllButtonLabel(),
+                    purposesModel.agreeAllLabel,
                     contentDescriptionString = purposesModel.getAcceptAllButtonDescription()
                 )
                 // Runs onAcceptAllButtonClicked, through onVendorsClickListener and onRejectClick.
                 setOnClickListener(onVendorsClickListener)
                 visibility = View.VISIBLE
-                text = purposesModel.getAcceptAllButtonLabel()
+                text = purposesModel.agreeAllLabel
             }
         }
     }
@@ -568,15 +568,15 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
     }
 
     private fun onAcceptClick(@Suppress("UNUSED_PARAMETER") v: View?) {
-        purposesModel.onRejectAllButtonClicked()
+        purposesModel.onDisagreeToAllClicked()
     }
 
     private fun onRejectClick(@Suppress("UNUSED_PARAMETER") v: View?) {
-        purposesModel.onAcceptAllButtonClicked()
+        purposesModel.onAgreeToAllClicked()
     }
 
     private fun onPurposesClick(@Suppress("UNUSED_PARAMETER") v: View?) {
-        purposesModel.onSaveButtonClicked()
+        purposesModel.onSaveClicked()
     }
 
     /**
