@@ -1,0 +1,314 @@
+package io.didomi.sdk
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import io.didomi.sdk.apiEvents.ApiEventsRepository
+import io.didomi.sdk.events.Event
+import io.didomi.sdk.events.PreferencesClickAgreeToAllEvent
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent
+import io.didomi.sdk.events.PreferencesClickPurposeAgreeEvent
+import io.didomi.sdk.events.PreferencesClickPurposeDisagreeEvent
+import io.didomi.sdk.events.PreferencesClickSaveChoicesEvent
+import io.didomi.sdk.models.InternalPurpose
+import io.didomi.sdk.purpose.common.model.PurposeCategory
+import io.didomi.sdk.view.mobile.DidomiToggle
+
+/**
+ * The preferences screens' model (purposes list, purpose categories, purpose detail): the purposes the
+ * vendors use, in the order of the configured categories; the state of each toggle, read from the user's
+ * unsaved choices (UserChoicesInfoProvider), which start from the stored consent; the save, agree-to-all
+ * and disagree-to-all actions through ConsentRepository.
+ */
+internal open class PreferencesViewModel(
+    val apiEventsRepository: ApiEventsRepository,
+    val configurationRepository: ConfigurationRepository,
+    val consentRepository: ConsentRepository,
+    val contextHelper: SdkUrlConfig,
+    val eventsRepository: EventDispatcher,
+    val languagesHelper: LanguageTextManager,
+    val userChoicesInfoProvider: UserChoicesInfoProvider,
+    val userStatusRepository: UserStatusRepository,
+    val uiProvider: ConsentSheetState,
+    val vendorRepository: VendorRepository,
+    val logoProvider: LogoProvider
+) : ViewModel() {
+
+    val purposeStateData = MutableLiveData<DidomiToggle.State>()
+    val legIntStateData = MutableLiveData<DidomiToggle.State>()
+    val categoryStateData = MutableLiveData<DidomiToggle.State>()
+    val selectedPurposeData = MutableLiveData<InternalPurpose?>()
+    val selectedCategoryData = MutableLiveData<PurposeCategory?>()
+
+    private var scrolledToEnd = false
+
+    private val preferences get() = configurationRepository.appConfiguration.preferences
+
+    val purposeCategories: List<PurposeCategory> get() = preferences.purposeCategories
+
+    /**
+     * The purposes the vendors use, the configured categories' purposes first in their order
+     */
+    val orderedPurposes: List<InternalPurpose>
+        get() {
+            val purposes = vendorRepository.getAllPurposes()
+            val categoryOrder = purposeCategories.flatMap { category ->
+                listOf(category.purposeId) + category.children.map { it.purposeId }
+            }.filter { it.isNotEmpty() }
+            return purposes.sortedBy { purpose ->
+                categoryOrder.indexOf(purpose.id).let { if (it < 0) Int.MAX_VALUE else it }
+            }
+        }
+
+    fun findPurposeById(id: String?): InternalPurpose? = id?.let { vendorRepository.getPurpose(it) }
+
+    fun findCategoryById(id: String?): PurposeCategory? = purposeCategories.firstOrNull { it.id == id }
+
+    fun getType(category: PurposeCategory): PurposeCategory.Type = PurposeCategory.Type.fromValue(category.typeAsString)
+
+    /**
+     * The purposes a category holds: its own purpose and those of its children
+     */
+    fun getCategoryPurposes(category: PurposeCategory): List<InternalPurpose> =
+        (listOf(category.purposeId) + category.children.map { it.purposeId }).mapNotNull { findPurposeById(it) }
+
+    fun setSelectedPurpose(purpose: InternalPurpose?) {
+        selectedPurposeData.value = purpose
+        purpose?.let {
+            purposeStateData.value = getPurposeState(it)
+            legIntStateData.value = getLegIntState(it)
+        }
+    }
+
+    fun setSelectedCategory(category: PurposeCategory?) {
+        selectedCategoryData.value = category
+        category?.let { categoryStateData.value = getCategoryToggleState(it) }
+    }
+
+    fun isLegIntNotEssential(purpose: InternalPurpose): Boolean = purpose.isLegitimateInterestNotEssential
+
+    fun isConsentNotEssential(purpose: InternalPurpose): Boolean = purpose.isConsentNotEssential
+
+    /**
+     * Fills the unsaved choices from the stored consent: each purpose and vendor the user already decided
+     */
+    fun applyVendorStates() {
+        userChoicesInfoProvider.run {
+            vendorRepository.getAllPurposes().forEach { purpose ->
+                when (consentRepository.getPurposeConsentStatus(purpose.id)) {
+                    ConsentStatus.ENABLE -> enabledPurposeIds.add(purpose)
+                    ConsentStatus.DISABLE -> disabledPurposeIds.add(purpose)
+                    else -> Unit
+                }
+                when (consentRepository.getPurposeLegitimateInterestStatus(purpose.id)) {
+                    ConsentStatus.ENABLE -> enabledLegitimatePurposeIds.add(purpose)
+                    ConsentStatus.DISABLE -> disabledLegitimatePurposeIds.add(purpose)
+                    else -> Unit
+                }
+            }
+        }
+    }
+
+    /**
+     * Vendors the user has not decided on are on, for consent and for legitimate interest, as the
+     * screens show them
+     */
+    fun applyVendorDefaults() {
+        vendorRepository.getVendors().forEach { vendor ->
+            if (consentRepository.isVendorStatusUnknown(vendor.id)) {
+                userChoicesInfoProvider.enableVendor(vendor)
+                userChoicesInfoProvider.enableLegitimateVendor(vendor)
+            }
+        }
+    }
+
+    /**
+     * An expired consent is not shown as given: its choices are dropped before the stored ones are read
+     */
+    fun revokeConsentIfRequested() {
+        if (consentRepository.isTokenExpired()) userChoicesInfoProvider.reset()
+    }
+
+    fun getPurposeState(purpose: InternalPurpose): DidomiToggle.State = userChoicesInfoProvider.run {
+        when {
+            purpose.isEssential -> DidomiToggle.State.ENABLED
+            !purpose.isConsent && purpose.isLegitimateInterest -> getLegIntState(purpose)
+            purpose in enabledPurposeIds -> DidomiToggle.State.ENABLED
+            purpose in disabledPurposeIds -> DidomiToggle.State.DISABLED
+            else -> DidomiToggle.State.UNKNOWN
+        }
+    }
+
+    fun getLegIntState(purpose: InternalPurpose): DidomiToggle.State = userChoicesInfoProvider.run {
+        if (purpose in disabledLegitimatePurposeIds) DidomiToggle.State.DISABLED else DidomiToggle.State.ENABLED
+    }
+
+    /**
+     * A purpose's toggle: its consent, or its legitimate interest when it has no consent
+     */
+    fun applyPurposeStateChange(purpose: InternalPurpose, state: DidomiToggle.State) {
+        userChoicesInfoProvider.run {
+            if (!purpose.isConsent && purpose.isLegitimateInterest) {
+                applyLegIntChoice(purpose, state)
+                return
+            }
+            enabledPurposeIds.remove(purpose)
+            disabledPurposeIds.remove(purpose)
+            when (state) {
+                DidomiToggle.State.ENABLED -> enabledPurposeIds.add(purpose)
+                DidomiToggle.State.DISABLED -> disabledPurposeIds.add(purpose)
+                else -> Unit
+            }
+        }
+        trackEvent(
+            if (state == DidomiToggle.State.DISABLED) PreferencesClickPurposeDisagreeEvent(purpose.id)
+            else PreferencesClickPurposeAgreeEvent(purpose.id)
+        )
+        if (purpose == selectedPurposeData.value) purposeStateData.value = state
+    }
+
+    fun applyLegIntChoice(purpose: InternalPurpose, state: DidomiToggle.State) {
+        userChoicesInfoProvider.run {
+            if (state == DidomiToggle.State.DISABLED) {
+                enabledLegitimatePurposeIds.remove(purpose)
+                disabledLegitimatePurposeIds.add(purpose)
+            } else {
+                disabledLegitimatePurposeIds.remove(purpose)
+                enabledLegitimatePurposeIds.add(purpose)
+            }
+        }
+        if (purpose == selectedPurposeData.value) legIntStateData.value = state
+    }
+
+    private val toggledPurposes: List<InternalPurpose>
+        get() = orderedPurposes.filter { !it.isEssential && (it.isConsent || it.isLegitimateInterest) }
+
+    /**
+     * On when every purpose with a toggle is on, off when every one is off, else in between
+     */
+    fun getGlobalToggleState(): DidomiToggle.State = statesTogether(toggledPurposes.map { getPurposeState(it) })
+
+    fun getCategoryToggleState(category: PurposeCategory): DidomiToggle.State =
+        statesTogether(getCategoryPurposes(category).filter { !it.isEssential }.map { getPurposeState(it) })
+
+    private fun statesTogether(states: List<DidomiToggle.State>): DidomiToggle.State = when {
+        states.isEmpty() -> DidomiToggle.State.UNKNOWN
+        states.all { it == DidomiToggle.State.ENABLED } -> DidomiToggle.State.ENABLED
+        states.all { it == DidomiToggle.State.DISABLED } -> DidomiToggle.State.DISABLED
+        else -> DidomiToggle.State.UNKNOWN
+    }
+
+    fun onAllPurposesStateChanged(state: DidomiToggle.State) {
+        toggledPurposes.forEach { applyPurposeStateChange(it, state) }
+    }
+
+    fun applyCategoryChange(category: PurposeCategory, state: DidomiToggle.State) {
+        getCategoryPurposes(category).filter { !it.isEssential }.forEach { applyPurposeStateChange(it, state) }
+        if (category == selectedCategoryData.value) categoryStateData.value = state
+    }
+
+    fun isCategoryAllDisabled(category: PurposeCategory): Boolean = getCategoryPurposes(category).all { it.isEssential }
+
+    val hasPurposesToggle: Boolean get() = toggledPurposes.isNotEmpty()
+
+    fun isPartialConsentState(): Boolean = toggledPurposes.any { getPurposeState(it) == DidomiToggle.State.UNKNOWN }
+
+    fun areAllPurposesEmpty(): Boolean = toggledPurposes.all { getPurposeState(it) == DidomiToggle.State.UNKNOWN }
+
+    fun isStorageConsentGiven(): Boolean = !consentRepository.shouldRequestConsent()
+
+    val noticeRequired: Boolean get() = consentRepository.shouldRequestConsent()
+
+    /**
+     * The close button and outside taps: allowed once consent is given or when the configuration lets
+     * the preferences close without it
+     */
+    fun shouldSkipConsent(): Boolean = preferences.canCloseWhenConsentIsMissing || isStorageConsentGiven()
+
+    val vendorsLegIntOnly: Boolean
+        get() = vendorRepository.getVendors().let { vendors ->
+            vendors.isNotEmpty() && vendors.all { it.purposeIds.isEmpty() && it.legIntPurposeIds.isNotEmpty() }
+        }
+
+    fun isVendorListNotEmpty(): Boolean = vendorRepository.getVendors().isNotEmpty()
+
+    val shouldHideSwitches: Boolean get() = !hasPurposesToggle
+
+    fun shouldShowScrollHint(): Boolean = preferences.disableButtonsUntilScroll
+
+    fun setScrolledToEnd(scrolledToEnd: Boolean) {
+        this.scrolledToEnd = this.scrolledToEnd || scrolledToEnd
+    }
+
+    /**
+     * The buttons wait for the end of the list when the configuration asks for it
+     */
+    fun canSaveChoices(): Boolean = !shouldShowScrollHint() || scrolledToEnd
+
+    fun canSaveWithFlag(flag: Boolean): Boolean = flag && canSaveChoices()
+
+    fun trackEvent(event: Event) = eventsRepository.dispatchEvent(event)
+
+    /**
+     * Saves the unsaved choices as the user's consent and closes the preferences
+     */
+    fun onSaveClicked() {
+        userChoicesInfoProvider.run {
+            consentRepository.setUserConsentStatus(
+                enabledPurposeIds, disabledPurposeIds, enabledLegitimatePurposeIds, disabledLegitimatePurposeIds,
+                enabledVendors, disabledVendors, enabledLegitimateVendors, disabledLegitimateVendors,
+                null, true, "click"
+            )
+        }
+        trackEvent(PreferencesClickSaveChoicesEvent())
+        close()
+    }
+
+    fun onAgreeToAllClicked() {
+        consentRepository.applyPurposeVendorToggles(true, true, true, true, "click")
+        trackEvent(PreferencesClickAgreeToAllEvent())
+        close()
+    }
+
+    /**
+     * Consents off; legitimate interests stay on unless the configured deny applies to them
+     */
+    fun onDisagreeToAllClicked() {
+        val keepLegitimateInterests = !preferences.denyAppliesToLI
+        consentRepository.applyPurposeVendorToggles(false, keepLegitimateInterests, false, keepLegitimateInterests, "click")
+        trackEvent(PreferencesClickDisagreeToAllEvent())
+        close()
+    }
+
+    fun onBackClicked() = close()
+
+    fun onDismissClicked() = close()
+
+    private fun close() {
+        userChoicesInfoProvider.reset()
+        uiProvider.hideSubScreen()
+    }
+
+    val agreeAllLabel: String get() = languagesHelper.getTranslatedText("agree_to_all")
+
+    val disagreeAllLabel: String get() = languagesHelper.getTranslatedText("disagree_to_all")
+
+    val acceptLabel: String get() = languagesHelper.getTranslatedText("agree")
+
+    val refuseLabel: String get() = languagesHelper.getTranslatedText("disagree")
+
+    val statusText: String get() = languagesHelper.getTranslatedText("save_11a80ec3")
+
+    val consentManagementTitle: String get() = languagesHelper.getTranslatedText("preferences_title")
+
+    val privacyNoticeText: String get() = languagesHelper.getTranslatedText("preferences_message")
+
+    val disableButtonsLabel: String get() = languagesHelper.getTranslatedText("scroll_to_enable_buttons")
+
+    val disabledSaveDescription: String get() = languagesHelper.getTranslatedText("save_disabled_description")
+
+    fun getPurposeName(purpose: InternalPurpose): String = purpose.name
+
+    fun getPurposeDescription(purpose: InternalPurpose): String = purpose.description
+
+    fun getCategoryName(category: PurposeCategory): String = languagesHelper.getCustomTranslation(category.name)
+}
