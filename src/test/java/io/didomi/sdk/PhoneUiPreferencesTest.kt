@@ -1,0 +1,80 @@
+package io.didomi.sdk
+
+import android.os.Looper
+import com.solsatra.android.ANMP.GloftPOHM.MainActivity
+import com.solsatra.didomilib.DidomiLib
+import io.didomi.sdk.view.mobile.DidomiToggle
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * C5, the preferences' model on the SDK the launcher starts (bundled config: consent purposes 1-3 and
+ * "analytics", legitimate interest 4): one purpose switched off and saved turns that purpose's consent
+ * false and leaves the others; the preferences close; opened again, the purpose shows off.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PhoneUiPreferencesTest {
+
+    private val sheet = object : ConsentSheetState {
+        override val mutableActivityFlow = MutableStateFlow(false)
+        override val mutableSubScreenFlow = MutableStateFlow(true)
+    }
+
+    @Before
+    fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(DidomiLib.SetActivity(activity))
+        DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
+        for (i in 0 until 3000) {
+            if (DidomiLib.IsReady()) break
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(DidomiLib.IsReady())
+        DidomiLib.ResetData()
+    }
+
+    /** The model as the purposes sheet opens it: the stored choices read in */
+    private fun openedModel(): PreferencesViewModel = Didomi.getInstance().run {
+        PreferencesViewModel(
+            apiEventsRepository, configurationRepository, consentRepository, contextHelper, EventDispatcher(),
+            languagesHelper, userChoicesInfoProvider, userStatusRepository, sheet, vendorRepository,
+            LogoProvider(configurationRepository, contextHelper, BitmapLoader(Dispatchers.IO), Dispatchers.IO)
+        ).apply {
+            applyVendorDefaults()
+            revokeConsentIfRequested()
+            applyVendorStates()
+        }
+    }
+
+    @Test
+    fun onePurposeOffAndSaved() {
+        val model = openedModel()
+        assertEquals(DidomiToggle.State.UNKNOWN, model.getGlobalToggleState())
+        model.onAllPurposesStateChanged(DidomiToggle.State.ENABLED)
+        val purpose = model.findPurposeById("2")!!
+        model.applyPurposeStateChange(purpose, DidomiToggle.State.DISABLED)
+        assertEquals(DidomiToggle.State.UNKNOWN, model.getGlobalToggleState())
+        model.onSaveClicked()
+
+        assertFalse(DidomiLib.GetConsentStatusForPurpose("2"))
+        assertTrue(DidomiLib.GetConsentStatusForPurpose("1"))
+        assertTrue(DidomiLib.GetConsentStatusForPurpose("3"))
+        assertTrue(DidomiLib.GetConsentStatusForPurpose("analytics"))
+        assertFalse(DidomiLib.IsUserConsentStatusPartial())
+        assertFalse(sheet.isSubScreenVisible())
+
+        val reopened = openedModel()
+        assertEquals(DidomiToggle.State.DISABLED, reopened.getPurposeState(reopened.findPurposeById("2")!!))
+        assertEquals(DidomiToggle.State.ENABLED, reopened.getPurposeState(reopened.findPurposeById("1")!!))
+    }
+}
