@@ -10,6 +10,7 @@ import io.didomi.sdk.events.PreferencesClickPurposeAgreeEvent
 import io.didomi.sdk.events.PreferencesClickPurposeDisagreeEvent
 import io.didomi.sdk.events.PreferencesClickSaveChoicesEvent
 import io.didomi.sdk.models.InternalPurpose
+import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.mobile.DidomiToggle
 
@@ -252,6 +253,18 @@ internal open class PreferencesViewModel(
      * Saves the unsaved choices as the user's consent and closes the preferences
      */
     fun onSaveClicked() {
+        syncAndPersistChanges()
+        trackEvent(PreferencesClickSaveChoicesEvent())
+        close()
+    }
+
+    fun syncAndPersistChanges() = syncAndPersist()
+
+    /**
+     * Stores the unsaved choices as the user's consent, once the vendors' choices are synced to them
+     */
+    open fun syncAndPersist() {
+        syncVendorSelections()
         userChoicesInfoProvider.run {
             consentRepository.setUserConsentStatus(
                 enabledPurposeIds, disabledPurposeIds, enabledLegitimatePurposeIds, disabledLegitimatePurposeIds,
@@ -259,9 +272,12 @@ internal open class PreferencesViewModel(
                 null, true, "click"
             )
         }
-        trackEvent(PreferencesClickSaveChoicesEvent())
-        close()
     }
+
+    /**
+     * Here the vendors keep the choices they were given (applyVendorDefaults)
+     */
+    open fun syncVendorSelections() = Unit
 
     fun onAgreeToAllClicked() {
         consentRepository.applyPurposeVendorToggles(true, true, true, true, "click")
@@ -311,4 +327,161 @@ internal open class PreferencesViewModel(
     fun getPurposeDescription(purpose: InternalPurpose): String = purpose.description
 
     fun getCategoryName(category: PurposeCategory): String = languagesHelper.getCustomTranslation(category.name)
+
+    fun getCategoryDescription(category: PurposeCategory): String = languagesHelper.getCustomTranslation(category.description)
+
+    fun getPurposeIdsFromCategory(category: PurposeCategory): List<String> =
+        (listOf(category.purposeId) + category.children.map { it.purposeId }).filter { it.isNotEmpty() }
+
+    fun getPurposeFromCategory(child: PurposeCategory): InternalPurpose? = findPurposeById(child.purposeId)
+
+    /**
+     * The purposes listed on their own: those no category holds
+     */
+    val displayedPurposes: List<InternalPurpose>
+        get() {
+            val inCategories = purposeCategories.filter { getType(it) == PurposeCategory.Type.Category }
+                .flatMap { getPurposeIdsFromCategory(it) }.toSet()
+            return orderedPurposes.filter { it.id !in inCategories }.also {
+                onPurposesAndCategoriesChanged(it.toMutableList(), purposeCategories.toMutableList())
+            }
+        }
+
+    open fun onPurposesAndCategoriesChanged(purposes: MutableList<InternalPurpose>, categories: MutableList<PurposeCategory>) = Unit
+
+    fun isCategoryToggleable(purposes: List<InternalPurpose>): Boolean = purposes.any { !it.isEssential }
+
+    val consentPurposes: Set<InternalPurpose> get() = vendorRepository.getEnabledConsentPurposes()
+
+    val legitimateInterestPurposes: Set<InternalPurpose> get() = vendorRepository.getEnabledLIPurposes()
+
+    val enabledConsentPurposes: Set<InternalPurpose> get() = userChoicesInfoProvider.enabledPurposeIds
+
+    val enabledLegIntPurposes: Set<InternalPurpose> get() = userChoicesInfoProvider.enabledLegitimatePurposeIds
+
+    val allVendors: Set<InternalVendor> get() = vendorRepository.getEnabledConsentVendors()
+
+    val allVendorSet: Set<InternalVendor> get() = vendorRepository.getEnabledLIVendors()
+
+    val hasNonEssentialPurposes: Boolean get() = orderedPurposes.any { !it.isEssential }
+
+    fun isPurposeInLegInt(purpose: InternalPurpose): Boolean = purpose.isLegitimateInterest
+
+    fun isLegitimateInterestEnabled(purpose: InternalPurpose?): Boolean =
+        purpose != null && getLegIntState(purpose) == DidomiToggle.State.ENABLED
+
+    fun isAllPurposesEnabled(): Boolean = getGlobalToggleState() == DidomiToggle.State.ENABLED
+
+    fun enableAllPurposes() = consentPurposes.forEach { userChoicesInfoProvider.enablePurpose(it) }
+
+    fun disableAllPurposes() = consentPurposes.forEach { userChoicesInfoProvider.disablePurpose(it) }
+
+    fun enableAllLegitimateInterests() = legitimateInterestPurposes.forEach { enableLegIntPurpose(it) }
+
+    fun disableAllLegitimateInterests() = legitimateInterestPurposes.forEach { disableLegIntPurpose(it) }
+
+    fun enableLegIntPurpose(purpose: InternalPurpose) = applyLegIntChoice(purpose, DidomiToggle.State.ENABLED)
+
+    fun disableLegIntPurpose(purpose: InternalPurpose) = applyLegIntChoice(purpose, DidomiToggle.State.DISABLED)
+
+    fun updatePurposeConsentState(state: DidomiToggle.State) {
+        purposeStateData.value = state
+    }
+
+    fun updatePurposeLegitimateInterestState(state: DidomiToggle.State) {
+        legIntStateData.value = state
+    }
+
+    /**
+     * A vendor has legitimate interest while one of its legitimate interest purposes is not objected to
+     */
+    fun isLegIntVendorSelected(vendor: InternalVendor): Boolean = vendor.legIntPurposeIds.filterNotNull()
+        .any { id -> userChoicesInfoProvider.disabledLegitimatePurposeIds.none { it.id == id } }
+
+    fun hasPurposeConsent(choices: UserChoicesInfoProvider, purposeId: String?): Boolean =
+        choices.enabledPurposeIds.any { it.id == purposeId }
+
+    fun hasAnyPurposeConsent(choices: UserChoicesInfoProvider, purposeId: String): Boolean =
+        hasPurposeConsent(choices, purposeId) || choices.enabledLegitimatePurposeIds.any { it.id == purposeId }
+
+    fun getVendorsForPurpose(vendorRepository: VendorRepository, purpose: InternalPurpose): Set<InternalVendor> =
+        vendorRepository.getVendors().filter { purpose.id in it.purposeIds }.toSet()
+
+    fun getLegIntVendors(vendorRepository: VendorRepository, purpose: InternalPurpose): Set<InternalVendor> =
+        vendorRepository.getVendors().filter { purpose.id in it.legIntPurposeIds }.toSet()
+
+    /**
+     * The partners' counts link to the vendors, so they show when there are vendors
+     */
+    val hasPartnersLinkEnabled: Boolean get() = isVendorListNotEmpty()
+
+    fun formatPartnersCount(count: Int): String =
+        languagesHelper.getTranslatedText("purpose_partners_count", contextualMacros = mapOf("{nb}" to count.toString()))
+
+    val targetNameMap: Map<String, String>
+        get() = mapOf("{targetName}" to selectedPurposeData.value?.let { getPurposeName(it) }.orEmpty())
+
+    val isSelectedConsentNotEssential: Boolean get() = selectedPurposeData.value?.isConsentNotEssential == true
+
+    val isSelectedLegIntNotEssential: Boolean get() = selectedPurposeData.value?.isLegitimateInterestNotEssential == true
+
+    val isSelectedPurposeSpecialFeature: Boolean get() = selectedPurposeData.value?.isSpecialFeature == true
+
+    val selectedPurposeLegalDescription: String get() = selectedPurposeData.value?.descriptionLegal.orEmpty()
+
+    val selectedPurposeIllustrations: List<String> get() = selectedPurposeData.value?.illustrations.orEmpty()
+
+    /**
+     * The additional data processing: VendorRepository holds none yet, so the section stays out
+     */
+    val allDataProcessing: List<DataProcessing> get() = emptyList()
+
+    val hasVendorsToShow: Boolean get() = allDataProcessing.isNotEmpty()
+
+    /**
+     * The SDK's storage disclosure is shown with the vendors' disclosures
+     */
+    val shouldShowStorageDisclosure: Boolean get() = vendorRepository.getDisclosedVendors().isNotEmpty()
+
+    fun isDataSharingEnabled(configurationRepository: ConfigurationRepository): Boolean =
+        configurationRepository.appConfiguration.notice.enableBulkActionOnPurposes
+
+    val preferencesMessage: String get() = privacyNoticeText
+
+    fun readMoreLabelOrEmpty(): String = languagesHelper.getTranslatedText("read_more")
+
+    val consentOrOptInLabel: String get() = languagesHelper.getTranslatedText("consent")
+
+    open val essentialLabel: String get() = languagesHelper.getTranslatedText("essential_purpose_label")
+
+    open fun getIllustrationExplanation(): String = languagesHelper.getTranslatedText("purpose_illustration_explanation")
+
+    open fun clearSelectedState() {
+        selectedPurposeData.value = null
+        selectedCategoryData.value = null
+    }
+}
+
+internal fun UserChoicesInfoProvider.enablePurpose(purpose: InternalPurpose) {
+    disabledPurposeIds.remove(purpose)
+    enabledPurposeIds.add(purpose)
+}
+
+internal fun UserChoicesInfoProvider.disablePurpose(purpose: InternalPurpose) {
+    enabledPurposeIds.remove(purpose)
+    disabledPurposeIds.add(purpose)
+}
+
+/**
+ * The consent purposes the user left undecided are saved as refused
+ */
+internal fun UserChoicesInfoProvider.disableUnconsentedPurposes(purposes: Collection<InternalPurpose>) {
+    purposes.filter { it !in enabledPurposeIds && it !in disabledPurposeIds }.forEach { disablePurpose(it) }
+}
+
+/**
+ * The legitimate interest purposes the user did not object to are saved as enabled
+ */
+internal fun UserChoicesInfoProvider.enableRequiredLegitimatePurposes(purposes: Collection<InternalPurpose>) {
+    purposes.filter { it !in disabledLegitimatePurposeIds }.forEach { enabledLegitimatePurposeIds.add(it) }
 }

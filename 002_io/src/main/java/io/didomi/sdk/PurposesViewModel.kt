@@ -4,7 +4,6 @@ import io.didomi.sdk.apiEvents.ApiEventsRepository
 import io.didomi.sdk.events.PreferencesClickAgreeToAllPurposesEvent
 import io.didomi.sdk.events.PreferencesClickDisagreeToAllPurposesEvent
 import io.didomi.sdk.events.PreferencesClickViewPurposesEvent
-import io.didomi.sdk.exceptions.DidomiNotReadyException
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.models.InternalVendor
 import io.didomi.sdk.purpose.common.model.PurposeCategory
@@ -22,15 +21,14 @@ internal class PurposesViewModel(
     apiEventsRepository: ApiEventsRepository,
     configurationRepository: ConfigurationRepository,
     consentRepository: ConsentRepository,
-    contextHelper: ContextHelper,
-    eventsRepository: EventsRepository,
-    languagesHelper: LanguagesHelper,
+    contextHelper: SdkUrlConfig,
+    eventsRepository: EventDispatcher,
+    languagesHelper: LanguageTextManager,
     userChoicesInfoProvider: UserChoicesInfoProvider,
     userStatusRepository: UserStatusRepository,
-    uiProvider: UIProvider,
+    uiProvider: ConsentSheetState,
     vendorRepository: VendorRepository,
-    logoProvider: LogoProvider,
-    navigationManager: UiNavigator
+    logoProvider: LogoProvider
 ) :
     PreferencesViewModel(
         apiEventsRepository = apiEventsRepository,
@@ -43,8 +41,7 @@ internal class PurposesViewModel(
         userStatusRepository = userStatusRepository,
         uiProvider = uiProvider,
         vendorRepository = vendorRepository,
-        logoProvider = logoProvider,
-        navigationManager = navigationManager
+        logoProvider = logoProvider
     ) {
 
     /**
@@ -127,10 +124,10 @@ internal class PurposesViewModel(
         // toggle state is updated, then changes are persisted.
         val purpose = selectedPurposeData.value ?: return
         if (isChecked) {
-            choicesInfoProvider.enablePurpose(purpose)
+            userChoicesInfoProvider.enablePurpose(purpose)
             updatePurposeConsentState(DidomiToggle.State.ENABLED)
         } else {
-            choicesInfoProvider.disablePurpose(purpose)
+            userChoicesInfoProvider.disablePurpose(purpose)
             updatePurposeConsentState(DidomiToggle.State.DISABLED)
         }
         syncAndPersistChanges()
@@ -150,109 +147,109 @@ internal class PurposesViewModel(
         syncAndPersistChanges()
     }
 
-    fun getConsentActionButton(isEnabled: Boolean): AccessibilityDto {
-        return AccessibilityDto(
-            targetName = null,
-            actionLabel = if (isEnabled) languagesHelper.getText(
+    fun getConsentActionButton(isEnabled: Boolean): Accessibility {
+        return Accessibility(
+            label = null,
+            actionDescription = if (isEnabled) languagesHelper.getTranslatedText(
                 key = "disable_consent_action",
-                targetDescriptionMap = targetNameMap
-            ) else languagesHelper.getText(
+                contextualMacros = targetNameMap
+            ) else languagesHelper.getTranslatedText(
                 key = "enable_consent_action",
-                targetDescriptionMap = targetNameMap
+                contextualMacros = targetNameMap
             )
         )
     }
 
-    fun getLegitimateInterestActionButton(isEnabled: Boolean): AccessibilityDto {
-        return AccessibilityDto(
-            targetName = null,
-            actionLabel = if (isEnabled) {
-                languagesHelper.getText(
+    fun getLegitimateInterestActionButton(isEnabled: Boolean): Accessibility {
+        return Accessibility(
+            label = null,
+            actionDescription = if (isEnabled) {
+                languagesHelper.getTranslatedText(
                     key = "disable_li_action",
-                    targetDescriptionMap = targetNameMap
+                    contextualMacros = targetNameMap
                 )
             } else {
-                languagesHelper.getText(
+                languagesHelper.getTranslatedText(
                     key = "enable_li_action",
-                    targetDescriptionMap = targetNameMap
+                    contextualMacros = targetNameMap
                 )
             }
         )
     }
 
     val categoriesSectionTitle: String
-        get() = languagesHelper.getText(key = "section_title_on_categories", textTransform = TextTransform.UPPER_CASE)
+        get() = languagesHelper.getTranslatedText(key = "section_title_on_categories", transform = TextTransform.UPPER_CASE)
 
     val purposesSectionTitle: String
-        get() = languagesHelper.getText(key = "section_title_on_purposes", textTransform = TextTransform.UPPER_CASE)
+        get() = languagesHelper.getTranslatedText(key = "section_title_on_purposes", transform = TextTransform.UPPER_CASE)
 
     val bulkActionOnPurposesLabel: String
-        get() = languagesHelper.getTextOrDefault(
-            selectors = configurationRepository.appConfiguration.preferences.content.bulkActionOnPurposes,
+        get() = languagesHelper.getCustomTranslationWithDefault(
+            map = configurationRepository.appConfiguration.preferences.content.bulkActionLabel,
             key = "bulk_action_on_purposes"
         )
 
     val bulkActionSectionTitle: String
-        get() = languagesHelper.getText(key = "bulk_action_section_title", textTransform = TextTransform.UPPER_CASE)
+        get() = languagesHelper.getTranslatedText(key = "bulk_action_section_title", transform = TextTransform.UPPER_CASE)
 
     private val tabMenuDescription: String
-        get() = languagesHelper.getText("tab_menu_description")
+        get() = languagesHelper.getTranslatedText("tab_menu_description")
 
     val allPurposesLabel: String
-        get() = languagesHelper.getTextOrDefault(
-            selectors = configurationRepository.appConfiguration.preferences.content.viewAllPurposes,
+        get() = languagesHelper.getCustomTranslationWithDefault(
+            map = configurationRepository.appConfiguration.preferences.content.purposesTitleLabel,
             key = "view_all_purposes",
-            textTransform = TextTransform.UPPER_CASE
+            transform = TextTransform.UPPER_CASE
         )
 
-    fun getPurposeConfigurationButton(): AccessibilityDto {
-        return AccessibilityDto(
-            targetName = "$allPurposesLabel, $tabMenuDescription",
-            actionLabel = languagesHelper.getText(key = "go_to_purpose_configuration_view")
+    fun getPurposeConfigurationButton(): Accessibility {
+        return Accessibility(
+            label = "$allPurposesLabel, $tabMenuDescription",
+            actionDescription = languagesHelper.getTranslatedText(key = "go_to_purpose_configuration_view")
         )
     }
 
     fun getPurposesStateLabel(isEnabled: Boolean): String {
         return if (isEnabled) {
-            languagesHelper.getText(key = "purposes_on")
+            languagesHelper.getTranslatedText(key = "purposes_on")
         } else {
-            languagesHelper.getText(key = "purposes_off")
+            languagesHelper.getTranslatedText(key = "purposes_off")
         }
     }
 
     val legitimateInterestLabel: String
-        get() = languagesHelper.getText("legitimate_interest")
+        get() = languagesHelper.getTranslatedText("legitimate_interest")
 
     val additionalDataProcessingTitle: String
-        get() = languagesHelper.getText("additional_data_processing", textTransform = TextTransform.UPPER_CASE)
+        get() = languagesHelper.getTranslatedText("additional_data_processing", transform = TextTransform.UPPER_CASE)
 
     val additionalDataProcessingListTitle: String
-        get() = languagesHelper.getText("list_of_additional_data_processing_on_purposes")
+        get() = languagesHelper.getTranslatedText("list_of_additional_data_processing_on_purposes")
 
     val purposeLegalDescription: String
-        get() = languagesHelper.getText("purpose_legal_description", textTransform = TextTransform.UPPER_CASE)
+        get() = languagesHelper.getTranslatedText("purpose_legal_description", transform = TextTransform.UPPER_CASE)
 
     val readMoreLabel: String
-        get() = languagesHelper.getText("read_more")
+        get() = languagesHelper.getTranslatedText("read_more")
 
     val settingsLabel: String
-        get() = languagesHelper.getText("settings", textTransform = TextTransform.UPPER_CASE)
+        get() = languagesHelper.getTranslatedText("settings", transform = TextTransform.UPPER_CASE)
 
-    val categoryItems: List<UiItem.Category>
+    val categoryItems: List<ListItem3.Category>
         get() {
             return categoriesWithPurposes.map {
                 getCategoryItem(it)
             }
         }
 
-    val purposeItems: List<UiItem.Purpose>
+    val purposeItems: List<ListItem3.Purpose>
         get() {
             return displayedPurposes.map {
                 getPurposeItem(it)
             }
         }
 
-    val categoryPurposeItems: List<UiItem.Purpose>
+    val categoryPurposeItems: List<ListItem3.Purpose>
         get() {
             // Children that do not resolve to a purpose are dropped. distinct() removes items
             // equal to an earlier one. No selected category gives an empty list.
@@ -261,14 +258,14 @@ internal class PurposesViewModel(
                     .mapNotNull { child -> getPurposeFromCategory(child) }
                     .map { purpose ->
                         val isEnabled = isPurposeEnabled(purpose)
-                        UiItem.Purpose(
-                            accessibility = AccessibilityDto(
-                                actionLabel = languagesHelper.getText(key = "know_more_about_this_purpose")
+                        ListItem3.Purpose(
+                            accessibility = Accessibility(
+                                actionDescription = languagesHelper.getTranslatedText(key = "know_more_about_this_purpose")
                             ),
                             purpose = purpose,
-                            name = getPurposeName(purpose),
-                            statusDescription = getPurposeStatusLabel(purpose, isEnabled),
-                            isStatusEnabled = isEnabled
+                            title = getPurposeName(purpose),
+                            subtitle = getPurposeStatusLabel(purpose, isEnabled),
+                            isChecked = isEnabled
                         )
                     }.distinct()
             } ?: emptyList()
@@ -278,8 +275,8 @@ internal class PurposesViewModel(
         return when {
             // An all-disabled category shows the essential label regardless of isEnabled.
             isCategoryAllDisabled(category) -> essentialLabel
-            isEnabled -> languagesHelper.getText(key = "purposes_on")
-            else -> languagesHelper.getText(key = "purposes_off")
+            isEnabled -> languagesHelper.getTranslatedText(key = "purposes_on")
+            else -> languagesHelper.getTranslatedText(key = "purposes_off")
         }
     }
 
@@ -292,10 +289,10 @@ internal class PurposesViewModel(
             purpose.isEssential ->
                 essentialLabel
             purpose.isConsent || purpose.isLegitimateInterestOnly -> when {
-                isEnabled -> languagesHelper.getText(key = "purposes_on")
-                else -> languagesHelper.getText(key = "purposes_off")
+                isEnabled -> languagesHelper.getTranslatedText(key = "purposes_on")
+                else -> languagesHelper.getTranslatedText(key = "purposes_off")
             }
-            else -> languagesHelper.getText(key = "purposes_off")
+            else -> languagesHelper.getTranslatedText(key = "purposes_off")
         }
 
     private fun hasConsentOrLegitimateInterestToggle(): Boolean {
@@ -310,25 +307,25 @@ internal class PurposesViewModel(
     override fun syncVendorSelections() {
         // Vendors without an explicit choice follow the choices made on their purposes
         allVendors
-            .minus(choicesInfoProvider.enabledVendors)
-            .minus(choicesInfoProvider.disabledVendors)
+            .minus(userChoicesInfoProvider.enabledVendors)
+            .minus(userChoicesInfoProvider.disabledVendors)
             .forEach { vendor ->
                 if (isVendorSelected(vendor)) {
-                    choicesInfoProvider.enableVendor(vendor)
+                    userChoicesInfoProvider.enableVendor(vendor)
                 } else {
-                    choicesInfoProvider.disableVendor(vendor)
+                    userChoicesInfoProvider.disableVendor(vendor)
                 }
             }
 
         // Same for the legitimate interest of vendors without an explicit choice
         allVendorSet
-            .minus(choicesInfoProvider.enabledLegitimateVendors)
-            .minus(choicesInfoProvider.disabledLegitimateVendors)
+            .minus(userChoicesInfoProvider.enabledLegitimateVendors)
+            .minus(userChoicesInfoProvider.disabledLegitimateVendors)
             .forEach { vendor ->
                 if (isLegIntVendorSelected(vendor)) {
-                    choicesInfoProvider.enableLegitimateVendor(vendor)
+                    userChoicesInfoProvider.enableLegitimateVendor(vendor)
                 } else {
-                    choicesInfoProvider.disableLegitimateVendor(vendor)
+                    userChoicesInfoProvider.disableLegitimateVendor(vendor)
                 }
             }
     }
@@ -342,14 +339,14 @@ internal class PurposesViewModel(
     private fun isVendorSelected(vendor: InternalVendor): Boolean {
         // Search for a purpose that is consented
         vendor.purposeIds.forEach { purposeId ->
-            if (hasPurposeConsent(choicesInfoProvider, purposeId)) {
+            if (hasPurposeConsent(userChoicesInfoProvider, purposeId)) {
                 return true
             }
         }
         // If not found, search for special features
         vendor.specialFeatureIds.forEach { specialFeatureId ->
             vendorRepository.getPurposeById(specialFeatureId)?.let {
-                if (hasAnyPurposeConsent(choicesInfoProvider, it.id)) {
+                if (hasAnyPurposeConsent(userChoicesInfoProvider, it.id)) {
                     return true
                 }
             }
@@ -362,8 +359,8 @@ internal class PurposesViewModel(
      * actually uses legitimate interest.
      */
     fun isPurposeEnabled(purpose: InternalPurpose): Boolean {
-        return containsPurpose(enabledConsentPurposes, purpose) ||
-            (isPurposeInLegInt(purpose) && containsPurpose(enabledLegIntPurposes, purpose))
+        return enabledConsentPurposes.containsPurpose(purpose) ||
+            (isPurposeInLegInt(purpose) && enabledLegIntPurposes.containsPurpose(purpose))
     }
 
     /**
@@ -388,16 +385,16 @@ internal class PurposesViewModel(
         }
     }
 
-    fun getPurposeItem(purpose: InternalPurpose): UiItem.Purpose {
+    fun getPurposeItem(purpose: InternalPurpose): ListItem3.Purpose {
         val isEnabled = isPurposeEnabled(purpose)
-        return UiItem.Purpose(
-            accessibility = AccessibilityDto(
-                actionLabel = languagesHelper.getText(key = "know_more_about_this_purpose")
+        return ListItem3.Purpose(
+            accessibility = Accessibility(
+                actionDescription = languagesHelper.getTranslatedText(key = "know_more_about_this_purpose")
             ),
             purpose = purpose,
-            name = getPurposeName(purpose),
-            statusDescription = getPurposeStatusLabel(purpose, isEnabled),
-            isStatusEnabled = isEnabled
+            title = getPurposeName(purpose),
+            subtitle = getPurposeStatusLabel(purpose, isEnabled),
+            isChecked = isEnabled
         )
     }
 
@@ -406,8 +403,8 @@ internal class PurposesViewModel(
      * before the base class persists, so the stored state includes both adjustments.
      */
     override fun syncAndPersist() {
-        choicesInfoProvider.disableUnconsentedPurposes(consentPurposes)
-        choicesInfoProvider.enableRequiredLegitimatePurposes(legitimateInterestPurposes)
+        userChoicesInfoProvider.disableUnconsentedPurposes(consentPurposes)
+        userChoicesInfoProvider.enableRequiredLegitimatePurposes(legitimateInterestPurposes)
         super.syncAndPersist()
     }
 
@@ -463,30 +460,30 @@ internal class PurposesViewModel(
     }
 
     /**
-     * Returns the list of UiItem contained in the category configuration screen.
+     * Returns the list of ListItem3 contained in the category configuration screen.
      * This list is composed of various section:
      * - the category title and (optional) description
      * - (optional) bulk switch to turn on/off all purposes of the category
      * - the purpose section with the enabled toggles
      */
-    fun getCategoryScreenItems(): List<UiItem> {
-        return mutableListOf<UiItem>().apply {
-            add(UiItem.Header())
+    fun getCategoryScreenItems(): List<ListItem3> {
+        return mutableListOf<ListItem3>().apply {
+            add(ListItem3.Header())
             // return@apply only leaves the apply block. With no selected category the list is just
             // [Header], with no Footer.
             val category = selectedCategoryData.value ?: return@apply
             // Category title & description
-            add(UiItem.Title(getCategoryName(category)))
+            add(ListItem3.Title(getCategoryName(category)))
             val description = getCategoryDescription(category)
             if (description.isNotBlank()) {
-                add(UiItem.Description(description))
+                add(ListItem3.Description(description))
             }
 
             // Bulk toggle and purposes of the category
             categoryPurposeItems.takeIf { it.isNotEmpty() }?.let { purposeItems ->
                 val isToggleable = isCategoryToggleable(purposeItems.map { it.purpose })
                 if (isToggleable) {
-                    add(UiItem.Section(bulkActionSectionTitle))
+                    add(ListItem3.Section(bulkActionSectionTitle))
                     // size here is the index the bulk toggle is about to take. For Header, Title,
                     // Description, Section that is 4. The first build records it, and later builds
                     // keep that value until setCategorySectionPosition resets it.
@@ -495,51 +492,51 @@ internal class PurposesViewModel(
                     }
                     add(getCategoryToggleItem())
                 }
-                add(UiItem.Section(purposesSectionTitle))
+                add(ListItem3.Section(purposesSectionTitle))
                 // Without a bulk toggle, the position points at the first purpose item instead.
                 if (categorySectionPosition == 0) {
                     categorySectionPosition = size
                 }
                 addAll(purposeItems)
             }
-            add(UiItem.Footer())
+            add(ListItem3.Footer())
         }
     }
 
-    fun getCategoryItem(category: PurposeCategory): UiItem.Category {
+    fun getCategoryItem(category: PurposeCategory): ListItem3.Category {
         val isEnabled = getCategoryToggleState(category) == DidomiToggle.State.ENABLED
-        return UiItem.Category(
-            accessibility = AccessibilityDto(
-                actionLabel = languagesHelper.getText(key = "know_more_about_this_purpose")
+        return ListItem3.Category(
+            accessibility = Accessibility(
+                actionDescription = languagesHelper.getTranslatedText(key = "know_more_about_this_purpose")
             ),
             category = category,
-            name = getCategoryName(category),
-            statusDescription = getCategoryStatusLabel(category, isEnabled),
-            isStatusEnabled = isCategoryAllDisabled(category),
-            isEnabled = isEnabled
+            title = getCategoryName(category),
+            subtitle = getCategoryStatusLabel(category, isEnabled),
+            isEssential = isCategoryAllDisabled(category),
+            isChecked = isEnabled
         )
     }
 
     /**
-     * Returns the list of UiItem contained in the purpose detail screen.
+     * Returns the list of ListItem3 contained in the purpose detail screen.
      * This list is composed of various section:
      * - the name of the purpose
      * - (optional) the description of the purpose
      * - (optional) a link to read more about the purpose
      * - (optional) the consent and/or legitimate interest toggles
      */
-    fun getPurposeDetailScreenItems(): List<PurposeDetailItem> {
+    fun getPurposeDetailScreenItems(): List<UiItem> {
         // No selected purpose gives an empty list, not just a header.
         val purpose = selectedPurposeData.value ?: return emptyList()
-        return mutableListOf<PurposeDetailItem>().apply {
-            add(PurposeDetailItem.Header())
-            add(PurposeDetailItem.Title(name = getPurposeName(purpose)))
+        return mutableListOf<UiItem>().apply {
+            add(UiItem.Header())
+            add(UiItem.Title(title = getPurposeName(purpose)))
             val description = getPurposeDescription(purpose)
             if (description.isNotBlank()) {
-                add(PurposeDetailItem.Description(description))
+                add(UiItem.Disclaimer(description))
             }
             if (hasLegalDescriptionOrIllustrations()) {
-                add(PurposeDetailItem.ArrowLink(getReadMoreButton(), readMoreLabel))
+                add(UiItem.ArrowLink(getReadMoreButton(), readMoreLabel))
                 // consentPosition is size - 1, the index of the item just added. It ends up on the
                 // first of the read-more link, the consent toggle and the legitimate interest
                 // toggle to appear. Header, Title, Description, ArrowLink gives 3. A value of 0 or
@@ -549,7 +546,7 @@ internal class PurposesViewModel(
                 }
             }
             if (purpose.isConsentNotEssential || purpose.isLegitimateInterestNotEssential) {
-                add(PurposeDetailItem.SectionTitle(label = settingsLabel))
+                add(UiItem.SectionTitle(text = settingsLabel))
             }
             if (purpose.isConsentNotEssential) {
                 add(getConsentToggleItem())
@@ -565,120 +562,120 @@ internal class PurposesViewModel(
                     consentPosition = size - 1
                 }
             }
-            add(PurposeDetailItem.Footer())
+            add(UiItem.Footer())
         }
     }
 
-    fun getReadMoreButton(): AccessibilityDto = AccessibilityDto(
-        targetName = languagesHelper.getText("read_more"),
-        actionLabel = languagesHelper.getText("read_more")
+    fun getReadMoreButton(): Accessibility = Accessibility(
+        label = languagesHelper.getTranslatedText("read_more"),
+        actionDescription = languagesHelper.getTranslatedText("read_more")
     )
 
-    fun getLegitimateInterestToggleItem(hidePartnerLabel: Boolean = false): PurposeDetailItem.StatusSwitch {
+    fun getLegitimateInterestToggleItem(hidePartnerLabel: Boolean = false): UiItem.StatusSwitch {
         // Legitimate interest state is read from the selected purpose. With no selection, the
         // partner label falls back to an empty string.
         val isLegIntEnabled = isLegitimateInterestEnabled(selectedPurposeData.value)
         val statusDescription = getPurposesStateLabel(isLegIntEnabled)
         // statusDescriptionLabel is filled only when hidePartnerLabel is true. Otherwise it is
         // null.
-        return PurposeDetailItem.StatusSwitch(
+        return UiItem.StatusSwitch(
             accessibility = getLegitimateInterestActionButton(isLegIntEnabled),
             isChecked = isLegIntEnabled,
-            label = legitimateInterestLabel,
-            partnerLabel = selectedPurposeData.value?.let { getLegitimateInterestPartnersLabel(it) }.orEmpty(),
-            statusDescription = statusDescription,
-            isConsent = false,
-            statusDescriptionLabel = statusDescription.takeIf { hidePartnerLabel }
+            title = legitimateInterestLabel,
+            subtitle = selectedPurposeData.value?.let { getLegitimateInterestPartnersLabel(it) }.orEmpty(),
+            status = statusDescription,
+            forConsent = false,
+            stateToAnnounce = statusDescription.takeIf { hidePartnerLabel }
         )
     }
 
-    fun getConsentToggleItem(hidePartnerLabel: Boolean = false): PurposeDetailItem.StatusSwitch {
+    fun getConsentToggleItem(hidePartnerLabel: Boolean = false): UiItem.StatusSwitch {
         // Reads purposeStateData rather than the purpose itself. updateConsentForPurpose sets that
         // state, so a rebuild after a change shows the new value.
         val isConsentToggleEnabled = purposeStateData.value == DidomiToggle.State.ENABLED
         val statusDescription = getPurposesStateLabel(isConsentToggleEnabled)
-        return PurposeDetailItem.StatusSwitch(
+        return UiItem.StatusSwitch(
             accessibility = getConsentActionButton(isConsentToggleEnabled),
             isChecked = isConsentToggleEnabled,
-            label = consentOrOptInLabel,
-            partnerLabel = selectedPurposeData.value?.let { getConsentPartnersLabel(it) }.orEmpty(),
-            statusDescription = statusDescription,
-            isConsent = true,
-            statusDescriptionLabel = statusDescription.takeIf { hidePartnerLabel }
+            title = consentOrOptInLabel,
+            subtitle = selectedPurposeData.value?.let { getConsentPartnersLabel(it) }.orEmpty(),
+            status = statusDescription,
+            forConsent = true,
+            stateToAnnounce = statusDescription.takeIf { hidePartnerLabel }
         )
     }
 
     // Bulk action toggle representing all purposes
-    fun getBulkToggleItem(): UiItem.Bulk {
+    fun getBulkToggleItem(): ListItem3.Bulk {
         val isAllPurposesEnabled = isAllPurposesEnabled()
         val statusDescription = getPurposesStateLabel(isAllPurposesEnabled)
-        val accessibility = AccessibilityDto(
-            actionLabel = if (isAllPurposesEnabled) {
-                languagesHelper.getText(key = "disable_all_data_processing")
+        val accessibility = Accessibility(
+            actionDescription = if (isAllPurposesEnabled) {
+                languagesHelper.getTranslatedText(key = "disable_all_data_processing")
             } else {
-                languagesHelper.getText(key = "enable_all_data_processing")
+                languagesHelper.getTranslatedText(key = "enable_all_data_processing")
             },
             stateDescription = if (isAllPurposesEnabled) {
-                languagesHelper.getText(key = "enabled")
+                languagesHelper.getTranslatedText(key = "enabled")
             } else {
-                languagesHelper.getText(key = "disabled")
+                languagesHelper.getTranslatedText(key = "disabled")
             }
         )
-        return UiItem.Bulk(
+        return ListItem3.Bulk(
             accessibility = accessibility,
-            label = bulkActionOnPurposesLabel,
-            statusDescription = statusDescription,
+            title = bulkActionOnPurposesLabel,
+            status = statusDescription,
             isChecked = isAllPurposesEnabled
         )
     }
 
     // Bulk action toggle representing all purposes of the selected category
-    fun getCategoryToggleItem(): UiItem.Bulk {
+    fun getCategoryToggleItem(): ListItem3.Bulk {
         val selectedCategory = selectedCategoryData.value
         // With no selected category, the bulk toggle is shown unchecked and labeled as disabled.
         return if (selectedCategory == null) {
-            val disabledLabel = languagesHelper.getText(
+            val disabledLabel = languagesHelper.getTranslatedText(
                 key = "disabled"
             )
-            return UiItem.Bulk(
-                accessibility = AccessibilityDto(
-                    actionLabel = languagesHelper.getText(key = "enable_all_data_processing"),
+            return ListItem3.Bulk(
+                accessibility = Accessibility(
+                    actionDescription = languagesHelper.getTranslatedText(key = "enable_all_data_processing"),
                     stateDescription = disabledLabel
                 ),
-                label = bulkActionOnPurposesLabel,
-                statusDescription = getPurposesStateLabel(false),
+                title = bulkActionOnPurposesLabel,
+                status = getPurposesStateLabel(false),
                 isChecked = false
             )
         } else {
             val isGlobalCategoryToggleEnabled =
                 getCategoryToggleState(selectedCategory) == DidomiToggle.State.ENABLED
             val statusDescription = getPurposesStateLabel(isGlobalCategoryToggleEnabled)
-            return UiItem.Bulk(
-                accessibility = AccessibilityDto(
-                    actionLabel = if (isGlobalCategoryToggleEnabled) {
-                        languagesHelper.getText(key = "disable_all_data_processing")
+            return ListItem3.Bulk(
+                accessibility = Accessibility(
+                    actionDescription = if (isGlobalCategoryToggleEnabled) {
+                        languagesHelper.getTranslatedText(key = "disable_all_data_processing")
                     } else {
-                        languagesHelper.getText(key = "enable_all_data_processing")
+                        languagesHelper.getTranslatedText(key = "enable_all_data_processing")
                     },
                     stateDescription = if (isGlobalCategoryToggleEnabled) {
-                        languagesHelper.getText(
+                        languagesHelper.getTranslatedText(
                             key = "enabled"
                         )
                     } else {
-                        languagesHelper.getText(
+                        languagesHelper.getTranslatedText(
                             key = "disabled"
                         )
                     }
                 ),
-                label = bulkActionOnPurposesLabel,
-                statusDescription = statusDescription,
+                title = bulkActionOnPurposesLabel,
+                status = statusDescription,
                 isChecked = isGlobalCategoryToggleEnabled
             )
         }
     }
 
     /**
-     * Returns the list of UiItem contained in the purposes screen.
+     * Returns the list of ListItem3 contained in the purposes screen.
      * This list is composed of various section:
      * - (optional) bulk switch to turn on/off all items in the page
      * - the category section with the enabled toggles
@@ -686,15 +683,15 @@ internal class PurposesViewModel(
      * - (optional) the additional data processing section
      * - (optional) the storage disclosure section
      */
-    fun getPurposesScreenItems(): List<UiItem> {
-        return mutableListOf<UiItem>().apply {
-            add(UiItem.Header())
-            add(UiItem.Title(allPurposesLabel))
+    fun getPurposesScreenItems(): List<ListItem3> {
+        return mutableListOf<ListItem3>().apply {
+            add(ListItem3.Header())
+            add(ListItem3.Title(allPurposesLabel))
             // preferencesMessage may carry HTML. Converting it to plain text first makes the blank
             // check apply to the visible text.
-            val description = HtmlUtils.fromHtml(preferencesMessage).toString()
+            val description = preferencesMessage.fromHtml2().toString()
             if (description.isNotBlank()) {
-                add(UiItem.Description(description))
+                add(ListItem3.Description(description))
             }
 
             // Categories and purposes section with all toggles
@@ -709,7 +706,7 @@ internal class PurposesViewModel(
             // category or purpose item, also 4 here. When there are no categories and no purposes
             // it is 0.
             val purposesItemsOffset = if (shouldDisplayToggleAll) {
-                add(UiItem.Section(bulkActionSectionTitle))
+                add(ListItem3.Section(bulkActionSectionTitle))
                 val bulkTogglePosition = size
                 add(getBulkToggleItem())
                 bulkTogglePosition
@@ -719,33 +716,33 @@ internal class PurposesViewModel(
                 0
             }
             if (categoryItems.isNotEmpty()) {
-                add(UiItem.Section(categoriesSectionTitle))
+                add(ListItem3.Section(categoriesSectionTitle))
                 addAll(categoryItems)
             }
             if (purposeItems.isNotEmpty()) {
-                add(UiItem.Section(purposesSectionTitle))
+                add(ListItem3.Section(purposesSectionTitle))
                 addAll(purposeItems)
             }
 
             // Additional data processing (if any)
             if (hasVendorsToShow) {
-                add(UiItem.Divider())
+                add(ListItem3.Divider())
                 add(
-                    UiItem.AdditionalDataProcessingHeader(
-                        label = additionalDataProcessingListTitle
+                    ListItem3.AdditionalDataProcessingHeader(
+                        text = additionalDataProcessingListTitle
                     )
                 )
-                add(UiItem.Section(label = additionalDataProcessingTitle))
+                add(ListItem3.Section(text = additionalDataProcessingTitle))
                 // index is the position in allDataProcessing. It matches the range that
                 // selectNextCategory and selectPreviousCategory walk over selectedIndex.
                 addAll(allDataProcessing.mapIndexed { index, dataProcessing ->
                     val name = dataProcessing.name.trim()
-                    UiItem.AdditionalDataProcessing(
-                        accessibility = AccessibilityDto(
-                            targetName = name,
-                            actionLabel = readMoreLabelOrEmpty()
+                    ListItem3.AdditionalDataProcessingItem(
+                        accessibility = Accessibility(
+                            label = name,
+                            actionDescription = readMoreLabelOrEmpty()
                         ),
-                        name = name,
+                        text = name,
                         index = index,
                         dataProcessing = dataProcessing
                     )
@@ -754,27 +751,27 @@ internal class PurposesViewModel(
 
             // Storage disclosure section
             if (shouldShowStorageDisclosure) {
-                add(UiItem.Divider())
+                add(ListItem3.Divider())
                 add(
-                    UiItem.Section(
-                        label = languagesHelper.getText(
+                    ListItem3.Section(
+                        text = languagesHelper.getTranslatedText(
                             key = "section_title_on_storage",
-                            textTransform = TextTransform.UPPER_CASE
+                            transform = TextTransform.UPPER_CASE
                         )
                     )
                 )
                 add(
-                    UiItem.SdkStorageDisclosure(
-                        accessibility = AccessibilityDto(
-                            targetName = languagesHelper.getText(key = "sdk_storage_disclosure_title"),
-                            actionLabel = languagesHelper.getText(key = "sdk_storage_disclosure_accessibility")
+                    ListItem3.SdkStorageDisclosureItem(
+                        accessibility = Accessibility(
+                            label = languagesHelper.getTranslatedText(key = "sdk_storage_disclosure_title"),
+                            actionDescription = languagesHelper.getTranslatedText(key = "sdk_storage_disclosure_accessibility")
                         ),
-                        label = languagesHelper.getText(key = "sdk_storage_disclosure_title")
+                        text = languagesHelper.getTranslatedText(key = "sdk_storage_disclosure_title")
                     )
                 )
-                add(UiItem.Divider())
+                add(ListItem3.Divider())
             }
-            add(UiItem.Footer())
+            add(ListItem3.Footer())
             // Recorded only while still 0, so the first build fixes the position and later
             // rebuilds keep it. An offset of 0 leaves it unset.
             if (sectionPosition == 0 && purposesItemsOffset >= 0) {
@@ -788,10 +785,10 @@ internal class PurposesViewModel(
     }
 
     override val essentialLabel: String
-        get() = languagesHelper.getText("essential_purpose_label")
+        get() = languagesHelper.getTranslatedText("essential_purpose_label")
 
     override fun getIllustrationExplanation(): String =
-        languagesHelper.getText("purpose_illustration_explanation", TextTransform.UPPER_CASE)
+        languagesHelper.getTranslatedText("purpose_illustration_explanation", TextTransform.UPPER_CASE)
 
     fun getSectionPosition(): Int {
         return sectionPosition
@@ -832,26 +829,26 @@ internal class PurposesViewModel(
         return hasLegalDescription || hasConsentOrLegitimateInterestToggle()
     }
 
-    val purposeDetailItems: List<ContentItem>
+    val purposeDetailItems: List<ContentItem2>
         get() {
-            val contentItems = mutableListOf<ContentItem>()
-            contentItems.add(ContentItem.Header())
+            val contentItems = mutableListOf<ContentItem2>()
+            contentItems.add(ContentItem2.Header())
             // With no selected purpose, the list holds only a Header, with no Footer.
             selectedPurposeData.value?.let { purpose ->
-                contentItems.add(ContentItem.Title(getPurposeName(purpose)))
+                contentItems.add(ContentItem2.Title(getPurposeName(purpose)))
                 selectedPurposeLegalDescription
                     .takeUnless { it.isBlank() }
                     ?.let { legalDescription ->
-                        contentItems.add(ContentItem.Subtitle(purposeLegalDescription))
-                        contentItems.add(ContentItem.AdditionalDescription(legalDescription))
+                        contentItems.add(ContentItem2.Subtitle(purposeLegalDescription))
+                        contentItems.add(ContentItem2.AdditionalDescription(legalDescription))
                     }
                 selectedPurposeIllustrations
                     .takeIf { it.isNotEmpty() }
                     ?.also {
-                        contentItems.add(ContentItem.Subtitle(getIllustrationExplanation()))
+                        contentItems.add(ContentItem2.Subtitle(getIllustrationExplanation()))
                         // Each illustration but the last one ends with a line break
                         contentItems.addAll(it.mapIndexed { i, item ->
-                            ContentItem.AdditionalDescription(if (i < it.lastIndex) "$item\n" else item)
+                            ContentItem2.AdditionalDescription(if (i < it.lastIndex) "$item\n" else item)
                         })
                     }
 
@@ -860,20 +857,20 @@ internal class PurposesViewModel(
                 if (isSelectedConsentNotEssential) {
                     getConsentPartnersLabel(purpose)?.let { partnersCount ->
                         contentItems.add(
-                            ContentItem.VendorsCount(
-                                accessibility = AccessibilityDto(
-                                    targetName = "",
-                                    actionLabel = languagesHelper.getText(
+                            ContentItem2.VendorsCount(
+                                accessibility = Accessibility(
+                                    label = "",
+                                    actionDescription = languagesHelper.getTranslatedText(
                                         key = "view_partners_for_purpose_consent",
-                                        targetDescriptionMap = targetNameMap
+                                        contextualMacros = targetNameMap
                                     )
                                 ),
-                                targetTypeLabel = languagesHelper.getText(
+                                title = languagesHelper.getTranslatedText(
                                     key = "consent",
-                                    textTransform = TextTransform.UPPER_CASE
+                                    transform = TextTransform.UPPER_CASE
                                 ),
-                                partnersCount = partnersCount,
-                                legalBasis = LegalBasis.PurposeConsent
+                                text = partnersCount,
+                                type = PurposeType.PurposeConsent
                             )
                         )
                     }
@@ -881,25 +878,25 @@ internal class PurposesViewModel(
                 if (isSelectedLegIntNotEssential) {
                     getLegitimateInterestPartnersLabel(purpose)?.let { partnersCount ->
                         contentItems.add(
-                            ContentItem.VendorsCount(
-                                accessibility = AccessibilityDto(
-                                    targetName = "",
-                                    actionLabel = languagesHelper.getText(
+                            ContentItem2.VendorsCount(
+                                accessibility = Accessibility(
+                                    label = "",
+                                    actionDescription = languagesHelper.getTranslatedText(
                                         key = "view_partners_for_purpose_li",
-                                        targetDescriptionMap = targetNameMap
+                                        contextualMacros = targetNameMap
                                     )
                                 ),
-                                targetTypeLabel = languagesHelper.getText(
+                                title = languagesHelper.getTranslatedText(
                                     key = "legitimate_interest",
-                                    textTransform = TextTransform.UPPER_CASE
+                                    transform = TextTransform.UPPER_CASE
                                 ),
-                                partnersCount = partnersCount,
-                                legalBasis = LegalBasis.PurposeLI
+                                text = partnersCount,
+                                type = PurposeType.PurposeLI
                             )
                         )
                     }
                 }
-                contentItems.add(ContentItem.Footer())
+                contentItems.add(ContentItem2.Footer())
             }
             return contentItems
         }
