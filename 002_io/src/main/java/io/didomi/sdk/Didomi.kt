@@ -130,8 +130,7 @@ class Didomi private constructor() {
         tcfStorage.syncCmpId(configurationRepository, sharedPreferences)
         tcfStorage.setGdprApplies(sharedPreferences, configurationRepository.isGdpr)
         val reflectionHelper = ReflectionHelper(eventDispatcher)
-        val scriptEvaluator: ScriptEvaluator =
-            if (ZiplineScriptEvaluator.isZiplineAvailable(reflectionHelper)) ZiplineScriptEvaluator(dispatcher) else DisabledJsEvaluator(true)
+        val scriptEvaluator = EvaluatorFactory().createJsEvaluator(configurationRepository, context, contextHelper, reflectionHelper, dispatcher)
         var consentRepositoryRef: ConsentRepository? = null
         var userStatusRepositoryRef: UserStatusRepository? = null
         val gcmConsentManager = GcmConsentManager(
