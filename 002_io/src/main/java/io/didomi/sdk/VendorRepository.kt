@@ -146,6 +146,8 @@ internal class VendorRepository(
     fun getSpecialPurposes(vendor: InternalVendor): Set<SpecialPurpose> =
         vendor.specialPurposeIds.mapNotNull { configurationRepository.iabConfiguration.specialPurposes[it]?.toSpecialPurpose() }.toSet()
 
+    fun getRequiredDataProcessing(vendor: InternalVendor): Set<SpecialPurpose> = getSpecialPurposes(vendor)
+
     /**
      * The features of a vendor (its additional data processing), from the IAB vendor list
      */
