@@ -9,9 +9,9 @@ internal class ButtonItemViewHolder2(
         // Runs first, so the style and text set below take effect after it.
         super.bind(data)
         binding.root.apply {
-            // The same text serves as both the label and the content description.
-            AccessibilityHelper.applyAccessibility(this, data.id2, contentDescription = data.id2)
-            applyOutlinedButtonStyle(themeProvider.shapeHelper.outlinedButtonStyle)
+            // The label is also what accessibility reads.
+            AccessibilityHelper.applyAccessibility(this, data.id2)
+            applyOutlinedButtonStyle(themeProvider.shapeHelper.titleStyle)
             text = data.id2
         }
     }

@@ -4,17 +4,11 @@ internal data class PurposeDisplayAdditionalDataProcessing(
     val sectionDescription: String,
     val dataProcessingAccessibilityAction: String,
     val dataProcessingList: List<DataProcessingItem>
-) : PurposeDisplayItem {
+) : PurposeItem {
     data class DataProcessingItem(val name: CharSequence, val dataProcessing: DataProcessing)
 
-    /**
-     * This section is always shown, even when the list is empty.
-     */
-    override val isVisible: Boolean
-        get() = true
-
-    override val displayType: PurposeDisplayItem.PurposeDisplayType
-        get() = PurposeDisplayItem.PurposeDisplayType.AdditionalDataProcessing
+    override val type: PurposeItem.ItemType
+        get() = PurposeItem.ItemType.AdditionalDataProcessing
 
     /**
      * Evaluates to -4; the id is constant, so every instance shares it.

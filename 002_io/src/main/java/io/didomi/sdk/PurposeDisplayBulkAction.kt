@@ -23,17 +23,12 @@ internal data class PurposeDisplayBulkAction(
     override val accessibilityStateDescription: List<String>,
     override var accessibilityAnnounceState: Boolean,
     val accessibilityAnnounceStateLabel: String?,
-) : PurposeDisplayItem {
+) : UpdatablePurposeItem {
 
     /**
      * Every bulk action item shares this fixed id, whatever its label or state.
      */
     override val id = -3L
 
-    override val itemType = PurposeDisplayType.BulkAction
-
-    /**
-     * Always visible; only the toggle can be hidden, through shouldHideToggle.
-     */
-    override val isVisible = true
+    override val type = PurposeItem.ItemType.BulkAction
 }

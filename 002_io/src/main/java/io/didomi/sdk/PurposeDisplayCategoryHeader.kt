@@ -8,16 +8,8 @@ internal class PurposeDisplayCategoryHeader(
     /**
      * Every category header has id -1, so ids can't tell them apart.
      */
-    private val categoryId = -1L
-    override val displayType = PurposeItem.ItemType.CategoryHeader
-
-    override fun getId(): Long {
-        return categoryId
-    }
-
-    override fun isVisible(): Boolean {
-        return true
-    }
+    override val id = -1L
+    override val type = PurposeItem.ItemType.CategoryHeader
 
     /**
      * Only the two labels count; id and displayType are the same for all instances.

@@ -1,14 +1,16 @@
 package io.didomi.sdk
 
 internal data class PurposeDisplayFooterVendor(
-    override val label: String
+    val label: String
 ) : SdkIdentityInfo {
     /**
      * Every instance shares this fixed id. Data-class equality compares only label.
      */
     override val id = -5L
 
-    override val buttonType: PurposeDisplay.Type = PurposeDisplay.Type.VendorButton
+    override val type = PurposeItem.ItemType.VendorButton
 
-    override val isEnabled = true
+    override fun isActive() = true
+
+    override fun getId2(): String = label
 }

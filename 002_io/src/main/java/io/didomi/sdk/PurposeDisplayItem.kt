@@ -8,7 +8,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle
  */
 internal class PurposeDisplayItem(
     override val id: Long,
-    override val type: PurposeDisplay.PurposeDisplayType,
+    override val type: PurposeItem.ItemType,
     val dataId: String,
     val iconId: Int,
     val label: String,
@@ -21,14 +21,18 @@ internal class PurposeDisplayItem(
     override val accessibilityStateActionDescription: List<String>,
     override val accessibilityStateDescription: List<String>,
     override var accessibilityAnnounceState: Boolean,
-) : ListItem7 {
+) : UpdatablePurposeItem {
     /**
      * Not a constructor property, so it is left out of equals, hashCode and toString. Items
      * differing only in selection compare equal.
      */
     private var isSelected = false
 
-    override fun isSelected(): Boolean = isSelected
+    override fun isActive(): Boolean = isSelected
+
+    fun setAnnounceState(announceState: Boolean) {
+        accessibilityAnnounceState = announceState
+    }
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,8 +1,8 @@
 package io.didomi.sdk;
 
 /**
- * Adds getId2 to PurposeDisplayItem; implementers must supply both.
+ * A button row of the purposes list; getId2 gives its label
  */
-public interface SdkIdentityInfo extends PurposeDisplayItem {
+public interface SdkIdentityInfo extends PurposeItem {
     String getId2();
 }
