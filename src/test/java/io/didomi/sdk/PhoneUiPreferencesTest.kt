@@ -18,8 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * C5, the preferences' model on the SDK the launcher starts (bundled config: consent purposes 1-3 and
- * "analytics", legitimate interest 4): one purpose switched off and saved turns that purpose's consent
- * false and leaves the others; the preferences close; opened again, the purpose shows off.
+ * "analytics", legitimate interest 4): the purposes list has a row for each purpose; one purpose switched
+ * off and saved turns that purpose's consent false and leaves the others; the preferences close; opened
+ * again, the purpose shows off.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneUiPreferencesTest {
@@ -59,6 +60,9 @@ class PhoneUiPreferencesTest {
     @Test
     fun onePurposeOffAndSaved() {
         val model = openedModel()
+        val rows = model.buildAllItems().filterIsInstance<PurposeDisplayItem>()
+        assertEquals(setOf("1", "2", "3", "4", "analytics"), rows.map { it.dataId }.toSet())
+        assertEquals(DidomiToggle.State.UNKNOWN, rows.first { it.dataId == "2" }.state)
         assertEquals(DidomiToggle.State.UNKNOWN, model.getGlobalToggleState())
         model.onAllPurposesStateChanged(DidomiToggle.State.ENABLED)
         val purpose = model.findPurposeById("2")!!

@@ -460,7 +460,75 @@ internal open class PreferencesViewModel(
         selectedPurposeData.value = null
         selectedCategoryData.value = null
     }
+
+    /**
+     * The purposes list's rows: the header, the toggle rows (buildItemsWithHeader), the storage
+     * disclosure and the button to the vendors
+     */
+    fun buildAllItems(): MutableList<PurposeItem> = mutableListOf<PurposeItem>().apply {
+        add(PurposeData(privacyNoticeText.fromHtml2(), null, null, null))
+        addAll(buildItemsWithHeader(false))
+        if (shouldShowStorageDisclosure) {
+            val label = languagesHelper.getTranslatedText("sdk_storage_disclosure_title")
+            add(PurposeDisplaySdkStorageDisclosure(label, label))
+        }
+        if (isVendorListNotEmpty()) {
+            add(PurposeDisplayFooterVendor(languagesHelper.getTranslatedText("view_our_partners")))
+        }
+    }
+
+    /**
+     * The rows with a toggle: the bulk action (when data sharing is on and a purpose can be switched),
+     * then a row for each category and each purpose listed on its own, in the configured order;
+     * announceState when they are rebuilt after a toggle
+     */
+    fun buildItemsWithHeader(announceState: Boolean): List<PurposeItem> = mutableListOf<PurposeItem>().apply {
+        if (hasPurposesToggle && isDataSharingEnabled(configurationRepository)) {
+            add(
+                PurposeDisplayBulkAction(
+                    label = languagesHelper.getCustomTranslationWithDefault(
+                        preferences.content.bulkActionLabel, "bulk_action_on_purposes"
+                    ),
+                    accessibilityLabel = null,
+                    state = getGlobalToggleState(),
+                    accessibilityStateActionDescription = toggleActionLabels,
+                    accessibilityStateDescription = toggleStateLabels,
+                    accessibilityAnnounceState = announceState,
+                    accessibilityAnnounceStateLabel = null
+                )
+            )
+        }
+        val categories = purposeCategories.filter {
+            getType(it) == PurposeCategory.Type.Category && getCategoryPurposes(it).isNotEmpty()
+        }
+        categories.forEach { category ->
+            add(toggleRow(size.toLong(), PurposeItem.ItemType.Category, category.id, getCategoryName(category),
+                isCategoryAllDisabled(category), false, getCategoryToggleState(category), announceState))
+        }
+        displayedPurposes.forEach { purpose ->
+            add(toggleRow(size.toLong(), PurposeItem.ItemType.Purpose, purpose.id, getPurposeName(purpose),
+                purpose.isEssential, !purpose.isConsent, getPurposeState(purpose), announceState))
+        }
+    }
+
+    private fun toggleRow(
+        id: Long, type: PurposeItem.ItemType, dataId: String, label: String, isEssential: Boolean,
+        hasTwoStates: Boolean, state: DidomiToggle.State, announceState: Boolean
+    ) = PurposeDisplayItem(
+        id, type, dataId, 0, label, essentialLabel, isEssential, hasTwoStates, label,
+        languagesHelper.getTranslatedText("know_more_about_this_purpose"), state,
+        toggleActionLabels, toggleStateLabels, announceState
+    )
+
+    /** What a toggle's action and state read out, in the order of DidomiToggle.State: off, on, undecided */
+    private val toggleActionLabels: List<String>
+        get() = listOf("enable_consent_action", "disable_consent_action", "enable_consent_action")
+            .map { languagesHelper.getTranslatedText(it) }
+
+    private val toggleStateLabels: List<String>
+        get() = listOf("disabled", "enabled", "unspecified").map { languagesHelper.getTranslatedText(it) }
 }
+
 
 internal fun UserChoicesInfoProvider.enablePurpose(purpose: InternalPurpose) {
     disabledPurposeIds.remove(purpose)

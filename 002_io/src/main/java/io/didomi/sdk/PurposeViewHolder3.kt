@@ -23,7 +23,7 @@ internal class PurposeViewHolder3(private val binding: PurposeHeaderBinding, the
                 movementMethod = LinkMovementMethod.getInstance()
                 text = data
                     .description
-                    .applyListMargins(themeProvider.shapeHelper.listMargin)
+                    .applyListMargins(themeProvider.layoutHelper.descriptionTextSize)
                     .applyExternalLinkIcons(this, linkTextColors)
                 // This runs after the text is set, so screen readers can reach the clickable
                 // spans.
@@ -37,11 +37,11 @@ internal class PurposeViewHolder3(private val binding: PurposeHeaderBinding, the
                 // earlier data.
                 if (!pageLinkText.isNullOrEmpty()) {
 
-                    TextViewStyler.applyTheme(this, themeProvider.shapeHelper.buttonTheme)
-                    text = data
-                        .linkText
+                    TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
+                    text = pageLinkText
+                        .fromHtml2()
                         .applyExternalLinkIcons(this, textColors)
-                    AccessibilityHelper.applyAccessibility(this, description = data.linkDescription)
+                    AccessibilityHelper.applyAccessibility(this, data.linkDescription)
                     setOnClickListener { onActionClick(data, this@PurposeViewHolder3, it) }
                     isVisible = true
                 } else {
