@@ -6,8 +6,8 @@ internal class ButtonItemViewHolder(
     private val binding: PurposeSdkStorageDisclosureBinding,
     private val callback: PurposeListAdapter.PurposeListCallback,
     themeProvider: ThemeProvider
-) : ThemedViewHolder<PurposeDisplaySdkStorageDisclosure>(binding, themeProvider) {
-    override fun bind(data: PurposeDisplaySdkStorageDisclosure) {
+) : ThemedViewHolder(binding, themeProvider) {
+    fun bind(data: PurposeDisplaySdkStorageDisclosure) {
         // Runs the themed base binding before the label, text button style and click listener are
         // applied.
         super.bind(data)

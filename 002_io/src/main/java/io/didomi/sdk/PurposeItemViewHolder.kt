@@ -14,9 +14,9 @@ internal class PurposeItemViewHolder(
     private val callbacks: PurposeListAdapter.PurposeListCallback,
     themeProvider: ThemeProvider
 ) :
-    ThemedViewHolder<PurposeItem>(binding, themeProvider) {
+    ThemedViewHolder(binding, themeProvider) {
 
-    fun bind(data: PurposeItem, position: Int) {
+    fun bind(data: PurposeDisplayItem, position: Int) {
         super.bind(data)
 
         // An iconId of 0 or less means the item has no icon.
@@ -94,7 +94,7 @@ internal class PurposeItemViewHolder(
         bindToggle(data)
     }
 
-    fun bindToggle(data: PurposeItem) {
+    fun bindToggle(data: PurposeDisplayItem) {
         if (data.isEssential) {
             // Nothing to do here
             return

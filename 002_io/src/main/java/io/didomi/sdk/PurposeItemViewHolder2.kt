@@ -7,16 +7,16 @@ import io.didomi.sdk.view.mobile.DidomiToggle
 /**
  * A [ThemedViewHolder] for purpose items.
  * @property callbacks an instance of [PurposeListAdapter.PurposeListCallback].
- * @param binding the current [PurposeItemBinding].
+ * @param binding the current [BulkActionItemBinding].
  * @param themeProvider the current [ConsentValueC].
  */
 class PurposeItemViewHolder2(
-    private val binding: PurposeItemBinding,
+    private val binding: BulkActionItemBinding,
     private val callbacks: PurposeListAdapter.PurposeListCallback,
     themeProvider: ConsentValueC
-) : ThemedViewHolder<PurposeDisplayBulkAction>(binding, themeProvider) {
+) : ThemedViewHolder(binding, themeProvider) {
 
-    override fun bind(data: PurposeDisplayBulkAction) {
+    fun bind(data: PurposeDisplayBulkAction) {
         super.bind(data)
 
         binding.label.run {

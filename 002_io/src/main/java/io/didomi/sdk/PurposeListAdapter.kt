@@ -83,7 +83,7 @@ internal class PurposeListAdapter(
                 )
 
             TYPE_HEADER ->
-                PurposeHeaderViewHolder(
+                PurposeViewHolder3(
                     PurposeHeaderBinding.inflate(
                         layoutInflater,
                         parent,
@@ -101,7 +101,7 @@ internal class PurposeListAdapter(
                 )
 
             TYPE_BULK_ACTION ->
-                BulkActionViewHolder(
+                PurposeItemViewHolder2(
                     BulkActionItemBinding.inflate(
                         layoutInflater,
                         parent,
@@ -121,7 +121,7 @@ internal class PurposeListAdapter(
                 )
 
             TYPE_VENDOR_BUTTON ->
-                PurposeFooterViewHolder(
+                ButtonItemViewHolder2(
                     ButtonBinding.inflate(
                         layoutInflater,
                         parent,
@@ -144,7 +144,7 @@ internal class PurposeListAdapter(
 
     override fun onBindViewHolder(holder: ThemedViewHolder, position: Int) {
         when (holder) {
-            is PurposeHeaderViewHolder -> holder.bind(list[position] as PurposeData)
+            is PurposeViewHolder3 -> holder.bind(list[position] as PurposeData)
             is ItemHeaderViewHolder ->
                 holder.bind(list[position] as PurposeDisplayCategoryHeader)
 
@@ -160,7 +160,7 @@ internal class PurposeListAdapter(
             is ButtonItemViewHolder ->
                 holder.bind(list[position] as PurposeDisplaySdkStorageDisclosure)
 
-            is PurposeFooterViewHolder -> {
+            is ButtonItemViewHolder2 -> {
                 val identity = list[position] as SdkIdentityInfo
                 holder.bind(identity)
                 // The listener is set on every bind, and only a PurposeDisplayFooterVendor reaches
@@ -174,7 +174,7 @@ internal class PurposeListAdapter(
                 }
             }
 
-            is BulkActionViewHolder ->
+            is PurposeItemViewHolder2 ->
                 holder.bind(list[position] as PurposeDisplayBulkAction)
         }
     }
