@@ -12,7 +12,7 @@ internal class ButtonItemViewHolder(
         // applied.
         super.bind(data)
         binding.root.applyAccessibility(data.label, data.accessibilityLabel)
-        binding.root.applyTextButtonStyle(themeProvider.shapeHelper.textButtonStyle)
+        binding.root.applyTextButtonStyle(themeProvider.shapeHelper.titleStyle)
         binding.root.text = data.label
         binding.root.setOnClickListener(::onButtonClick)
     }

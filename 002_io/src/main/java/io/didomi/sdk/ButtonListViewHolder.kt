@@ -15,12 +15,12 @@ internal class ButtonListViewHolder(
     fun bind(item: PurposeDisplayAdditionalDataProcessing) {
         super.bind(item)
         binding.title.let {
-            it.applyTheme(themeProvider.shapeHelper.descriptionStyle())
-            it.text = item.getSectionDescription()
+            it.applyTheme(themeProvider.shapeHelper.textTheme)
+            it.text = item.sectionDescription
         }
         // Buttons are only added once, next to the title
         if (binding.root.childCount > 1) return
-        for (dataProcessingItem in item.getDataProcessingList()) {
+        for (dataProcessingItem in item.dataProcessingList) {
 
             // attachToParent is true, so each button becomes a direct child of root. That is what
             // the childCount check above relies on.
@@ -29,17 +29,18 @@ internal class ButtonListViewHolder(
                 binding.root, true)
 
             buttonBinding.root.let {
-                it.applyTheme(themeProvider.shapeHelper.buttonStyle())
+                it.applyTheme(themeProvider.shapeHelper.titleStyle)
                 it.text = dataProcessingItem.name
                 // The button is marked important for accessibility before the item's data
                 // processing is forwarded.
                 it.setOnClickListener { _ ->
                     it.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_YES
-                    callback.onItemClicked(dataProcessingItem.dataProcessing)
+                    callback.onItemSelected(dataProcessingItem.dataProcessing)
                 }
                 AccessibilityHelper.applyAccessibility(
                     it,
-                    purposeId = item.identifier
+                    dataProcessingItem.name.toString(),
+                    item.dataProcessingAccessibilityAction
                 )
             }
         }

@@ -17,25 +17,25 @@ internal class ItemHeaderViewHolder(
         binding.headerTitle.apply {
             // Visibility is set in both branches because holders are recycled. A blank title or
             // description hides its view.
-            if (data.title.isBlank()) {
+            if (data.titleLabel.isBlank()) {
                 visibility = View.GONE
             } else {
                 TextViewStyler.applyTextStyle(this, TextKey.PREFERENCES_TITLE, themeProvider)
-                text = data.title
+                text = data.titleLabel
                 visibility = View.VISIBLE
             }
         }
 
         binding.headerDescription.apply {
-            if (data.description.isBlank()) {
+            if (data.descriptionLabel.isBlank()) {
                 visibility = View.GONE
             } else {
                 TextViewStyler.applyTextStyle(this, TextKey.PREFERENCES_DESCRIPTION, themeProvider)
-                text = data.description
+                text = data.descriptionLabel
                 visibility = View.VISIBLE
             }
         }
 
-        itemView.removeCollectionInfo()
+        itemView.clearCollectionInfo()
     }
 }

@@ -33,7 +33,7 @@ internal class PurposeItemViewHolder(
                 // The span below replaces only the first of the three leading spaces; the other
                 // two separate the icon from the label.
                 val textWithIcon = SpannableString("   ${data.label}")
-                TextViewStyler.applyTheme(binding.titleText, themeProvider.textStyles.primaryText)
+                TextViewStyler.applyTheme(binding.titleText, themeProvider.shapeHelper.titleStyle)
                 textWithIcon.setSpan(
                     ImageSpan(
                         context,
@@ -45,7 +45,7 @@ internal class PurposeItemViewHolder(
             }
         } else {
             with(binding.titleText) {
-                TextViewStyler.applyTheme(binding.titleText, themeProvider.textStyles.primaryText)
+                TextViewStyler.applyTheme(binding.titleText, themeProvider.shapeHelper.titleStyle)
                 text = data.label
             }
         }
@@ -57,7 +57,7 @@ internal class PurposeItemViewHolder(
 
         if (data.isEssential) {
             with(binding.essentialTitle) {
-                TextViewStyler.applyTheme(binding.essentialTitle, themeProvider.textStyles.secondaryText)
+                TextViewStyler.applyTheme(binding.essentialTitle, themeProvider.shapeHelper.textTheme)
                 text = data.labelEssential
                 visibility = View.VISIBLE
             }
@@ -76,15 +76,15 @@ internal class PurposeItemViewHolder(
             }
         }
 
-        itemView.setAccessibility(
-            text = data.accessibilityLabel,
-            label = data.accessibilityActionDescription,
-            position = position,
-            role = AccessibilityRole.BUTTON
+        itemView.applyAccessibilityCustom(
+            label = data.accessibilityLabel,
+            actionDescription = data.accessibilityActionDescription,
+            collectionItemPosition = position,
+            customClassName = AccessibilityRole.BUTTON
         )
 
         // Toggle
-        binding.toggle.setHasMiddleState(!data.hasTwoStates)
+        binding.toggle.hasMiddleState = !data.hasTwoStates
 
         // Events
         itemView.setOnClickListener {
@@ -111,24 +111,24 @@ internal class PurposeItemViewHolder(
             if (state != data.state) {
                 // Animation is off for this programmatic change and turned back on in a later
                 // posted message.
-                setAnimate(false)
-                setState(data.state)
+                animate = false
+                state = data.state
                 post {
-                    setAnimate(true)
+                    animate = true
                 }
             }
 
-            setAccessibility(
-                text = data.label,
-                label = data.accessibilityStateActionDescription[data.state.ordinal],
+            applyAccessibilityCustom(
+                label = data.label,
+                actionDescription = data.accessibilityStateActionDescription[data.state.ordinal],
                 stateDescription = newStateDescription,
-                announceState = data.isAccessibilityAnnounceState
+                announceState = data.accessibilityAnnounceState
             )
             // Reset this state
-            if (data.isAccessibilityAnnounceState) {
+            if (data.accessibilityAnnounceState) {
                 // The announce flag is consumed once, so later rebinds of the same item do not
                 // announce the state again.
-                data.isAccessibilityAnnounceState = false
+                data.accessibilityAnnounceState = false
             }
 
             // Add the listener to inform us when the user

@@ -10,7 +10,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle
  * @param binding the current [BulkActionItemBinding].
  * @param themeProvider the current [ConsentValueC].
  */
-class PurposeItemViewHolder2(
+internal class PurposeItemViewHolder2(
     private val binding: BulkActionItemBinding,
     private val callbacks: PurposeListAdapter.PurposeListCallback,
     themeProvider: ConsentValueC
@@ -20,28 +20,28 @@ class PurposeItemViewHolder2(
         super.bind(data)
 
         binding.label.run {
-            applyTheme(themeProvider.shapeHelper.createPrimaryBackground())
+            applyTheme(themeProvider.shapeHelper.titleStyle)
 
             setText(data.label)
         }
 
-        if (data.shouldHideToggleValue) {
+        if (data.shouldHideToggle) {
             // Hide the toggle
-            binding.switchHolderPurposeBulk.isVisible = false
+            binding.toggle.isVisible = false
             // Holders are recycled, so a listener left from a toggle row must be cleared or a tap
             // would flip the hidden switch.
             itemView.setOnClickListener(null)
 
-            itemView.disableAccessibilityClick()
+            itemView.applyNonInteractiveAccessibility()
         } else {
             // Do not let the toggle handling the description and click,
             // we set custom one after the binding.
-            binding.switchHolderPurposeBulk.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            binding.toggle.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
 
             // The whole row flips the toggle. The switch is excluded from accessibility, so the
             // row is announced once.
             itemView.setOnClickListener {
-                binding.switchHolderPurposeBulk.toggleState()
+                binding.toggle.toggleState()
             }
 
             bindToggle(data)
@@ -53,45 +53,45 @@ class PurposeItemViewHolder2(
      * toggle is hidden.
      */
     fun bindToggle(data: PurposeDisplayBulkAction) {
-        if (!data.shouldHideToggleValue) {
-            binding.switchHolderPurposeBulk.apply {
+        if (!data.shouldHideToggle) {
+            binding.toggle.apply {
                 // Temporarily remove the callback to avoid undesired events
-                callback = null
+                setCallback(null)
 
                 // The callback is already null here, so this programmatic change never reaches
                 // onBulkActionToggled.
                 if (state != data.state) {
                     // Apply the new state without animation
-                    setAnimate(false)
+                    animate = false
                     state = data.state
                     // Animation is turned back on only after this change is applied, so only later
                     // user taps animate.
                     post {
-                        setAnimate(true)
+                        animate = true
                     }
                 }
 
                 isVisible = true
-                callback = object : DidomiToggle.OnStateChangedListener {
+                setCallback(object : DidomiToggle.OnStateChangedListener {
                     override fun onStateChanged(toggle: DidomiToggle, state: DidomiToggle.State) {
                         callbacks.onBulkActionToggled(state)
                     }
-                }
+                })
 
                 // The ordinal indexes both description lists, so each list needs one entry per
                 // State, in enum order.
                 val stateIndex = data.state.ordinal
-                itemView.applyAccessibility(
+                itemView.applyAccessibilityCustom(
                     label = data.accessibilityLabel,
                     actionDescription = data.accessibilityStateActionDescription[stateIndex],
                     stateDescription = data.accessibilityStateDescription[stateIndex],
-                    doAnnounce = data.isAnnounceState,
-                    announceLabel = data.accessibilityAnnounceStateLabel,
-                    customRole = AccessibilityRole.SWITCH
+                    announceState = data.accessibilityAnnounceState,
+                    announceStateLabel = data.accessibilityAnnounceStateLabel,
+                    customClassName = AccessibilityRole.SWITCH
                 )
 
                 // The announcement is consumed, so later binds of the same data do not repeat it.
-                if (data.isAnnounceState) {
+                if (data.accessibilityAnnounceState) {
                     data.accessibilityAnnounceState = false
                 }
             }
