@@ -6,6 +6,9 @@ import com.solsatra.didomilib.DidomiLib
 import io.didomi.sdk.view.mobile.DidomiToggle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -30,9 +33,11 @@ class PhoneUiPreferencesTest {
         override val mutableSubScreenFlow = MutableStateFlow(true)
     }
 
+    private lateinit var activity: MainActivity
+
     @Before
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(DidomiLib.SetActivity(activity))
         DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
         for (i in 0 until 3000) {
@@ -80,5 +85,40 @@ class PhoneUiPreferencesTest {
         val reopened = openedModel()
         assertEquals(DidomiToggle.State.DISABLED, reopened.getPurposeState(reopened.findPurposeById("2")!!))
         assertEquals(DidomiToggle.State.ENABLED, reopened.getPurposeState(reopened.findPurposeById("1")!!))
+    }
+
+    @Test
+    fun purposeRowsShowTheirStateAndReportTheirToggles() {
+        val model = openedModel()
+        val toggled = mutableListOf<String>()
+        val callback = object : PurposeListAdapter.PurposeListCallback {
+            override fun onItemClicked(type: PurposeItem.ItemType, id: String?) = Unit
+            override fun onItemToggled(type: PurposeItem.ItemType, id: String?, state: DidomiToggle.State?) {
+                toggled += "$type $id $state"
+            }
+            override fun onBulkActionToggled(state: DidomiToggle.State?) = Unit
+            override fun onItemSelected(item: DataProcessing?) = Unit
+            override fun onBulkActionClicked() = Unit
+            override fun onFooterClicked() = Unit
+        }
+        val list = RecyclerView(activity).apply {
+            layoutManager = LinearLayoutManager(activity)
+            adapter = PurposeListAdapter(
+                model.buildAllItems(), ThemeProvider(Didomi.getInstance().configurationRepository, LocaleResources(activity)), callback
+            )
+        }
+        activity.setContentView(FrameLayout(activity).apply { addView(list, 1080, 4000) })
+        list.measure(1080, 4000)
+        list.layout(0, 0, 1080, 4000)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val items = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        val row = items.filterIsInstance<PurposeItemViewHolder>().first {
+            it.itemView.findViewById<android.widget.TextView>(R.id.text_holder_purpose_item_title)!!.text.toString() == model.findPurposeById("2")!!.name
+        }
+        val toggle = row.itemView.findViewById<DidomiToggle>(R.id.switch_holder_purpose_item)!!
+        assertEquals(DidomiToggle.State.UNKNOWN, toggle.state)
+        toggle.toggleState()
+        assertEquals(listOf("Purpose 2 ${toggle.state}"), toggled)
     }
 }
