@@ -20,6 +20,7 @@ import io.didomi.sdk.apiEvents.ApiEventsRepository
 import io.didomi.sdk.consent.GppEncoder
 import io.didomi.sdk.consent.google.gcm.PrivacySignalsMapper
 import io.didomi.sdk.core.injection.DidomiComponent
+import io.didomi.sdk.core.injection.WiredDidomiComponent
 import io.didomi.sdk.location.CountryHelper
 import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
@@ -36,7 +37,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class Didomi private constructor() {
 
-    private val eventDispatcher = EventDispatcher()
+    internal val eventDispatcher = EventDispatcher()
     private val gson = Gson()
 
     private lateinit var context: Context
@@ -66,7 +67,7 @@ class Didomi private constructor() {
     internal lateinit var vendorRepository: VendorRepository
 
     /**
-     * The component the SDK's views inject themselves from; null while none is built
+     * The component the SDK's views inject themselves from; null until the SDK is wired
      */
     internal var component: DidomiComponent? = null
         private set
@@ -177,6 +178,8 @@ class Didomi private constructor() {
             configurationRepository, consentRepository, dcsRepository, userState, syncRepository, tokenRepository,
             userAgent, userRepository, contextHelper, eventDispatcher, apiEventsRepository, dispatcher
         )
+        // No screen host is chosen here: the screens that need one get it from the UI block's provider
+        component = WiredDidomiComponent(this, context) { null }
     }
 
     private fun configuration(): AppConfiguration {

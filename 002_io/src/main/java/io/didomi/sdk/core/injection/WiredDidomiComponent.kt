@@ -1,0 +1,101 @@
+package io.didomi.sdk.core.injection
+
+import android.content.Context
+import io.didomi.sdk.BitmapLoader
+import io.didomi.sdk.BulletItemView
+import io.didomi.sdk.ConsentModel
+import io.didomi.sdk.ConsentSheetState
+import io.didomi.sdk.ConsentViewModel
+import io.didomi.sdk.DataProcessingView
+import io.didomi.sdk.DeviceStorageDisclosureFragment
+import io.didomi.sdk.Didomi
+import io.didomi.sdk.DisclosureContentFragment
+import io.didomi.sdk.DisclosureContentModel
+import io.didomi.sdk.LocaleResources
+import io.didomi.sdk.LogoProvider
+import io.didomi.sdk.ThemeProvider
+import io.didomi.sdk.UserInfoDialogFragment
+import io.didomi.sdk.WebNoticeController
+import io.didomi.sdk.WebViewUiFragment
+import io.didomi.sdk.purpose.mobile.PurposesFooterView
+import io.didomi.sdk.view.mobile.DidomiToggle
+import io.didomi.sdk.view.mobile.HeaderView
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * The component that Didomi hands its views and screens while the generated graphs stay out of the
+ * build: each inject sets the target's fields from the facade's collaborators, as the graph would.
+ * The screens' host state comes from the facade's UI provider once one is chosen.
+ */
+internal class WiredDidomiComponent(
+    private val didomi: Didomi,
+    context: Context,
+    private val sheetState: () -> ConsentSheetState?
+) : DidomiComponent {
+
+    private val localeResources = LocaleResources(context)
+
+    private val themeProvider: ThemeProvider by lazy {
+        ThemeProvider(didomi.configurationRepository, localeResources)
+    }
+
+    private val logoProvider by lazy {
+        LogoProvider(didomi.configurationRepository, didomi.contextHelper, BitmapLoader(Dispatchers.IO), Dispatchers.IO)
+    }
+
+    private fun disclosureModel() =
+        DisclosureContentModel(didomi.configurationRepository, didomi.languagesHelper, didomi.vendorRepository, logoProvider)
+
+    private fun consentModel() =
+        ConsentModel(didomi.eventDispatcher, sheetState()!!, didomi.sharedPreferences)
+
+    override fun inject(didomiToggle: DidomiToggle) {
+        didomiToggle.themeProvider = themeProvider
+    }
+
+    override fun inject(headerView: HeaderView) {
+        headerView.themeProvider = themeProvider
+        headerView.localeResources = localeResources
+    }
+
+    override fun inject(purposesFooterView: PurposesFooterView) {
+        purposesFooterView.themeProvider = themeProvider
+    }
+
+    override fun inject(webNoticeController: WebNoticeController) {
+        webNoticeController.model = consentModel()
+    }
+
+    override fun inject(webViewUiFragment: WebViewUiFragment) {
+        webViewUiFragment.uiProvider = sheetState()!!
+        webViewUiFragment.model = consentModel()
+        webViewUiFragment.themeProvider = themeProvider
+    }
+
+    override fun inject(userInfoDialogFragment: UserInfoDialogFragment) {
+        userInfoDialogFragment.model = ConsentViewModel(
+            didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper, didomi.languagesHelper,
+            didomi.userRepository, logoProvider
+        )
+        userInfoDialogFragment.themeProvider = themeProvider
+    }
+
+    override fun inject(dataProcessingView: DataProcessingView) {
+        dataProcessingView.themeProvider = themeProvider
+    }
+
+    override fun inject(bulletItemView: BulletItemView) {
+        bulletItemView.themeProvider = themeProvider
+    }
+
+    override fun inject(disclosureContentFragment: DisclosureContentFragment) {
+        disclosureContentFragment.model = disclosureModel()
+        disclosureContentFragment.themeProvider = themeProvider
+    }
+
+    override fun inject(deviceStorageDisclosureFragment: DeviceStorageDisclosureFragment) {
+        deviceStorageDisclosureFragment.model = disclosureModel()
+        deviceStorageDisclosureFragment.themeProvider = themeProvider
+        deviceStorageDisclosureFragment.uiProvider = sheetState()!!
+    }
+}
