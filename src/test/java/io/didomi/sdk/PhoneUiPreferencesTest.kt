@@ -92,12 +92,12 @@ class PhoneUiPreferencesTest {
         val model = openedModel()
         val toggled = mutableListOf<String>()
         val callback = object : PurposeListAdapter.PurposeListCallback {
-            override fun onItemClicked(type: PurposeItem.ItemType, id: String?) = Unit
-            override fun onItemToggled(type: PurposeItem.ItemType, id: String?, state: DidomiToggle.State?) {
+            override fun onItemClicked(type: PurposeItem.ItemType, id: String) = Unit
+            override fun onItemToggled(type: PurposeItem.ItemType, id: String, state: DidomiToggle.State) {
                 toggled += "$type $id $state"
             }
-            override fun onBulkActionToggled(state: DidomiToggle.State?) = Unit
-            override fun onItemSelected(item: DataProcessing?) = Unit
+            override fun onBulkActionToggled(state: DidomiToggle.State) = Unit
+            override fun onItemSelected(item: DataProcessing) = Unit
             override fun onBulkActionClicked() = Unit
             override fun onFooterClicked() = Unit
         }

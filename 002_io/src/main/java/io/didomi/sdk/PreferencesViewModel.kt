@@ -304,6 +304,14 @@ internal open class PreferencesViewModel(
         uiProvider.hideSubScreen()
     }
 
+    /** The close button as accessibility reads it */
+    val closePurposeModel: Accessibility
+        get() = Accessibility(label = languagesHelper.getTranslatedText("close"), actionDescription = languagesHelper.getTranslatedText("close"))
+
+    /** The save button as accessibility reads it */
+    val savePurposeModel: Accessibility
+        get() = Accessibility(label = statusText, actionDescription = statusText)
+
     val agreeAllLabel: String get() = languagesHelper.getTranslatedText("agree_to_all")
 
     val disagreeAllLabel: String get() = languagesHelper.getTranslatedText("disagree_to_all")

@@ -16,16 +16,16 @@ internal class PurposeListAdapter(
 ) : RecyclerView.Adapter<ThemedViewHolder>() {
     interface PurposeListCallback {
         fun onItemClicked(
-            type: ItemType, id: String?
+            type: ItemType, id: String
         )
 
         fun onItemToggled(
-            type: ItemType, id: String?,
-            state: DidomiToggle.State?
+            type: ItemType, id: String,
+            state: DidomiToggle.State
         )
 
-        fun onBulkActionToggled(state: DidomiToggle.State?)
-        fun onItemSelected(item: DataProcessing?)
+        fun onBulkActionToggled(state: DidomiToggle.State)
+        fun onItemSelected(item: DataProcessing)
         fun onBulkActionClicked()
         fun onFooterClicked()
     }

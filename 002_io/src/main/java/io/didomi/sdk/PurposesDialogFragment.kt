@@ -11,16 +11,19 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import io.didomi.sdk.common.extension.fadeIn
 import io.didomi.sdk.events.PreferencesClickViewVendorsEvent
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.mobile.DidomiToggle
 
-class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
+internal class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
 
     lateinit var model: PreferencesViewModel
     lateinit var navigationManager: ConsentUiController
-    override lateinit var themeProvider: ThemeProvider
+    lateinit var themeProvider: ThemeProvider
+
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     private var binding: FragmentPurposesBinding? = null
 
@@ -162,7 +165,7 @@ class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
                     ListDividerDecoration(
                         it.context,
                         themeProvider = themeProvider,
-                        includeItemLast = model.isVendorListNotEmpty()
+                        drawForLastItem = model.isVendorListNotEmpty()
                     )
                 )
                 it.addOnScrollListener(scrollListener)
@@ -174,7 +177,7 @@ class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
                     val spacing = extraWidth / 2
                     it.setPadding(spacing, 0, spacing, it.resources.getDimensionPixelSize(R.dimen.didomi_purpose_list_padding_bottom))
                 }
-                it.setupSelectionAccessibility(data.countInstancesOf(PurposeDisplayItem::class.java))
+                it.setupSelectionAccessibility(data.filterIsInstance<PurposeDisplayItem>().size)
                 it.setupHeaderAccessibility(binding.headerPurposes)
             }
 
