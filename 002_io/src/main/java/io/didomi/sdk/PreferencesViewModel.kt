@@ -439,6 +439,46 @@ internal open class PreferencesViewModel(
 
     val selectedPurposeIllustrations: List<String> get() = selectedPurposeData.value?.illustrations.orEmpty()
 
+    /** The purpose detail's toggles as they stood when it opened or was last committed */
+    private var savedPurposeState: DidomiToggle.State? = null
+    private var savedLegIntState: DidomiToggle.State? = null
+
+    fun updatePurposeStates(purpose: InternalPurpose) {
+        purposeStateData.value = getPurposeState(purpose)
+        legIntStateData.value = getLegIntState(purpose)
+    }
+
+    fun snapshotSelections() {
+        savedPurposeState = purposeStateData.value
+        savedLegIntState = legIntStateData.value
+    }
+
+    fun onPurposeToggleSaved() = snapshotSelections()
+
+    fun hasPurposeChanged(): Boolean =
+        purposeStateData.value != savedPurposeState || legIntStateData.value != savedLegIntState
+
+    fun isSelectedPurposeEssential(): Boolean = selectedPurposeData.value?.isEssential == true
+
+    fun hasLegalDescription(): Boolean = selectedPurposeLegalDescription.isNotBlank()
+
+    val legitimateInterestLabel: String
+        get() = languagesHelper.getTranslatedText("legitimate_interest")
+
+    val purposeAccessibilityModel: Accessibility get() = Accessibility(consentOrOptInLabel)
+
+    val legIntAccessibilityModel: Accessibility get() = Accessibility(legitimateInterestLabel)
+
+    /** The partners' count and its accessibility, or null when the partners link is off */
+    fun getPartnersConsentModel(purpose: InternalPurpose): Pair<String, Accessibility>? =
+        partnersModel(getVendorsForPurpose(vendorRepository, purpose).size)
+
+    fun getPartnersLegIntModel(purpose: InternalPurpose): Pair<String, Accessibility>? =
+        partnersModel(getLegIntVendors(vendorRepository, purpose).size)
+
+    private fun partnersModel(count: Int): Pair<String, Accessibility>? =
+        if (hasPartnersLinkEnabled) formatPartnersCount(count).let { it to Accessibility(it) } else null
+
     /**
      * The additional data processing: VendorRepository holds none yet, so the section stays out
      */

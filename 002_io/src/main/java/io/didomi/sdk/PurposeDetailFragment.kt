@@ -25,8 +25,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
     @Inject
     lateinit var themeProvider: ConsentValueC
 
-    override val themeConfig
-        get() = themeProvider
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so model and themeProvider are set before anything
@@ -103,9 +102,9 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
         binding?.run {
             closeButton.run {
-                AccessibilityHelper.applyAccessibilityState(this, model.backButtonModel)
+                AccessibilityHelper.applyAccessibilityState(this, model.closePurposeModel)
 
-                ImageViewTintUtils.setTint(this, themeConfig.dimmedColor)
+                ImageViewTintUtils.setTint(this, themeProvider.dimmedColor)
 
                 // The close button commits choices before dismissing. The save button below only
                 // dismisses.
@@ -123,14 +122,14 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
             // Title
             purposeTitle.run {
-                TextViewStyler.applyTheme(this, themeConfig.shapeHelper.titleTheme())
+                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
                 text = model.getPurposeName(purpose)
             }
 
             // Description
             purposeDescription.run {
                 if (purpose.description.isNotBlank()) {
-                    TextViewStyler.applyTheme(this, themeConfig.shapeHelper.descriptionTheme())
+                    TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
                     text = model.getPurposeDescription(purpose)
 
                     isVisible = true
@@ -142,8 +141,8 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
             // Legal description
             legalDescription.run {
                 if (model.hasLegalDescription()) {
-                    TextViewStyler.applyTheme(this, themeConfig.shapeHelper.descriptionTheme())
-                    text = model.getDescriptionLegal()
+                    TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
+                    text = model.selectedPurposeLegalDescription
 
                     isVisible = true
                 } else {
@@ -152,7 +151,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
             }
 
             // Illustrations
-            val illustrations = model.getSelectedIllustrations()
+            val illustrations = model.selectedPurposeIllustrations
             // An empty list hides the whole illustrations block. At most the first two entries are
             // shown.
             if (illustrations.isEmpty()) {
@@ -161,12 +160,12 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
                 purposeIllustrations.run {
                     textPurposeIllustrationsHeader.run {
                         text = model.getIllustrationExplanation()
-                        TextViewStyler.applyTheme(this, themeConfig.shapeHelper.descriptionTheme())
+                        TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
                     }
 
                     textPurposeIllustration1.run {
                         text = illustrations[0]
-                        TextViewStyler.applyTheme(this, themeConfig.shapeHelper.descriptionTheme())
+                        TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
                     }
 
                     // With a single illustration, the second line and its divider are hidden. With
@@ -174,30 +173,30 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
                     if (illustrations.size > 1) {
                         textPurposeIllustration2.run {
                             text = illustrations[1]
-                            TextViewStyler.applyTheme(this, themeConfig.shapeHelper.descriptionTheme())
+                            TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
                         }
 
-                        viewPurposeIllustrationsDivider.setBackgroundColor(themeConfig.dividerColor)
+                        viewPurposeIllustrationsDivider.setBackgroundColor(themeProvider.dividerColor)
                     } else {
                         viewPurposeIllustrationsDivider.isGone = true
                         textPurposeIllustration2.isGone = true
                     }
 
-                    root.background = themeConfig.createPrimaryBackground()
+                    root.background = themeProvider.createPrimaryBackground()
 
                     root.isVisible = true
                 }
             }
 
             // Purpose consent
-            if (model.isSelectedConsentNotEssential()) {
+            if (model.isSelectedConsentNotEssential) {
                 bindConsent(viewPurposeDetailConsent, purpose)
             } else {
                 viewPurposeDetailConsent.root.visibility = View.GONE
             }
 
             // Purpose legitimate interest
-            if (model.isSelectedLegIntNotEssential()) {
+            if (model.isSelectedLegIntNotEssential) {
                 bindLegitimateInterest(viewPurposeDetailLegitimateInterest, purpose)
             } else {
                 viewPurposeDetailLegitimateInterest.root.visibility = View.GONE
@@ -205,14 +204,14 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
             // Footer
             savePurposeDetail.run {
-                descriptionText = model.getDisabledSaveDescription()
+                descriptionText = model.disabledSaveDescription
 
                 saveButton?.let {
-                    TextViewStyler.applyTheme(it, themeConfig.shapeHelper.saveButtonTheme())
+                    TextViewStyler.applyTheme(it, themeProvider.shapeHelper.paragraphStyle)
 
-                    AccessibilityHelper.applyAccessibilityState(it, model.saveVendorModel)
+                    AccessibilityHelper.applyAccessibilityState(it, model.savePurposeModel)
 
-                    it.text = model.getSaveButtonText()
+                    it.text = model.statusText
 
                     it.setOnClickListener {
                         dismiss()
@@ -226,7 +225,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
             }
 
             viewPurposeDetailBottomDivider.run {
-                ViewUtils.applyDividerStyle(this, themeConfig)
+                ViewUtils.applyTheme(this, themeProvider)
             }
             // Runs after all sections are bound, so the footer reflects the initial selection
             // state.
@@ -256,9 +255,9 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
                 // The listener is attached after the initial state is set, so that first
                 // assignment is not reported through it.
-                toggleView.callback = object : DidomiToggle.OnStateChangedListener {
+                toggleView.setCallback(object : DidomiToggle.OnStateChangedListener {
                     override fun onStateChanged(toggle: DidomiToggle, state: DidomiToggle.State) {
-                        model.onPurposeStateChanged(purpose, state)
+                        model.applyPurposeStateChange(purpose, state)
 
                         // The footer is refreshed after the model records the change, because
                         // updateFooter reads hasPurposeChanged().
@@ -266,13 +265,13 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
                         AccessibilityHelper.updateState(toggleView, model.purposeAccessibilityModel)
                     }
-                }
+                })
             }
 
             // Description
             choiceDescription.run {
-                TextViewStyler.applyTheme(this, themeConfig.shapeHelper.descriptionTheme())
-                text = model.getConsentOrOptInLabel()
+                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
+                text = model.consentOrOptInLabel
             }
 
             // Button
@@ -280,7 +279,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
                 choiceButton.run {
                     AccessibilityHelper.applyAccessibilityState(this, accessibilityModel)
 
-                    TextViewStyler.applyTheme(this, themeConfig.shapeHelper.choiceButtonTheme())
+                    TextViewStyler.applyTheme(this, themeProvider.shapeHelper.headingStyle)
 
                     text = buttonText
 
@@ -299,7 +298,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
             // Divider
             viewPurposeChoiceDivider.run {
-                ViewUtils.applyDividerStyle(this, themeConfig, true)
+                ViewUtils.applyTheme(this, themeProvider)
             }
         }
     }
@@ -319,25 +318,25 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
                 toggleView.hasMiddleState = false
 
                 // ENABLED exactly when isPurposeChanged(purpose) is true.
-                toggleView.state = if (model.isPurposeChanged(purpose)) {
+                toggleView.state = if (model.isLegitimateInterestEnabled(purpose)) {
                     DidomiToggle.State.ENABLED
                 } else {
                     DidomiToggle.State.DISABLED
                 }
 
-                toggleView.callback = object : DidomiToggle.OnStateChangedListener {
+                toggleView.setCallback(object : DidomiToggle.OnStateChangedListener {
                     override fun onStateChanged(toggle: DidomiToggle, state: DidomiToggle.State) {
                         model.applyLegIntChoice(purpose, state)
 
                         AccessibilityHelper.updateState(toggleView, model.legIntAccessibilityModel)
                     }
-                }
+                })
             }
 
             // Description
             choiceDescription.run {
-                TextViewStyler.applyTheme(this, themeConfig.shapeHelper.descriptionTheme())
-                text = model.getLegitimateInterestLabel()
+                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
+                text = model.legitimateInterestLabel
             }
 
             // Button
@@ -345,7 +344,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
                 choiceButton.run {
                     AccessibilityHelper.applyAccessibilityState(this, accessibilityModel)
 
-                    TextViewStyler.applyTheme(this, themeConfig.shapeHelper.choiceButtonTheme())
+                    TextViewStyler.applyTheme(this, themeProvider.shapeHelper.headingStyle)
 
                     text = buttonText
 
@@ -364,7 +363,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
             // Divider
             viewPurposeChoiceDivider.run {
-                ViewUtils.applyDividerStyle(this, themeConfig, true)
+                ViewUtils.applyTheme(this, themeProvider)
             }
         }
     }

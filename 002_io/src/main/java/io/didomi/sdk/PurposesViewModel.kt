@@ -217,9 +217,6 @@ internal class PurposesViewModel(
         }
     }
 
-    val legitimateInterestLabel: String
-        get() = languagesHelper.getTranslatedText("legitimate_interest")
-
     val additionalDataProcessingTitle: String
         get() = languagesHelper.getTranslatedText("additional_data_processing", transform = TextTransform.UPPER_CASE)
 
