@@ -3,6 +3,8 @@ package io.didomi.sdk
 import android.os.Looper
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
+import io.didomi.sdk.core.injection.WiredDidomiComponent
+import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -120,5 +122,35 @@ class PhoneUiPreferencesTest {
         assertEquals(DidomiToggle.State.UNKNOWN, toggle.state)
         toggle.toggleState()
         assertEquals(listOf("Purpose 2 ${toggle.state}"), toggled)
+    }
+
+    /** The purpose detail as the preferences open it on the launcher: its consent switched off, then saved */
+    @Test
+    fun purposeDetailSwitchedOffAndSaved() {
+        val didomi = Didomi.getInstance()
+        // The sheet the UI block will hand Didomi.wire's component ({ null } until it holds its provider)
+        val field = Didomi::class.java.getDeclaredField("component").apply { isAccessible = true }
+        val component = field.get(didomi)
+        field.set(didomi, WiredDidomiComponent(didomi, activity) { sheet })
+        try {
+            val model = openedModel()
+            model.onAllPurposesStateChanged(DidomiToggle.State.ENABLED)
+            PurposeDetailFragment.show(activity.supportFragmentManager, model.findPurposeById("2")!!)
+            shadowOf(Looper.getMainLooper()).idle()
+            val detail = activity.supportFragmentManager.findFragmentByTag("PurposeDetailFragment")!!.requireView()
+            val toggle = detail.findViewById<android.view.View>(R.id.view_purpose_detail_consent)!!
+                .findViewById<DidomiToggle>(R.id.choice_toggle)!!
+            assertEquals(DidomiToggle.State.ENABLED, toggle.state)
+            toggle.performClick()
+            detail.findViewById<PurposesFooterView>(R.id.save_purpose_detail)!!.saveButton!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, activity.supportFragmentManager.findFragmentByTag("PurposeDetailFragment"))
+            model.onSaveClicked()
+
+            assertFalse(DidomiLib.GetConsentStatusForPurpose("2"))
+            assertTrue(DidomiLib.GetConsentStatusForPurpose("1"))
+        } finally {
+            field.set(didomi, component)
+        }
     }
 }

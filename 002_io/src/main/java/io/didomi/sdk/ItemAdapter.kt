@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-class ItemAdapter(private val items: List<PurposeVendorDisplay>, private val themeProvider: ConsentValueC) :
+internal class ItemAdapter(private val items: List<PurposeVendorDisplay>, private val themeProvider: ConsentValueC) :
     RecyclerView.Adapter<VendorViewHolder2>() {
 
     init {

@@ -412,12 +412,6 @@ internal open class PreferencesViewModel(
     fun hasAnyPurposeConsent(choices: UserChoicesInfoProvider, purposeId: String): Boolean =
         hasPurposeConsent(choices, purposeId) || choices.enabledLegitimatePurposeIds.any { it.id == purposeId }
 
-    fun getVendorsForPurpose(vendorRepository: VendorRepository, purpose: InternalPurpose): Set<InternalVendor> =
-        vendorRepository.getVendors().filter { purpose.id in it.purposeIds }.toSet()
-
-    fun getLegIntVendors(vendorRepository: VendorRepository, purpose: InternalPurpose): Set<InternalVendor> =
-        vendorRepository.getVendors().filter { purpose.id in it.legIntPurposeIds }.toSet()
-
     /**
      * The partners' counts link to the vendors, so they show when there are vendors
      */
@@ -577,6 +571,22 @@ internal open class PreferencesViewModel(
         get() = listOf("disabled", "enabled", "unspecified").map { languagesHelper.getTranslatedText(it) }
 }
 
+
+internal fun getVendorsForPurpose(vendorRepository: VendorRepository, purpose: InternalPurpose): Set<InternalVendor> =
+    vendorRepository.getVendors().filter { purpose.id in it.purposeIds }.toSet()
+
+internal fun getLegIntVendors(vendorRepository: VendorRepository, purpose: InternalPurpose): Set<InternalVendor> =
+    vendorRepository.getVendors().filter { purpose.id in it.legIntPurposeIds }.toSet()
+
+/** The vendors of a purpose, by consent or legitimate interest */
+internal fun getAllVendorsForPurpose(vendorRepository: VendorRepository, purpose: InternalPurpose): Set<InternalVendor> =
+    getVendorsForPurpose(vendorRepository, purpose) + getLegIntVendors(vendorRepository, purpose)
+
+/** The vendors of a category's purposes: its own and its children's */
+internal fun getVendorsForCategory(vendorRepository: VendorRepository, category: PurposeCategory): Set<InternalVendor> =
+    (listOf(category.purposeId) + category.children.map { it.purposeId })
+        .mapNotNull { id -> id?.let { vendorRepository.getPurpose(it) } }
+        .flatMap { getAllVendorsForPurpose(vendorRepository, it) }.toSet()
 
 internal fun UserChoicesInfoProvider.enablePurpose(purpose: InternalPurpose) {
     disabledPurposeIds.remove(purpose)

@@ -53,11 +53,10 @@ internal class PurposeVendorsFragment : DidomiBottomSheetDialogFragment() {
 
     @Inject
     internal lateinit var themeProvider: ConsentValueC
-    override val themeConfig: ConsentValueC
-        get() = themeProvider
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     @Inject
-    internal lateinit var uiProvider: ConsentValueD
+    internal lateinit var uiProvider: ConsentSheetState
 
     @Inject
     internal lateinit var model: VendorListViewModel
@@ -135,14 +134,14 @@ internal class PurposeVendorsFragment : DidomiBottomSheetDialogFragment() {
         // it.
         binding?.apply {
             closeButton.run {
-                AccessibilityHelper.applyAccessibilityState(this, model.closeButtonConfig)
+                AccessibilityHelper.applyAccessibilityState(this, model.getCloseButtonConfig())
 
                 setTint(themeProvider.dimmedColor)
                 setOnClickListener(::onCloseClicked)
             }
 
             val headerView = headerPurposeVendorsList
-            val purposeLabel = model.purposeLabel
+            val purposeLabel = model.getPurposeLabel()
             val headerLogoProvider = model.logoProvider
             headerView.bind(
                 headerLogoProvider,
@@ -151,14 +150,14 @@ internal class PurposeVendorsFragment : DidomiBottomSheetDialogFragment() {
             )
 
             title.run {
-                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleTextTheme)
+                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.titleStyle)
 
-                text = model.breadcrumb
-                contentDescription = model.selectedSummary
+                text = model.getBreadcrumb()
+                contentDescription = model.getSelectedSummary()
             }
 
             buttonPurposeVendorsNonIabCount.run {
-                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.vendorCountTextTheme)
+                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
 
                 text = model.nonIabPartnersCount
                 // Hidden when the model gives no count text.
@@ -166,7 +165,7 @@ internal class PurposeVendorsFragment : DidomiBottomSheetDialogFragment() {
             }
 
             buttonPurposeVendorsIabCount.run {
-                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.vendorCountTextTheme)
+                TextViewStyler.applyTheme(this, themeProvider.shapeHelper.textTheme)
 
                 text = model.iabPartnersCount
 
@@ -187,7 +186,7 @@ internal class PurposeVendorsFragment : DidomiBottomSheetDialogFragment() {
             }
 
             vendorsList.run {
-                adapter = ItemAdapter(model.vendorItems, themeProvider)
+                adapter = ItemAdapter(model.getVendorItems(), themeProvider)
                 layoutManager = LinearLayoutManager(vendorsList.context, LinearLayoutManager.VERTICAL, false)
 
                 // Wide screens center the list within the max content width. Example: width 1200

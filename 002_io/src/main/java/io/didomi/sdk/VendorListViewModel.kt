@@ -14,7 +14,7 @@ internal open class VendorListViewModel(
     private val configurationRepository: ConfigurationRepository,
     private val vendorRepository: VendorRepository,
     protected val languagesHelper: LanguageTextManager,
-    val logoProvider: ConsentProvider
+    val logoProvider: LogoProvider
 ) : ViewModel() {
 
     companion object
@@ -46,9 +46,9 @@ internal open class VendorListViewModel(
                 } else {
                     "iab_partners_count"
                 }
-                languagesHelper.translate(
+                languagesHelper.getTranslatedText(
                     translationCode,
-                    map = mapOf("{nb}" to iabPartnersCount.toString())
+                    contextualMacros = mapOf("{nb}" to iabPartnersCount.toString())
                 )
             } else {
                 null
@@ -65,9 +65,9 @@ internal open class VendorListViewModel(
                 } else {
                     "non_iab_partners_count"
                 }
-                languagesHelper.translate(
+                languagesHelper.getTranslatedText(
                     translationCode,
-                    map = mapOf("{nb}" to nonIabVendorsCount.toString())
+                    contextualMacros = mapOf("{nb}" to nonIabVendorsCount.toString())
                 )
             } else {
                 null
@@ -81,9 +81,9 @@ internal open class VendorListViewModel(
      */
     fun getBreadcrumb(): String = when (selectedInfoType) {
         PurposeType.Category, PurposeType.Purpose -> selectedItemName
-        PurposeType.PurposeConsent -> "$selectedItemName > ${languagesHelper.translateLabel("consent")}"
+        PurposeType.PurposeConsent -> "$selectedItemName > ${languagesHelper.getTranslatedText("consent")}"
         PurposeType.PurposeLI -> {
-            "$selectedItemName > ${languagesHelper.translateLabel("legitimate_interest")}"
+            "$selectedItemName > ${languagesHelper.getTranslatedText("legitimate_interest")}"
         }
     }
 
@@ -93,10 +93,10 @@ internal open class VendorListViewModel(
     fun getSelectedSummary(): String = when (selectedInfoType) {
         PurposeType.Category, PurposeType.Purpose -> selectedItemName
         PurposeType.PurposeConsent -> {
-            "$selectedItemName, ${languagesHelper.translateLabel("consent")}"
+            "$selectedItemName, ${languagesHelper.getTranslatedText("consent")}"
         }
         PurposeType.PurposeLI -> {
-            "$selectedItemName, ${languagesHelper.translateLabel("legitimate_interest")}"
+            "$selectedItemName, ${languagesHelper.getTranslatedText("legitimate_interest")}"
         }
     }
 
@@ -111,8 +111,8 @@ internal open class VendorListViewModel(
         vendors.forEach { vendor ->
             items.add(
                 PurposeVendorDisplay(
-                    id = vendor.id.hashCode(),
-                    name = vendor.name.unescapeAmpersands(),
+                    id = vendor.id.hashCode().toLong(),
+                    label = vendor.name.unescapeAmpersands(),
                     isIab = vendor.isIabVendor
                 )
             )
@@ -127,23 +127,23 @@ internal open class VendorListViewModel(
         val destinationTranslationCode =
             when (selectedInfoType) {
                 PurposeType.Category -> {
-                    languagesHelper.translate(
+                    languagesHelper.getTranslatedText(
                         "go_back_to_category_configuration_view",
-                        map = mapOf("{categoryName}" to selectedItemName)
+                        contextualMacros = mapOf("{categoryName}" to selectedItemName)
                     )
                 }
                 PurposeType.Purpose -> {
-                    languagesHelper.translate("go_back_to_purposes_list")
+                    languagesHelper.getTranslatedText("go_back_to_purposes_list")
                 }
                 else -> {
-                    languagesHelper.translate(
+                    languagesHelper.getTranslatedText(
                         "go_back_to_purpose_configuration_view",
-                        map = mapOf("{targetName}" to selectedItemName)
+                        contextualMacros = mapOf("{targetName}" to selectedItemName)
                     )
                 }
             }
         return Accessibility(
-            label = languagesHelper.translate("close"),
+            label = languagesHelper.getTranslatedText("close"),
             actionDescription = destinationTranslationCode
         )
     }
@@ -155,11 +155,8 @@ internal open class VendorListViewModel(
         selectedInfoType = PurposeType.Category
         // Category names go through translateName, while purpose names in selectPurpose are used
         // as given.
-        selectedItemName = languagesHelper.translateName(category.name)
-        vendors = getVendorsForCategory(
-            vendorRepository,
-            category
-        ).sortedByName()
+        selectedItemName = languagesHelper.getCustomTranslation(category.name)
+        vendors = getVendorsForCategory(vendorRepository, category).sortedByName()
     }
 
     /**
@@ -171,18 +168,9 @@ internal open class VendorListViewModel(
         // Category, or any other type, yields an empty list. The type and name above are still
         // stored.
         vendors = when (vendorsInfoType) {
-            PurposeType.Purpose -> getAllVendorsForPurpose(
-                vendorRepository,
-                purpose
-            )
-            PurposeType.PurposeConsent -> getVendorsForPurpose(
-                vendorRepository,
-                purpose
-            )
-            PurposeType.PurposeLI -> getLegIntVendors(
-                vendorRepository,
-                purpose
-            )
+            PurposeType.Purpose -> getAllVendorsForPurpose(vendorRepository, purpose)
+            PurposeType.PurposeConsent -> getVendorsForPurpose(vendorRepository, purpose)
+            PurposeType.PurposeLI -> getLegIntVendors(vendorRepository, purpose)
             else -> emptyList()
         }.sortedByName()
     }

@@ -24,7 +24,7 @@ internal class VendorViewHolder2(
 
     fun bindVendor(vendor: PurposeVendorDisplay) {
         val textView = binding.textView
-        applyTheme(textView, themeProvider.shapeHelper.textTheme)
+        textView.applyTheme(themeProvider.shapeHelper.textTheme)
 
         SpannableStringBuilder(vendor.label).apply {
             if (vendor.isIab) {
@@ -49,7 +49,7 @@ internal class VendorViewHolder2(
 
         // Apply the logo tint
         binding.imageView.apply {
-            tintColor = themeProvider.shapeHelper.logo.tintColor
+            setTint(themeProvider.dimmedColor)
 
             // Shift the logo down by half a line height of the label
             val top = binding.textView.lineHeight / 2

@@ -4,6 +4,8 @@ import io.didomi.sdk.BulletItemView
 import io.didomi.sdk.DataProcessingView
 import io.didomi.sdk.DeviceStorageDisclosureFragment
 import io.didomi.sdk.DisclosureContentFragment
+import io.didomi.sdk.PurposeDetailFragment
+import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
@@ -36,4 +38,8 @@ internal interface DidomiComponent {
     fun inject(disclosureContentFragment: DisclosureContentFragment)
 
     fun inject(deviceStorageDisclosureFragment: DeviceStorageDisclosureFragment)
+
+    fun inject(purposeDetailFragment: PurposeDetailFragment)
+
+    fun inject(purposeVendorsFragment: PurposeVendorsFragment)
 }

@@ -13,8 +13,12 @@ import io.didomi.sdk.DisclosureContentFragment
 import io.didomi.sdk.DisclosureContentModel
 import io.didomi.sdk.LocaleResources
 import io.didomi.sdk.LogoProvider
+import io.didomi.sdk.PreferencesViewModel
+import io.didomi.sdk.PurposeDetailFragment
+import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.ThemeProvider
 import io.didomi.sdk.UserInfoDialogFragment
+import io.didomi.sdk.VendorListViewModel
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
@@ -97,5 +101,24 @@ internal class WiredDidomiComponent(
         deviceStorageDisclosureFragment.model = disclosureModel()
         deviceStorageDisclosureFragment.themeProvider = themeProvider
         deviceStorageDisclosureFragment.uiProvider = sheetState()!!
+    }
+
+    private fun preferencesModel() = PreferencesViewModel(
+        didomi.apiEventsRepository, didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper,
+        didomi.eventDispatcher, didomi.languagesHelper, didomi.userChoicesInfoProvider, didomi.userStatusRepository,
+        sheetState()!!, didomi.vendorRepository, logoProvider
+    )
+
+    override fun inject(purposeDetailFragment: PurposeDetailFragment) {
+        purposeDetailFragment.model = preferencesModel()
+        purposeDetailFragment.themeProvider = themeProvider
+    }
+
+    override fun inject(purposeVendorsFragment: PurposeVendorsFragment) {
+        purposeVendorsFragment.themeProvider = themeProvider
+        purposeVendorsFragment.uiProvider = sheetState()!!
+        purposeVendorsFragment.model = VendorListViewModel(
+            didomi.configurationRepository, didomi.vendorRepository, didomi.languagesHelper, logoProvider
+        )
     }
 }
