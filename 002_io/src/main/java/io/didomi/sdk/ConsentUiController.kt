@@ -83,7 +83,7 @@ internal class ConsentUiController(
             eventsRepository.dispatchEvent(HidePreferencesEvent())
         }
 
-        uiProvider.hideActivity()
+        uiProvider.hideSubScreen()
         userChoicesInfoProvider.reset()
     }
 
@@ -99,7 +99,7 @@ internal class ConsentUiController(
         // Notify the UI to hide the notice.
         eventsRepository.dispatchEvent(HideNoticeEvent())
 
-        uiProvider.hideSubScreen()
+        uiProvider.hideActivity()
     }
 
     fun showPreferences(activity: FragmentActivity?, subScreenType: SubScreenType = SubScreenType.None) {

@@ -5,30 +5,30 @@ import androidx.lifecycle.ViewModel
 internal open class DataProcessingDetailViewModel(
     private val configurationRepository: ConfigurationRepository,
     private var languagesHelper: LanguageTextManager,
-    val logoProvider: ConsentProvider
+    val logoProvider: LogoProvider
 ) : ViewModel() {
     /**
      * Lazy values are read once on first use, so later configuration changes do not alter the
      * storage list.
      */
-    private val tcfEnabled: Boolean by lazy { configurationRepository.hasVendorConsentsCount() }
+    private val tcfEnabled: Boolean by lazy { configurationRepository.hasVendorConsentsCount }
 
-    private val gppEnabled: Boolean by lazy { configurationRepository.hasConsentStatusAvailable() }
+    private val gppEnabled: Boolean by lazy { configurationRepository.hasConsentStatusAvailable }
 
     private fun buildStorageDurationText(): String {
         // The cookie max age is formatted and placed in the {duration} slot of the translated
         // text.
         val cookieValidity = configurationRepository.appConfiguration.app.getCookieMaxAge()
         val formattedDuration = DateHelper.formatUnit(languagesHelper, cookieValidity)
-        return languagesHelper.translate(
+        return languagesHelper.getTranslatedText(
             "sdk_storage_max_duration",
-            replacements = mapOf("{duration}" to formattedDuration)
+            contextualMacros = mapOf("{duration}" to formattedDuration)
         )
     }
 
     val disclosureDescription: String
         get() =
-            languagesHelper.translate("sdk_storage_disclosure_description")
+            languagesHelper.getTranslatedText("sdk_storage_disclosure_description")
 
     /**
      * Order: TC string, regulation token key, then the DCS key only with TCF and the GPP string
@@ -38,10 +38,10 @@ internal open class DataProcessingDetailViewModel(
         val storageDuration = buildStorageDurationText()
         return mutableListOf<Pair<String, String>>().apply {
             add(Pair("IABTCF_TCString", storageDuration))
-            add(Pair(configurationRepository.regulation.getTokenKey(), storageDuration))
+            add(Pair(configurationRepository.regulation.tokenKey, storageDuration))
 
             if (tcfEnabled) {
-                add(Pair(configurationRepository.regulation.getDcsKey(), storageDuration))
+                add(Pair(configurationRepository.regulation.dcsKey, storageDuration))
             }
 
             if (gppEnabled) {
@@ -52,12 +52,12 @@ internal open class DataProcessingDetailViewModel(
 
     val disclosureTitle: String
         get() =
-            languagesHelper.translate("sdk_storage_disclosure_title")
+            languagesHelper.getTranslatedText("sdk_storage_disclosure_title")
 
     fun buildDisclosureButtons(): DisclosureButtonsModel {
-        val deviceStorageCloseButtonLabel = languagesHelper.translate("close")
+        val deviceStorageCloseButtonLabel = languagesHelper.getTranslatedText("close")
         val deviceStorageBackToPurposesLabel =
-            languagesHelper.translate("go_back_to_purposes_list")
+            languagesHelper.getTranslatedText("go_back_to_purposes_list")
 
         return DisclosureButtonsModel(
             deviceStorageCloseButtonLabel,

@@ -1,10 +1,15 @@
 package io.didomi.sdk.core.injection
 
+import io.didomi.sdk.ActionRow
 import io.didomi.sdk.BulletItemView
+import io.didomi.sdk.ConsentNoticeBottomFragment
+import io.didomi.sdk.ConsentNoticePopupFragment
 import io.didomi.sdk.DataProcessingView
 import io.didomi.sdk.DeviceStorageDisclosureFragment
 import io.didomi.sdk.DisclosureContentFragment
 import io.didomi.sdk.UserInfoDialogFragment
+import io.didomi.sdk.VendorDetailFragment
+import io.didomi.sdk.VendorsFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
@@ -36,4 +41,14 @@ internal interface DidomiComponent {
     fun inject(disclosureContentFragment: DisclosureContentFragment)
 
     fun inject(deviceStorageDisclosureFragment: DeviceStorageDisclosureFragment)
+
+    fun inject(consentNoticePopupFragment: ConsentNoticePopupFragment)
+
+    fun inject(consentNoticeBottomFragment: ConsentNoticeBottomFragment)
+
+    fun inject(vendorsFragment: VendorsFragment)
+
+    fun inject(vendorDetailFragment: VendorDetailFragment)
+
+    fun inject(actionRow: ActionRow)
 }

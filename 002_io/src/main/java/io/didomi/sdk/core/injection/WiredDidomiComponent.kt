@@ -2,7 +2,12 @@ package io.didomi.sdk.core.injection
 
 import android.content.Context
 import io.didomi.sdk.BitmapLoader
+import io.didomi.sdk.ActionRow
 import io.didomi.sdk.BulletItemView
+import io.didomi.sdk.ConsentNoticeBottomFragment
+import io.didomi.sdk.ConsentNoticePopupFragment
+import io.didomi.sdk.ConsentUiController
+import io.didomi.sdk.DataProcessingDetailViewModel
 import io.didomi.sdk.ConsentModel
 import io.didomi.sdk.ConsentSheetState
 import io.didomi.sdk.ConsentViewModel
@@ -13,11 +18,17 @@ import io.didomi.sdk.DisclosureContentFragment
 import io.didomi.sdk.DisclosureContentModel
 import io.didomi.sdk.LocaleResources
 import io.didomi.sdk.LogoProvider
+import io.didomi.sdk.NoticeViewModel
 import io.didomi.sdk.ThemeProvider
 import io.didomi.sdk.UserInfoDialogFragment
+import io.didomi.sdk.UserState
+import io.didomi.sdk.VendorDetailFragment
+import io.didomi.sdk.VendorsFragment
+import io.didomi.sdk.VendorsViewModel
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
+import io.didomi.sdk.ui.UIProvider
 import io.didomi.sdk.view.mobile.DidomiToggle
 import io.didomi.sdk.view.mobile.HeaderView
 import kotlinx.coroutines.Dispatchers
@@ -30,6 +41,7 @@ import kotlinx.coroutines.Dispatchers
 internal class WiredDidomiComponent(
     private val didomi: Didomi,
     context: Context,
+    private val userState: () -> UserState = { UserState() },
     private val sheetState: () -> ConsentSheetState?
 ) : DidomiComponent {
 
@@ -97,5 +109,58 @@ internal class WiredDidomiComponent(
         deviceStorageDisclosureFragment.model = disclosureModel()
         deviceStorageDisclosureFragment.themeProvider = themeProvider
         deviceStorageDisclosureFragment.uiProvider = sheetState()!!
+    }
+
+    private fun consentUiController() = ConsentUiController(
+        didomi.configurationRepository, didomi.eventDispatcher, didomi.apiEventsRepository, didomi.consentRepository,
+        sheetState()!!, didomi.userChoicesInfoProvider, didomi.sharedPreferences
+    )
+
+    private fun noticeViewModel(navigationManager: ConsentUiController) = NoticeViewModel(
+        didomi.configurationRepository, didomi.consentRepository, didomi.eventDispatcher, didomi.vendorRepository,
+        localeResources, didomi.languagesHelper, logoProvider, navigationManager, userState()
+    )
+
+    // One model for the vendor list and the vendor detail it opens, as the graph's scope gives
+    private val vendorsViewModel by lazy {
+        VendorsViewModel(
+            didomi.apiEventsRepository, didomi.configurationRepository, didomi.eventDispatcher, didomi.languagesHelper,
+            themeProvider, didomi.userChoicesInfoProvider, didomi.vendorRepository, logoProvider, Dispatchers.IO
+        )
+    }
+
+    override fun inject(consentNoticePopupFragment: ConsentNoticePopupFragment) {
+        val navigationManager = consentUiController()
+        consentNoticePopupFragment.uiProvider = sheetState() as UIProvider
+        consentNoticePopupFragment.model = noticeViewModel(navigationManager)
+        consentNoticePopupFragment.themeProvider = themeProvider
+        consentNoticePopupFragment.navigationManager = navigationManager
+    }
+
+    override fun inject(consentNoticeBottomFragment: ConsentNoticeBottomFragment) {
+        val navigationManager = consentUiController()
+        consentNoticeBottomFragment.uiProvider = sheetState()!!
+        consentNoticeBottomFragment.model = noticeViewModel(navigationManager)
+        consentNoticeBottomFragment.themeProvider = themeProvider
+        consentNoticeBottomFragment.navigationManager = navigationManager
+    }
+
+    override fun inject(vendorsFragment: VendorsFragment) {
+        vendorsFragment.model = vendorsViewModel
+        vendorsFragment.themeProvider = themeProvider
+        vendorsFragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(vendorDetailFragment: VendorDetailFragment) {
+        vendorDetailFragment.uiProvider = sheetState()!!
+        vendorDetailFragment.themeProvider = themeProvider
+        vendorDetailFragment.model = vendorsViewModel
+        vendorDetailFragment.disclosuresModel = disclosureModel()
+    }
+
+    override fun inject(actionRow: ActionRow) {
+        actionRow.model = DataProcessingDetailViewModel(didomi.configurationRepository, didomi.languagesHelper, logoProvider)
+        actionRow.themeProvider = themeProvider
+        actionRow.uiProvider = sheetState()!!
     }
 }
