@@ -25,6 +25,8 @@ import io.didomi.sdk.location.CountryHelper
 import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
 import io.didomi.sdk.user.UserRepository
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 /**
@@ -163,16 +165,19 @@ class Didomi private constructor() {
             dcsRepository, eventDispatcher
         )
         userStatusRepositoryRef = userStatusRepository
+        val consentDispatcher = WiringDispatcher()
         consentRepository = ConsentRepository(
             apiEventsRepository, configurationRepository, dcsRepository, eventDispatcher,
             GoogleManager(additionalConsentHandler, gcmConsentManager),
             GppRepository(configurationRepository, sharedPreferences, GppEncoder(context, scriptEvaluator)),
             tcfStorage, purposeStatusRepository, tokenRepository, userStatusRepository, vendorRepository, languagesHelper,
             // The consent job starts in the caller's thread, so a change's events are posted before the call returns;
-            // the DCS and GPP scripts it waits on run on their evaluators' threads
-            sharedPreferences, Dispatchers.Unconfined
+            // the DCS and GPP scripts it waits on run on their evaluators' threads. The job that its start launches
+            // waits until the repository is wired, as it reads the user status, which reads the repository
+            sharedPreferences, consentDispatcher
         )
         consentRepositoryRef = consentRepository
+        consentDispatcher.release()
         syncRepository = SyncRepository(configurationRepository, contextHelper, httpRequestHelper)
         syncManager = SyncManager(
             configurationRepository, consentRepository, dcsRepository, userState, syncRepository, tokenRepository,
@@ -362,5 +367,25 @@ class Didomi private constructor() {
         fun initialize(context: Context, parameters: DidomiInitializeParameters) {
             getInstance().start(context, parameters)
         }
+    }
+}
+
+/**
+ * Runs a coroutine in the caller's thread, as Dispatchers.Unconfined does, once released; what is
+ * dispatched before that runs at the release.
+ */
+private class WiringDispatcher : CoroutineDispatcher() {
+    private var held: MutableList<Runnable>? = mutableListOf()
+
+    override fun isDispatchNeeded(context: CoroutineContext): Boolean = held != null
+
+    override fun dispatch(context: CoroutineContext, block: Runnable) {
+        held?.add(block) ?: block.run()
+    }
+
+    fun release() {
+        val blocks = held.orEmpty()
+        held = null
+        blocks.forEach { it.run() }
     }
 }
