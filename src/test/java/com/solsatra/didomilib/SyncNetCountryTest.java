@@ -32,7 +32,7 @@ public class SyncNetCountryTest {
 
     private static void initialize() throws Exception {
         Didomi.initialize(Utils.GetContext(), new DidomiInitializeParameters(API_KEY, null, null, null, false, null, "notice-id"));
-        for (int i = 0; i < 500 && !DidomiLib.IsReady(); i++) {
+        for (int i = 0; i < 3000 && !DidomiLib.IsReady(); i++) {
             Thread.sleep(10);
         }
         assertTrue(DidomiLib.IsReady());

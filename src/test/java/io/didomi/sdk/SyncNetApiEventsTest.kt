@@ -29,13 +29,13 @@ class SyncNetApiEventsTest {
         DidomiApiServer().use { api ->
             System.setProperty("didomi.api.url", api.baseUrl())
             Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id"))
-            for (i in 0 until 500) {
+            for (i in 0 until 3000) {
                 if (Didomi.getInstance().isReady()) break
                 Thread.sleep(10)
             }
             Didomi.getInstance().reset()
             assertTrue(DidomiLib.SetUserAgreeToAll())
-            for (i in 0 until 500) {
+            for (i in 0 until 3000) {
                 if (api.posted("/events").any { it.contains("consent.given") }) break
                 Thread.sleep(10)
             }

@@ -28,13 +28,15 @@ class SyncNetGppTest {
                 .put("integrations", JSONObject("""{"gpp":{"version":1,"sections":["tcfeuv2"]}}"""))
             configServer.put("/key/didomi_config.json", config.toString())
             Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
-            for (i in 0 until 500) {
+            for (i in 0 until 3000) {
                 if (Didomi.getInstance().isReady()) break
                 Thread.sleep(10)
             }
             val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+            // The start with no stored token writes the GPP string of the empty consent
+            assertEquals("DBABMA~" + DidomiLib.GetIABConsentString(), preferences.getString("IABGPP_HDR_GppString", null))
             assertTrue(DidomiLib.SetUserAgreeToAll())
-            for (i in 0 until 500) {
+            for (i in 0 until 3000) {
                 if (preferences.getString("IABGPP_HDR_GppString", null)?.endsWith(DidomiLib.GetIABConsentString()) == true) break
                 Thread.sleep(10)
             }

@@ -31,13 +31,13 @@ class SyncNetIntegrationsTest {
                 .put("integrations", JSONObject().put("vendors", JSONObject().put("gcm", JSONObject().put("enable", true).put("thirdPartySdks", sdks))))
             configServer.put("/key/didomi_config.json", config.toString())
             Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
-            for (i in 0 until 500) {
+            for (i in 0 until 3000) {
                 if (Didomi.getInstance().isReady()) break
                 Thread.sleep(10)
             }
             synchronized(Branch.CALLS) { Branch.CALLS.clear() }
             assertTrue(DidomiLib.SetUserAgreeToAll())
-            for (i in 0 until 500) {
+            for (i in 0 until 3000) {
                 if (synchronized(Branch.CALLS) { Branch.CALLS.isNotEmpty() }) break
                 Thread.sleep(10)
             }

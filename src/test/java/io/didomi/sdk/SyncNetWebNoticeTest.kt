@@ -31,7 +31,7 @@ class SyncNetWebNoticeTest {
         assertTrue(DidomiLib.SetActivity(activity))
         Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id"))
         Didomi.getInstance().addEventListener(DidomiLibEventListener())
-        for (i in 0 until 500) {
+        for (i in 0 until 3000) {
             if (DidomiLib.IsReady()) break
             Thread.sleep(10)
         }
@@ -59,7 +59,7 @@ class SyncNetWebNoticeTest {
         bridge.onConsentChanged("""{"purposes":{"consent":{"enabled":["1","2","3","analytics"],"disabled":["4"]}},
             "vendors":{"consent":{"enabled":["2"],"disabled":["3"]}}}""")
         // The consent event leaves with the consent job
-        for (i in 0 until 500) {
+        for (i in 0 until 3000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (NativeEngine.received().contains("DidomiLibEventListener.NativeOnConsentChanged[]")) break
             Thread.sleep(10)

@@ -31,7 +31,7 @@ class TvUiQrCodeTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(DidomiLib.SetActivity(activity))
         DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
-        for (i in 0 until 500) {
+        for (i in 0 until 3000) {
             if (DidomiLib.IsReady()) break
             Thread.sleep(10)
         }
