@@ -36,7 +36,8 @@ import kotlinx.coroutines.Dispatchers
 /**
  * The component that Didomi hands its views and screens while the generated graphs stay out of the
  * build: each inject sets the target's fields from the facade's collaborators, as the graph would.
- * The screens' host state comes from the facade's UI provider once one is chosen.
+ * The screens' host state comes from the facade's UI provider once one is chosen; the notice's user state
+ * from the facade's own when it hands it (until then a fresh one, so the notice sees no underage flag).
  */
 internal class WiredDidomiComponent(
     private val didomi: Didomi,
