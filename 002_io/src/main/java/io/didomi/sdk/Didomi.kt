@@ -62,7 +62,7 @@ class Didomi private constructor() {
     internal lateinit var sharedPreferences: SharedPreferences
     internal lateinit var syncRepository: SyncRepository
     private lateinit var syncManager: SyncManager
-    private lateinit var userState: UserState
+    internal lateinit var userState: UserState
     internal lateinit var userChoicesInfoProvider: UserChoicesInfoProvider
     internal lateinit var userRepository: UserRepository
     internal lateinit var userStatusRepository: UserStatusRepository

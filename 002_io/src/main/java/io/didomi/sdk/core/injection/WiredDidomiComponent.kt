@@ -21,7 +21,6 @@ import io.didomi.sdk.LogoProvider
 import io.didomi.sdk.NoticeViewModel
 import io.didomi.sdk.ThemeProvider
 import io.didomi.sdk.UserInfoDialogFragment
-import io.didomi.sdk.UserState
 import io.didomi.sdk.VendorDetailFragment
 import io.didomi.sdk.VendorsFragment
 import io.didomi.sdk.VendorsViewModel
@@ -42,7 +41,6 @@ import kotlinx.coroutines.Dispatchers
 internal class WiredDidomiComponent(
     private val didomi: Didomi,
     context: Context,
-    private val userState: () -> UserState = { UserState() },
     private val sheetState: () -> ConsentSheetState?
 ) : DidomiComponent {
 
@@ -119,7 +117,7 @@ internal class WiredDidomiComponent(
 
     private fun noticeViewModel(navigationManager: ConsentUiController) = NoticeViewModel(
         didomi.configurationRepository, didomi.consentRepository, didomi.eventDispatcher, didomi.vendorRepository,
-        localeResources, didomi.languagesHelper, logoProvider, navigationManager, userState()
+        localeResources, didomi.languagesHelper, logoProvider, navigationManager, didomi.userState
     )
 
     // One model for the vendor list and the vendor detail it opens, as the graph's scope gives
