@@ -80,7 +80,7 @@ internal class AdditionalDataProcessingDetailFragment : DidomiBottomSheetDialogF
             return
         }
         // Set before any model field below is read.
-        model.setSelectedItem(dataProcessing)
+        model.selectedItem = dataProcessing
 
         binding?.let { binding ->
             binding.closeButton.let {
@@ -91,7 +91,7 @@ internal class AdditionalDataProcessingDetailFragment : DidomiBottomSheetDialogF
                 }
             }
             binding.header.let {
-                it.initialize(
+                it.bind(
                     model.logoProvider,
                     this.viewLifecycleOwner,
                     model.purposeLabel
@@ -99,35 +99,35 @@ internal class AdditionalDataProcessingDetailFragment : DidomiBottomSheetDialogF
                 it.startMonitoringWindowFocus()
             }
             binding.title.let {
-                it.applyTheme(themeProvider.shapeHelper.titleStyle())
-                it.text = model.name
+                it.applyTheme(themeProvider.shapeHelper.titleStyle)
+                it.text = model.purposeName
             }
             binding.description.let {
-                it.applyTheme(themeProvider.shapeHelper.descriptionStyle())
-                it.text = model.description
+                it.applyTheme(themeProvider.shapeHelper.textTheme)
+                it.text = model.purposeDescription
                 // Empty text hides the view instead of leaving a blank gap.
                 it.visibility = if (it.length() > 0) View.VISIBLE else View.GONE
             }
             binding.legalText.let {
-                it.applyTheme(themeProvider.shapeHelper.descriptionStyle())
-                it.text = model.descriptionLegal
+                it.applyTheme(themeProvider.shapeHelper.textTheme)
+                it.text = model.purposeDescriptionLegal
                 it.visibility = if (it.length() > 0) View.VISIBLE else View.GONE
             }
             // Handle illustrations
-            val illustrations = model.illustrations
+            val illustrations = model.purposeIllustrations
             if (illustrations.isEmpty()) {
                 binding.illustrations.root.visibility = View.GONE
             } else {
                 binding.illustrations.let {
                     it.textPurposeIllustrationsHeader.text = model.illustrationExplanation
-                    it.textPurposeIllustrationsHeader.applyTheme(themeProvider.shapeHelper.descriptionStyle())
+                    it.textPurposeIllustrationsHeader.applyTheme(themeProvider.shapeHelper.textTheme)
                     it.textPurposeIllustration1.text = illustrations.first()
-                    it.textPurposeIllustration1.applyTheme(themeProvider.shapeHelper.descriptionStyle())
+                    it.textPurposeIllustration1.applyTheme(themeProvider.shapeHelper.textTheme)
                     // At most two illustrations are shown. With only one, the divider and the
                     // second slot are hidden.
                     if (illustrations.size > 1) {
                         it.textPurposeIllustration2.text = illustrations[1]
-                        it.textPurposeIllustration2.applyTheme(themeProvider.shapeHelper.descriptionStyle())
+                        it.textPurposeIllustration2.applyTheme(themeProvider.shapeHelper.textTheme)
                         it.viewPurposeIllustrationsDivider.setBackgroundColor(themeProvider.dividerColor)
                     } else {
                         it.viewPurposeIllustrationsDivider.visibility = View.GONE
@@ -137,7 +137,7 @@ internal class AdditionalDataProcessingDetailFragment : DidomiBottomSheetDialogF
                     it.root.visibility = View.VISIBLE
                 }
             }
-            binding.bottomDivider.applyDividerTheme(themeProvider)
+            ViewUtils.applyTheme(binding.bottomDivider, themeProvider)
 
             binding.footer.let {
                 it.setFooterProperties(
@@ -147,7 +147,7 @@ internal class AdditionalDataProcessingDetailFragment : DidomiBottomSheetDialogF
                 )
                 // The logo is visible only when getEnabledFlag() is false.
                 it.logoImage?.visibility =
-                    if (!model.getEnabledFlag()) View.VISIBLE else View.GONE
+                    if (!model.isEnabledFlag) View.VISIBLE else View.GONE
             }
 
         }

@@ -17,7 +17,7 @@ internal open class PurposeViewModel(
      * configuration changes are not seen.
      */
     private val enabledFlag = lazy {
-        configurationRepository.appConfiguration.app.isEnabled
+        configurationRepository.appConfiguration.app.isCookieNoticeVisible
     }
 
     val isEnabledFlag: Boolean
@@ -36,21 +36,21 @@ internal open class PurposeViewModel(
         get() = selectedItem.description
 
     val purposeDescriptionLegal: String
-        get() = selectedItem.descriptionLegal.listToSpanned().toString()
+        get() = listToSpanned(selectedItem.descriptionLegal).toString()
 
     val purposeIllustrations: List<String>
         get() = selectedItem.illustrations?.map { it.trim() } ?: emptyList()
 
     open val illustrationExplanation: String
-        get() = languagesHelper.translate("purpose_illustration_explanation")
+        get() = languagesHelper.getTranslatedText("purpose_illustration_explanation")
 
     val purposeName: String
         get() = selectedItem.name.trim()
 
     fun createDialogConfig(): Accessibility {
         return Accessibility(
-            label = languagesHelper.translate("close"),
-            actionDescription = languagesHelper.translate("go_back_to_purposes_list")
+            label = languagesHelper.getTranslatedText("close"),
+            actionDescription = languagesHelper.getTranslatedText("go_back_to_purposes_list")
         )
     }
 

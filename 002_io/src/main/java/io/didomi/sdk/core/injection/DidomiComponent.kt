@@ -1,6 +1,7 @@
 package io.didomi.sdk.core.injection
 
 import io.didomi.sdk.ActionRow
+import io.didomi.sdk.AdditionalDataProcessingDetailFragment
 import io.didomi.sdk.BulletItemView
 import io.didomi.sdk.ConsentNoticeBottomFragment
 import io.didomi.sdk.ConsentNoticePopupFragment
@@ -57,4 +58,6 @@ internal interface DidomiComponent {
     fun inject(vendorDetailFragment: VendorDetailFragment)
 
     fun inject(actionRow: ActionRow)
+
+    fun inject(additionalDataProcessingDetailFragment: AdditionalDataProcessingDetailFragment)
 }

@@ -3,6 +3,7 @@ package io.didomi.sdk.core.injection
 import android.content.Context
 import io.didomi.sdk.BitmapLoader
 import io.didomi.sdk.ActionRow
+import io.didomi.sdk.AdditionalDataProcessingDetailFragment
 import io.didomi.sdk.BulletItemView
 import io.didomi.sdk.ConsentNoticeBottomFragment
 import io.didomi.sdk.ConsentNoticePopupFragment
@@ -22,6 +23,7 @@ import io.didomi.sdk.NoticeViewModel
 import io.didomi.sdk.PreferencesViewModel
 import io.didomi.sdk.PurposeDetailFragment
 import io.didomi.sdk.PurposeVendorsFragment
+import io.didomi.sdk.PurposeViewModel
 import io.didomi.sdk.ThemeProvider
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.VendorDetailFragment
@@ -184,5 +186,13 @@ internal class WiredDidomiComponent(
         actionRow.model = DataProcessingDetailViewModel(didomi.configurationRepository, didomi.languagesHelper, logoProvider)
         actionRow.themeProvider = themeProvider
         actionRow.uiProvider = sheetState()!!
+    }
+
+    override fun inject(additionalDataProcessingDetailFragment: AdditionalDataProcessingDetailFragment) {
+        additionalDataProcessingDetailFragment.model = PurposeViewModel(
+            didomi.configurationRepository, didomi.eventDispatcher, logoProvider, didomi.languagesHelper
+        )
+        additionalDataProcessingDetailFragment.themeProvider = themeProvider
+        additionalDataProcessingDetailFragment.uiProvider = sheetState()!!
     }
 }

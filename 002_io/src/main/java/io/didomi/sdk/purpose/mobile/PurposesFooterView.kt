@@ -65,6 +65,19 @@ class PurposesFooterView @JvmOverloads constructor(context: Context, attrs: Attr
         binding?.saveDescription?.isVisible = true
     }
 
+    /**
+     * The footer of a detail screen: the save button at the bottom of the page, the agree and
+     * disagree buttons when one of the TCF, Google or additional data processing views is there
+     */
+    fun setFooterProperties(
+        isTCFViewAvailable: Boolean,
+        isGoogleViewAvailable: Boolean,
+        isAdditionalDataProcessingAvailable: Boolean,
+        isAtBottomOfPage: Boolean
+    ) = updateButtonState(
+        isAtBottomOfPage, false, isTCFViewAvailable || isGoogleViewAvailable || isAdditionalDataProcessingAvailable
+    )
+
     fun updateButtonState(
         isSaveVisible: Boolean,
         saveButtonNeedDescription: Boolean,

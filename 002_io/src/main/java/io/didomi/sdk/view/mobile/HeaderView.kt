@@ -3,6 +3,7 @@ package io.didomi.sdk.view.mobile
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
@@ -80,6 +81,16 @@ internal class HeaderView @JvmOverloads constructor(
     fun refresh() {
         if (::themeProvider.isInitialized) {
             binding.textHeaderTitle.setTextColor(themeProvider.dimmedColor)
+        }
+    }
+
+    /**
+     * Each time the sheet's window gains focus, accessibility moves to the header, so the screen is
+     * announced from its top
+     */
+    fun startMonitoringWindowFocus() {
+        viewTreeObserver.addOnWindowFocusChangeListener { hasFocus ->
+            if (hasFocus) performAccessibilityAction(AccessibilityNodeInfo.ACTION_ACCESSIBILITY_FOCUS, null)
         }
     }
 
