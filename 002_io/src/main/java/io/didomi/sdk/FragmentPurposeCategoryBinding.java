@@ -25,6 +25,9 @@ public final class FragmentPurposeCategoryBinding implements ViewBinding {
   public final ImageButton closeButton;
 
   @NonNull
+  public final View divider;
+
+  @NonNull
   public final PurposesFooterView footer;
 
   @NonNull
@@ -33,9 +36,10 @@ public final class FragmentPurposeCategoryBinding implements ViewBinding {
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FragmentPurposeCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton closeButton, @NonNull PurposesFooterView footer, @NonNull HeaderView headerPurposesCategory, @NonNull RecyclerView recyclerView) {
+  private FragmentPurposeCategoryBinding(@NonNull ConstraintLayout rootView, @NonNull ImageButton closeButton, @NonNull View divider, @NonNull PurposesFooterView footer, @NonNull HeaderView headerPurposesCategory, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.closeButton = closeButton;
+    this.divider = divider;
     this.footer = footer;
     this.headerPurposesCategory = headerPurposesCategory;
     this.recyclerView = recyclerView;
@@ -73,6 +77,12 @@ public final class FragmentPurposeCategoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
       id = R.id.footer;
       PurposesFooterView footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
@@ -91,7 +101,7 @@ public final class FragmentPurposeCategoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentPurposeCategoryBinding((ConstraintLayout) rootView, closeButton, footer, headerPurposesCategory, recyclerView);
+      return new FragmentPurposeCategoryBinding((ConstraintLayout) rootView, closeButton, divider, footer, headerPurposesCategory, recyclerView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -553,6 +553,55 @@ internal open class PreferencesViewModel(
         }
     }
 
+    /** The category sheet's header names the category where the app has no logo to show */
+    val categoryTextHidden: Boolean get() = configurationRepository.appConfiguration.app.logoUrl.isBlank()
+
+    /** The category sheet's rows: its description, then its bulk action and purposes (buildCategoryItems) */
+    fun buildCategorySection(category: PurposeCategory): MutableList<PurposeItem> = mutableListOf<PurposeItem>().apply {
+        add(PurposeData(getCategoryDescription(category).fromHtml2(), null, null, null))
+        addAll(buildCategoryItems(category, false))
+    }
+
+    /** The category's rows with a toggle; keepCurrentChoices when rebuilt after a toggle (announced) */
+    fun buildCategoryItems(category: PurposeCategory, keepCurrentChoices: Boolean): List<PurposeItem> =
+        mutableListOf<PurposeItem>().apply {
+            val purposes = getCategoryPurposes(category)
+            if (isCategoryToggleable(purposes)) {
+                add(
+                    PurposeDisplayBulkAction(
+                        label = getCategoryName(category),
+                        accessibilityLabel = null,
+                        state = getCategoryToggleState(category),
+                        accessibilityStateActionDescription = toggleActionLabels,
+                        accessibilityStateDescription = toggleStateLabels,
+                        accessibilityAnnounceState = keepCurrentChoices,
+                        accessibilityAnnounceStateLabel = null
+                    )
+                )
+            }
+            purposes.forEach { purpose ->
+                add(toggleRow(size.toLong(), PurposeItem.ItemType.Purpose, purpose.id, getPurposeName(purpose),
+                    purpose.isEssential, !purpose.isConsent, getPurposeState(purpose), keepCurrentChoices))
+            }
+        }
+
+    /** Whether a purpose of the category is still undecided */
+    fun isCategoryIncomplete(category: PurposeCategory): Boolean =
+        getCategoryPurposes(category).any { getPurposeState(it) == DidomiToggle.State.UNKNOWN }
+
+    /** Whether the category has no partner behind its purposes (the sheet then hides its divider) */
+    fun buildPartnersConsentPair(category: PurposeCategory): Boolean = getVendorsForCategory(vendorRepository, category).isEmpty()
+
+    /** Hands the category's resulting state to the purposes list, which refreshes its row */
+    fun setCategoryState(category: PurposeCategory) {
+        categoryStateData.value = getCategoryToggleState(category)
+    }
+
+    /** The choices made in the category sheet stay in the user's choices; the list is refreshed */
+    fun commitPendingChanges() {
+        selectedCategoryData.value?.let { setCategoryState(it) }
+    }
+
     private fun toggleRow(
         id: Long, type: PurposeItem.ItemType, dataId: String, label: String, isEssential: Boolean,
         hasTwoStates: Boolean, state: DidomiToggle.State, announceState: Boolean

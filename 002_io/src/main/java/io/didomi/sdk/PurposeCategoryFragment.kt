@@ -28,8 +28,7 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
     @Inject
     lateinit var themeProvider: ThemeProvider
 
-    override val themeConfig: ThemeProvider
-        get() = themeProvider
+    override fun getThemeConfig(): ThemeProvider = themeProvider
 
     private var binding: FragmentPurposeCategoryBinding? = null
 
@@ -128,8 +127,8 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
 
         binding?.let {
             it.closeButton.let { closeButton ->
-                closeButton.applyAccessibilityState(model.closeButtonModel)
-                setTint(closeButton, themeProvider.dimmedColor)
+                closeButton.applyAccessibilityState(model.closePurposeModel)
+                closeButton.setTint(themeProvider.dimmedColor)
                 closeButton.setOnClickListener {
                     // Commits pending changes before dismissing, the same as a cancel.
                     saveAndRefresh()
@@ -168,16 +167,16 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
                     )
 
                     // Accessibility
-                    setupSelectionAccessibility(recyclerView, countInstances(data, SelectablePurposeItem::class.java))
-                    setupHeaderAccessibility(recyclerView, headerView)
+                    recyclerView.setupSelectionAccessibility(data.countInstances(PurposeDisplayItem::class.java))
+                    recyclerView.setupHeaderAccessibility(headerView)
                 }
                 it.footer.let { footer ->
-                    footer.setDescriptionText(model.disabledSaveDescription)
+                    footer.descriptionText = model.disabledSaveDescription
 
                     footer.saveButton?.let { saveButton ->
-                        saveButton.applyAccessibilityState(model.saveVendorModel)
-                        saveButton.applyButtonTheme(themeProvider.shapeHelper.getTheme())
-                        saveButton.text = model.saveButtonText
+                        saveButton.applyAccessibilityState(model.savePurposeModel)
+                        TextViewStyler.applyTheme(saveButton, themeProvider.shapeHelper.paragraphStyle)
+                        saveButton.text = model.statusText
                         saveButton.setOnClickListener {
                             model.setCategoryState(category)
 
@@ -190,11 +189,11 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
                     // The logo is visible only when canSaveWithFlag(false) returns false.
                     footer.logoImage?.visibility = if (model.canSaveWithFlag(false)) View.GONE else View.VISIBLE
                     // The footer starts with the save button hidden.
-                    footer.updateButtonState(allEnabled = true, allDisabled = true, showSave = false)
+                    footer.updateButtonState(isSaveVisible = false, saveButtonNeedDescription = false, hasPurposes = false)
                 }
 
                 it.divider.let { divider ->
-                    divider.applyTheme(themeProvider)
+                    ViewUtils.applyTheme(divider, themeProvider)
                     // The divider is hidden when buildPartnersConsentPair returns true.
                     divider.visibility = if (model.buildPartnersConsentPair(category)) View.GONE else View.VISIBLE
                 }
@@ -218,11 +217,11 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
             }
         }
 
-        model.snapshotChoices()
+        model.snapshotSelections()
         updateFooterVisibility()
 
         // Register the fragment
-        tracker.register(this, model.uiProvider)
+        tracker.registerForPreferencesState(this, model.uiProvider)
     }
 
     private fun getCategory() = categoryLazy
@@ -260,7 +259,6 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
                 model.setSelectedPurpose(selectedPurpose)
 
                 when (type) {
-                    PurposeItem.ItemType.Category -> Unit
                     PurposeItem.ItemType.Purpose -> {
                         model.applyPurposeStateChange(selectedPurpose, state)
 
@@ -268,9 +266,10 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
                             id,
                             state,
                             model.getCategoryToggleState(category),
-                            keepCurrentChoices = true
+                            announceState = true
                         )
                     }
+                    else -> Unit
                 }
             }
 
@@ -287,6 +286,7 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
                         PurposeDetailFragment.show(parentFragmentManager, purpose)
                     }
                 }
+                else -> Unit
             }
         }
 
@@ -307,7 +307,7 @@ internal class PurposeCategoryFragment : DidomiBottomSheetDialogFragment() {
         binding?.let {
             // The description is cleared when isCategoryAllDisabled holds for the selected
             // category. Once the view is destroyed this is a no-op.
-            val shouldHideDescription = model.isCategoryAllDisabled(model.selectedCategoryData.value)
+            val shouldHideDescription = model.selectedCategoryData.value?.let(model::isCategoryAllDisabled) == true
             if (shouldHideDescription) {
                 it.footer.clearDescription()
             } else {

@@ -152,10 +152,9 @@ internal class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
 
             binding.headerPurposes.let { header ->
                 header.setup(model.logoProvider, viewLifecycleOwner, model.privacyNoticeText, model.consentManagementTitle)
-                if (cancelable) header.showCloseButton()
             }
 
-            binding.viewPurposesBottomDivider.applyTheme(themeProvider)
+            ViewUtils.applyTheme(binding.viewPurposesBottomDivider, themeProvider)
 
             binding.recyclerView.let {
                 val data = model.buildAllItems()
@@ -182,22 +181,22 @@ internal class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
             }
 
             binding.footer.let {
-                it.setDescriptionText(model.disabledSaveDescription)
+                it.descriptionText = model.disabledSaveDescription
                 it.saveButton?.let { btn ->
-                    btn.applyTheme(themeProvider.shapeHelper.getButtonTheme())
+                    btn.applyTheme(themeProvider.shapeHelper.paragraphStyle)
                     btn.applyAccessibilityState(model.savePurposeModel)
                     btn.setOnClickListener { model.onSaveClicked() }
                     btn.text = model.statusText
                 }
                 it.agreeToAllButton?.let { btn ->
-                    btn.applyTheme(themeProvider.shapeHelper.getButtonTheme())
+                    btn.applyTheme(themeProvider.shapeHelper.paragraphStyle)
                     btn.setOnClickListener { model.onAgreeToAllClicked() }
                     val label = model.agreeAllLabel
                     btn.text = label
                     btn.applyAccessibility(label, model.acceptLabel)
                 }
                 it.disagreeToAllButton?.let { btn ->
-                    btn.applyTheme(themeProvider.shapeHelper.getSecondaryButtonTheme())
+                    btn.applyTheme(themeProvider.shapeHelper.headingStyle)
                     btn.setOnClickListener { model.onDisagreeToAllClicked() }
                     val label = model.disagreeAllLabel
                     btn.text = label
@@ -363,20 +362,19 @@ internal class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
     }
 
     private fun showAgreeFooter() {
-        binding?.footer?.updateButtonState(model.noticeRequired, model.canSaveChoices(), keepToggleSyle = true, agreeIsPrimary = true)
+        binding?.footer?.updateButtonState(false, false, hasPurposes = true)
     }
 
     private fun showDefaultFooter() {
         binding?.footer?.updateButtonState(
-            showButtons = true,
-            highlightSave = model.canSaveChoices(),
-            agreeIsPrimary = model.noticeRequired,
-            keepToggleSyle = !model.shouldShowScrollHint()
+            isSaveVisible = true,
+            saveButtonNeedDescription = model.canSaveChoices(),
+            hasPurposes = true
         )
     }
 
     private fun showSaveFooter() {
-        binding?.footer?.updateButtonState(model.noticeRequired, model.canSaveChoices(), keepToggleSyle = false, agreeIsPrimary = true)
+        binding?.footer?.updateButtonState(true, model.canSaveChoices(), hasPurposes = true)
     }
 
     private fun refreshPurposeItem(purpose: InternalPurpose) {

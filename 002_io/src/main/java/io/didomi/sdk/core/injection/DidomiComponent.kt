@@ -8,8 +8,10 @@ import io.didomi.sdk.ConsentNoticePopupFragment
 import io.didomi.sdk.DataProcessingView
 import io.didomi.sdk.DeviceStorageDisclosureFragment
 import io.didomi.sdk.DisclosureContentFragment
+import io.didomi.sdk.PurposeCategoryFragment
 import io.didomi.sdk.PurposeDetailFragment
 import io.didomi.sdk.PurposeVendorsFragment
+import io.didomi.sdk.PurposesDialogFragment
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.VendorDetailFragment
 import io.didomi.sdk.VendorsFragment
@@ -60,4 +62,8 @@ internal interface DidomiComponent {
     fun inject(actionRow: ActionRow)
 
     fun inject(additionalDataProcessingDetailFragment: AdditionalDataProcessingDetailFragment)
+
+    fun inject(purposesDialogFragment: PurposesDialogFragment)
+
+    fun inject(purposeCategoryFragment: PurposeCategoryFragment)
 }

@@ -21,6 +21,8 @@ import io.didomi.sdk.LocaleResources
 import io.didomi.sdk.LogoProvider
 import io.didomi.sdk.NoticeViewModel
 import io.didomi.sdk.PreferencesViewModel
+import io.didomi.sdk.PurposeCategoryFragment
+import io.didomi.sdk.PurposesDialogFragment
 import io.didomi.sdk.PurposeDetailFragment
 import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.PurposeViewModel
@@ -194,5 +196,16 @@ internal class WiredDidomiComponent(
         )
         additionalDataProcessingDetailFragment.themeProvider = themeProvider
         additionalDataProcessingDetailFragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(purposesDialogFragment: PurposesDialogFragment) {
+        purposesDialogFragment.model = preferencesModel()
+        purposesDialogFragment.navigationManager = consentUiController()
+        purposesDialogFragment.themeProvider = themeProvider
+    }
+
+    override fun inject(purposeCategoryFragment: PurposeCategoryFragment) {
+        purposeCategoryFragment.model = preferencesModel()
+        purposeCategoryFragment.themeProvider = themeProvider
     }
 }
