@@ -19,8 +19,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * C5, the notice on the SDK the launcher starts: the notice's view (the layout the popup and bottom notices
  * inflate, with their controller, model and navigation as the component joins them) shows its texts and
- * buttons; its agree button sets consent as SetUserAgreeToAll does and closes the notice. (The fragments
- * themselves need the facade's UI provider, which Didomi's UI block does not hold yet.)
+ * buttons; its agree button sets consent as SetUserAgreeToAll does and closes the notice. (PhoneUiShowTest
+ * opens the fragments themselves through the facade's UI provider.)
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneUiNoticeTest {

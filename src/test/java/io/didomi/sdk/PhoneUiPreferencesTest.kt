@@ -3,7 +3,6 @@ package io.didomi.sdk
 import android.os.Looper
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
-import io.didomi.sdk.core.injection.WiredDidomiComponent
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import kotlinx.coroutines.Dispatchers
@@ -127,11 +126,9 @@ class PhoneUiPreferencesTest {
     /** The purpose detail as the preferences open it on the launcher: its consent switched off, then saved */
     @Test
     fun purposeDetailSwitchedOffAndSaved() {
-        val didomi = Didomi.getInstance()
-        // The sheet the UI block will hand Didomi.wire's component ({ null } until it holds its provider)
-        val field = Didomi::class.java.getDeclaredField("component").apply { isAccessible = true }
-        val component = field.get(didomi)
-        field.set(didomi, WiredDidomiComponent(didomi, activity) { sheet })
+        // The preferences stand open on the facade's UI provider, which the screens' component hands them
+        val ui = Didomi.getInstance().uiProvider
+        ui.preferencesFlow.value = true
         try {
             val model = openedModel()
             model.onAllPurposesStateChanged(DidomiToggle.State.ENABLED)
@@ -150,7 +147,7 @@ class PhoneUiPreferencesTest {
             assertFalse(DidomiLib.GetConsentStatusForPurpose("2"))
             assertTrue(DidomiLib.GetConsentStatusForPurpose("1"))
         } finally {
-            field.set(didomi, component)
+            ui.removePreferences()
         }
     }
 }

@@ -24,6 +24,8 @@ import io.didomi.sdk.core.injection.WiredDidomiComponent
 import io.didomi.sdk.location.CountryHelper
 import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
+import io.didomi.sdk.ui.MobileUIProvider
+import io.didomi.sdk.ui.UIProvider
 import io.didomi.sdk.user.UserRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -183,8 +185,8 @@ class Didomi private constructor() {
             configurationRepository, consentRepository, dcsRepository, userState, syncRepository, tokenRepository,
             userAgent, userRepository, contextHelper, eventDispatcher, apiEventsRepository, dispatcher
         )
-        // No screen host is chosen here: the screens that need one get it from the UI block's provider
-        component = WiredDidomiComponent(this, context) { null }
+        // The screens' host is the UI block's provider
+        component = WiredDidomiComponent(this, context) { uiProvider }
     }
 
     private fun configuration(): AppConfiguration {
@@ -332,26 +334,45 @@ class Didomi private constructor() {
     }
 
     /**
-     * The consent screens are not in this build: these log and leave the state as it is.
+     * The host of the consent screens: the phone's fragments (the TV host stays out of this build)
      */
-    fun setupUI(activity: FragmentActivity?) = noUi()
+    internal val uiProvider: UIProvider by lazy { MobileUIProvider() }
 
-    fun showNotice(activity: FragmentActivity?) = noUi()
+    /**
+     * Shows the notice when consent is to be collected
+     */
+    fun setupUI(activity: FragmentActivity?) = showNotice(activity)
 
-    fun hideNotice() = noUi()
-
-    @JvmOverloads
-    fun showPreferences(activity: FragmentActivity?, subScreen: String? = null) = noUi()
-
-    fun hidePreferences() = noUi()
-
-    fun isNoticeVisible(): Boolean = false
-
-    fun isPreferencesVisible(): Boolean = false
-
-    private fun noUi() {
-        Log.e("The consent screens are not available")
+    fun showNotice(activity: FragmentActivity?) {
+        if (activity == null) {
+            Log.w("Activity passed to showNotice is null")
+            return
+        }
+        if (shouldConsentBeCollected()) {
+            uiProvider.createNotice(activity, configuration())
+        }
     }
+
+    fun hideNotice() = uiProvider.removeNotice()
+
+    /**
+     * Opens the preferences, on the vendors list when subScreen is "vendors"
+     */
+    @JvmOverloads
+    fun showPreferences(activity: FragmentActivity?, subScreen: String? = null) {
+        if (activity == null) {
+            Log.w("Activity passed to showPreferences is null")
+            return
+        }
+        configuration()
+        uiProvider.createPreferences(activity, subScreen == "vendors")
+    }
+
+    fun hidePreferences() = uiProvider.removePreferences()
+
+    fun isNoticeVisible(): Boolean = uiProvider.hasNotice()
+
+    fun isPreferencesVisible(): Boolean = uiProvider.hasPreferences()
 
     companion object {
         @Volatile
