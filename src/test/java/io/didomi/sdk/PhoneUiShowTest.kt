@@ -2,8 +2,13 @@ package io.didomi.sdk
 
 import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
+import io.didomi.sdk.purpose.mobile.PurposesFooterView
+import io.didomi.sdk.view.mobile.DidomiToggle
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,8 +25,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PhoneUiShowTest {
 
-    @Test
-    fun showNoticeThenAgree() {
+    private fun launch(): MainActivity {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(DidomiLib.SetActivity(activity))
         DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
@@ -32,7 +36,12 @@ class PhoneUiShowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(DidomiLib.IsReady())
         DidomiLib.ResetData()
+        return activity
+    }
 
+    @Test
+    fun showNoticeThenAgree() {
+        val activity = launch()
         DidomiLib.ShowNotice()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(DidomiLib.IsNoticeVisible())
@@ -46,5 +55,54 @@ class PhoneUiShowTest {
         for (purpose in listOf("1", "2", "3", "analytics")) assertTrue(DidomiLib.GetConsentStatusForPurpose(purpose))
         assertFalse(DidomiLib.IsNoticeVisible())
         assertTrue(activity.supportFragmentManager.fragments.none { it is ConsentNoticePopupFragment || it is ConsentNoticeBottomFragment })
+    }
+
+    /**
+     * After SetUserAgreeToAll, ShowPreferences opens the purposes sheet with a row for each purpose; one purpose
+     * switched off and saved turns that consent false, leaves the others, and closes the sheet. Opened again,
+     * HidePreferences closes it.
+     */
+    @Test
+    fun showPreferencesSaveAndHide() {
+        val activity = launch()
+        DidomiLib.SetUserAgreeToAll()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(DidomiLib.GetConsentStatusForPurpose("2"))
+        DidomiLib.ShowPreferences()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(DidomiLib.IsPreferencesVisible())
+        val sheet = activity.supportFragmentManager.fragments.first { it is PurposesDialogFragment }
+        val list = sheet.requireView().findViewById<RecyclerView>(R.id.recycler_view)!!
+        list.measure(1080, 8000)
+        list.layout(0, 0, 1080, 8000)
+        fun toggleOf(purposeId: String): DidomiToggle {
+            val name = Didomi.getInstance().vendorRepository.getPurpose(purposeId)!!.name
+            val row = (0 until list.childCount).map { list.getChildAt(it) }.first {
+                it.findViewById<TextView>(R.id.text_holder_purpose_item_title)?.text?.toString() == name
+            }
+            return row.findViewById(R.id.switch_holder_purpose_item)!!
+        }
+        fun switchTo(purposeId: String, state: DidomiToggle.State) {
+            repeat(3) { if (toggleOf(purposeId).state != state) toggleOf(purposeId).performClick() }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(state, toggleOf(purposeId).state)
+        }
+        assertEquals(DidomiToggle.State.ENABLED, toggleOf("1").state)
+        switchTo("2", DidomiToggle.State.DISABLED)
+        sheet.requireView().findViewById<PurposesFooterView>(R.id.footer)!!.saveButton!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(DidomiLib.GetConsentStatusForPurpose("2"))
+        for (purpose in listOf("1", "3", "analytics")) assertTrue(DidomiLib.GetConsentStatusForPurpose(purpose))
+        assertFalse(DidomiLib.IsPreferencesVisible())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PurposesDialogFragment })
+
+        DidomiLib.ShowPreferences()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(DidomiLib.IsPreferencesVisible())
+        DidomiLib.HidePreferences()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(DidomiLib.IsPreferencesVisible())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PurposesDialogFragment })
     }
 }
