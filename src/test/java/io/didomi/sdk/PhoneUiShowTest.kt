@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C5 from the launcher: ShowNotice opens the notice fragment through the facade's UI provider,
- * IsNoticeVisible follows; its agree button gives consent as SetUserAgreeToAll does and closes it.
+ * C5 from the launcher, the screens opened through the facade's UI provider by the bridges: the notice,
+ * the preferences and the vendors list.
  */
 @RunWith(RobolectricTestRunner::class)
 class PhoneUiShowTest {
@@ -39,6 +39,7 @@ class PhoneUiShowTest {
         return activity
     }
 
+    /** ShowNotice opens the notice, IsNoticeVisible follows; agree gives consent as SetUserAgreeToAll and closes it */
     @Test
     fun showNoticeThenAgree() {
         val activity = launch()
@@ -104,5 +105,28 @@ class PhoneUiShowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(DidomiLib.IsPreferencesVisible())
         assertTrue(activity.supportFragmentManager.fragments.none { it is PurposesDialogFragment })
+    }
+
+    /** ShowVendors opens the preferences on the vendors list, which lists the configured vendors; one opens its detail */
+    @Test
+    fun showVendorsOpensADetail() {
+        val activity = launch()
+        DidomiLib.ShowVendors()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(DidomiLib.IsPreferencesVisible())
+        val vendors = activity.supportFragmentManager.findFragmentByTag("VendorsFragment")!!
+        val list = vendors.requireView().findViewById<RecyclerView>(R.id.vendors_list)!!
+        list.measure(1080, 8000)
+        list.layout(0, 0, 1080, 8000)
+        val rows = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<TextView>(R.id.text_vendor_item) != null }
+        val names = rows.map { it.findViewById<TextView>(R.id.text_vendor_item)!!.text.toString() }
+        val configured = Didomi.getInstance().vendorRepository.getVendors().map { it.name }
+        assertTrue(names.isNotEmpty())
+        assertTrue(names.all { name -> configured.any { name.startsWith(it) } })
+
+        rows.first { it.isClickable }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(vendors.childFragmentManager.findFragmentByTag("VendorDetailFragment"))
     }
 }
