@@ -39,10 +39,21 @@ class PhoneUiShowTest {
         return activity
     }
 
-    /** ShowNotice opens the notice, IsNoticeVisible follows; agree gives consent as SetUserAgreeToAll and closes it */
+    /**
+     * ShowNotice opens the notice, IsNoticeVisible follows; HideNotice closes it; shown again, agree gives consent
+     * as SetUserAgreeToAll and closes it
+     */
     @Test
     fun showNoticeThenAgree() {
         val activity = launch()
+        DidomiLib.ShowNotice()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(DidomiLib.IsNoticeVisible())
+        DidomiLib.HideNotice()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(DidomiLib.IsNoticeVisible())
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ConsentNoticePopupFragment || it is ConsentNoticeBottomFragment })
+
         DidomiLib.ShowNotice()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(DidomiLib.IsNoticeVisible())
