@@ -118,11 +118,16 @@ internal class WiredDidomiComponent(
         deviceStorageDisclosureFragment.uiProvider = sheetState()!!
     }
 
-    private fun preferencesModel() = PreferencesViewModel(
-        didomi.apiEventsRepository, didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper,
-        didomi.eventDispatcher, didomi.languagesHelper, didomi.userChoicesInfoProvider, didomi.userStatusRepository,
-        sheetState()!!, didomi.vendorRepository, logoProvider
-    )
+    // One model for the preferences sheet and the category and purpose sheets it opens, as the graph's scope gives
+    private val preferencesViewModel by lazy {
+        PreferencesViewModel(
+            didomi.apiEventsRepository, didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper,
+            didomi.eventDispatcher, didomi.languagesHelper, didomi.userChoicesInfoProvider, didomi.userStatusRepository,
+            sheetState()!!, didomi.vendorRepository, logoProvider
+        )
+    }
+
+    private fun preferencesModel() = preferencesViewModel
 
     override fun inject(purposeDetailFragment: PurposeDetailFragment) {
         purposeDetailFragment.model = preferencesModel()
