@@ -41,7 +41,7 @@ class PhoneUiShowTest {
 
     /**
      * ShowNotice opens the notice, IsNoticeVisible follows; HideNotice closes it; shown again, agree gives consent
-     * as SetUserAgreeToAll and closes it
+     * as SetUserAgreeToAll and closes it; after a reset, disagree refuses it as SetUserDisagreeToAll
      */
     @Test
     fun showNoticeThenAgree() {
@@ -67,6 +67,18 @@ class PhoneUiShowTest {
         for (purpose in listOf("1", "2", "3", "analytics")) assertTrue(DidomiLib.GetConsentStatusForPurpose(purpose))
         assertFalse(DidomiLib.IsNoticeVisible())
         assertTrue(activity.supportFragmentManager.fragments.none { it is ConsentNoticePopupFragment || it is ConsentNoticeBottomFragment })
+
+        DidomiLib.ResetData()
+        DidomiLib.ShowNotice()
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = activity.supportFragmentManager.fragments
+            .first { it is ConsentNoticePopupFragment || it is ConsentNoticeBottomFragment }
+        again.requireView().findViewById<Button>(R.id.button_notice_footer_disagree)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        for (purpose in listOf("1", "2", "3", "analytics")) assertFalse(DidomiLib.GetConsentStatusForPurpose(purpose))
+        assertFalse(DidomiLib.IsUserConsentStatusPartial())
+        assertFalse(DidomiLib.IsNoticeVisible())
     }
 
     /**
