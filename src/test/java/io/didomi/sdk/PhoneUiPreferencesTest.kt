@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -38,16 +37,7 @@ class PhoneUiPreferencesTest {
 
     @Before
     fun start() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(DidomiLib.SetActivity(activity))
-        DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
-        for (i in 0 until 3000) {
-            if (DidomiLib.IsReady()) break
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(DidomiLib.IsReady())
-        DidomiLib.ResetData()
+        activity = startConsentFromLauncher()
     }
 
     /** The model as the purposes sheet opens it: the stored choices read in */

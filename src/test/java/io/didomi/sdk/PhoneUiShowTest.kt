@@ -14,7 +14,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -25,19 +24,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PhoneUiShowTest {
 
-    private fun launch(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(DidomiLib.SetActivity(activity))
-        DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
-        for (i in 0 until 3000) {
-            if (DidomiLib.IsReady()) break
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(DidomiLib.IsReady())
-        DidomiLib.ResetData()
-        return activity
-    }
+    private fun launch(): MainActivity = startConsentFromLauncher()
 
     /**
      * ShowNotice opens the notice, IsNoticeVisible follows; HideNotice closes it; shown again, agree gives consent

@@ -1,21 +1,15 @@
 package io.didomi.sdk
 
-import android.os.Looper
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.solsatra.android.ANMP.GloftPOHM.MainActivity
-import com.solsatra.didomilib.DidomiLib
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -28,15 +22,7 @@ class TvUiQrCodeTest {
 
     @Test
     fun qrBitmapEncodesThePrivacyPolicyAddress() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(DidomiLib.SetActivity(activity))
-        DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
-        for (i in 0 until 3000) {
-            if (DidomiLib.IsReady()) break
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(DidomiLib.IsReady())
+        val activity = startConsentFromLauncher()
         val config = activity.assets.open("didomi_config.json").bufferedReader().use { JSONObject(it.readText()) }
         val address = config.getJSONObject("app").getString("privacyPolicyURL")
 

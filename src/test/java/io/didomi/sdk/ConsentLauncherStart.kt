@@ -1,0 +1,26 @@
+package io.didomi.sdk
+
+import android.os.Looper
+import com.solsatra.android.ANMP.GloftPOHM.MainActivity
+import com.solsatra.didomilib.DidomiLib
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The program's start as the engine makes it for the consent screens' tests: the launcher, DidomiLib.SetActivity and
+ * Initialize, waiting up to 30 s for the SDK (a cold start is slow on a loaded machine); the stored consent is reset.
+ */
+internal fun startConsentFromLauncher(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    assertTrue(DidomiLib.SetActivity(activity))
+    DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
+    for (i in 0 until 3000) {
+        if (DidomiLib.IsReady()) break
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(DidomiLib.IsReady())
+    DidomiLib.ResetData()
+    return activity
+}
