@@ -24,3 +24,25 @@ internal fun startConsentFromLauncher(): MainActivity {
     DidomiLib.ResetData()
     return activity
 }
+
+/**
+ * The same start on a TV (a test under Robolectric's `television` qualifier): DidomiLib.Initialize passes
+ * androidTvEnabled = false, which the SDK refuses on a TV, so the host's own Didomi.initialize call with TV enabled
+ * starts the SDK, as a TV build of the game would.
+ */
+internal fun startConsentOnTvFromLauncher(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    assertTrue(DidomiLib.SetActivity(activity))
+    Didomi.initialize(
+        activity.application,
+        DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id", androidTvEnabled = true)
+    )
+    for (i in 0 until 3000) {
+        if (DidomiLib.IsReady()) break
+        Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(DidomiLib.IsReady())
+    DidomiLib.ResetData()
+    return activity
+}
