@@ -33,6 +33,7 @@ internal fun startConsentFromLauncher(): MainActivity {
 internal fun startConsentOnTvFromLauncher(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     assertTrue(DidomiLib.SetActivity(activity))
+    if (Didomi.getInstance().isReady()) Didomi.getInstance().reset()
     Didomi.initialize(
         activity.application,
         DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id", androidTvEnabled = true)
