@@ -12,9 +12,9 @@ import android.text.style.StyleSpan
  */
 internal class AdditionalDataProcessingItem(
     configurationRepository: ConfigurationRepository,
-    eventsRepository: EventsRepository,
+    eventsRepository: EventDispatcher,
     logoProvider: LogoProvider,
-    languagesHelper: LanguagesHelper
+    languagesHelper: LanguageTextManager
 ) :
     PurposeViewModel(
         configurationRepository,
@@ -22,16 +22,15 @@ internal class AdditionalDataProcessingItem(
         logoProvider,
         languagesHelper
     ) {
-    override fun getIllustrationExplanation(): String {
-        return languagesHelper.getText(
+    override val illustrationExplanation: String
+        get() = languagesHelper.getTranslatedText(
             "purpose_illustration_explanation",
             TextTransform.UPPER_CASE
         )
-    }
 
     @Suppress("MemberVisibilityCanBePrivate")
     val additionalDataProcessingLabel: String
-        get() = languagesHelper.getText("additional_data_processing")
+        get() = languagesHelper.getTranslatedText("additional_data_processing")
 
     fun buildDetailsText(): Spannable {
         val spannableBuilder = SpannableStringBuilder()
@@ -42,23 +41,23 @@ internal class AdditionalDataProcessingItem(
         // Make the name bold in the details view
         val styleBoldSpan = StyleSpan(Typeface.BOLD)
         startSpan = spannableBuilder.length
-        spannableBuilder.append(name)
+        spannableBuilder.append(purposeName)
         stopSpan = spannableBuilder.length
         // SPAN_INCLUSIVE_EXCLUSIVE keeps text appended after the name out of the bold span.
         spannableBuilder.setSpan(styleBoldSpan, startSpan, stopSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
         // Detailed description
-        if (description.isNotBlank()) {
+        if (purposeDescription.isNotBlank()) {
             // Separators go only between non-empty sections, so an empty name adds no leading
             // blank lines.
             if (spannableBuilder.isNotEmpty()) {
                 spannableBuilder.append("\n\n")
             }
-            spannableBuilder.append(description)
+            spannableBuilder.append(purposeDescription)
         }
 
         // Add illustrations, or the legal description if there are no illustrations
-        illustrations.takeIf { it.isNotEmpty() }?.let {
+        purposeIllustrations.takeIf { it.isNotEmpty() }?.let {
             // Illustrations replace the legal description; the explanation heading is bold and
             // each illustration follows a blank line.
             if (spannableBuilder.isNotEmpty()) {
@@ -68,7 +67,7 @@ internal class AdditionalDataProcessingItem(
             // Add illustration explanation in bold
             val styleBoldSpan2 = StyleSpan(Typeface.BOLD)
             startSpan = spannableBuilder.length
-            spannableBuilder.append(getIllustrationExplanation())
+            spannableBuilder.append(illustrationExplanation)
             stopSpan = spannableBuilder.length
             spannableBuilder.setSpan(styleBoldSpan2, startSpan, stopSpan, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
@@ -76,7 +75,7 @@ internal class AdditionalDataProcessingItem(
             it.forEach { illustration ->
                 spannableBuilder.append("\n\n$illustration")
             }
-        } ?: descriptionLegal.let {
+        } ?: purposeDescriptionLegal.let {
             // Reached only when there are no illustrations; an empty legal description adds
             // nothing.
             if (it.isNotEmpty()) {
@@ -95,16 +94,16 @@ internal class AdditionalDataProcessingItem(
      * Label and description use the same translation key.
      */
     fun nextAdditionalDataProcessing() = Accessibility(
-            label = languagesHelper.getText("next_additional_data_processing_title"),
-            description = languagesHelper.getText(
+            label = languagesHelper.getTranslatedText("next_additional_data_processing_title"),
+            actionDescription = languagesHelper.getTranslatedText(
                 "next_additional_data_processing_title"
             )
         )
 
     fun previousAdditionalDataProcessing() = Accessibility(
-            label = languagesHelper.getText(
+            label = languagesHelper.getTranslatedText(
                 "previous_additional_data_processing_title"
             ),
-            description = languagesHelper.getText("previous_additional_data_processing_title")
+            actionDescription = languagesHelper.getTranslatedText("previous_additional_data_processing_title")
         )
 }

@@ -1,9 +1,6 @@
 package io.didomi.sdk
 
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
-
 /**
- * itemView is binding.root. The binding itself is not kept, so subclasses store their own.
+ * The same holder base as BaseViewHolder (itemView is the binding's root); the TV lists' holders name it so.
  */
-internal abstract class BindingViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+internal typealias BindingViewHolder = BaseViewHolder

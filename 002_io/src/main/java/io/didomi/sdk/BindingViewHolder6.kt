@@ -1,9 +1,6 @@
 package io.didomi.sdk
 
-import androidx.recyclerview.widget.RecyclerView
-import androidx.viewbinding.ViewBinding
-
 /**
- * The binding's root becomes the item view. Subclasses keep the binding to reach child views.
+ * The same holder base as BaseViewHolder (the binding's root becomes the item view); the TV purposes list names it so.
  */
-internal abstract class BindingViewHolder6(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
+internal typealias BindingViewHolder6 = BaseViewHolder

@@ -2,15 +2,15 @@ package io.didomi.sdk
 
 import android.view.View
 
-internal class BulkViewHolder(
+internal class BulkViewHolder2(
     private val binding: TvPurposeBulkHolderBinding
 ) : BindingViewHolder(binding) {
 
-    fun bind(bulk: ListItem.Bulk, callback: ToggleCallback) {
+    fun bind(bulk: ListItem3.Bulk, callback: (Boolean) -> Unit) {
         with(binding) {
             title.text = bulk.title
             status.text = bulk.status
-            applyAccessibilityState(itemView, bulk.accessibility)
+            itemView.applyAccessibilityState(bulk.accessibility)
             itemView.setOnClickListener {
                 invokeCallback(
                     callback = callback,
@@ -22,8 +22,8 @@ internal class BulkViewHolder(
     }
 
     private fun invokeCallback(
-        callback: ToggleCallback,
-        bulk: ListItem.Bulk,
+        callback: (Boolean) -> Unit,
+        bulk: ListItem3.Bulk,
         view: View
     ) {
         // Reports the requested state, the inverse of the current one; the holder never flips

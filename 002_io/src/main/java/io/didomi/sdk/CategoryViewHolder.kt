@@ -4,7 +4,7 @@ import android.view.View
 
 internal class CategoryViewHolder(private val binding: CategoryBinding) : BindingViewHolder6(binding) {
 
-    fun bind(category: CategoryListItem.Category, callback: CategoryAdapter.OnCategoryClickListener) {
+    fun bind(category: ListItem3.Category, callback: () -> Unit) {
         binding.apply {
             title.text = category.title
             subtitle.text = category.subtitle

@@ -41,7 +41,7 @@ internal class ConsentPurposeFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the lateinit model is set before any later
         // lifecycle callback reads it.
-        Didomi.getInstance().getComponent().inject(this)
+        Didomi.getInstance().component?.inject(this)
         super.onAttach(context)
     }
 
@@ -71,7 +71,7 @@ internal class ConsentPurposeFragment : Fragment() {
         // The purpose is selected before its state is refreshed, and the update calls below read
         // that state.
         model.setSelectedPurpose(purpose)
-        model.updateSelectedPurposeState(purpose)
+        model.updatePurposeStates(purpose)
 
         updateSubtitle()
         updateTitle()
@@ -83,7 +83,7 @@ internal class ConsentPurposeFragment : Fragment() {
 
     private fun updateSubtitle() {
         _binding?.title?.let {
-            val supportDetails = model.getPurposeTitle(purpose)
+            val supportDetails = model.getPurposeName(purpose)
             if (supportDetails.isBlank()) {
                 it.visibility = View.GONE
             } else {
@@ -106,7 +106,7 @@ internal class ConsentPurposeFragment : Fragment() {
     }
 
     private fun updateButton() {
-        if (!model.getHasAdditionalPurposeDetails()) {
+        if (!model.hasLegalDescriptionOrIllustrations()) {
             _binding?.readMoreButton?.visibility = View.GONE
         } else {
             _binding?.readMoreButton?.let {
@@ -154,13 +154,13 @@ internal class ConsentPurposeFragment : Fragment() {
     }
 
     private fun updateConsentSwitch() {
-        if (purpose.isConsentNotEssential()) {
+        if (purpose.isConsentNotEssential) {
             _consentBinding?.let { binding ->
                 val consentEnabled =
-                    model.selectedPurposeConsentState.value == DidomiToggle.State.ENABLED
+                    model.purposeStateData.value == DidomiToggle.State.ENABLED
 
-                binding.title.text = model.getConsentLabel()
-                binding.stateText.text = model.getPurposeConsentLabel(purpose, consentEnabled)
+                binding.title.text = model.consentOrOptInLabel
+                binding.stateText.text = model.getPurposesStateLabel(consentEnabled)
 
                 binding.switch.apply {
                     // The callback is cleared first so setting the initial checked state below is
@@ -169,9 +169,9 @@ internal class ConsentPurposeFragment : Fragment() {
                     isChecked = consentEnabled
                     setCallback(object : DidomiTVSwitch.Callback {
                         override fun onCheckedChanged(switch: DidomiTVSwitch, isChecked: Boolean) {
-                            model.setCurrentPurposeConsent(isChecked)
+                            model.updateConsentForPurpose(isChecked)
                             binding.stateText.text =
-                                model.getPurposeConsentLabel(purpose, isChecked)
+                                model.getPurposesStateLabel(isChecked)
                         }
                     })
                     // A click anywhere on the consent section is forwarded to the switch, so the
@@ -187,24 +187,20 @@ internal class ConsentPurposeFragment : Fragment() {
     }
 
     private fun updateLegitimateInterest() {
-        if (model.shouldHideLegitimateInterest() || !purpose.isLegitimateInterestNotEssential()) {
+        if (model.shouldHideLegitimateInterest() || !purpose.isLegitimateInterestNotEssential) {
             _binding?.legitimateInterestSection?.root?.visibility = View.GONE
         } else {
             _legitimateInterestBinding?.let { binding ->
-                binding.switch.isChecked = model.isPurposeLegitimateInterestEnabled(purpose)
-                binding.title.text = model.getLegitimateInterestLabel()
-                binding.stateText.text = model.getPurposeLegitimateInterestLabel(
-                    purpose, binding.switch.isChecked
-                )
+                binding.switch.isChecked = model.isLegitimateInterestEnabled(purpose)
+                binding.title.text = model.legitimateInterestLabel
+                binding.stateText.text = model.getPurposesStateLabel(binding.switch.isChecked)
 
                 // The click handler flips the switch itself, saves the new state to the model,
                 // then refreshes the label to match.
                 binding.switch.setOnClickListener {
                     binding.switch.isChecked = !binding.switch.isChecked
-                    model.setCurrentPurposeLegitimateInterest(binding.switch.isChecked)
-                    binding.stateText.text = model.getPurposeLegitimateInterestLabel(
-                        purpose, binding.switch.isChecked
-                    )
+                    model.setLegitimateInterestForPurpose(binding.switch.isChecked)
+                    binding.stateText.text = model.getPurposesStateLabel(binding.switch.isChecked)
                 }
                 _binding?.legitimateInterestSection?.root?.setOnClickListener {
                     binding.switch.callOnClick()
@@ -223,7 +219,7 @@ internal class ConsentPurposeFragment : Fragment() {
             R.anim.didomi_exit_to_right_alpha
         ).replace(
             R.id.container_ctv_preferences_secondary,
-            ConsentPurposeAdditionalInfoFragment()
+            TvPreferencesFragment()
         ).addToBackStack("io.didomi.dialog.TV_PURPOSE_ADDITIONAL_INFO_FRAGMENT")
             .commit()
     }

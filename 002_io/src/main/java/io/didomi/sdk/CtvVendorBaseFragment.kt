@@ -106,7 +106,7 @@ internal abstract class CtvVendorBaseFragment : Fragment(), BackHandlingFragment
         ).commit()
     }
 
-    override fun clearAccessibility() {
+    fun clearAccessibility() {
         binding?.textCtvVendorDataTitle?.let { AccessibilityHelper.clearCollectionInfo(it) }
     }
 

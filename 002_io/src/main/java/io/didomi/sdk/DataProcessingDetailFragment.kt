@@ -132,16 +132,13 @@ internal class DataProcessingDetailFragment : Fragment(), BackHandlingFragment {
         }
 
         parcelableDataProcessing?.let {
-            model.setSelectedItem(it)
+            model.selectedItem = it
             binding?.apply {
                 scrollView.setOnKeyListener(onKeyListener)
 
                 // Previous button
                 buttonCtvDataProcessingDetailLeftArrow.let { button ->
-                    applyAccessibilityState(
-                        button,
-                        model.previousAdditionalDataProcessing()
-                    )
+                    button.applyAccessibilityState(model.previousAdditionalDataProcessing())
                     button.setOnClickListener {
                         onLeftArrowClicked(it)
                     }
@@ -149,10 +146,7 @@ internal class DataProcessingDetailFragment : Fragment(), BackHandlingFragment {
 
                 // Next button
                 buttonCtvDataProcessingDetailRightArrow.let { button ->
-                    applyAccessibilityState(
-                        button,
-                        model.nextAdditionalDataProcessing()
-                    )
+                    button.applyAccessibilityState(model.nextAdditionalDataProcessing())
                     button.setOnClickListener {
                         onRightArrowClicked(it)
                     }
@@ -183,7 +177,7 @@ internal class DataProcessingDetailFragment : Fragment(), BackHandlingFragment {
 
     private fun updateArrowVisibility() {
         binding?.let { safeBinding ->
-            val purposeItems = purposesModel.getSortedPurposeItems()
+            val purposeItems = purposesModel.allDataProcessing
             val count = purposeItems.size
             // With zero or one item both arrows are hidden; INVISIBLE keeps their layout space.
             if (count <= 1) {
@@ -210,7 +204,7 @@ internal class DataProcessingDetailFragment : Fragment(), BackHandlingFragment {
         updateTitle()
         updateArrowVisibility()
         // Runs after the title update so focus or the announcement covers the new text.
-        scrollToTop()
+        requestInitialFocus()
     }
 
     /**
@@ -218,13 +212,13 @@ internal class DataProcessingDetailFragment : Fragment(), BackHandlingFragment {
      */
     private fun showNextItem() {
         // Update model
-        val purposeItems = purposesModel.getSortedPurposeItems()
+        val purposeItems = purposesModel.allDataProcessing
         val newIndex = purposesModel.getSelectedIndex()
         // An out-of-range index leaves the model selection as it was, but views are still
         // refreshed.
         if (newIndex >= 0 && newIndex < purposeItems.size) {
             purposeItems[newIndex].let {
-                model.setSelectedItem(it)
+                model.selectedItem = it
             }
         }
         refreshViews()
@@ -242,12 +236,12 @@ internal class DataProcessingDetailFragment : Fragment(), BackHandlingFragment {
         }
     }
 
-    override fun scrollToTop() {
+    override fun requestInitialFocus() {
         binding?.scrollView?.let { scrollView ->
             scrollView.scrollTo(0, 0)
             // With touch exploration on, the content is announced instead of moving focus.
-            if (isTouchExplorationEnabled2(scrollView.context)) {
-                announceForAccessibility(scrollView)
+            if (scrollView.context.isTouchExplorationEnabled2()) {
+                scrollView.announceForAccessibility(model.buildDetailsText())
             } else {
                 scrollView.requestFocus()
             }

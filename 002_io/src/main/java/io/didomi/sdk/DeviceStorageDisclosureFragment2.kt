@@ -166,7 +166,7 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
         updateArrowVisibility()
         // Runs after every change, so each disclosure starts scrolled to the top with focus on the
         // scroll view.
-        setInitialFocus()
+        requestInitialFocus()
     }
 
     private fun updateText() {
@@ -175,7 +175,7 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
         }
     }
 
-    override fun setInitialFocus() {
+    override fun requestInitialFocus() {
         binding?.scrollView?.let { scrollView ->
             scrollView.scrollTo(0, 0)
             if (scrollView.context.isTouchExplorationEnabled()) {

@@ -113,7 +113,7 @@ internal class PurposeItemsAdapter(
                 holder.itemView.setOnKeyListener(keyListener)
                 holder.bindTitle(items[position] as ListItem3.Title)
             }
-            is DescriptionViewHolder -> holder.bindDescription(items[position] as ListItem3.Description)
+            is DescriptionViewHolder -> holder.bindDescription(ContentItem2.AdditionalDescription((items[position] as ListItem3.Description).text))
             is SectionViewHolder3 -> holder.bindSection(items[position] as ListItem3.Section)
             is BulkViewHolder2 -> {
                 val item = items[position] as ListItem3.Bulk

@@ -7,7 +7,7 @@ internal class PurposeViewHolder2(
     /**
      * Bind purpose item
      */
-    fun bind(purpose: ListItem3.Purpose, clickListener: PurposesAdapter.Callback) {
+    fun bind(purpose: ListItem3.Purpose, clickListener: () -> Unit) {
         binding.apply {
             textTitle.text = purpose.title
             textSubtitle.text = purpose.subtitle

@@ -816,6 +816,12 @@ internal class PurposesViewModel(
     }
 
     /**
+     * The TV purpose detail hides its legitimate interest switch where no consent is required, the rule by which
+     * the vendors model allows legitimate interest (VendorsViewModel.isLegIntAllowed).
+     */
+    fun shouldHideLegitimateInterest(): Boolean = !configurationRepository.appConfiguration.isConsentRequired()
+
+    /**
      * This is also true without a legal description or illustrations when a non-essential toggle
      * exists with the partners link enabled, so the read-more link is shown in that case too.
      */

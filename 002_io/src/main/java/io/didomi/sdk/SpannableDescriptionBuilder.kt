@@ -8,7 +8,7 @@ import android.text.style.ForegroundColorSpan
 internal class SpannableDescriptionBuilder(
     configurationRepository: ConfigurationRepository,
     languagesHelper: LanguageTextManager,
-    logoProvider: ConsentProvider,
+    logoProvider: LogoProvider,
     private val resourcesHelper: LocaleResources,
 ) :
     DataProcessingDetailViewModel(configurationRepository, languagesHelper, logoProvider) {
@@ -17,7 +17,7 @@ internal class SpannableDescriptionBuilder(
         val builder = SpannableStringBuilder()
         val textColor = resourcesHelper.getColor(R.color.didomi_tv_common_text_with_alpha)
 
-        for ((index, item) in storageItems.withIndex()) {
+        for ((index, item) in getStorageItems().withIndex()) {
             val (key, value) = item
             // A newline goes before every entry except the first, so the text has no leading or
             // trailing blank line.

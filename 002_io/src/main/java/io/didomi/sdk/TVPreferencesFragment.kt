@@ -17,7 +17,7 @@ import io.didomi.sdk.purpose.common.model.PurposeCategory
 import io.didomi.sdk.view.ctv.CenterLayoutManager
 import javax.inject.Inject
 
-class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
+internal class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
 
     private var binding: TvPurposesFragmentBinding? = null
     private var listener: DialogCloseListener? = null
@@ -42,7 +42,7 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
 
         override fun onItemFocused(index: Int) {
             // Focus changes are ignored while a secondary page is opening and until
-            // scrollToFirstItem has run, so focus events cannot move the list or change the stored
+            // requestInitialFocus has run, so focus events cannot move the list or change the stored
             // section.
             if (navigationPending) return
             model.setSectionPosition(index)
@@ -76,8 +76,8 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
             // all replaced.
             val adapter = binding?.listCtvPurpose?.adapter as? PurposeItemsAdapter
             adapter?.run {
-                replaceCategories(model.getCategoryItems())
-                replacePurposes(model.getPurposeItems())
+                replaceCategories(model.categoryItems.toMutableList())
+                replacePurposes(model.purposeItems.toMutableList())
                 refreshSummaries()
             }
         }
@@ -103,7 +103,7 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
         super.onCancel(dialog)
         // The model is missing if injection was skipped because the component was null.
         if (this::model.isInitialized) {
-            model.onDialogCancelled()
+            model.onDismissClicked()
         }
     }
 
@@ -139,9 +139,9 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
         }
         binding = null
 
-        model.getSelectedCategoryState().removeObservers(viewLifecycleOwner)
-        model.getSelectedPurposeState().removeObservers(viewLifecycleOwner)
-        model.getSecondaryPurposeState().removeObservers(viewLifecycleOwner)
+        model.categoryStateData.removeObservers(viewLifecycleOwner)
+        model.purposeStateData.removeObservers(viewLifecycleOwner)
+        model.legIntStateData.removeObservers(viewLifecycleOwner)
 
         // An index of -1 means no selection. Section 0 makes the next view start from the top.
         model.setSelectedIndex(-1)
@@ -160,14 +160,14 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
         // Without injection nothing is bound, so the list stays empty.
         if (!this::model.isInitialized) return
 
-        // With touch exploration on, the next scrollToFirstItem jumps to the first header.
+        // With touch exploration on, the next requestInitialFocus jumps to the first header.
         // Otherwise it restores the saved section.
         scrollPending = view.context.isTouchExplorationEnabled2()
 
         val recyclerView = binding?.listCtvPurpose
         recyclerView?.let {
             with(it) {
-                adapter = PurposeItemsAdapter(adapterListener, model.getPurposesScreenItems())
+                adapter = PurposeItemsAdapter(adapterListener, model.getPurposesScreenItems().toMutableList())
                 // With no item animator, replaced rows update in place without change animations.
                 itemAnimator = null
                 layoutManager = CenterLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -184,23 +184,23 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
 
         // The selection is cleared before the observers below attach.
         model.clearSelectedState()
-        model.getSelectedCategoryState().observe(viewLifecycleOwner) {
+        model.categoryStateData.observe(viewLifecycleOwner) {
             // The emitted value is ignored. The row is rebuilt from the current selected category,
             // and nothing happens when none is selected.
-            model.getSelectedCategory().value?.let { category ->
+            model.selectedCategoryData.value?.let { category ->
                 updateCategoryRow(category)
             }
         }
 
-        model.getSelectedPurposeState().observe(viewLifecycleOwner) {
-            model.getSelectedPurpose().value?.let { purpose ->
+        model.purposeStateData.observe(viewLifecycleOwner) {
+            model.selectedPurposeData.value?.let { purpose ->
                 updatePurposeRow(purpose)
             }
         }
 
-        model.getSecondaryPurposeState().observe(viewLifecycleOwner) {
-            model.getSelectedPurpose().value?.let { purpose ->
-                if (model.shouldRefreshPurpose(purpose))
+        model.legIntStateData.observe(viewLifecycleOwner) {
+            model.selectedPurposeData.value?.let { purpose ->
+                if (model.hasPurposeChanged())
                     updatePurposeRowAndRefresh(purpose)
             }
         }
@@ -208,7 +208,7 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
         scrollHelper.registerForPreferencesState(this, uiProvider)
     }
 
-    override fun scrollToFirstItem() {
+    override fun requestInitialFocus() {
         val recyclerView = binding?.listCtvPurpose ?: return
 
         // Both branches clear navigationPending, which turns focus-driven scrolling back on.
@@ -257,7 +257,7 @@ class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFragment {
         model.clearSelectedState()
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(R.anim.didomi_enter_from_right, R.anim.didomi_fade_out, R.anim.didomi_fade_in, R.anim.didomi_exit_to_right)
-            .add(R.id.container_ctv_preferences_secondary, TvPurposeDetailFragment.newInstance(purpose))
+            .add(R.id.container_ctv_preferences_secondary, ConsentPurposeFragment.newInstance(purpose))
             .addToBackStack("TVPurposeDetailFragment")
             .commit()
     }

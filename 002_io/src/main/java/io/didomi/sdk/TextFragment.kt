@@ -41,7 +41,7 @@ internal class TextFragment : Fragment() {
         // Reapplied on every resume, including when coming back from another screen, so
         // accessibility starts again at the title.
         binding?.title?.apply {
-            reapplyAccessibility()
+            makeAccessibilityFocus()
         }
     }
 
@@ -49,8 +49,8 @@ internal class TextFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if (::model.isInitialized) {
             binding?.let { binding ->
-                binding.title.text = model.getTitle()
-                binding.description.text = model.getDescription()
+                binding.title.text = model.disclosureTitle
+                binding.description.text = model.disclosureDescription
                 binding.list.text = model.buildDescription()
             }
         }

@@ -6,8 +6,8 @@ internal class TextItemViewHolder(
     /**
      * Also applies the item's accessibility state to the whole row view.
      */
-    fun bind(item: ListItem.AdditionalDataProcessingItem) {
+    fun bind(item: ListItem3.AdditionalDataProcessingItem) {
         binding.text.text = item.text
-        applyAccessibilityState(binding.root, item.accessibility)
+        binding.root.applyAccessibilityState(item.accessibility)
     }
 }

@@ -187,7 +187,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
     }
 
     private fun showUserInformation() {
-        // Focus scrolling stays off until onContentReady clears this flag again.
+        // Focus scrolling stays off until requestInitialFocus clears this flag again.
         scrollPending = true
         parentFragmentManager.beginTransaction()
             .setCustomAnimations(
@@ -237,7 +237,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
         adapter?.replaceBulk(model.getBulkActionItem())
     }
 
-    override fun onContentReady() {
+    override fun requestInitialFocus() {
         val lst = binding?.recyclerView ?: return
         // On first entry the list jumps straight to the first row of view type 2.
         if (shouldAnimateEntry) {

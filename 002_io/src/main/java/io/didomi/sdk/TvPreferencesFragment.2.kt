@@ -21,7 +21,7 @@ internal class TvPreferencesFragment : Fragment(), BackHandlingFragment {
     private var selectedListType: PurposeType? = null
     /**
      * Null means undecided. It is set only once per instance in onCreate. When true, the first
-     * onContentReady scrolls instead of refreshing, then clears it.
+     * requestInitialFocus scrolls instead of refreshing, then clears it.
      */
     private var pendingScroll: Boolean? = null
     private var binding: TvPurposeAdditionalInfoBinding? = null
@@ -80,7 +80,7 @@ internal class TvPreferencesFragment : Fragment(), BackHandlingFragment {
         super.onViewCreated(view, savedInstanceState)
         if (::model.isInitialized) {
             binding?.list?.apply {
-                adapter = TvPurposeInfoAdapter(purposeInfoCallback, model.getPurposeDetailItems())
+                adapter = TvPurposeInfoAdapter(purposeInfoCallback, model.purposeDetailItems)
                 itemAnimator = null
                 layoutManager = CenterLayoutManager(context, RecyclerView.VERTICAL, false)
                 // Items with view type 1 are drawn as sticky headers.
@@ -93,7 +93,7 @@ internal class TvPreferencesFragment : Fragment(), BackHandlingFragment {
         }
     }
 
-    override fun onContentReady() {
+    override fun requestInitialFocus() {
         binding?.list?.apply {
             if (pendingScroll == true) {
                 pendingScroll = false
@@ -112,8 +112,8 @@ internal class TvPreferencesFragment : Fragment(), BackHandlingFragment {
 
     private fun showPurposeVendors(listType: PurposeType) {
         // Does nothing when no purpose is selected. The list type is stored before the transaction
-        // so onContentReady can refresh it on return.
-        val purpose = model.selectedPurpose.value as InternalPurpose? ?: return
+        // so requestInitialFocus can refresh it on return.
+        val purpose = model.selectedPurposeData.value ?: return
         this.selectedListType = listType
         // Added to the back stack so back returns to this screen.
         requireActivity().supportFragmentManager.beginTransaction()
@@ -125,7 +125,7 @@ internal class TvPreferencesFragment : Fragment(), BackHandlingFragment {
             )
             .replace(
                 R.id.container_ctv_preferences_secondary,
-                PurposeListFragment.newInstance(purpose, listType)
+                PurposeListFragment.create(purpose, listType)
             )
             .addToBackStack("io.didomi.dialog.TV_PURPOSE_VENDORS_FRAGMENT")
             .commit()

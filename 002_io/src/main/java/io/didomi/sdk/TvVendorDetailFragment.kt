@@ -17,7 +17,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
 
     /**
      * Set from the touch exploration state on creation. While true, the next call to
-     * [scrollToSelectedItem] scrolls to the matching item instead of refreshing the focused one.
+     * [requestInitialFocus] scrolls to the matching item instead of refreshing the focused one.
      */
     private var isTv: Boolean? = null
 
@@ -102,16 +102,16 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
         }
 
         binding?.list?.apply {
-            adapter = DataCategoryAdapter(adapterListener, model.vendorDetailItems)
+            adapter = VendorDetailAdapter(adapterListener, model.vendorDetailItems)
             // No animations run when disclosure items are appended or an item is refreshed.
             itemAnimator = null
             layoutManager = CenterLayoutManager(context, RecyclerView.VERTICAL, false)
-            // Items of view type 2 are drawn as sticky headers. scrollToSelectedItem uses the same
+            // Items of view type 2 are drawn as sticky headers. requestInitialFocus uses the same
             // test.
             addItemDecoration(StickyHeaderDecoration(
                 this,
             ) { position ->
-                (adapter as DataCategoryAdapter).getItemViewType(position) == 2
+                (adapter as VendorDetailAdapter).getItemViewType(position) == 2
             })
             setupListAccessibility(this)
             // Appending disclosure items does not change the list's own size.
@@ -132,15 +132,15 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
         }
     }
 
-    override fun scrollToSelectedItem() {
+    override fun requestInitialFocus() {
         binding?.list?.let { recycler ->
             if (isTv == true) {
                 // Cleared before scrolling, so the jump to a matching item happens only once.
                 // Later calls refresh the focused item instead.
                 isTv = false
                 recycler.scrollToMatchingItem { position ->
-                    recycler.adapter is DataCategoryAdapter
-                            && (recycler.adapter as DataCategoryAdapter).getItemViewType(position) == 2
+                    recycler.adapter is VendorDetailAdapter
+                            && (recycler.adapter as VendorDetailAdapter).getItemViewType(position) == 2
                 }
                 return
             }
@@ -150,7 +150,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
              * update correctly from the moment we update the list.
              */
             recycler.postDelayed({
-                (recycler.adapter as? DataCategoryAdapter)?.refreshItem(model.getFocusPosition())
+                (recycler.adapter as? VendorDetailAdapter)?.refreshItem(model.getFocusPosition())
             }, 100)
         }
     }
@@ -172,7 +172,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
             // A vendor without disclosures gets no disclosure items.
             if (disclosures != null) {
                 disclosuresModel.setVendor(internalVendor.name, disclosures)
-                (binding?.list?.adapter as? DataCategoryAdapter)?.addItems(
+                (binding?.list?.adapter as? VendorDetailAdapter)?.addItems(
                     disclosuresModel.getItems(model.getDeviceStorageLabel(), usesStorage(internalVendor))
                 )
             }
@@ -197,7 +197,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
             .commit()
     }
 
-    private val adapterListener = object : DataCategoryAdapter.OnDataCategoryClickListener {
+    private val adapterListener = object : VendorDetailAdapter.VendorDetailListener {
 
         override fun onBackPressed() {
             showLegIntData()
@@ -249,7 +249,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
         }
 
         override fun onItemClick(position: Int) {
-            // Stored so a later scrollToSelectedItem can refresh this item. binding may already be
+            // Stored so a later requestInitialFocus can refresh this item. binding may already be
             // null when the posted block runs.
             model.setFocusPosition(position)
             activity?.runOnUiThread {
@@ -275,7 +275,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
     }
 
     private fun showDisclosuresDetail() {
-        showFragment(DeviceStorageDisclosureFragment(), "io.didomi.dialog.VENDOR_DISCLOSURES_DETAIL")
+        showFragment(DeviceStorageDisclosureFragment2(), "io.didomi.dialog.VENDOR_DISCLOSURES_DETAIL")
     }
 
     private fun showIab() {
@@ -283,7 +283,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
     }
 
     private fun showLegIntClaim() {
-        showFragment(TvVendorLegIntClaimFragment(), TV_VENDOR_LEG_INT_CLAIM_FRAGMENT_TAG)
+        showFragment(TvQrCodeFragment2(), TV_VENDOR_LEG_INT_CLAIM_FRAGMENT_TAG)
     }
 
     private fun showLegIntData() {

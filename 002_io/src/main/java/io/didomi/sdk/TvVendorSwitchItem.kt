@@ -65,7 +65,7 @@ internal class TvVendorSwitchItem : CtvVendorBaseFragment() {
         super.onAttach(context)
     }
 
-    override fun focusFirstItem() {
+    override fun requestInitialFocus() {
         binding?.let {
             // With touch exploration on, the title is announced instead of moving focus to the
             // switch.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 internal class VendorDetailAdapter internal constructor(
     private val callback: VendorDetailListener,
-    private val list: MutableList<ListItem>
+    private val list: MutableList<VendorDetailsListItem>
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     internal interface VendorDetailListener {
@@ -175,12 +175,12 @@ internal class VendorDetailAdapter internal constructor(
         // throws ClassCastException. Section and footer holders have no branch here, so nothing is
         // bound for them.
         when (holder) {
-            is TitleViewHolder -> holder.bind(list[position] as ListItem.Title)
+            is TitleViewHolder -> holder.bind(list[position] as VendorDetailsListItem.Title)
 
-            is DisclaimerViewHolder -> holder.bindDisclaimer(list[position] as ListItem.Disclaimer)
+            is DisclaimerViewHolder -> holder.bindDisclaimer(list[position] as VendorDetailsListItem.Disclaimer)
 
             is LinkViewHolder -> {
-                holder.bind(callback, list[position] as ListItem.ArrowLink)
+                holder.bind(callback, list[position] as VendorDetailsListItem.ArrowLink)
                 // The listener is set again on every bind, so a recycled holder reports its
                 // current position. On TV, gaining focus selects the item; a click is not needed.
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
@@ -188,31 +188,31 @@ internal class VendorDetailAdapter internal constructor(
                 }
             }
 
-            is SectionTitleViewHolder -> holder.setTitle(list[position] as ListItem.SectionTitle)
+            is SectionTitleViewHolder -> holder.setTitle(list[position] as VendorDetailsListItem.SectionTitle)
 
             is ConsentViewHolder -> {
-                holder.bind(list[position] as ListItem.Consent, callback)
+                holder.bind(list[position] as VendorDetailsListItem.Consent, callback)
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     onConsentFocusChanged(position, hasFocus)
                 }
             }
 
             is LegitimateInterestViewHolder -> {
-                holder.bindLegitimateInterest(list[position] as ListItem.LegitimateInterest, callback)
+                holder.bindLegitimateInterest(list[position] as VendorDetailsListItem.LegitimateInterest, callback)
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     onLegitimateInterestFocusChanged(position, hasFocus)
                 }
             }
 
-            is CookieViewHolder -> holder.bind(list[position] as ListItem.Cookie)
+            is CookieViewHolder -> holder.bind(list[position] as VendorDetailsListItem.Cookie)
 
             is DeviceStorageTitleViewHolder -> holder.bindDeviceStorageTitle(
-                list[position] as ListItem.DeviceStorageDisclosureTitle
+                list[position] as VendorDetailsListItem.DeviceStorageDisclosureTitle
             )
 
             is DeviceStorageDisclosureViewHolder -> {
                 holder.bindDisclosure(
-                    list[position] as ListItem.DeviceStorageDisclosure,
+                    list[position] as VendorDetailsListItem.DeviceStorageDisclosure,
                     callback
                 )
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
@@ -221,7 +221,7 @@ internal class VendorDetailAdapter internal constructor(
             }
 
             is DataCategoryViewHolder -> {
-                holder.bind(list[position] as ListItem.DataCategory, callback)
+                holder.bind(list[position] as VendorDetailsListItem.DataCategory, callback)
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     onDataCategoryFocusChanged(position, hasFocus)
                 }
@@ -268,7 +268,7 @@ internal class VendorDetailAdapter internal constructor(
         notifyItemChanged(position, true)
     }
 
-    internal fun addItems(deviceStorageDisclosureList: List<ListItem>) {
+    internal fun addItems(deviceStorageDisclosureList: List<VendorDetailsListItem>) {
         // An empty input returns early, so no zero-length insertion is notified.
         if (deviceStorageDisclosureList.isEmpty()) {
             return

@@ -66,4 +66,9 @@ internal interface DidomiComponent {
     fun inject(purposesDialogFragment: PurposesDialogFragment)
 
     fun inject(purposeCategoryFragment: PurposeCategoryFragment)
+
+    // TV preferences
+    fun inject(fragment: io.didomi.sdk.TextFragment)
+
+    fun inject(fragment: io.didomi.sdk.DataProcessingDetailFragment)
 }

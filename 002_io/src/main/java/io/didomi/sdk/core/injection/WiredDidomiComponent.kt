@@ -213,4 +213,27 @@ internal class WiredDidomiComponent(
         purposeCategoryFragment.model = preferencesModel()
         purposeCategoryFragment.themeProvider = themeProvider
     }
+
+    // TV preferences
+    // One purposes model for the TV preferences activity and the screens it opens, as the graph's scope gives
+    private val tvPurposesViewModel by lazy {
+        io.didomi.sdk.PurposesViewModel(
+            didomi.apiEventsRepository, didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper,
+            didomi.eventDispatcher, didomi.languagesHelper, didomi.userChoicesInfoProvider, didomi.userStatusRepository,
+            sheetState()!!, didomi.vendorRepository, logoProvider
+        )
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TextFragment) {
+        fragment.model = io.didomi.sdk.SpannableDescriptionBuilder(
+            didomi.configurationRepository, didomi.languagesHelper, logoProvider, localeResources
+        )
+    }
+
+    override fun inject(fragment: io.didomi.sdk.DataProcessingDetailFragment) {
+        fragment.purposesModel = tvPurposesViewModel
+        fragment.model = io.didomi.sdk.AdditionalDataProcessingItem(
+            didomi.configurationRepository, didomi.eventDispatcher, logoProvider, didomi.languagesHelper
+        )
+    }
 }

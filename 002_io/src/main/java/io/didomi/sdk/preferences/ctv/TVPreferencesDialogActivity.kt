@@ -515,7 +515,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
         // Move into the purposes fragment
         val purposes = supportFragmentManager.findFragmentByTag("TVPurposesFragment") as? TVPreferencesFragment
         // Does nothing if the purposes fragment is not attached.
-        purposes?.scrollToFirstItem()
+        purposes?.requestInitialFocus()
     }
 
     /**
@@ -529,7 +529,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
             bindingMenu.vendorsButton.clearFocus()
             // Move into the vendors fragment
             val vendors = supportFragmentManager.findFragmentByTag("io.didomi.dialog.VENDORS") as? TvPreferencesDialogFragment
-            vendors?.getVendorsListLiveData()
+            vendors?.requestInitialFocus()
         }
     }
 
