@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-class AdditionalInfoAdapter(private val items: List<TVVendorAdditionalInfoItem>) :
+internal class AdditionalInfoAdapter(private val items: List<ListItem4>) :
     RecyclerView.Adapter<BindingViewHolder7>() {
 
     init {
@@ -29,8 +29,8 @@ class AdditionalInfoAdapter(private val items: List<TVVendorAdditionalInfoItem>)
         // Header holders for types 1 and 4 get no binding. The casts assume type 2 items are Title
         // and type 3 items are Description; any other pairing throws ClassCastException.
         when (holder) {
-            is VendorViewHolder3 -> holder.bind(items[position] as TVVendorAdditionalInfoItem.Title)
-            is DescriptionViewHolder2 -> holder.bind(items[position] as TVVendorAdditionalInfoItem.Description)
+            is VendorViewHolder3 -> holder.bind(items[position] as ListItem4.Title)
+            is DescriptionViewHolder2 -> holder.bind(items[position] as ListItem4.Description)
         }
     }
 

@@ -5,7 +5,7 @@ internal class BulkViewHolder(
 ) : BindingViewHolder(binding) {
 
     fun bindBulk(
-        bulk: ListItem5.BulkItem,
+        bulk: ListItem5.Bulk,
         callback: (Boolean) -> Unit
     ) {
         binding.apply {

@@ -8,8 +8,7 @@ import io.didomi.sdk.view.mobile.DidomiToggle
 
 internal class ConsentTvItem : CtvVendorBaseFragment() {
 
-    override val vendorLegalType: TVDataProcessingLegalType
-        get() = TVDataProcessingLegalType.CONSENT
+    override fun getVendorLegalType() = TVDataProcessingLegalType.CONSENT
 
     override fun setupLabels() {
         binding?.textCtvVendorDataHeader?.text = model.consentLabel.uppercase(model.locale)
@@ -34,29 +33,29 @@ internal class ConsentTvItem : CtvVendorBaseFragment() {
         // labels or listeners.
         primaryCallback?.apply {
             // Label
-            textTvItemTitle.text = model.consentLabel2
+            textSwitchTvItemTitle.text = model.consentLabel2
 
             // Status
-            val enabled = model.selectedVendorConsentState.state === DidomiToggle.State.ENABLED
-            textTvItemStatusText.text = model.getPurposesStatusText(enabled)
+            val enabled = model.selectedVendorConsentState.value === DidomiToggle.State.ENABLED
+            textSwitchTvItemStatus.text = model.getPurposesStatusText(enabled)
 
             // Subtitle
             textSwitchTvItemSubtitle.visibility = View.GONE
 
             // Row
             root.apply container@{
-                AccessibilityHelper.applyAccessibilityState(this@container, model.getVendorRowItem())
+                AccessibilityHelper.applyAccessibilityState(this@container, model.vendorRowItem)
 
                 // The new state is the inverse of the model's current state, not of the displayed
                 // text. Status text and accessibility state are refreshed afterwards.
                 setOnClickListener {
-                    val isEnabled = model.selectedVendorConsentState.state === DidomiToggle.State.ENABLED
+                    val isEnabled = model.selectedVendorConsentState.value === DidomiToggle.State.ENABLED
                     val enableConsent = !isEnabled
 
                     model.setAllConsent(enableConsent)
-                    textTvItemStatusText.text = model.getPurposesStatusText(enableConsent)
+                    textSwitchTvItemStatus.text = model.getPurposesStatusText(enableConsent)
 
-                    AccessibilityHelper.applyAccessibilityState(root, model.getVendorRowItem())
+                    AccessibilityHelper.applyAccessibilityState(root, model.vendorRowItem)
                 }
 
                 // Returning true consumes the key, so left and right presses never reach the

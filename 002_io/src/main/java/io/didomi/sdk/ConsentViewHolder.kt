@@ -4,7 +4,7 @@ import android.view.View
 
 internal class ConsentViewHolder(private val binding: ConsentItemBinding) : BaseViewHolder(binding) {
 
-    fun bind(consent: ListItem.Consent, callback: DataCategoryAdapter.OnDataCategoryClickListener) {
+    fun bind(consent: ListItem2.Consent, callback: VendorDetailAdapter.VendorDetailListener) {
         binding.apply {
             title.text = consent.text
             status.text = consent.status
@@ -13,7 +13,7 @@ internal class ConsentViewHolder(private val binding: ConsentItemBinding) : Base
                 AccessibilityHelper.applyAccessibilityState(this, consent.accessibility)
                 // Accessibility state is applied to the whole row, so a tap anywhere on it reaches
                 // the callback.
-                setOnClickListener { callback.onClick() }
+                setOnClickListener { callback.onHideDetails() }
             }
         }
     }

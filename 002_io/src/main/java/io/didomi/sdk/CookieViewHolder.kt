@@ -7,7 +7,7 @@ internal class CookieViewHolder(
     /**
      * Only the cookie text is bound; the holder keeps no other state.
      */
-    fun bind(cookie: VendorDetailItem.Cookie) {
+    fun bind(cookie: ListItem2.Cookie) {
         binding.cookieText.text = cookie.text
     }
 }

@@ -60,12 +60,12 @@ internal abstract class CtvVendorBaseFragment : Fragment(), BackHandlingFragment
 
     private fun setupReadMoreButton() {
         binding?.buttonCtvVendorDataReadMore?.let { button ->
-            if (model.isBulkActionEnabled()) {
+            if (model.isBulkActionEnabled) {
                 button.visibility = View.GONE
                 return@let
             }
 
-            button.text = model.getReadMoreLabel()
+            button.text = model.readMoreLabel
             button.visibility = View.VISIBLE
 
             button.setOnClickListener {
@@ -76,12 +76,12 @@ internal abstract class CtvVendorBaseFragment : Fragment(), BackHandlingFragment
 
     private fun setupTitle() {
         binding?.textCtvVendorDataTitle?.let { textView ->
-            textView.text = model.getVendorName()
+            textView.text = model.vendorName
             textView.contentDescription = when {
                 // This matches the IAB tag that updateDetailsVisibility shows only for a
                 // legitimate interest claim.
-                model.hasLegIntClaim() -> "${model.getVendorName()}, ${getString(R.string.didomi_iab_tag)}"
-                else -> model.getVendorName()
+                model.hasLegIntClaim() -> "${model.vendorName}, ${getString(R.string.didomi_iab_tag)}"
+                else -> model.vendorName
             }
         }
     }

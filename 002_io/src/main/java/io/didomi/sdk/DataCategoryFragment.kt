@@ -27,7 +27,7 @@ internal class DataCategoryFragment : Fragment() {
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so model is ready for later lifecycle steps.
         // Without a component, model stays uninitialized.
-        Didomi.getInstance().getComponent()?.inject(this)
+        Didomi.getInstance().component?.inject(this)
         super.onAttach(context)
     }
 
@@ -49,7 +49,7 @@ internal class DataCategoryFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        binding?.title?.apply { setTextOrHide() }
+        binding?.title?.apply { makeAccessibilityFocus() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ internal class DataCategoryFragment : Fragment() {
             model.setSelectedCategory(dataCategoryId)
             binding?.apply {
                 title.text = model.categoryName
-                subtitle.text = model.purposeLegalTitle
+                subtitle.text = model.purposeLegalDescriptionTitle
                 description.text = model.categoryDescription
             }
         }

@@ -8,12 +8,12 @@ internal class DataCategoryViewHolder(private val binding: DataCategoryItemBindi
      * @param dataCategory [DataCategoryListItem.DataCategory2] containing the data category information.
      * @param callback [DataCategoryAdapter.OnDataCategoryClickListener] notified when the item is clicked.
      */
-    fun bind(dataCategory: DataCategoryListItem.DataCategory2, callback: DataCategoryAdapter.OnDataCategoryClickListener) {
+    fun bind(dataCategory: ListItem2.DataCategory, callback: VendorDetailAdapter.VendorDetailListener) {
         binding.label.text = dataCategory.text
         itemView.applyAccessibilityState(dataCategory.accessibility)
         // The click reports the category's elementId rather than the adapter position.
         itemView.setOnClickListener {
-            callback.onDataCategoryClick(dataCategory.elementId)
+            callback.onLinkClick(dataCategory.elementId)
         }
     }
 }

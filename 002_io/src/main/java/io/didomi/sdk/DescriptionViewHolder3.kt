@@ -6,7 +6,7 @@ package io.didomi.sdk
 internal class DescriptionViewHolder3(private val binding: TvVendorDescriptionBinding) :
     BindingViewHolder(binding) {
 
-    fun bindDescription(description: UiItem.DescriptionItem) {
+    fun bindDescription(description: ListItem5.Description) {
         // The binding root is itself the text view. Its accessibility description matches the
         // displayed text.
         val descriptionTextView = binding.root

@@ -8,11 +8,11 @@ import io.didomi.sdk.models.DeviceStorageDisclosure
 /**
  * Builds the texts and list items shown for device storage disclosures.
  */
-class DeviceStorageDisclosureFormatter(
+internal class DeviceStorageDisclosureFormatter(
     configurationRepository: ConfigurationRepository,
     private val languagesHelper: LanguageTextManager,
     vendorRepository: VendorRepository,
-    logoProvider: ConsentProvider
+    logoProvider: LogoProvider
 ) : DisclosureContentModel(
     configurationRepository,
     languagesHelper,
@@ -23,7 +23,7 @@ class DeviceStorageDisclosureFormatter(
         val typeText = languagesHelper.translate("device_storage", TextTransform.UPPER_CASE)
         // The bold span runs from the length before the title to the length after it.
         // SPAN_INCLUSIVE_EXCLUSIVE keeps text appended later, such as the summary, unstyled.
-        return "$typeText: ${currentDisclosure?.identifier}"
+        return "$typeText: ${getCurrentDisclosure()?.identifier}"
     }
 
     /**
@@ -76,7 +76,7 @@ class DeviceStorageDisclosureFormatter(
             builder.length,
             android.text.Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
-        val summary = currentDisclosure?.let { getStorageSummary(it) }
+        val summary = getCurrentDisclosure()?.let { getStorageSummary(it) }
         // A missing or blank summary adds nothing, so the details show only the bold title.
         if (summary != null && !summary.isBlank()) {
             if (builder.isNotEmpty()) builder.append("\n\n")
@@ -85,7 +85,7 @@ class DeviceStorageDisclosureFormatter(
         return SpannableString.valueOf(builder)
     }
 
-    fun getDisclosures(): List<DeviceStorageDisclosure>? = deviceStorageDisclosures.disclosuresList
+    fun getDisclosures(): List<DeviceStorageDisclosure>? = disclosures.disclosuresList
 
     fun getItems(title: String, showPurposesSwitch: Boolean): List<ListItem2> {
         val disclosures = getDisclosures()
@@ -95,11 +95,11 @@ class DeviceStorageDisclosureFormatter(
         return mutableListOf<ListItem2>().apply {
             add(
                 ListItem2.DeviceStorageDisclosureTitle(
-                    needDivider = !showPurposesSwitch,
+                    hasDivider = !showPurposesSwitch,
                     text = title
                 )
             )
-            // Blank identifiers are filtered out before indexing, so disclosureNumber counts only
+            // Blank identifiers are filtered out before indexing, so index counts only
             // the kept entries. For [blank, "a"], "a" gets number 0.
             disclosures
                 .filter { !it.identifier.isNullOrBlank() }
@@ -107,8 +107,8 @@ class DeviceStorageDisclosureFormatter(
                     add(
                         ListItem2.DeviceStorageDisclosure(
                             accessibility = Accessibility(actionDescription = disclosure.identifier ?: ""),
-                            title = disclosure.identifier ?: "",
-                            disclosureNumber = index
+                            text = disclosure.identifier ?: "",
+                            index = index
                         )
                     )
                 }

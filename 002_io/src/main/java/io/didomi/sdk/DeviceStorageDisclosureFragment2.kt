@@ -14,7 +14,7 @@ import javax.inject.Inject
  * Displays the device storage disclosures of a vendor, one at a time.
  */
 
-class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
+internal class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
     @Inject
     lateinit var disclosuresModel: DeviceStorageDisclosureFormatter
 
@@ -51,7 +51,7 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
     override fun onAttach(context: Context) {
         // getComponent may return null. In that case nothing is injected and both lateinit fields
         // stay unset.
-        Didomi.getInstance().getComponent()?.inject(this)
+        Didomi.getInstance().component?.inject(this)
         super.onAttach(context)
     }
 
@@ -78,14 +78,14 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
 
         binding?.let {
             it.scrollView.setOnKeyListener(keyListener)
-            it.buttonCtvDeviceStorageDisclosureDetailLeftArrow.let { button ->
-                applyAccessibilityState(button, disclosuresModel.previousButton)
+            it.leftArrowButton.let { button ->
+                button.applyAccessibilityState(disclosuresModel.getPreviousButton())
                 button.setOnClickListener {
                     showPreviousDisclosure()
                 }
             }
-            it.buttonCtvDeviceStorageDisclosureDetailRightArrow.let { button ->
-                applyAccessibilityState(button, disclosuresModel.nextButton)
+            it.rightArrowButton.let { button ->
+                button.applyAccessibilityState(disclosuresModel.getNextButton())
                 button.setOnClickListener {
                     showNextDisclosure()
                 }
@@ -95,20 +95,20 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
                     setTextAppearance(R.style.DidomiTVTextLarge)
                 }
             }
-            it.titleText.text = disclosuresModel.vendorName
+            it.titleText.text = disclosuresModel.getVendorName()
         }
 
         refreshView()
     }
 
     private fun showNextDisclosure() {
-        val disclosures = disclosuresModel.disclosures
+        val disclosures = disclosuresModel.getDisclosures()
         disclosures?.let {
             it.size.let { disclosuresSize ->
-                if (disclosuresModel.currentIndex < disclosuresSize - 1) {
+                if (disclosuresModel.getCurrentIndex() < disclosuresSize - 1) {
                     disclosuresModel.moveToNextDisclosure()
                     // focusPosition moves in step with currentIndex on every change.
-                    model.focusPosition++
+                    model.setFocusPosition(model.getFocusPosition() + 1)
                     binding?.let { fragmentBinding ->
                         fragmentBinding.descriptionSwitcher.apply {
                             // Animations are set before refreshView so that setText animates in
@@ -124,9 +124,9 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
     }
 
     private fun showPreviousDisclosure() {
-        if (disclosuresModel.currentIndex > 0) {
+        if (disclosuresModel.getCurrentIndex() > 0) {
             disclosuresModel.moveToPreviousDisclosure()
-            model.focusPosition--
+            model.setFocusPosition(model.getFocusPosition() - 1)
 
             binding?.let { fragmentBinding ->
                 fragmentBinding.descriptionSwitcher.apply {
@@ -141,20 +141,20 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
 
     private fun updateArrowVisibility() {
         val fragmentBinding = binding ?: return
-        val disclosuresSize = disclosuresModel.disclosures?.size ?: 0
+        val disclosuresSize = disclosuresModel.getDisclosures()?.size ?: 0
         // With zero or one disclosure both arrows hide. INVISIBLE keeps their space, so the layout
         // does not shift.
         if (disclosuresSize <= 1) {
-            fragmentBinding.buttonCtvDeviceStorageDisclosureDetailLeftArrow.visibility = View.INVISIBLE
-            fragmentBinding.buttonCtvDeviceStorageDisclosureDetailRightArrow.visibility = View.INVISIBLE
+            fragmentBinding.leftArrowButton.visibility = View.INVISIBLE
+            fragmentBinding.rightArrowButton.visibility = View.INVISIBLE
             return
         }
-        fragmentBinding.buttonCtvDeviceStorageDisclosureDetailLeftArrow.visibility = if (disclosuresModel.currentIndex > 0) {
+        fragmentBinding.leftArrowButton.visibility = if (disclosuresModel.getCurrentIndex() > 0) {
             View.VISIBLE
         } else {
             View.INVISIBLE
         }
-        fragmentBinding.buttonCtvDeviceStorageDisclosureDetailRightArrow.visibility = if (disclosuresModel.currentIndex < disclosuresSize - 1) {
+        fragmentBinding.rightArrowButton.visibility = if (disclosuresModel.getCurrentIndex() < disclosuresSize - 1) {
             View.VISIBLE
         } else {
             View.INVISIBLE
@@ -178,7 +178,7 @@ class DeviceStorageDisclosureFragment2 : Fragment(), BackHandlingFragment {
     override fun requestInitialFocus() {
         binding?.scrollView?.let { scrollView ->
             scrollView.scrollTo(0, 0)
-            if (scrollView.context.isTouchExplorationEnabled()) {
+            if (scrollView.context.isTouchExplorationEnabled2()) {
                 scrollView.requestFocusWhenEnabled()
             } else {
                 scrollView.requestFocus()

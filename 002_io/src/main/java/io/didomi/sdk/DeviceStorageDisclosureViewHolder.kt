@@ -4,8 +4,8 @@ internal class DeviceStorageDisclosureViewHolder(private val deviceStorageBindin
     BaseViewHolder(deviceStorageBinding) {
 
     fun bindDisclosure(
-        deviceStorageDisclosure: DeviceStorageDisclosure,
-        callback: DataCategoryAdapter.OnDataCategoryClickListener
+        deviceStorageDisclosure: ListItem2.DeviceStorageDisclosure,
+        callback: VendorDetailAdapter.VendorDetailListener
     ) {
 
         deviceStorageBinding.text.text = deviceStorageDisclosure.text
@@ -13,7 +13,7 @@ internal class DeviceStorageDisclosureViewHolder(private val deviceStorageBindin
         // The whole row is clickable. It reports the disclosure's own index to the callback, not
         // the adapter position.
         itemView.setOnClickListener {
-            callback.onDataCategoryClick(deviceStorageDisclosure.index)
+            callback.onToggleConsent(deviceStorageDisclosure.index)
         }
     }
 }

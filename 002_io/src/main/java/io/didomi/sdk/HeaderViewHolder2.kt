@@ -1,8 +1,8 @@
 package io.didomi.sdk
 
 /**
- * Holder over HeaderBinding. All behaviour comes from BindingViewHolder7.
+ * Holder over the spacer row (SpacerBinding). All behaviour comes from BindingViewHolder7.
  */
 internal class HeaderViewHolder2(
-    binding: HeaderBinding
+    binding: SpacerBinding
 ) : BindingViewHolder7(binding)

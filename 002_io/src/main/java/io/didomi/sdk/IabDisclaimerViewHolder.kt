@@ -1,17 +1,16 @@
 package io.didomi.sdk
 
 import android.view.View
-import io.didomi.sdk.TvVendorDetailItem.DisclaimerItem
 
-internal class IabDisclaimerViewHolder(private val binding: TvVendorDetailDisclaimerBinding) : BaseViewHolder2(binding) {
+internal class IabDisclaimerViewHolder(private val binding: TvVendorDetailDisclaimerBinding) : BaseViewHolder(binding) {
 
-    fun bind(disclaimer: DisclaimerItem) {
+    fun bind(disclaimer: ListItem2.Disclaimer) {
         binding.apply {
-            title.text = disclaimer.title
-            // GONE removes the IAB TCF tag from the layout entirely, instead of leaving empty
-            // space.
-            textCtvVendorDetailIabtcfTag.visibility = if (disclaimer.isIabTcfVendor) View.VISIBLE else View.GONE
-            description.text = disclaimer.description
+            // The disclaimer item carries its text only (the vendor's name and IAB tag are the title row's), so the
+            // title and the tag are removed from the layout.
+            textCtvVendorDetailDisclaimerTitle.visibility = View.GONE
+            textCtvVendorDetailIabtcfTag.visibility = View.GONE
+            textCtvVendorDetailDisclaimerDescription.text = disclaimer.label
         }
     }
 }

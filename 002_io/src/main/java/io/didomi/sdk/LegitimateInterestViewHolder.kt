@@ -8,7 +8,7 @@ internal class LegitimateInterestViewHolder(
 
     fun bindLegitimateInterest(
         legitimateInterest: ListItem2.LegitimateInterest,
-        callback: VendorDetailListener,
+        callback: VendorDetailAdapter.VendorDetailListener,
     ) {
         binding.text.text = legitimateInterest.text
 

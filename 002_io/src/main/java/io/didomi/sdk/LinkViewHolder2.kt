@@ -4,7 +4,7 @@ import android.view.View
 
 internal class LinkViewHolder2(private val binding: DataCategoryItemBinding) : BaseViewHolder(binding) {
 
-    fun bind(callback: DataCategoryAdapter.OnDataCategoryClickListener, link: DataCategories.ArrowLink) = with(binding) {
+    fun bind(callback: VendorDetailAdapter.VendorDetailListener, link: ListItem2.ArrowLink) = with(binding) {
         textLink.text = link.text
         // The click listener is replaced on every bind, so a recycled holder only acts on the link
         // it currently shows.
@@ -14,24 +14,24 @@ internal class LinkViewHolder2(private val binding: DataCategoryItemBinding) : B
         }
     }
 
-    private fun onLinkClick(link: DataCategories.ArrowLink, callback: DataCategoryAdapter.OnDataCategoryClickListener, view: View) {
+    private fun onLinkClick(link: ListItem2.ArrowLink, callback: VendorDetailAdapter.VendorDetailListener, view: View) {
         // Each action type maps to exactly one callback. Any other action type makes the click do
         // nothing.
         when (link.actionType) {
-            DataCategories.ArrowLink.ActionType.PrivacyPolicy -> {
-                callback.onPrivacyPolicyClick()
+            ListItem2.ArrowLink.ActionType.PrivacyPolicy -> {
+                callback.onSelectAll()
             }
-            DataCategories.ArrowLink.ActionType.Iab -> {
-                callback.onIabClick()
+            ListItem2.ArrowLink.ActionType.Iab -> {
+                callback.onDismiss()
             }
-            DataCategories.ArrowLink.ActionType.LegIntClaim -> {
-                callback.onLegIntClaimClick()
+            ListItem2.ArrowLink.ActionType.LegIntClaim -> {
+                callback.onConsentChanged()
             }
-            DataCategories.ArrowLink.ActionType.EssentialPurpose -> {
-                callback.onEssentialPurposeClick()
+            ListItem2.ArrowLink.ActionType.EssentialPurpose -> {
+                callback.onRetry()
             }
-            DataCategories.ArrowLink.ActionType.AdditionalDataProcessing -> {
-                callback.onAdditionalDataProcessingClick()
+            ListItem2.ArrowLink.ActionType.AdditionalDataProcessing -> {
+                callback.onShowDetails()
             }
             else -> {
                 // no-op

@@ -13,17 +13,17 @@ internal class RequiredLegalTypeItem : CtvVendorBaseFragment() {
     }
 
     override fun setupButtons() {
-        // The status only shows the required label; no button is set up.
-        binding?.statusLabel?.apply {
-            text = model.getRequiredLabel()
+        // The description lists the required purposes; no button is set up.
+        binding?.textCtvVendorDataDescription?.apply {
+            text = model.requiredPurposesDescription
         }
     }
 
     override fun setupLabels() {
-        binding?.headerTitle?.apply {
+        binding?.textCtvVendorDataHeader?.apply {
             // Uppercased with the model's locale so casing follows the language's rules, not the
             // device default.
-            text = model.getSectionTitle().uppercase(model.getLocale())
+            text = model.requiredDataProcessingLabel.uppercase(model.locale)
         }
     }
 

@@ -1,7 +1,7 @@
 package io.didomi.sdk
 
 internal class TitleViewHolder(private val titleBinding: UserInformationTitleBinding) :
-    BaseUserInfoViewHolder(titleBinding) {
+    BindingViewHolder2(titleBinding) {
 
     /**
      * Both texts are overwritten on every bind, so a recycled row keeps no old subtitle.

@@ -15,12 +15,12 @@ internal class TvAdditionalProcessingItem : CtvVendorBaseFragment() {
     override fun setupLabels() {
         // Uppercased with the model's locale rather than the device default, so casing follows
         // that locale.
-        binding?.textHeader?.text = model.getHeaderTitle().uppercase(model.getLocale())
+        binding?.textCtvVendorDataHeader?.text = model.additionalDataProcessingLabel.uppercase(model.locale)
     }
 
     override fun setupButtons() {
-        binding?.textButtonLabel?.let {
-            it.text = model.getButtonLabel()
+        binding?.textCtvVendorDataDescription?.let {
+            it.text = model.consentDescription
         }
     }
 

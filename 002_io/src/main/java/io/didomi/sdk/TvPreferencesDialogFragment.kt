@@ -34,7 +34,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
         // The selected vendor is stored on the model before the detail fragment is shown.
         override fun onVendorClicked(vendor: InternalVendor) {
             model.updateSelectedVendor(vendor)
-            model.setSelectedVendor(vendor)
+            model.refreshSelectedVendorStates(vendor)
             showVendorDetail()
         }
 
@@ -47,7 +47,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
             // before the bulk row is refreshed.
             model.updateConsentToggle(isChecked)
             val adapter = binding?.recyclerView?.adapter as? TvVendorItemAdapter
-            adapter?.replaceVendors(model.buildVendorList())
+            adapter?.replaceVendors(model.tvVendorItems)
             refreshVendorStates()
         }
 
@@ -136,7 +136,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
 
         binding?.let {
             it.recyclerView.apply {
-                adapter = TvVendorItemAdapter(adapterListener, model.getItems())
+                adapter = TvVendorItemAdapter(adapterListener, model.items.toMutableList())
                 // Without an animator, replaced rows update in place with no change animation.
                 itemAnimator = null
                 layoutManager = CenterLayoutManager(view.context, RecyclerView.VERTICAL, false)
@@ -144,10 +144,10 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
                 addItemDecoration(
                     StickyHeaderDecoration(
                         this,
-                        buttonItemPredicate = { position -> adapter?.getItemViewType(position) == 2 }
+                        isHeader = { position -> adapter?.getItemViewType(position) == 2 }
                     )
                 )
-                setupListAccessibility(this)
+                setupListAccessibility()
 
                 setHasFixedSize(true)
             }
@@ -157,7 +157,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
             clearSelectedVendor()
 
             selectedVendorConsentState.observe(viewLifecycleOwner) { consentState ->
-                if (isUpdating()) {
+                if (isUpdating) {
                     return@observe
                 }
                 val vendor = selectedVendor.value
@@ -168,7 +168,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
             }
 
             selectedVendorLegIntState.observe(viewLifecycleOwner) { consentState ->
-                if (isUpdating()) {
+                if (isUpdating) {
                     return@observe
                 }
                 val vendor = selectedVendor.value
@@ -234,7 +234,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
     private fun refreshVendorStates() {
         // The bulk row reflects all vendors, so it is rebuilt after any vendor change.
         val adapter = binding?.recyclerView?.adapter as? TvVendorItemAdapter
-        adapter?.replaceBulk(model.getBulkActionItem())
+        adapter?.replaceBulk(model.bulkActionItem)
     }
 
     override fun requestInitialFocus() {
@@ -243,7 +243,7 @@ internal class TvPreferencesDialogFragment : AppCompatDialogFragment(), BackHand
         if (shouldAnimateEntry) {
             shouldAnimateEntry = false
             lst.scrollToMatchingItem(
-                predicate = { position ->
+                isTitlePosition = { position ->
                     (lst.adapter as? TvVendorItemAdapter)?.getItemViewType(position) == 2
                 }
             )

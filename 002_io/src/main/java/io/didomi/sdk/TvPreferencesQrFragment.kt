@@ -19,11 +19,11 @@ internal class TvPreferencesQrFragment : BaseQrFragment() {
     }
 
     override fun setupContent() {
-        binding?.subtitle?.text = model.getExternalLinkDescription()
+        binding?.subtitle?.text = model.externalLinkDescription
     }
 
     override fun setupViews() {
-        binding?.title?.text = model.getIABTransparencyButtonTitle()
+        binding?.title?.text = model.iabTransparencyButtonTitle
     }
 
     override fun setupFooter() {

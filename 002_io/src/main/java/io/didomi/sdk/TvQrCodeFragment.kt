@@ -23,11 +23,11 @@ internal class TvQrCodeFragment : BaseQrFragment() {
     }
 
     override fun setupContent() {
-        binding?.subtitle?.text = model.getPrivacyPolicyDescription()
+        binding?.subtitle?.text = model.privacyPolicyDescription
     }
 
     override fun setupViews() {
-        binding?.title?.text = model.getPrivacyPolicyScreenTitle()
+        binding?.title?.text = model.privacyPolicyScreenTitle
     }
 
     override fun onAttach(context: Context) {

@@ -18,19 +18,19 @@ internal class TvQrCodeFragment2 :
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach so the model is ready before the base class uses
         // it.
-        Didomi.getInstance().getComponent()?.inject(this)
+        Didomi.getInstance().component?.inject(this)
         super.onAttach(context)
     }
 
     override fun setupViews() {
         binding?.title?.let {
-            it.text = model.getLegIntClaimText()
+            it.text = model.legIntClaimText
         }
     }
 
     override fun setupContent() {
         binding?.subtitle?.let {
-            it.text = model.getLegIntLinkDescription()
+            it.text = model.legIntLinkDescription
         }
     }
 

@@ -102,7 +102,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
         }
 
         binding?.list?.apply {
-            adapter = VendorDetailAdapter(adapterListener, model.vendorDetailItems)
+            adapter = VendorDetailAdapter(adapterListener, model.vendorDetailItems.toMutableList())
             // No animations run when disclosure items are appended or an item is refreshed.
             itemAnimator = null
             layoutManager = CenterLayoutManager(context, RecyclerView.VERTICAL, false)
@@ -113,14 +113,14 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
             ) { position ->
                 (adapter as VendorDetailAdapter).getItemViewType(position) == 2
             })
-            setupListAccessibility(this)
+            setupListAccessibility()
             // Appending disclosure items does not change the list's own size.
             setHasFixedSize(true)
         }
 
         // Disclosures that are already loaded are added at once. Otherwise the observer is
         // registered before the load starts, so its completion is delivered here.
-        if (model.isDeviceStorageDone) {
+        if (model.isDeviceStorageComplete) {
             handleDeviceStorageDisclosures(true)
         } else {
             model.deviceStorageCompleteState.apply {
@@ -173,7 +173,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
             if (disclosures != null) {
                 disclosuresModel.setVendor(internalVendor.name, disclosures)
                 (binding?.list?.adapter as? VendorDetailAdapter)?.addItems(
-                    disclosuresModel.getItems(model.getDeviceStorageLabel(), usesStorage(internalVendor))
+                    disclosuresModel.getItems(model.deviceStorageLabel, internalVendor.usesStorage())
                 )
             }
         }
@@ -244,7 +244,7 @@ internal class TvVendorDetailFragment : Fragment(), BackHandlingFragment {
 
         override fun onToggleConsent(position: Int) {
             // The index is stored on the shared formatter before the detail fragment is shown.
-            disclosuresModel.selectedIndex = position
+            disclosuresModel.setCurrentIndex(position)
             showDisclosuresDetail()
         }
 

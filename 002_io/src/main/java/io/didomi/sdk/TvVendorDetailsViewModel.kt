@@ -22,13 +22,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 internal class TvVendorDetailsViewModel(
     apiEventsRepository: ApiEventsRepository,
     private val configurationRepository: ConfigurationRepository,
-    eventsRepository: EventsRepository,
-    private val languagesHelper: LanguagesHelper,
+    eventsRepository: EventDispatcher,
+    private val languagesHelper: LanguageTextManager,
     themeProvider: ThemeProvider,
     private val userChoicesInfoProvider: UserChoicesInfoProvider,
     private val vendorRepository: VendorRepository,
     logoProvider: LogoProvider,
-    private val resourcesHelper: ResourcesHelper,
+    private val resourcesHelper: LocaleResources,
     private val coroutineDispatcher: CoroutineDispatcher
 ) : VendorsViewModel(
     apiEventsRepository,
@@ -47,7 +47,7 @@ internal class TvVendorDetailsViewModel(
      * isBulkActionEnabled.
      */
     private val bulkActionEnabledLazy = lazy {
-        isTcfV22OrAbove(configurationRepository.appConfiguration)
+        configurationRepository.appConfiguration.isTcfV22OrAbove()
     }
 
     /**
@@ -65,26 +65,26 @@ internal class TvVendorDetailsViewModel(
         get() = languagesHelper.locale
 
     val partnersInfo: Accessibility
-        get() = Accessibility(label = "$ourPartnersSubtitle, $tabMenuDescription", actionDescription = languagesHelper.getTranslation("manage_our_partners"))
+        get() = Accessibility(label = "$ourPartnersSubtitle, $tabMenuDescription", actionDescription = languagesHelper.translate("manage_our_partners"))
 
-    val items: List<ListItem>
-        get() = mutableListOf<ListItem>().apply {
-            add(ListItem.HeaderItem())
-            add(ListItem.TitleItem(ourPartnersSubtitle))
+    val items: List<ListItem5>
+        get() = mutableListOf<ListItem5>().apply {
+            add(ListItem5.Header())
+            add(ListItem5.Title(ourPartnersSubtitle))
 
             // The description row is skipped when the text is null, empty or whitespace only.
             specialFeaturesText?.toString().orEmpty().let {
                 if (it.isNotBlank()) {
-                    add(ListItem.DescriptionItem(it))
+                    add(ListItem5.Description(it))
                 }
             }
 
-            add(ListItem.SectionItem(userInformationTitle))
+            add(ListItem5.Section(userInformationTitle))
             add(
-                ListItem.UserInformationItem(
+                ListItem5.UserInformation(
                     Accessibility(
                         label = viewUserInformationLabel,
-                        actionDescription = languagesHelper.getTranslation("access_user_information")
+                        actionDescription = languagesHelper.translate("access_user_information")
                     ), viewUserInformationLabel
                 )
             )
@@ -96,16 +96,16 @@ internal class TvVendorDetailsViewModel(
 
             // The bulk section sits between user information and the partner list only when
             // enabled.
-            if (isBulkActionsEnabled) {
+            if (isBulkActionEnabled) {
                 val bulkMessage = bulkActionSectionTitle
-                add(ListItem.SectionItem(bulkMessage))
+                add(ListItem5.Section(bulkMessage))
                 add(bulkActionItem)
             }
 
-            add(ListItem.SectionItem(ourPartnersTitle))
-            addAll(vendorItems)
+            add(ListItem5.Section(ourPartnersTitle))
+            addAll(tvVendorItems)
 
-            add(ListItem.FooterItem())
+            add(ListItem5.Footer())
 
             // Seed the scroll target only while it is still 0, so a position set through
             // setScrollPosition survives later rebuilds of the list.
@@ -114,7 +114,7 @@ internal class TvVendorDetailsViewModel(
             }
         }
 
-    val purposesDescription: SpannedString?
+    val requiredPurposesDescription: SpannedString?
         get() {
             // Null when no vendor is selected or there is nothing to list.
             val selectedVendor = selectedVendor.value ?: return null
@@ -127,24 +127,24 @@ internal class TvVendorDetailsViewModel(
             return getLegIntPurposesInfo(selectedVendor)?.second?.let { buildSpannedPurposes(it) }
         }
 
-    val vendorDetailItems: List<VendorDetailsListItem>
-        get() = mutableListOf<VendorDetailsListItem>().apply {
+    val vendorDetailItems: List<ListItem2>
+        get() = mutableListOf<ListItem2>().apply {
             // With no vendor selected, the list is empty, with no header and no footer.
             val vendor = selectedVendor.value ?: return@apply
 
-            add(VendorDetailsListItem.Header())
-            add(VendorDetailsListItem.Title(vendor.name, isIabVendor(vendor)))
-            add(VendorDetailsListItem.Disclaimer(label = getDisclaimerText(vendor).toSpannedText().toString()))
+            add(ListItem2.Header())
+            add(ListItem2.Title(vendor.name, isIabVendor(vendor)))
+            add(ListItem2.Disclaimer(label = getVendorDisclaimer(vendor).fromHtml2().toString()))
 
             val privacyPolicyLink = getPrivacyPolicyUrl(vendor)
             // Link rows are added only for non-blank URLs, so every ArrowLink has something to
             // open.
             if (!privacyPolicyLink.isNullOrBlank()) {
                 add(
-                    VendorDetailsListItem.ArrowLink(
+                    ListItem2.ArrowLink(
                         accessibility = Accessibility(actionDescription = privacyPolicyLinkLabel),
                         text = getPrivacyPolicyButtonTitle(vendor),
-                        actionType = VendorDetailsListItem.ArrowLink.ActionType.PrivacyPolicy
+                        actionType = ListItem2.ArrowLink.ActionType.PrivacyPolicy
                     )
                 )
                 // Only the first actionable row sets the focus, because any later row sees a
@@ -156,10 +156,10 @@ internal class TvVendorDetailsViewModel(
             val legIntClaimLink = getLegIntClaimUrl(vendor)
             if (!legIntClaimLink.isNullOrBlank()) {
                 add(
-                    VendorDetailsListItem.ArrowLink(
+                    ListItem2.ArrowLink(
                         accessibility = Accessibility(actionDescription = privacyPolicyLinkLabel),
                         text = legIntClaimText,
-                        actionType = VendorDetailsListItem.ArrowLink.ActionType.LegIntClaim
+                        actionType = ListItem2.ArrowLink.ActionType.LegIntClaim
                     )
                 )
                 if (focusPosition <= 0) focusPosition = size - 1
@@ -167,10 +167,10 @@ internal class TvVendorDetailsViewModel(
 
             if (isIabVendor(vendor)) {
                 add(
-                    VendorDetailsListItem.ArrowLink(
+                    ListItem2.ArrowLink(
                         accessibility = Accessibility(actionDescription = iabTcfLinkLabel),
                         text = iabTransparencyButtonTitle,
-                        actionType = VendorDetailsListItem.ArrowLink.ActionType.Iab
+                        actionType = ListItem2.ArrowLink.ActionType.Iab
                     )
                 )
                 if (focusPosition <= 0) focusPosition = size - 1
@@ -178,17 +178,17 @@ internal class TvVendorDetailsViewModel(
 
             // A single settings header covers the consent and legitimate-interest rows below it.
             if (hasPurposeIds(vendor) || hasLegIntPurposeIds(vendor)) {
-                add(VendorDetailsListItem.SectionTitle(text = settingsTitle))
+                add(ListItem2.SectionTitle(text = settingsTitle))
             }
 
             if (hasPurposeIds(vendor)) {
                 // Consent counts as given only in the ENABLED state.
                 val isChecked = selectedVendorConsentState.value == DidomiToggle.State.ENABLED
                 add(
-                    VendorDetailsListItem.Consent(
+                    ListItem2.Consent(
                         accessibility = readMoreInfo,
                         isChecked = isChecked,
-                        text = consentDataLabel,
+                        text = consentLabel,
                         status = getPurposesStatusText(isChecked)
                     )
                 )
@@ -198,7 +198,7 @@ internal class TvVendorDetailsViewModel(
             if (hasLegIntPurposeIds(vendor)) {
                 val isChecked = selectedVendorLegIntState.value != DidomiToggle.State.DISABLED
                 add(
-                    VendorDetailsListItem.LegitimateInterest(
+                    ListItem2.LegitimateInterest(
                         accessibility = legIntInfo,
                         isChecked = isChecked,
                         text = legitimateInterestDataLabel,
@@ -213,10 +213,10 @@ internal class TvVendorDetailsViewModel(
             // other.
             val dataCategories = vendorRepository.getDataCategories(vendor)
             if (dataCategories.isNotEmpty()) {
-                add(VendorDetailsListItem.SectionTitle(text = dataCategoriesLabel))
+                add(ListItem2.SectionTitle(text = dataCategoriesLabel))
                 dataCategories.forEach { category ->
                     add(
-                        VendorDetailsListItem.DataCategory(
+                        ListItem2.DataCategory(
                             accessibility = Accessibility(actionDescription = category.name),
                             text = category.name,
                             elementId = category.id
@@ -227,46 +227,46 @@ internal class TvVendorDetailsViewModel(
 
             if (hasDataCategories(vendor)) {
                 add(
-                    VendorDetailsListItem.ArrowLink(
+                    ListItem2.ArrowLink(
                         accessibility = Accessibility(actionDescription = additionalDataProcessingLabel),
                         text = additionalDataProcessingLabel,
-                        actionType = VendorDetailsListItem.ArrowLink.ActionType.AdditionalDataProcessing
+                        actionType = ListItem2.ArrowLink.ActionType.AdditionalDataProcessing
                     )
                 )
             }
 
             if (hasEssentialPurposes(vendor)) {
                 add(
-                    VendorDetailsListItem.ArrowLink(
+                    ListItem2.ArrowLink(
                         accessibility = Accessibility(actionDescription = requiredDataProcessingLabel),
                         text = requiredDataProcessingLabel,
-                        actionType = VendorDetailsListItem.ArrowLink.ActionType.EssentialPurpose
+                        actionType = ListItem2.ArrowLink.ActionType.EssentialPurpose
                     )
                 )
             }
 
-            if (usesStorage(vendor)) {
+            if (vendor.usesStorage()) {
                 // A null storage text becomes an empty cookie row rather than skipping the row.
-                add(VendorDetailsListItem.Cookie(text = getStorageDurationText(vendor).orEmpty()))
+                add(ListItem2.Cookie(text = getStorageDurationText(vendor).orEmpty()))
             }
 
-            add(VendorDetailsListItem.Footer())
+            add(ListItem2.Footer())
         }
 
 
     val vendorName: String?
         get() = selectedVendor.value?.name
 
-    internal val bulkActionItem: ListItem.BulkItem
+    internal val bulkActionItem: ListItem5.Bulk
         get() {
             // The bulk row's checked state, status text and spoken action all follow
             // areAllVendorsConsented. The action offers the opposite of the current state.
-            val consentEnabled = areAllVendorsConsented()
+            val consentEnabled = areAllVendorsConsented
             val status = getPurposesStatusText(consentEnabled)
-            return ListItem.BulkItem(
+            return ListItem5.Bulk(
                 accessibility = Accessibility(
-                    actionDescription = if (consentEnabled) languagesHelper.getTranslation("disable_all_partners") else languagesHelper.getTranslation("enable_all_partners"),
-                    stateDescription = if (consentEnabled) languagesHelper.getTranslation("enabled") else languagesHelper.getTranslation("disabled")
+                    actionDescription = if (consentEnabled) languagesHelper.translate("disable_all_partners") else languagesHelper.translate("enable_all_partners"),
+                    stateDescription = if (consentEnabled) languagesHelper.translate("enabled") else languagesHelper.translate("disabled")
                 ),
                 title = bulkActionDescription,
                 status = status,
@@ -290,15 +290,15 @@ internal class TvVendorDetailsViewModel(
         return userChoicesInfoProvider.run {
             // A vendor is on when it has consent. It is also on when hasLegIntOnly holds for it
             // and it is not in disabledLegitimateVendors.
-            vendor in enabledVendors || hasLegIntOnly(vendor) && isLegIntVendorEnabled(vendor)
+            vendor in enabledVendors || hasOnlyLegIntPurposeIds(vendor) && isLegIntVendorEnabled(vendor)
         }
     }
 
     private val bulkActionDescription: String
-        get() = languagesHelper.getText(configurationRepository.appConfiguration.preferences.content.bulkActionOnVendors, "bulk_action_on_vendors")
+        get() = languagesHelper.getText(configurationRepository.appConfiguration.preferences.content.bulkActionOnVendorsLabel, "bulk_action_on_vendors")
 
     private val tabMenuDescription: String
-        get() = languagesHelper.getTranslation("tab_menu_description")
+        get() = languagesHelper.translate("tab_menu_description")
 
     val bulkActionSectionTitle: String
         get() = languagesHelper.getText("bulk_action_section_title", TextTransform.UPPER_CASE)
@@ -311,29 +311,29 @@ internal class TvVendorDetailsViewModel(
             getLegIntClaimUrl(iabVendor)
         }
 
-    private val additionalPartnerItems: List<DataProcessingListItem.Description>
+    private val additionalPartnerItems: List<ListItem4.Description>
         get() = selectedVendor.value?.let { vendor ->
             vendorRepository.getAdditionalDataProcessing(vendor).toPartnerItems()
         } ?: listOf()
 
-    private val consentPartnerItems: List<DataProcessingListItem.Description>
+    private val consentPartnerItems: List<ListItem4.Description>
         get() = selectedVendor.value?.let { vendor ->
-            getDataProcessingsFor(vendor).toPartnerItems()
+            getPurposes(vendor).toPartnerItems()
         } ?: listOf()
 
-    private val legIntPartnerItems: List<DataProcessingListItem.Description>
+    private val legIntPartnerItems: List<ListItem4.Description>
         get() = selectedVendor.value?.let { vendor ->
-            getLegIntPartnersFor(vendor).toPartnerItems()
+            getLegIntPurposes(vendor).toPartnerItems()
         } ?: listOf()
 
-    private val requiredPartnerItems: List<DataProcessingListItem.Description>
+    private val requiredPartnerItems: List<ListItem4.Description>
         get() = selectedVendor.value?.let { vendor ->
             vendorRepository.getRequiredDataProcessing(vendor).toPartnerItems()
         } ?: listOf()
 
     private fun Collection<DataProcessing>.toPartnerItems() =
         sortedWith(NameComparator()).map {
-            DataProcessingListItem.Description(title = it.name, description = it.descriptionLegal)
+            ListItem4.Description(title = it.name, description = it.descriptionLegal)
         }
 
     fun setAllConsent(consentEnabled: Boolean) {
@@ -371,7 +371,7 @@ internal class TvVendorDetailsViewModel(
     fun getConsentActionText(legalType: TVDataProcessingLegalType) = when (legalType) {
         // Upper-casing uses the SDK language locale, so case rules follow that language rather
         // than the device default.
-        TVDataProcessingLegalType.CONSENT -> consentDataLabel.uppercase(languagesHelper.locale)
+        TVDataProcessingLegalType.CONSENT -> consentLabel.uppercase(languagesHelper.locale)
         TVDataProcessingLegalType.LEGINT -> legitimateInterestDataLabel.uppercase(languagesHelper.locale)
         TVDataProcessingLegalType.ADDITIONAL -> additionalDataProcessingLabel.uppercase(languagesHelper.locale)
         TVDataProcessingLegalType.REQUIRED -> requiredDataProcessingLabel.uppercase(languagesHelper.locale)
@@ -400,7 +400,7 @@ internal class TvVendorDetailsViewModel(
     val legIntDescription: SpannedString?
         get() {
             return selectedVendor.value?.let { selectedVendor ->
-                val (_, purposes) = getPurposesInfo(selectedVendor) ?: return null
+                val (_, purposes) = getPurposesByVendor(selectedVendor) ?: return null
                 return buildSpannedPurposes(purposes ?: return null)
             }
         }
@@ -439,22 +439,22 @@ internal class TvVendorDetailsViewModel(
         selectedCategory = vendorRepository.getDataCategory(id)
     }
 
-    fun getVendorListItems(legalType: TVDataProcessingLegalType): List<DataProcessingListItem> {
-        return mutableListOf<DataProcessingListItem>().apply {
-            add(DataProcessingListItem.Header())
+    fun getVendorListItems(legalType: TVDataProcessingLegalType): List<ListItem4> {
+        return mutableListOf<ListItem4>().apply {
+            add(ListItem4.Header())
             // A missing vendor yields an empty title but still a full header, partner rows and
             // footer.
             val selectedVendor = selectedVendor.value
             add(
-                DataProcessingListItem.Title(
+                ListItem4.Title(
                     title = selectedVendor?.name.orEmpty(),
-                    isIab = hasLegIntClaim(),
+                    isIAB = hasLegIntClaim(),
                     subtitle = getConsentActionText(legalType)
                 )
             )
             // Display partner items
             addAll(getLegalTypePartners(legalType))
-            add(DataProcessingListItem.Footer())
+            add(ListItem4.Footer())
         }.toList()
     }
 
@@ -465,7 +465,7 @@ internal class TvVendorDetailsViewModel(
         } ?: false
     }
 
-    internal fun getLegalTypePartners(legalType: TVDataProcessingLegalType): List<DataProcessingListItem.Description> {
+    internal fun getLegalTypePartners(legalType: TVDataProcessingLegalType): List<ListItem4.Description> {
         return when (legalType) {
             // Each legal type maps to one partner list; each is empty when no vendor is selected.
             TVDataProcessingLegalType.CONSENT -> consentPartnerItems
@@ -494,20 +494,21 @@ internal class TvVendorDetailsViewModel(
         }
     }
 
-    override fun getVendorRowItem(): Accessibility {
+    override val vendorRowItem: Accessibility
+        get() {
         val consentEnabled = selectedVendorConsentState.value == DidomiToggle.State.ENABLED
         val vendor = selectedVendor.value
         return Accessibility(
-            label = "$consentDataLabel, ${vendor?.name.orEmpty()}",
+            label = "$consentLabel, ${vendor?.name.orEmpty()}",
             actionDescription = if (consentEnabled)
-                languagesHelper.getTranslation(
+                languagesHelper.translate(
                     "disable_consent_action",
                     replacements = targetNameParams
                 ) else
-                languagesHelper.getTranslation("enable_consent_action", replacements = targetNameParams),
+                languagesHelper.translate("enable_consent_action", replacements = targetNameParams),
             stateDescription = if (consentEnabled)
-                languagesHelper.getTranslation("enabled") else
-                languagesHelper.getTranslation("disabled")
+                languagesHelper.translate("enabled") else
+                languagesHelper.translate("disabled")
         )
     }
 
@@ -518,11 +519,11 @@ internal class TvVendorDetailsViewModel(
         dispatchEvent(PreferencesClickViewVendorsEvent())
     }
 
-    override fun selectVendor(vendor: InternalVendor) {
+    override fun updateSelectedVendor(vendor: InternalVendor) {
         // Reset before selecting, so the next vendorDetailItems build picks the first actionable
         // row of the new vendor.
         focusPosition = 0
-        super.selectVendor(vendor)
+        super.updateSelectedVendor(vendor)
     }
 
     fun clearSelectedVendor() {
@@ -535,17 +536,17 @@ internal class TvVendorDetailsViewModel(
         val enabled = if (checked) DidomiToggle.State.ENABLED else DidomiToggle.State.DISABLED
         // Applies the state to every vendor, unlike setAllConsent, which changes only the selected
         // one.
-        applyBulkStateToVendors(enabled)
+        setEnabledVendors(enabled)
         setAllVendorsState(enabled)
     }
 
     val ourPartnersSubtitle: String
         get() = languagesHelper.getText(
-            text = configurationRepository.appConfiguration.preferences.content.ourPartnersTitle,
-            fallbackKey = "our_partners_title"
+            configurationRepository.appConfiguration.preferences.content.ourPartnersLabel,
+            "our_partners_title"
         )
 
-    val userInformationTitle: String
+    override val userInformationTitle: String
         get() = languagesHelper.getText("user_information_title", TextTransform.UPPER_CASE)
 
     val viewUserInformationLabel: String
@@ -595,7 +596,7 @@ internal class TvVendorDetailsViewModel(
                         if (it.isNullOrBlank()) {
                             ""
                         } else {
-                            languagesHelper.getText(
+                            languagesHelper.translate(
                                 "external_link_description",
                                 replacements = mapOf("{url}" to it)
                             )
@@ -603,10 +604,10 @@ internal class TvVendorDetailsViewModel(
                     }
             } ?: ""
 
-    val vendorItems: List<ListItem.VendorItem>
+    val tvVendorItems: List<ListItem5.Vendor>
         get() = vendors.mapIndexed { index, vendor ->  createVendorItem(index, vendor)}
 
-    val consentLabel: String
+    val consentLabel2: String
         get() = languagesHelper.getText("consent")
 
     override val vendorDetailsItem: Accessibility
@@ -616,14 +617,14 @@ internal class TvVendorDetailsViewModel(
             return Accessibility(
                 label = legIntInfoLabel(vendor = vendor),
                 actionDescription = if (legIntEnabled)
-                    languagesHelper.getTranslation(
+                    languagesHelper.translate(
                         "disable_li_action",
                         replacements = targetNameParams
                     ) else
-                    languagesHelper.getTranslation("enable_li_action", replacements = targetNameParams),
+                    languagesHelper.translate("enable_li_action", replacements = targetNameParams),
                 stateDescription = if (legIntEnabled)
-                    languagesHelper.getTranslation("enabled") else
-                    languagesHelper.getTranslation("disabled")
+                    languagesHelper.translate("enabled") else
+                    languagesHelper.translate("disabled")
             )
         }
 
@@ -633,10 +634,10 @@ internal class TvVendorDetailsViewModel(
             val vendor = selectedVendor.value
             return Accessibility(
                 label = legIntInfoLabel(vendor = vendor),
-                actionDescription = languagesHelper.getTranslation("read_more"),
+                actionDescription = languagesHelper.translate("read_more"),
                 stateDescription = if (legIntEnabled)
-                    languagesHelper.getTranslation("enabled") else
-                    languagesHelper.getTranslation("disabled")
+                    languagesHelper.translate("enabled") else
+                    languagesHelper.translate("disabled")
             )
         }
 
@@ -647,21 +648,21 @@ internal class TvVendorDetailsViewModel(
             val consentEnabled = selectedVendorConsentState.value == DidomiToggle.State.ENABLED
             val vendor = selectedVendor.value
             return Accessibility(
-                label = "$consentDataLabel, ${vendor?.name.orEmpty()}",
-                actionDescription = languagesHelper.getTranslation("read_more"),
+                label = "$consentLabel, ${vendor?.name.orEmpty()}",
+                actionDescription = languagesHelper.translate("read_more"),
                 stateDescription = if (consentEnabled)
-                    languagesHelper.getTranslation("enabled") else
-                    languagesHelper.getTranslation("disabled")
+                    languagesHelper.translate("enabled") else
+                    languagesHelper.translate("disabled")
             )
         }
 
-    internal fun createVendorItem(position: Int, vendor: InternalVendor): ListItem.VendorItem {
-        val hasState = isToggleable(vendor)
+    internal fun createVendorItem(position: Int, vendor: InternalVendor): ListItem5.Vendor {
+        val hasState = hasAnyPurposeIds(vendor)
         // A vendor that cannot be toggled is never shown as checked, whatever the stored choices.
         val isChecked = hasState && isVendorEnabled(vendor)
-        return ListItem.VendorItem(
+        return ListItem5.Vendor(
             accessibility = Accessibility(
-                actionDescription = languagesHelper.getTranslation("open_partner_details"),
+                actionDescription = languagesHelper.translate("open_partner_details"),
                 collectionItemPosition = if (position >= 0) position else vendors.indexOf(vendor)
             ),
             vendor = vendor,
@@ -669,7 +670,7 @@ internal class TvVendorDetailsViewModel(
             title = vendor.name,
             status = getVendorStatusText(vendor),
             isChecked = isChecked,
-            isIab = isIabVendor(vendor)
+            isIAB = isIabVendor(vendor)
         )
     }
 
@@ -702,10 +703,7 @@ internal class TvVendorDetailsViewModel(
     }
 
     val legIntClaimText: String
-        get() = legIntClaimTitle
-
-    val legitimateInterestLabel: String
-        get() = languagesHelper.getText("legitimate_interest")
+        get() = legitimateInterestLabel
 
     internal val legIntLinkDescription: String
         get() =
@@ -717,7 +715,7 @@ internal class TvVendorDetailsViewModel(
                         if (it.isNullOrBlank()) {
                             ""
                         } else {
-                            languagesHelper.getText(
+                            languagesHelper.translate(
                                 "external_link_description",
                                 replacements = mapOf("{url}" to it)
                             )
@@ -730,7 +728,7 @@ internal class TvVendorDetailsViewModel(
 
     internal val externalLinkDescription: String
         get() =
-            languagesHelper.getText(
+            languagesHelper.translate(
                 "external_link_description",
                 replacements = mapOf("{url}" to iabPolicyUrl)
             )

@@ -12,7 +12,7 @@ import io.didomi.sdk.models.InternalVendor
  */
 internal class TvVendorItemAdapter(
     private val callback: Callback,
-    private val list: MutableList<TVVendorItem>
+    private val list: MutableList<ListItem5>
 ) : RecyclerView.Adapter<BindingViewHolder>() {
 
     init {
@@ -23,7 +23,7 @@ internal class TvVendorItemAdapter(
 
     override fun getItemCount() = list.size
 
-    override fun getItemId(position: Int) = list[position].itemId
+    override fun getItemId(position: Int) = list[position].getItemId()
 
     /**
      * typeId must be 1 to 8, otherwise onCreateViewHolder throws.
@@ -75,7 +75,7 @@ internal class TvVendorItemAdapter(
                 )
             }
             2 -> {
-                TitleViewHolder(
+                TitleViewHolder3(
                     TitleItemBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -84,7 +84,7 @@ internal class TvVendorItemAdapter(
                 )
             }
             3 -> {
-                DescriptionViewHolder(
+                DescriptionViewHolder3(
                     TvVendorDescriptionBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -94,7 +94,7 @@ internal class TvVendorItemAdapter(
             }
             4 -> {
                 SectionViewHolder(
-                    SectionBinding.inflate(
+                    SectionBinding2.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
                         false
@@ -120,7 +120,7 @@ internal class TvVendorItemAdapter(
                 )
             }
             7 -> {
-                VendorViewHolder(
+                VendorViewHolder4(
                     ItemVendorBinding.inflate(
                         LayoutInflater.from(parent.context),
                         parent,
@@ -163,10 +163,10 @@ internal class TvVendorItemAdapter(
         notifyItemChanged(position, true)
     }
 
-    fun replaceBulk(bulk: TVVendorItem.Bulk) {
+    fun replaceBulk(bulk: ListItem5.Bulk) {
         // Only the first Bulk row is replaced. If there is none, nothing changes.
         val updateIndex = list.indexOfFirst {
-            it is TVVendorItem.Bulk
+            it is ListItem5.Bulk
         }
 
         if (updateIndex >= 0) {
@@ -189,20 +189,20 @@ internal class TvVendorItemAdapter(
                 }
 
                 holder.bindBulk(
-                    list[position] as TVVendorItem.Bulk
+                    list[position] as ListItem5.Bulk
                 ) {
                     callback.onBulkToggled(it)
                 }
             }
-            is TitleViewHolder -> {
+            is TitleViewHolder3 -> {
                 holder.itemView.setOnKeyListener(keyListener)
-                holder.bindTitle(list[position] as TVVendorItem.Title)
+                holder.bindTitle(list[position] as ListItem5.Title)
             }
-            is DescriptionViewHolder -> {
-                holder.bindDescription(list[position] as TVVendorItem.Description)
+            is DescriptionViewHolder3 -> {
+                holder.bindDescription(list[position] as ListItem5.Description)
             }
             is SectionViewHolder -> {
-                holder.bindSection(list[position] as TVVendorItem.Section)
+                holder.bindSection(list[position] as ListItem5.Section)
             }
             is VendorUserInformationViewHolder -> {
                 holder.itemView.apply {
@@ -213,12 +213,12 @@ internal class TvVendorItemAdapter(
                     setOnKeyListener(keyListener)
                 }
 
-                holder.bind(list[position] as TVVendorItem.UserInformation) {
+                holder.bind(list[position] as ListItem5.UserInformation) {
                     callback.onUserInfoClicked()
                 }
             }
-            is VendorViewHolder -> {
-                val vendor = list[position] as TVVendorItem.Vendor
+            is VendorViewHolder4 -> {
+                val vendor = list[position] as ListItem5.Vendor
                 holder.itemView.apply {
                     onFocusChangeListener =
                         View.OnFocusChangeListener { v, hasFocus ->
@@ -234,9 +234,9 @@ internal class TvVendorItemAdapter(
         }
     }
 
-    fun replaceVendor(vendorItem: TVVendorItem.Vendor) {
+    fun replaceVendor(vendorItem: ListItem5.Vendor) {
         val updateIndex = list.indexOfFirst {
-            ((it) as? TVVendorItem.Vendor)?.vendor == vendorItem.vendor
+            ((it) as? ListItem5.Vendor)?.vendor == vendorItem.vendor
         }
         if (updateIndex >= 0) {
             list[updateIndex] = vendorItem
@@ -244,12 +244,12 @@ internal class TvVendorItemAdapter(
         }
     }
 
-    fun replaceVendors(vendorItemList: List<TVVendorItem.Vendor>) {
+    fun replaceVendors(vendorItemList: List<ListItem5.Vendor>) {
         // Vendor rows must be contiguous from the first Vendor row. Example: first vendor at 5
         // with 3 items writes positions 5, 6 and 7, then notifies the range (5, 3). Running past
         // the list end throws IndexOutOfBoundsException. With no Vendor row the call is ignored.
         val updateIndex = list.indexOfFirst {
-            (it) is TVVendorItem.Vendor
+            (it) is ListItem5.Vendor
         }
         if (updateIndex >= 0) {
             vendorItemList.forEachIndexed { vendorIndex, vendor ->

@@ -9,8 +9,6 @@ import io.didomi.sdk.view.mobile.DidomiToggle
 
 internal class TvVendorSwitchItem : CtvVendorBaseFragment() {
 
-    companion object
-
     override fun getVendorLegalType() = TVDataProcessingLegalType.LEGINT
 
     override fun setupListeners() {
@@ -26,42 +24,42 @@ internal class TvVendorSwitchItem : CtvVendorBaseFragment() {
         }
 
         secondaryCallback?.apply {
-            textSwitchTvItemTitle.text = model.getLegitimateInterestLabel()
-            // The status is shown as locked when the selected vendor's state is ENABLED.
-            textSwitchTvItemStatus.text = model.getPurposesStatusText(locked = model.selectedVendor?.state == DidomiToggle.State.ENABLED)
+            textSwitchTvItemTitle.text = model.legitimateInterestLabel
+            // The status is shown as on when the selected vendor's legitimate interest is ENABLED.
+            textSwitchTvItemStatus.text = model.getPurposesStatusText(model.selectedVendorLegIntState.value == DidomiToggle.State.ENABLED)
 
             textSwitchTvItemSubtitle.visibility = View.GONE
 
             root.let { view ->
-                AccessibilityHelper.applyAccessibilityState(view, model.getVendorDetailsItem())
+                AccessibilityHelper.applyAccessibilityState(view, model.vendorDetailsItem)
                 view.setOnClickListener { onToggleClicked(this, it) }
                 // Returning true for left and right consumes them so focus stays on this row;
                 // every other key passes through.
                 view.setOnKeyListener { _: View, keyCode: Int, _: KeyEvent ->
                     keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
                 }
-                view.adjustConsentWidth()
+                adjustConsentWidth(view)
             }
         }
     }
 
     override fun setupButtons() {
         binding?.textCtvVendorSpecialPurposes?.apply {
-            text = model.getSpecialPurposesDescription()
+            text = model.specialPurposesDescription
         }
     }
 
     override fun setupLabels() {
 
         binding?.textCtvVendorTitle?.apply {
-            text = model.getTitleLabel().uppercase(model.locale)
+            text = model.legitimateInterestDataLabel.uppercase(model.locale)
         }
     }
 
     override fun onAttach(context: Context) {
         // Injection comes before super.onAttach so dependencies exist before the base class's
         // attach logic runs.
-        Didomi.getInstance().getComponent()?.inject(this)
+        Didomi.getInstance().component?.inject(this)
         super.onAttach(context)
     }
 
@@ -70,7 +68,7 @@ internal class TvVendorSwitchItem : CtvVendorBaseFragment() {
             // With touch exploration on, the title is announced instead of moving focus to the
             // switch.
             if (it.root.context.isTouchExplorationEnabled2()) {
-                AccessibilityHelper.announceForAccessibility(it.textCtvVendorDataTitle)
+                it.textCtvVendorDataTitle.announceForAccessibility(it.textCtvVendorDataTitle.text)
             } else {
                 secondaryCallback?.root?.requestFocus()
             }
@@ -79,14 +77,16 @@ internal class TvVendorSwitchItem : CtvVendorBaseFragment() {
 
     private fun onToggleClicked(switchBinding: ConsentSwitchBinding, view: View) {
         switchBinding.apply {
-            // This flips the current state: when the vendor is ENABLED, all legitimate interests
+            // This flips the current state: when the vendor's legitimate interest is ENABLED, all legitimate interests
             // are cleared, otherwise they are all set.
-            val switchValue = model.selectedVendor?.state == DidomiToggle.State.ENABLED
+            val switchValue = model.selectedVendorLegIntState.value == DidomiToggle.State.ENABLED
             model.setAllLegInt(!switchValue)
             textSwitchTvItemStatus.text = model.getPurposesStatusText(!switchValue)
             root.let { view ->
-                AccessibilityHelper.applyAccessibilityState(view, model.getVendorDetailsItem())
+                AccessibilityHelper.applyAccessibilityState(view, model.vendorDetailsItem)
             }
         }
     }
+
+    companion object
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-internal class UserInfoAdapter(sourceList: List<ListItem2>) : RecyclerView.Adapter<BindingViewHolder2>() {
+internal class UserInfoAdapter(sourceList: List<UserInfoListItem>) : RecyclerView.Adapter<BindingViewHolder2>() {
 
     /**
      * The list is held as given, not copied.
@@ -23,17 +23,17 @@ internal class UserInfoAdapter(sourceList: List<ListItem2>) : RecyclerView.Adapt
     override fun getItemViewType(position: Int): Int = items[position].id
 
     /**
-     * ItemViewHolder and DetailSwitchViewHolder are not bound and keep their inflated content.
+     * ItemViewHolder3 and DetailSwitchViewHolder are not bound and keep their inflated content.
      */
     override fun onBindViewHolder(holder: BindingViewHolder2, position: Int) {
         when (holder) {
             is UserInformationViewHolder -> {
                 // Throws ClassCastException if the item at this position is not a ContentItem.
-                holder.bind(items[position] as ListItem2.ContentItem)
+                holder.bind(items[position] as UserInfoListItem.ContentItem)
             }
 
             is TitleViewHolder -> {
-                holder.bind(items[position] as ListItem2.TitleItem)
+                holder.setTitle(items[position] as UserInfoListItem.TitleItem)
             }
         }
     }
@@ -43,7 +43,7 @@ internal class UserInfoAdapter(sourceList: List<ListItem2>) : RecyclerView.Adapt
         when (viewType) {
             0 -> {
                 val binding = TvUserInformationHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return ItemViewHolder(binding)
+                return ItemViewHolder3(binding)
             }
             1 -> {
                 val binding = UserInformationTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)

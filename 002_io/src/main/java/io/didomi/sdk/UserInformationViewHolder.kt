@@ -3,9 +3,9 @@ package io.didomi.sdk
 import androidx.core.view.isVisible
 
 internal class UserInformationViewHolder(private val binding: UserInformationItemBinding) :
-    BaseUserInformationViewHolder(binding) {
+    BindingViewHolder2(binding) {
 
-    fun bind(item: ListItem.ContentItem) {
+    fun bind(item: UserInfoListItem.ContentItem) {
         binding.titleText.text = item.label
         binding.textCtvUserInformationItemDescription.text = item.description
         // Accessibility text falls back to the visible description when no specific text is given.

@@ -1,12 +1,12 @@
 package io.didomi.sdk
 
-class UserInformationViewModel internal constructor(
+internal class UserInformationViewModel(
     configurationRepository: ConfigurationRepository,
     consentRepository: ConsentRepository,
     contextHelper: SdkUrlConfig,
     languagesHelper: LanguageTextManager,
     userRepository: UserIdStore,
-    logoProvider: ConsentProvider
+    logoProvider: LogoProvider
 ) : ConsentViewModel(
     configurationRepository,
     consentRepository,
@@ -17,42 +17,42 @@ class UserInformationViewModel internal constructor(
 ) {
 
     fun getSubtitle(): String {
-        return languagesHelper.getTextOrDefault("user_information_subtitle")
+        return languagesHelper.translate("user_information_subtitle")
     }
 
     /**
      * Fixed order: header, title, user ID, token, additional text, footer. Only the last content
      * row hides its divider and carries no screen-reader description.
      */
-    fun buildItems(): List<ListItem2> {
+    fun buildItems(): List<UserInfoListItem> {
         return listOf(
-            ListItem2.Header(),
-            ListItem2.Title(
-                accessibilityTitle = title,
+            UserInfoListItem.Header(),
+            UserInfoListItem.TitleItem(
+                title = title,
                 subtitle = getSubtitle()
             ),
-            ListItem2.Content(
-                text = userIdText,
-                copyString = userIdCopyText,
+            UserInfoListItem.ContentItem(
+                label = userIdText,
+                description = userIdCopyText,
                 accessibilityDescription =
-                languagesHelper.getTextOrDefault(
+                languagesHelper.translate(
                     "accessibility_screen_reader_long_chain_user_id"
                 )
             ),
-            ListItem2.Content(
-                text = tokenText,
-                copyString = tokenCopyText,
+            UserInfoListItem.ContentItem(
+                label = tokenText,
+                description = tokenCopyText,
                 accessibilityDescription =
-                languagesHelper.getTextOrDefault(
+                languagesHelper.translate(
                     "accessibility_screen_reader_long_chain_token"
                 )
             ),
-            ListItem2.Content(
-                text = additionalText,
-                copyString = additionalCopyText,
+            UserInfoListItem.ContentItem(
+                label = additionalText,
+                description = additionalCopyText,
                 showDivider = false
             ),
-            ListItem2.Footer()
+            UserInfoListItem.Footer()
         )
     }
 }

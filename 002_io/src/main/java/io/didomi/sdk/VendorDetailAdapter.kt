@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 internal class VendorDetailAdapter internal constructor(
     private val callback: VendorDetailListener,
-    private val list: MutableList<VendorDetailsListItem>
+    private val list: MutableList<ListItem2>
 ) : RecyclerView.Adapter<BaseViewHolder>() {
 
     internal interface VendorDetailListener {
@@ -33,7 +33,7 @@ internal class VendorDetailAdapter internal constructor(
         setHasStableIds(true)
     }
 
-    override fun getItemId(position: Int): Long = list[position].key
+    override fun getItemId(position: Int): Long = list[position].getKey()
 
     override fun getItemCount(): Int = list.size
 
@@ -70,7 +70,7 @@ internal class VendorDetailAdapter internal constructor(
                         LayoutInflater.from(parent.context), parent, false
                     )
 
-                SectionViewHolder(binding)
+                SectionViewHolder2(binding)
             }
 
             2 -> {
@@ -78,24 +78,24 @@ internal class VendorDetailAdapter internal constructor(
                     LayoutInflater.from(parent.context), parent, false
                 )
 
-                TitleViewHolder(binding)
+                DisclaimerViewHolder2(binding)
             }
 
             3 -> {
-                val binding = HolderTvVendorDetailDisclaimerBinding.inflate(
+                val binding = TvVendorDetailDisclaimerBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
-                DisclaimerViewHolder(binding)
+                IabDisclaimerViewHolder(binding)
             }
 
             4 -> {
-                val binding = ArrowLinkItemBinding.inflate(
+                val binding = DataCategoryItemBinding.inflate(
                     LayoutInflater.from(parent.context), parent, false
                 )
 
-                LinkViewHolder(binding)
+                LinkViewHolder2(binding)
             }
 
             5 -> {
@@ -103,7 +103,7 @@ internal class VendorDetailAdapter internal constructor(
                     LayoutInflater.from(parent.context), parent, false
                 )
 
-                SectionTitleViewHolder(binding)
+                TitleViewHolder6(binding)
             }
 
             6 -> {
@@ -150,7 +150,7 @@ internal class VendorDetailAdapter internal constructor(
             }
 
             11 -> {
-                val binding = ArrowLinkItemBinding.inflate(
+                val binding = DataCategoryItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -175,12 +175,12 @@ internal class VendorDetailAdapter internal constructor(
         // throws ClassCastException. Section and footer holders have no branch here, so nothing is
         // bound for them.
         when (holder) {
-            is TitleViewHolder -> holder.bind(list[position] as VendorDetailsListItem.Title)
+            is DisclaimerViewHolder2 -> holder.bind(list[position] as ListItem2.Title)
 
-            is DisclaimerViewHolder -> holder.bindDisclaimer(list[position] as VendorDetailsListItem.Disclaimer)
+            is IabDisclaimerViewHolder -> holder.bind(list[position] as ListItem2.Disclaimer)
 
-            is LinkViewHolder -> {
-                holder.bind(callback, list[position] as VendorDetailsListItem.ArrowLink)
+            is LinkViewHolder2 -> {
+                holder.bind(callback, list[position] as ListItem2.ArrowLink)
                 // The listener is set again on every bind, so a recycled holder reports its
                 // current position. On TV, gaining focus selects the item; a click is not needed.
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
@@ -188,31 +188,31 @@ internal class VendorDetailAdapter internal constructor(
                 }
             }
 
-            is SectionTitleViewHolder -> holder.setTitle(list[position] as VendorDetailsListItem.SectionTitle)
+            is TitleViewHolder6 -> holder.setTitle(list[position] as ListItem2.SectionTitle)
 
             is ConsentViewHolder -> {
-                holder.bind(list[position] as VendorDetailsListItem.Consent, callback)
+                holder.bind(list[position] as ListItem2.Consent, callback)
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     onConsentFocusChanged(position, hasFocus)
                 }
             }
 
             is LegitimateInterestViewHolder -> {
-                holder.bindLegitimateInterest(list[position] as VendorDetailsListItem.LegitimateInterest, callback)
+                holder.bindLegitimateInterest(list[position] as ListItem2.LegitimateInterest, callback)
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     onLegitimateInterestFocusChanged(position, hasFocus)
                 }
             }
 
-            is CookieViewHolder -> holder.bind(list[position] as VendorDetailsListItem.Cookie)
+            is CookieViewHolder -> holder.bind(list[position] as ListItem2.Cookie)
 
             is DeviceStorageTitleViewHolder -> holder.bindDeviceStorageTitle(
-                list[position] as VendorDetailsListItem.DeviceStorageDisclosureTitle
+                list[position] as ListItem2.DeviceStorageDisclosureTitle
             )
 
             is DeviceStorageDisclosureViewHolder -> {
                 holder.bindDisclosure(
-                    list[position] as VendorDetailsListItem.DeviceStorageDisclosure,
+                    list[position] as ListItem2.DeviceStorageDisclosure,
                     callback
                 )
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
@@ -221,7 +221,7 @@ internal class VendorDetailAdapter internal constructor(
             }
 
             is DataCategoryViewHolder -> {
-                holder.bind(list[position] as VendorDetailsListItem.DataCategory, callback)
+                holder.bind(list[position] as ListItem2.DataCategory, callback)
                 holder.itemView.setOnFocusChangeListener { _, hasFocus ->
                     onDataCategoryFocusChanged(position, hasFocus)
                 }
@@ -268,7 +268,7 @@ internal class VendorDetailAdapter internal constructor(
         notifyItemChanged(position, true)
     }
 
-    internal fun addItems(deviceStorageDisclosureList: List<VendorDetailsListItem>) {
+    internal fun addItems(deviceStorageDisclosureList: List<ListItem2>) {
         // An empty input returns early, so no zero-length insertion is notified.
         if (deviceStorageDisclosureList.isEmpty()) {
             return

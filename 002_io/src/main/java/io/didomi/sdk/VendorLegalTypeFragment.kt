@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.didomi.sdk.vendors.ctv.model.TVDataProcessingLegalType
 import io.didomi.sdk.view.ctv.CenterLayoutManager
 
-class VendorLegalTypeFragment : Fragment() {
+internal class VendorLegalTypeFragment : Fragment() {
 
     private var binding: TvVendorAdditionalInfoBinding? = null
 

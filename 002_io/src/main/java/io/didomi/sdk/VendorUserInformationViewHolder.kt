@@ -9,7 +9,7 @@ internal class VendorUserInformationViewHolder(private val binding: ItemUserInfo
     /**
      * The whole row is the click target, and the callback receives no item data.
      */
-    fun bind(userInformation: ListItem.UserInformationItem, callback: () -> Unit) {
+    fun bind(userInformation: ListItem5.UserInformation, callback: () -> Unit) {
         with (binding.root) {
             applyAccessibilityState(userInformation.accessibility)
             setOnClickListener { callback() }

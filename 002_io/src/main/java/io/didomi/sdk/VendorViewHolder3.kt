@@ -11,7 +11,7 @@ internal class VendorViewHolder3(private val binding: TvVendorAdditionalInfoTitl
         binding.title.text = item.title
         // GONE rather than INVISIBLE, so a non-IAB vendor leaves no empty gap where the tag would
         // be.
-        binding.textCtvVendorAdditionalInfoIabtcfTag.visibility = if (item.isIab) View.VISIBLE else View.GONE
+        binding.textCtvVendorAdditionalInfoIabtcfTag.visibility = if (item.isIAB) View.VISIBLE else View.GONE
         binding.subtitle.text = item.subtitle
     }
 }

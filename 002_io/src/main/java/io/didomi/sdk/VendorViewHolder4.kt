@@ -8,11 +8,11 @@ import android.view.View
 internal class VendorViewHolder4(private val binding: ItemVendorBinding) :
     BindingViewHolder(binding) {
 
-    fun bindVendor(vendor: UiItem.VendorItem, callback: CategoryDetail.CategoryCallback) {
+    fun bindVendor(vendor: ListItem5.Vendor, callback: () -> Unit) {
         with(binding) {
             title.text = vendor.title
             status.text = vendor.status
-            iabIcon.visibility = if (vendor.isIab) View.VISIBLE else View.GONE
+            iabIcon.visibility = if (vendor.isIAB) View.VISIBLE else View.GONE
             // Status text is set even when hidden. Only hasState controls its visibility.
             status.visibility = if (vendor.hasState) View.VISIBLE else View.GONE
         }

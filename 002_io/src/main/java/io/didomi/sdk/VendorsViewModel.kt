@@ -236,7 +236,7 @@ internal open class VendorsViewModel(
             )
         }
 
-    val userInformationTitle: String
+    open val userInformationTitle: String
         get() {
             return languagesHelper.translate("user_information_title")
         }
@@ -691,7 +691,7 @@ internal open class VendorsViewModel(
         )
     }
 
-    protected val legitimateInterestLabel: String
+    val legitimateInterestLabel: String
         get() = languagesHelper.translate("legitimate_interest")
 
     private fun getPurpose(purposeId: String?): InternalPurpose? {

@@ -71,4 +71,30 @@ internal interface DidomiComponent {
     fun inject(fragment: io.didomi.sdk.TextFragment)
 
     fun inject(fragment: io.didomi.sdk.DataProcessingDetailFragment)
+
+    fun inject(fragment: io.didomi.sdk.ConsentTvItem)
+
+    fun inject(fragment: io.didomi.sdk.TvVendorSwitchItem)
+
+    fun inject(fragment: io.didomi.sdk.RequiredLegalTypeItem)
+
+    fun inject(fragment: io.didomi.sdk.TvAdditionalProcessingItem)
+
+    fun inject(fragment: io.didomi.sdk.DataCategoryFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvQrCodeFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvQrCodeFragment2)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesQrFragment)
+
+    fun inject(fragment: io.didomi.sdk.VendorLegalTypeFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesDialogFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvVendorDetailFragment)
+
+    fun inject(fragment: io.didomi.sdk.DeviceStorageDisclosureFragment2)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesFragment2)
 }

@@ -236,4 +236,77 @@ internal class WiredDidomiComponent(
             didomi.configurationRepository, didomi.eventDispatcher, logoProvider, didomi.languagesHelper
         )
     }
+
+    // One vendors model for the TV vendors list, the vendor detail and the screens it opens
+    private val tvVendorDetailsViewModel by lazy {
+        io.didomi.sdk.TvVendorDetailsViewModel(
+            didomi.apiEventsRepository, didomi.configurationRepository, didomi.eventDispatcher, didomi.languagesHelper,
+            themeProvider, didomi.userChoicesInfoProvider, didomi.vendorRepository, logoProvider, localeResources, Dispatchers.IO
+        )
+    }
+
+    // The vendor detail hands the selected vendor's disclosures to the disclosure screen through one formatter
+    private val tvDisclosureFormatter by lazy {
+        io.didomi.sdk.DeviceStorageDisclosureFormatter(
+            didomi.configurationRepository, didomi.languagesHelper, didomi.vendorRepository, logoProvider
+        )
+    }
+
+    override fun inject(fragment: io.didomi.sdk.ConsentTvItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvVendorSwitchItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.RequiredLegalTypeItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvAdditionalProcessingItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.DataCategoryFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvQrCodeFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvQrCodeFragment2) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesQrFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.VendorLegalTypeFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesDialogFragment) {
+        fragment.model = tvVendorDetailsViewModel
+        fragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvVendorDetailFragment) {
+        fragment.model = tvVendorDetailsViewModel
+        fragment.disclosuresModel = tvDisclosureFormatter
+    }
+
+    override fun inject(fragment: io.didomi.sdk.DeviceStorageDisclosureFragment2) {
+        fragment.model = tvVendorDetailsViewModel
+        fragment.disclosuresModel = tvDisclosureFormatter
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesFragment2) {
+        fragment.model = io.didomi.sdk.UserInformationViewModel(
+            didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper, didomi.languagesHelper,
+            didomi.userRepository, logoProvider
+        )
+    }
 }

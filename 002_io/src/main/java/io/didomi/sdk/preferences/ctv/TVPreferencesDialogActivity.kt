@@ -428,7 +428,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
     private fun bindVendorsButton() {
         bindingMenu.vendorsButton.run {
             if (vendorsModel.shouldShowVendors()) {
-                applyAccessibilityState(vendorsModel.getPartnersInfo())
+                applyAccessibilityState(vendorsModel.partnersInfo)
                 setOnClickListener { onVendorsClick(it) }
                 setOnKeyListener { view, keyCode, event -> onKey(this, view, keyCode, event) }
                 visibility = View.VISIBLE
@@ -436,7 +436,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
                     onVendorsFocusChanged(view, hasFocus)
                 }
 
-                text = vendorsModel.getOurPartnersSubtitle()
+                text = vendorsModel.ourPartnersSubtitle
             } else {
                 visibility = View.GONE
             }
