@@ -118,7 +118,7 @@ class PhoneUiPreferencesTest {
     fun purposeDetailSwitchedOffAndSaved() {
         // The preferences stand open on the facade's UI provider, which the screens' component hands them
         val ui = Didomi.getInstance().uiProvider
-        ui.preferencesFlow.value = true
+        ui.mutableSubScreenFlow.value = true
         try {
             val model = openedModel()
             model.onAllPurposesStateChanged(DidomiToggle.State.ENABLED)
@@ -137,7 +137,7 @@ class PhoneUiPreferencesTest {
             assertFalse(DidomiLib.GetConsentStatusForPurpose("2"))
             assertTrue(DidomiLib.GetConsentStatusForPurpose("1"))
         } finally {
-            ui.removePreferences()
+            ui.hideSubScreen()
         }
     }
 }

@@ -1,48 +1,56 @@
 package io.didomi.sdk
 
+import android.content.pm.PackageInfo
 import android.os.Looper
-import android.preference.PreferenceManager
 import android.webkit.WebView
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
 import com.solsatra.didomilib.DidomiLibEventListener
-import kotlinx.coroutines.flow.MutableStateFlow
 import nativeengine.NativeEngine
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWebView
+import stubservers.DidomiConfigServer
 
 /**
- * C7: the web notice's page (webview/web_sdk.html) is loaded with the SDK's bridge; on load it is handed the
- * configured purposes and vendors and opens the notice; its calls through the bridge mark the notice shown, set the
- * user's consent (which reaches the engine as a consent change) and close the UI.
+ * C7: with a configuration that turns the web notice on (and a WebView recent enough), DidomiLib.ShowNotice shows
+ * the notice in the WebView fragment, whose page (webview/web_sdk.html) is loaded with the SDK's bridge and handed
+ * the configured purposes and vendors; its calls through the bridge mark the notice shown, set the user's consent
+ * (which reaches the engine as a consent change) and close the notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class SyncNetWebNoticeTest {
 
     @Test
-    fun pageCallsThroughTheBridgeSetConsentAndCloseTheNotice() {
+    fun showNoticeOpensTheWebNoticeWhoseBridgeSetsConsentAndClosesIt() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertTrue(DidomiLib.SetActivity(activity))
-        Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id"))
+        ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.6099.43" })
+        DidomiConfigServer().use { configServer ->
+            val config = JSONObject(activity.assets.open("didomi_config.json").bufferedReader().readText())
+            config.getJSONObject("notice").put("denyOptions", JSONObject("""{"cross":true}"""))
+            configServer.put("/key/didomi_config.json", config.toString())
+            Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
+            for (i in 0 until 3000) {
+                if (DidomiLib.IsReady()) break
+                Thread.sleep(10)
+            }
+        }
         Didomi.getInstance().addEventListener(DidomiLibEventListener())
-        for (i in 0 until 3000) {
-            if (DidomiLib.IsReady()) break
-            Thread.sleep(10)
-        }
         DidomiLib.ResetData()
-        val state = object : ConsentSheetState {
-            override val mutableActivityFlow = MutableStateFlow(true)
-            override val mutableSubScreenFlow = MutableStateFlow(false)
-        }
-        val model = ConsentModel(EventDispatcher(), state, PreferenceManager.getDefaultSharedPreferences(activity))
-        val webView = WebView(activity)
-        WebNoticeController(webView, model).setupWebView(WebViewBridge(model))
+        DidomiLib.ShowNotice()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = activity.supportFragmentManager.findFragmentByTag("WebViewUIFragment") as WebViewUiFragment
+        assertTrue(DidomiLib.IsNoticeVisible())
+        val webView = fragment.requireView().findViewById<WebView>(R.id.didomi_webview)
         val page = shadowOf(webView)
         assertEquals("file:///android_asset/webview/web_sdk.html", page.lastLoadedUrl)
 
@@ -54,7 +62,6 @@ class SyncNetWebNoticeTest {
 
         val bridge = page.getJavascriptInterface("androidInterface") as WebViewBridge
         bridge.onNoticeShown()
-        assertTrue(model.isShown)
         NativeEngine.clear()
         bridge.onConsentChanged("""{"purposes":{"consent":{"enabled":["1","2","3","analytics"],"disabled":["4"]}},
             "vendors":{"consent":{"enabled":["2"],"disabled":["3"]}}}""")
@@ -71,7 +78,8 @@ class SyncNetWebNoticeTest {
         assertFalse(DidomiLib.GetConsentStatusForPurpose("4"))
 
         bridge.onNoticeHidden()
-        assertFalse(state.mutableActivityFlow.value)
-        assertFalse(model.isShown)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(DidomiLib.IsNoticeVisible())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("WebViewUIFragment"))
     }
 }

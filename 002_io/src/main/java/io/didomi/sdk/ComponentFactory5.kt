@@ -3,14 +3,14 @@ package io.didomi.sdk
 import kotlinx.coroutines.CoroutineDispatcher
 
 internal class ComponentFactory5 {
-    fun createProvider(contextHelper: SdkUrlConfig, configurationRepository: ConfigurationRepository): ConsentValueD =
-        if (contextHelper.isTVDevice) {
+    fun createProvider(contextHelper: SdkUrlConfig, configurationRepository: ConfigurationRepository): ConsentSheetState =
+        if (contextHelper.isTvDevice) {
             TvNoticeController()
         } else if (configurationRepository.isRemoteEnabled) {
             ConsentUiController2()
         } else {
             PreferencesVisibilityController(
-                preferencesConfiguration = configurationRepository
+                configurationRepository = configurationRepository
             )
         }
 
@@ -21,5 +21,5 @@ internal class ComponentFactory5 {
         contextHelper: SdkUrlConfig,
         imageUrlLoader: BitmapLoader,
         coroutineDispatcher: CoroutineDispatcher
-    ): ConsentProvider = ConsentProvider(configurationRepository, contextHelper, imageUrlLoader, coroutineDispatcher)
+    ): LogoProvider = LogoProvider(configurationRepository, contextHelper, imageUrlLoader, coroutineDispatcher)
 }

@@ -13,7 +13,6 @@ import android.view.WindowManager
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import io.didomi.sdk.ui.UIProvider
 
 import javax.inject.Inject
 
@@ -23,7 +22,7 @@ import javax.inject.Inject
 internal class ConsentNoticePopupFragment : DialogFragment() {
 
     @Inject
-    lateinit var uiProvider: UIProvider
+    lateinit var uiProvider: ConsentSheetState
 
     @Inject
     lateinit var model: NoticeViewModel

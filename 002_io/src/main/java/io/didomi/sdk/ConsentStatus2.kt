@@ -149,7 +149,7 @@ internal class ConsentStatus2 {
     ) {
         // A token with no legitimate-interest data treats every required legitimate-interest
         // purpose as enabled.
-        if (consentToken.hasNoLegitimatePurposes) {
+        if (consentToken.hasNoLegitimateConsents) {
             // enableRequiredLegitimatePurposes will add to this list as needed
             enabledLegitimatePurposes = requiredLegIntPurposes.toMutableSet()
             disabledLegitimatePurposes = LinkedHashSet()

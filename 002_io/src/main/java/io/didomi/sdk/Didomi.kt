@@ -24,8 +24,6 @@ import io.didomi.sdk.core.injection.WiredDidomiComponent
 import io.didomi.sdk.location.CountryHelper
 import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
-import io.didomi.sdk.ui.MobileUIProvider
-import io.didomi.sdk.ui.UIProvider
 import io.didomi.sdk.user.UserRepository
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -69,6 +67,9 @@ class Didomi private constructor() {
     internal lateinit var userRepository: UserRepository
     internal lateinit var userStatusRepository: UserStatusRepository
     internal lateinit var vendorRepository: VendorRepository
+    // The host of the consent screens, and the controller that shows and hides them through it with their events
+    internal lateinit var uiProvider: ConsentSheetState
+    private lateinit var navigationManager: ConsentUiController
 
     /**
      * The component the SDK's views inject themselves from; null until the SDK is wired
@@ -185,7 +186,16 @@ class Didomi private constructor() {
             configurationRepository, consentRepository, dcsRepository, userState, syncRepository, tokenRepository,
             userAgent, userRepository, contextHelper, eventDispatcher, apiEventsRepository, dispatcher
         )
-        // The screens' host is the UI block's provider
+        // The host as the code chooses it: the web notice when the configuration turns it on, else the phone's fragments
+        uiProvider = if (configurationRepository.isRemoteEnabled) {
+            ConsentUiController2()
+        } else {
+            PreferencesVisibilityController(configurationRepository)
+        }
+        navigationManager = ConsentUiController(
+            configurationRepository, eventDispatcher, apiEventsRepository, consentRepository, uiProvider,
+            userChoicesInfoProvider, sharedPreferences
+        )
         component = WiredDidomiComponent(this, context) { uiProvider }
     }
 
@@ -334,45 +344,31 @@ class Didomi private constructor() {
     }
 
     /**
-     * The host of the consent screens: the phone's fragments (the TV host stays out of this build)
-     */
-    internal val uiProvider: UIProvider by lazy { MobileUIProvider() }
-
-    /**
      * Shows the notice when consent is to be collected
      */
     fun setupUI(activity: FragmentActivity?) = showNotice(activity)
 
     fun showNotice(activity: FragmentActivity?) {
-        if (activity == null) {
-            Log.w("Activity passed to showNotice is null")
-            return
-        }
-        if (shouldConsentBeCollected()) {
-            uiProvider.createNotice(activity, configuration())
-        }
+        configuration()
+        navigationManager.showNotice(activity)
     }
 
-    fun hideNotice() = uiProvider.removeNotice()
+    fun hideNotice() = navigationManager.hideNotice()
 
     /**
      * Opens the preferences, on the vendors list when subScreen is "vendors"
      */
     @JvmOverloads
     fun showPreferences(activity: FragmentActivity?, subScreen: String? = null) {
-        if (activity == null) {
-            Log.w("Activity passed to showPreferences is null")
-            return
-        }
         configuration()
-        uiProvider.createPreferences(activity, subScreen == "vendors")
+        navigationManager.showPreferences(activity, if (subScreen == "vendors") SubScreenType.Vendors else SubScreenType.None)
     }
 
-    fun hidePreferences() = uiProvider.removePreferences()
+    fun hidePreferences() = navigationManager.hidePreferences()
 
-    fun isNoticeVisible(): Boolean = uiProvider.hasNotice()
+    fun isNoticeVisible(): Boolean = uiProvider.getActivityFlow().value
 
-    fun isPreferencesVisible(): Boolean = uiProvider.hasPreferences()
+    fun isPreferencesVisible(): Boolean = uiProvider.getSubScreenFlow().value
 
     companion object {
         @Volatile

@@ -43,7 +43,7 @@ internal class PreferencesVisibilityController(
         // Show the notice
         if (isActivityStarted(activity)) {
             // The bottom fragment is used when the notice is forced; otherwise the popup is used.
-            if (shouldForceNotice(configurationRepository)) {
+            if (configurationRepository.shouldForceNotice) {
                 ConsentNoticeBottomFragment.show(activity.supportFragmentManager)
             } else {
                 ConsentNoticePopupFragment.show(activity.supportFragmentManager)

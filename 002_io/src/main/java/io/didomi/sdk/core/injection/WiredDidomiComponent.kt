@@ -35,7 +35,6 @@ import io.didomi.sdk.VendorsViewModel
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
-import io.didomi.sdk.ui.UIProvider
 import io.didomi.sdk.view.mobile.DidomiToggle
 import io.didomi.sdk.view.mobile.HeaderView
 import kotlinx.coroutines.Dispatchers
@@ -162,7 +161,7 @@ internal class WiredDidomiComponent(
 
     override fun inject(consentNoticePopupFragment: ConsentNoticePopupFragment) {
         val navigationManager = consentUiController()
-        consentNoticePopupFragment.uiProvider = sheetState() as UIProvider
+        consentNoticePopupFragment.uiProvider = sheetState()!!
         consentNoticePopupFragment.model = noticeViewModel(navigationManager)
         consentNoticePopupFragment.themeProvider = themeProvider
         consentNoticePopupFragment.navigationManager = navigationManager
