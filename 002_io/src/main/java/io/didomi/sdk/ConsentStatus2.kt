@@ -16,10 +16,10 @@ internal class ConsentStatus2 {
     }
 
     private var consentApplied = false
-    var enabledPurposes: MutableSet<InternalPurpose> = LinkedHashSet()
-    var disabledPurposes: MutableSet<InternalPurpose> = LinkedHashSet()
-    var enabledLegitimatePurposes: MutableSet<InternalPurpose> = LinkedHashSet()
-    var disabledLegitimatePurposes: MutableSet<InternalPurpose> = LinkedHashSet()
+    var enabledPurposeIds: MutableSet<InternalPurpose> = LinkedHashSet()
+    var disabledPurposeIds: MutableSet<InternalPurpose> = LinkedHashSet()
+    var enabledLegitimatePurposeIds: MutableSet<InternalPurpose> = LinkedHashSet()
+    var disabledLegitimatePurposeIds: MutableSet<InternalPurpose> = LinkedHashSet()
     var enabledVendors: MutableSet<InternalVendor> = LinkedHashSet()
     var disabledVendors: MutableSet<InternalVendor> = LinkedHashSet()
     var enabledLegitimateVendors: MutableSet<InternalVendor> = LinkedHashSet()
@@ -37,10 +37,10 @@ internal class ConsentStatus2 {
         }
 
         // Purposes with consent
-        enabledPurposes = filterPurposes(consentToken.enabledPurposes.values, requiredPurposes)
+        enabledPurposeIds = filterPurposes(consentToken.enabledPurposes.values, requiredPurposes)
         // Purposes not in requiredPurposes are dropped from both sets, so the token cannot add
         // purposes outside the required list.
-        disabledPurposes = filterPurposes(consentToken.disabledPurposes.values, requiredPurposes)
+        disabledPurposeIds = filterPurposes(consentToken.disabledPurposes.values, requiredPurposes)
 
         // Vendors with consent
         enabledVendors = consentToken.enabledVendors.values.toMutableSet()
@@ -59,29 +59,29 @@ internal class ConsentStatus2 {
 
     fun enablePurpose(purpose: InternalPurpose) {
         // Removing from the opposite set first keeps a purpose out of both sets at once.
-        disabledPurposes.removePurpose(purpose)
-        enabledPurposes.add(purpose)
+        disabledPurposeIds.removePurpose(purpose)
+        enabledPurposeIds.add(purpose)
     }
 
     fun disablePurpose(purpose: InternalPurpose) {
-        enabledPurposes.removePurpose(purpose)
-        disabledPurposes.add(purpose)
+        enabledPurposeIds.removePurpose(purpose)
+        disabledPurposeIds.add(purpose)
     }
 
     fun enableLegitimatePurpose(purpose: InternalPurpose) {
-        disabledLegitimatePurposes.removePurpose(purpose)
-        enabledLegitimatePurposes.add(purpose)
+        disabledLegitimatePurposeIds.removePurpose(purpose)
+        enabledLegitimatePurposeIds.add(purpose)
     }
 
     fun disableLegitimatePurpose(purpose: InternalPurpose) {
-        enabledLegitimatePurposes.removePurpose(purpose)
-        disabledLegitimatePurposes.add(purpose)
+        enabledLegitimatePurposeIds.removePurpose(purpose)
+        disabledLegitimatePurposeIds.add(purpose)
     }
 
     fun removePurpose(purpose: InternalPurpose) {
         // Force removal from enabled and disabled status lists
-        enabledPurposes.removePurpose(purpose)
-        disabledPurposes.removePurpose(purpose)
+        enabledPurposeIds.removePurpose(purpose)
+        disabledPurposeIds.removePurpose(purpose)
     }
 
     fun enableVendor(vendor: InternalVendor) {
@@ -116,8 +116,8 @@ internal class ConsentStatus2 {
      */
     fun enableRequiredLegitimatePurposes(requiredLegIntPurposes: Set<InternalPurpose>) {
         for (purpose in requiredLegIntPurposes) {
-            if (!this.disabledLegitimatePurposes.containsPurpose(purpose)) {
-                this.enabledLegitimatePurposes.add(purpose)
+            if (!this.disabledLegitimatePurposeIds.containsPurpose(purpose)) {
+                this.enabledLegitimatePurposeIds.add(purpose)
             }
         }
     }
@@ -127,8 +127,8 @@ internal class ConsentStatus2 {
      */
     fun disableUnconsentedPurposes(requiredConsentPurposes: Set<InternalPurpose>) {
         for (purpose in requiredConsentPurposes) {
-            if (!this.enabledPurposes.containsPurpose(purpose)) {
-                this.disabledPurposes.add(purpose)
+            if (!this.enabledPurposeIds.containsPurpose(purpose)) {
+                this.disabledPurposeIds.add(purpose)
             }
         }
     }
@@ -151,8 +151,8 @@ internal class ConsentStatus2 {
         // purpose as enabled.
         if (consentToken.hasNoLegitimateConsents) {
             // enableRequiredLegitimatePurposes will add to this list as needed
-            enabledLegitimatePurposes = requiredLegIntPurposes.toMutableSet()
-            disabledLegitimatePurposes = LinkedHashSet()
+            enabledLegitimatePurposeIds = requiredLegIntPurposes.toMutableSet()
+            disabledLegitimatePurposeIds = LinkedHashSet()
             return
         }
 
@@ -162,17 +162,17 @@ internal class ConsentStatus2 {
         // required {a, b, c} and token-disabled {b} gives enabled {a, c} and disabled {b}.
         val (disabled, enabled) = requiredLegIntPurposes
             .partition { purpose -> disabledLegPurposes.containsPurpose(purpose) }
-        this.enabledLegitimatePurposes = enabled.toMutableSet()
-        this.disabledLegitimatePurposes = disabled.toMutableSet()
+        this.enabledLegitimatePurposeIds = enabled.toMutableSet()
+        this.disabledLegitimatePurposeIds = disabled.toMutableSet()
     }
 
     fun reset() {
         // Clearing this lets the next loadConsentToken apply again.
         consentApplied = false
-        enabledPurposes = LinkedHashSet()
-        disabledPurposes = LinkedHashSet()
-        enabledLegitimatePurposes = LinkedHashSet()
-        disabledLegitimatePurposes = LinkedHashSet()
+        enabledPurposeIds = LinkedHashSet()
+        disabledPurposeIds = LinkedHashSet()
+        enabledLegitimatePurposeIds = LinkedHashSet()
+        disabledLegitimatePurposeIds = LinkedHashSet()
         enabledVendors = LinkedHashSet()
         disabledVendors = LinkedHashSet()
         enabledLegitimateVendors = LinkedHashSet()

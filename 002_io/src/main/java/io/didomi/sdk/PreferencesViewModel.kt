@@ -636,27 +636,3 @@ internal fun getVendorsForCategory(vendorRepository: VendorRepository, category:
     (listOf(category.purposeId) + category.children.map { it.purposeId })
         .mapNotNull { id -> id?.let { vendorRepository.getPurpose(it) } }
         .flatMap { getAllVendorsForPurpose(vendorRepository, it) }.toSet()
-
-internal fun UserChoicesInfoProvider.enablePurpose(purpose: InternalPurpose) {
-    disabledPurposeIds.remove(purpose)
-    enabledPurposeIds.add(purpose)
-}
-
-internal fun UserChoicesInfoProvider.disablePurpose(purpose: InternalPurpose) {
-    enabledPurposeIds.remove(purpose)
-    disabledPurposeIds.add(purpose)
-}
-
-/**
- * The consent purposes the user left undecided are saved as refused
- */
-internal fun UserChoicesInfoProvider.disableUnconsentedPurposes(purposes: Collection<InternalPurpose>) {
-    purposes.filter { it !in enabledPurposeIds && it !in disabledPurposeIds }.forEach { disablePurpose(it) }
-}
-
-/**
- * The legitimate interest purposes the user did not object to are saved as enabled
- */
-internal fun UserChoicesInfoProvider.enableRequiredLegitimatePurposes(purposes: Collection<InternalPurpose>) {
-    purposes.filter { it !in disabledLegitimatePurposeIds }.forEach { enabledLegitimatePurposeIds.add(it) }
-}
