@@ -8,6 +8,7 @@ import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
+import nativeengine.NativeEngine
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,18 +28,21 @@ class PhoneUiShowTest {
     private fun launch(): MainActivity = startConsentFromLauncher()
 
     /**
-     * ShowNotice opens the notice, IsNoticeVisible follows; HideNotice closes it; shown again, agree gives consent
+     * ShowNotice opens the notice, IsNoticeVisible follows; HideNotice closes it, each event reaching the engine; shown again, agree gives consent
      * as SetUserAgreeToAll and closes it; after a reset, disagree refuses it as SetUserDisagreeToAll
      */
     @Test
     fun showNoticeThenAgree() {
         val activity = launch()
+        NativeEngine.clear()
         DidomiLib.ShowNotice()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(DidomiLib.IsNoticeVisible())
         DidomiLib.HideNotice()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(DidomiLib.IsNoticeVisible())
+        // The show and hide events reach the engine
+        assertTrue(NativeEngine.received().containsAll(listOf("DidomiLibEventListener.NativeOnShowNotice[]", "DidomiLibEventListener.NativeOnHideNotice[]")))
         assertTrue(activity.supportFragmentManager.fragments.none { it is ConsentNoticePopupFragment || it is ConsentNoticeBottomFragment })
 
         DidomiLib.ShowNotice()
