@@ -5,4 +5,4 @@ package io.didomi.sdk
  */
 internal class ItemViewHolder2(
     binding: TvPurposeVendorsHeaderBinding
-) : BindingViewHolder8(binding)
+) : BaseViewHolder(binding)

@@ -70,7 +70,7 @@ internal class PurposeListFragment : Fragment() {
                     } else null
                 }
         require(purpose != null && type != null) { "Missing purpose or info_type parameter" }
-        model.setPurposeAndType(purpose, type)
+        model.selectPurpose(purpose, type)
         binding?.recyclerView?.run {
             val items = model.buildItems(this.context)
             adapter = ItemsAdapter(items)

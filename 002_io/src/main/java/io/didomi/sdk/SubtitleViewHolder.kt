@@ -1,6 +1,6 @@
 package io.didomi.sdk
 
-class SubtitleViewHolder(private val binding: SubtitleBinding) : BaseViewHolder(binding) {
+internal class SubtitleViewHolder(private val binding: SubtitleBinding) : BaseViewHolder(binding) {
 
     fun bindSubtitle(subtitle: ContentItem2.Subtitle) {
         binding.root.run {

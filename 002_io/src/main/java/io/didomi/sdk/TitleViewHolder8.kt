@@ -1,11 +1,11 @@
 package io.didomi.sdk
 
-internal class TitleViewHolder8(private val binding: TvPurposeVendorsTitleBinding) : BindingViewHolder8(binding) {
+internal class TitleViewHolder8(private val binding: TvPurposeVendorsTitleBinding) : BaseViewHolder(binding) {
 
     /**
      * The three texts are copied straight from the header item, without formatting.
      */
-    fun bindTitle(title: DetailListItem.HeaderDetailItem) {
+    fun bindTitle(title: DetailListItem.Title) {
         binding.apply {
             titleText.text = title.title
             typeText.text = title.listDescription

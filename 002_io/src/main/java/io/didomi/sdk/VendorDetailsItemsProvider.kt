@@ -15,8 +15,8 @@ internal open class VendorDetailsItemsProvider constructor(
     configurationRepository: ConfigurationRepository,
     vendorRepository: VendorRepository,
     languagesHelper: LanguageTextManager,
-    logoProvider: ConsentProvider
-) : BaseVendorItemsProvider(
+    logoProvider: LogoProvider
+) : VendorListViewModel(
     configurationRepository,
     vendorRepository,
     languagesHelper,
@@ -27,21 +27,21 @@ internal open class VendorDetailsItemsProvider constructor(
      */
     internal fun buildItems(context: Context): List<DetailListItem> {
         val items: MutableList<DetailListItem> = ArrayList()
-        items.add(DetailListItem.DividerItem())
+        items.add(DetailListItem.Header())
         items.add(
-            DetailListItem.HeaderDetailItem(
-                vendorName = selectedItemName,
-                legalBasis = legalBasisLabel,
-                partnerCount = partnersCountLabel
+            DetailListItem.Title(
+                title = selectedItemName,
+                listDescription = legalBasisLabel,
+                vendorsCount = partnersCountLabel
             )
         )
-        items.add(DetailListItem.TextBlockItem(buildVendorNames(context)))
-        items.add(DetailListItem.SpacerItem())
+        items.add(DetailListItem.Content(buildVendorNames(context)))
+        items.add(DetailListItem.Footer())
         return items
     }
 
     private val legalBasisLabel: String
-        get() = if (selectedInfoType == LegalBasis.PurposeLI) {
+        get() = if (selectedInfoType == PurposeType.PurposeLI) {
             languagesHelper.getText("legitimate_interest")
         } else {
             languagesHelper.getText("consent")
@@ -55,7 +55,7 @@ internal open class VendorDetailsItemsProvider constructor(
                 } else {
                     "simple_partners_count"
                 },
-                replacements = mapOf("{nb}" to "$it")
+                macros = mapOf("{nb}" to "$it")
             )
         }
 
@@ -83,6 +83,6 @@ internal open class VendorDetailsItemsProvider constructor(
                 listBuilder.append("\n")
         }
 
-        return listBuilder.toString().listToSpanned()
+        return listToSpanned(listBuilder.toString())
     }
 }

@@ -18,7 +18,7 @@ internal class VendorsCountViewHolder(
                 }
             }
             it.setOnClickListener {
-                callback.onItemClicked(item.type)
+                callback.onPurposeSelected(item.type)
             }
             it.text = item.text
         }

@@ -97,4 +97,14 @@ internal interface DidomiComponent {
     fun inject(fragment: io.didomi.sdk.DeviceStorageDisclosureFragment2)
 
     fun inject(fragment: io.didomi.sdk.TvPreferencesFragment2)
+
+    fun inject(fragment: io.didomi.sdk.TVPreferencesFragment)
+
+    fun inject(fragment: io.didomi.sdk.TVPurposeListFragment)
+
+    fun inject(fragment: io.didomi.sdk.ConsentPurposeFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesFragment)
+
+    fun inject(fragment: io.didomi.sdk.PurposeListFragment)
 }

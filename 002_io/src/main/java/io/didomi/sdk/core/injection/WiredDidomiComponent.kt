@@ -308,4 +308,28 @@ internal class WiredDidomiComponent(
             didomi.userRepository, logoProvider
         )
     }
+
+    override fun inject(fragment: io.didomi.sdk.TVPreferencesFragment) {
+        fragment.model = tvPurposesViewModel
+        fragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TVPurposeListFragment) {
+        fragment.model = tvPurposesViewModel
+        fragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(fragment: io.didomi.sdk.ConsentPurposeFragment) {
+        fragment.model = tvPurposesViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesFragment) {
+        fragment.model = tvPurposesViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.PurposeListFragment) {
+        fragment.model = io.didomi.sdk.VendorDetailsItemsProvider(
+            didomi.configurationRepository, didomi.vendorRepository, didomi.languagesHelper, logoProvider
+        )
+    }
 }
