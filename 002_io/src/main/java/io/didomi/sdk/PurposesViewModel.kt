@@ -816,6 +816,18 @@ internal class PurposesViewModel(
     }
 
     /**
+     * The TV menu's buttons: reject all, save and accept all as accessibility reads them; save and accept all are
+     * hidden together where there is no purpose to switch (shouldHideSwitches).
+     */
+    fun getRejectAllButtonAccessibility(): Accessibility = Accessibility(label = disagreeAllLabel, actionDescription = disagreeAllLabel)
+
+    fun getSaveButtonDescription(): String? = savePurposeModel.actionDescription
+
+    fun getAcceptAllButtonDescription(): String = agreeAllLabel
+
+    fun shouldHideSaveAndAcceptAllButtons(): Boolean = shouldHideSwitches
+
+    /**
      * The TV purpose detail hides its legitimate interest switch where no consent is required, the rule by which
      * the vendors model allows legitimate interest (VendorsViewModel.isLegIntAllowed).
      */

@@ -515,6 +515,11 @@ internal class TvVendorDetailsViewModel(
     internal val ourPartnersTitle: String
         get() = languagesHelper.getText("our_partners_title", TextTransform.UPPER_CASE)
 
+    /**
+     * The TV menu shows its vendors button only when there are vendors to list.
+     */
+    fun shouldShowVendors(): Boolean = vendors.isNotEmpty()
+
     internal fun openVendorsScreen() {
         dispatchEvent(PreferencesClickViewVendorsEvent())
     }

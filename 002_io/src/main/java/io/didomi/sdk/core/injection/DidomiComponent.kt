@@ -107,4 +107,6 @@ internal interface DidomiComponent {
     fun inject(fragment: io.didomi.sdk.TvPreferencesFragment)
 
     fun inject(fragment: io.didomi.sdk.PurposeListFragment)
+
+    fun inject(activity: io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity)
 }

@@ -332,4 +332,11 @@ internal class WiredDidomiComponent(
             didomi.configurationRepository, didomi.vendorRepository, didomi.languagesHelper, logoProvider
         )
     }
+
+    override fun inject(activity: io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity) {
+        activity.purposesModel = tvPurposesViewModel
+        activity.vendorsModel = tvVendorDetailsViewModel
+        activity.uiProvider = sheetState()!!
+        activity.navigationManager = consentUiController()
+    }
 }

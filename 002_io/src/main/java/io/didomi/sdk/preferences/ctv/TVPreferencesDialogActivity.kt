@@ -117,7 +117,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
                         }
                     } else {
                         // Let the navigation manager handle the back action
-                        navigationManager.onBackFromPreferences()
+                        navigationManager.hidePreferences()
                     }
                 }
             }
@@ -400,7 +400,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
      */
     private fun bindPrimaryButton() {
         bindingMenu.enterButton.run {
-            applyAccessibilityState(purposesModel.getAllPurposesAccessibility())
+            applyAccessibilityState(purposesModel.getPurposeConfigurationButton())
             setOnClickListener { onPurposesClickAction(it) }
             setOnKeyListener { view, keyCode, event -> onKey(this, view, keyCode, event) }
             onFocusChangeListener = View.OnFocusChangeListener { view, hasFocus ->
@@ -454,7 +454,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
             } else {
                 applyAccessibility(
                     purposesModel.statusText,
-                    contentDescriptionString = purposesModel.getSaveButtonDescription()
+                    actionDescription = purposesModel.getSaveButtonDescription()
                 )
                 // Runs onSaveButtonClicked, through onAcceptClickListener and onPurposesClick.
                 setOnClickListener(onAcceptClickListener)
@@ -475,7 +475,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
             } else {
                 applyAccessibility(
                     purposesModel.agreeAllLabel,
-                    contentDescriptionString = purposesModel.getAcceptAllButtonDescription()
+                    actionDescription = purposesModel.getAcceptAllButtonDescription()
                 )
                 // Runs onAcceptAllButtonClicked, through onVendorsClickListener and onRejectClick.
                 setOnClickListener(onVendorsClickListener)
