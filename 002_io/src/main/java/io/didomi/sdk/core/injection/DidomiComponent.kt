@@ -12,11 +12,13 @@ import io.didomi.sdk.PurposeCategoryFragment
 import io.didomi.sdk.PurposeDetailFragment
 import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.PurposesDialogFragment
+import io.didomi.sdk.QrCodeFragment
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.VendorDetailFragment
 import io.didomi.sdk.VendorsFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
+import io.didomi.sdk.notice.ctv.CtvConsentPopupFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import io.didomi.sdk.view.mobile.HeaderView
@@ -66,4 +68,9 @@ internal interface DidomiComponent {
     fun inject(purposesDialogFragment: PurposesDialogFragment)
 
     fun inject(purposeCategoryFragment: PurposeCategoryFragment)
+
+    // TV notice
+    fun inject(ctvConsentPopupFragment: CtvConsentPopupFragment)
+
+    fun inject(qrCodeFragment: QrCodeFragment)
 }

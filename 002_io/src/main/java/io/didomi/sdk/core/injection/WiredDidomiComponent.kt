@@ -19,6 +19,7 @@ import io.didomi.sdk.DisclosureContentFragment
 import io.didomi.sdk.DisclosureContentModel
 import io.didomi.sdk.LocaleResources
 import io.didomi.sdk.LogoProvider
+import io.didomi.sdk.NoticeFooterViewModel
 import io.didomi.sdk.NoticeViewModel
 import io.didomi.sdk.PreferencesViewModel
 import io.didomi.sdk.PurposeCategoryFragment
@@ -26,7 +27,9 @@ import io.didomi.sdk.PurposesDialogFragment
 import io.didomi.sdk.PurposeDetailFragment
 import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.PurposeViewModel
+import io.didomi.sdk.QrCodeFragment
 import io.didomi.sdk.ThemeProvider
+import io.didomi.sdk.UiStateRepository
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.VendorDetailFragment
 import io.didomi.sdk.VendorListViewModel
@@ -34,6 +37,7 @@ import io.didomi.sdk.VendorsFragment
 import io.didomi.sdk.VendorsViewModel
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
+import io.didomi.sdk.notice.ctv.CtvConsentPopupFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.ui.UIProvider
 import io.didomi.sdk.view.mobile.DidomiToggle
@@ -212,5 +216,25 @@ internal class WiredDidomiComponent(
     override fun inject(purposeCategoryFragment: PurposeCategoryFragment) {
         purposeCategoryFragment.model = preferencesModel()
         purposeCategoryFragment.themeProvider = themeProvider
+    }
+
+    // TV notice
+    // The notice's UI state, one for the component as the graph's singleton
+    private val uiStateRepository = UiStateRepository()
+
+    private fun noticeFooterViewModel(navigationManager: ConsentUiController) = NoticeFooterViewModel(
+        didomi.configurationRepository, didomi.consentRepository, didomi.eventDispatcher, didomi.vendorRepository,
+        localeResources, didomi.languagesHelper, logoProvider, navigationManager, uiStateRepository, didomi.userState
+    )
+
+    override fun inject(ctvConsentPopupFragment: CtvConsentPopupFragment) {
+        val navigationManager = consentUiController()
+        ctvConsentPopupFragment.model = noticeFooterViewModel(navigationManager)
+        ctvConsentPopupFragment.uiProvider = sheetState()!!
+        ctvConsentPopupFragment.navigationManager = navigationManager
+    }
+
+    override fun inject(qrCodeFragment: QrCodeFragment) {
+        qrCodeFragment.model = noticeFooterViewModel(consentUiController())
     }
 }

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import androidx.core.widget.TextViewCompat
 import androidx.fragment.app.DialogFragment
 
+import io.didomi.sdk.AppConfiguration
 import io.didomi.sdk.ConsentSheetState
 import io.didomi.sdk.ConsentUiController
 import io.didomi.sdk.Didomi
@@ -165,7 +166,7 @@ internal class CtvConsentPopupFragment : DialogFragment() {
         val disagreeButton = binding?.disagreeButton ?: return
         // With consent level NONE, the disagree button is hidden and left without a click
         // listener.
-        if (!model.showDisagreeOption) {
+        if (model.buttonMode == AppConfiguration.Theme.ButtonType.NONE) {
             disagreeButton.visibility = View.GONE
             return
         }
