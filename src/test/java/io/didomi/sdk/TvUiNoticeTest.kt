@@ -18,6 +18,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
+ * Opens the TV notice activity on the launcher as the TV host does (the notice state raised, the activity started);
+ * it shows the notice content
+ */
+internal fun openTvNotice(launcher: MainActivity): TVNoticeDialogActivity {
+    Didomi.getInstance().uiProvider.showActivity(launcher)
+    val notice = Robolectric.buildActivity(
+        TVNoticeDialogActivity::class.java, Intent(launcher, TVNoticeDialogActivity::class.java)
+    ).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNotNull(notice.supportFragmentManager.fragments.firstOrNull { it is CtvConsentPopupFragment })
+    assertTrue(DidomiLib.IsNoticeVisible())
+    return notice
+}
+
+/**
  * C6, the TV notice: on a TV, from the launcher with the bundled config, the TV notice activity shows its notice;
  * agree gives consent, disagree after a reset refuses it, and each closes the notice and its activity.
  */
@@ -25,21 +40,10 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "television")
 class TvUiNoticeTest {
 
-    private fun openNotice(launcher: MainActivity): TVNoticeDialogActivity {
-        Didomi.getInstance().uiProvider.showActivity(launcher)
-        val notice = Robolectric.buildActivity(
-            TVNoticeDialogActivity::class.java, Intent(launcher, TVNoticeDialogActivity::class.java)
-        ).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNotNull(notice.supportFragmentManager.fragments.firstOrNull { it is CtvConsentPopupFragment })
-        assertTrue(DidomiLib.IsNoticeVisible())
-        return notice
-    }
-
     @Test
     fun agreeAndDisagreeSetTheConsentAndCloseTheNotice() {
         val launcher = startConsentOnTvFromLauncher()
-        var notice = openNotice(launcher)
+        var notice = openTvNotice(launcher)
         notice.findViewById<Button>(R.id.agree_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         for (purpose in listOf("1", "2", "analytics")) assertTrue(DidomiLib.GetConsentStatusForPurpose(purpose))
@@ -48,7 +52,7 @@ class TvUiNoticeTest {
         assertFalse(DidomiLib.IsNoticeVisible())
 
         DidomiLib.ResetData()
-        notice = openNotice(launcher)
+        notice = openTvNotice(launcher)
         notice.findViewById<Button>(R.id.disagree_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         for (purpose in listOf("1", "2", "analytics")) assertFalse(DidomiLib.GetConsentStatusForPurpose(purpose))

@@ -1,5 +1,9 @@
 package io.didomi.sdk
 
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.Button
+import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
@@ -10,11 +14,12 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C6, the TV QR code: on a TV, from the launcher with the bundled config, the QR bitmap of the config's
- * privacy-policy address reads back as that address; an empty address gives no bitmap.
+ * C6, the TV QR code: on a TV, from the launcher with the bundled config, the TV notice's privacy-policy button opens
+ * the QR screen, whose bitmap reads back as the config's privacy-policy address; an empty address gives no bitmap.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
@@ -22,12 +27,16 @@ class TvUiQrCodeTest {
 
     @Test
     fun qrBitmapEncodesThePrivacyPolicyAddress() {
-        val activity = startConsentFromLauncher()
+        val activity = startConsentOnTvFromLauncher()
         val config = activity.assets.open("didomi_config.json").bufferedReader().use { JSONObject(it.readText()) }
         val address = config.getJSONObject("app").getString("privacyPolicyURL")
 
-        val bitmap = QrCodeGenerator.generateBitmap(address, 300)!!
-        assertEquals(300, bitmap.width)
+        val notice = openTvNotice(activity)
+        notice.findViewById<Button>(R.id.reject_all_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val qr = notice.supportFragmentManager.findFragmentByTag("io.didomi.dialog.QR_CODE") as QrCodeFragment
+        val bitmap = (qr.requireView().findViewById<ImageView>(R.id.image_ctv_qr_code)!!.drawable as BitmapDrawable).bitmap
+        assertEquals(notice.resources.getDimensionPixelSize(R.dimen.didomi_tv_preferences_qr_code_size), bitmap.width)
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
