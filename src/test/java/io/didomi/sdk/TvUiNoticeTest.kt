@@ -18,11 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Opens the TV notice activity on the launcher as the TV host does (the notice state raised, the activity started);
- * it shows the notice content
+ * Opens the TV notice activity on the launcher as the TV host (TvNoticeController.showActivity) does: the notice state
+ * raised, the activity started; it shows the notice content
  */
 internal fun openTvNotice(launcher: MainActivity): TVNoticeDialogActivity {
-    Didomi.getInstance().uiProvider.showActivity(launcher)
+    Didomi.getInstance().uiProvider.mutableActivityFlow.value = true
     val notice = Robolectric.buildActivity(
         TVNoticeDialogActivity::class.java, Intent(launcher, TVNoticeDialogActivity::class.java)
     ).setup().get()
