@@ -2,6 +2,7 @@ package io.didomi.sdk
 
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import com.google.zxing.BinaryBitmap
@@ -9,8 +10,11 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.json.JSONObject
+import com.solsatra.didomilib.DidomiLib
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,7 +23,8 @@ import org.robolectric.annotation.Config
 
 /**
  * C6, the TV QR code: on a TV, from the launcher with the bundled config, the TV notice's privacy-policy button opens
- * the QR screen, whose bitmap reads back as the config's privacy-policy address; an empty address gives no bitmap.
+ * the QR screen, whose bitmap reads back as the config's privacy-policy address, and which back closes, leaving the notice; an
+ * empty address gives no bitmap.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
@@ -41,6 +46,16 @@ class TvUiQrCodeTest {
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
         assertEquals(address, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text)
+
+        // Back closes the QR screen and gives the notice back its focus; the notice itself stays
+        repeat(2) {
+            notice.onBackPressedDispatcher.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNull(notice.supportFragmentManager.findFragmentByTag("io.didomi.dialog.QR_CODE"))
+        assertEquals(ViewGroup.FOCUS_BEFORE_DESCENDANTS, notice.findViewById<ViewGroup>(R.id.container)!!.descendantFocusability)
+        assertFalse(notice.isFinishing)
+        assertTrue(DidomiLib.IsNoticeVisible())
 
         assertNull(QrCodeGenerator.generateBitmap("", 300))
     }
