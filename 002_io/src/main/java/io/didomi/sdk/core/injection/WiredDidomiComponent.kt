@@ -236,4 +236,124 @@ internal class WiredDidomiComponent(
     override fun inject(qrCodeFragment: QrCodeFragment) {
         qrCodeFragment.model = noticeFooterViewModel(consentUiController())
     }
+
+    // TV preferences
+    // One purposes model for the TV preferences activity and the screens it opens, as the graph's scope gives
+    private val tvPurposesViewModel by lazy {
+        io.didomi.sdk.PurposesViewModel(
+            didomi.apiEventsRepository, didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper,
+            didomi.eventDispatcher, didomi.languagesHelper, didomi.userChoicesInfoProvider, didomi.userStatusRepository,
+            sheetState()!!, didomi.vendorRepository, logoProvider
+        )
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TextFragment) {
+        fragment.model = io.didomi.sdk.SpannableDescriptionBuilder(
+            didomi.configurationRepository, didomi.languagesHelper, logoProvider, localeResources
+        )
+    }
+
+    override fun inject(fragment: io.didomi.sdk.DataProcessingDetailFragment) {
+        fragment.purposesModel = tvPurposesViewModel
+        fragment.model = io.didomi.sdk.AdditionalDataProcessingItem(
+            didomi.configurationRepository, didomi.eventDispatcher, logoProvider, didomi.languagesHelper
+        )
+    }
+
+    // One vendors model for the TV vendors list, the vendor detail and the screens it opens
+    private val tvVendorDetailsViewModel by lazy {
+        io.didomi.sdk.TvVendorDetailsViewModel(
+            didomi.apiEventsRepository, didomi.configurationRepository, didomi.eventDispatcher, didomi.languagesHelper,
+            themeProvider, didomi.userChoicesInfoProvider, didomi.vendorRepository, logoProvider, localeResources, Dispatchers.IO
+        )
+    }
+
+    // The vendor detail hands the selected vendor's disclosures to the disclosure screen through one formatter
+    private val tvDisclosureFormatter by lazy {
+        io.didomi.sdk.DeviceStorageDisclosureFormatter(
+            didomi.configurationRepository, didomi.languagesHelper, didomi.vendorRepository, logoProvider
+        )
+    }
+
+    override fun inject(fragment: io.didomi.sdk.ConsentTvItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvVendorSwitchItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.RequiredLegalTypeItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvAdditionalProcessingItem) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.DataCategoryFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvQrCodeFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvQrCodeFragment2) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesQrFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.VendorLegalTypeFragment) {
+        fragment.model = tvVendorDetailsViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesDialogFragment) {
+        fragment.model = tvVendorDetailsViewModel
+        fragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvVendorDetailFragment) {
+        fragment.model = tvVendorDetailsViewModel
+        fragment.disclosuresModel = tvDisclosureFormatter
+    }
+
+    override fun inject(fragment: io.didomi.sdk.DeviceStorageDisclosureFragment2) {
+        fragment.model = tvVendorDetailsViewModel
+        fragment.disclosuresModel = tvDisclosureFormatter
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesFragment2) {
+        fragment.model = io.didomi.sdk.UserInformationViewModel(
+            didomi.configurationRepository, didomi.consentRepository, didomi.contextHelper, didomi.languagesHelper,
+            didomi.userRepository, logoProvider
+        )
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TVPreferencesFragment) {
+        fragment.model = tvPurposesViewModel
+        fragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TVPurposeListFragment) {
+        fragment.model = tvPurposesViewModel
+        fragment.uiProvider = sheetState()!!
+    }
+
+    override fun inject(fragment: io.didomi.sdk.ConsentPurposeFragment) {
+        fragment.model = tvPurposesViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.TvPreferencesFragment) {
+        fragment.model = tvPurposesViewModel
+    }
+
+    override fun inject(fragment: io.didomi.sdk.PurposeListFragment) {
+        fragment.model = io.didomi.sdk.VendorDetailsItemsProvider(
+            didomi.configurationRepository, didomi.vendorRepository, didomi.languagesHelper, logoProvider
+        )
+    }
 }

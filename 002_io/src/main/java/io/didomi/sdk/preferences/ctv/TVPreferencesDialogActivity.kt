@@ -428,7 +428,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
     private fun bindVendorsButton() {
         bindingMenu.vendorsButton.run {
             if (vendorsModel.shouldShowVendors()) {
-                applyAccessibilityState(vendorsModel.getPartnersInfo())
+                applyAccessibilityState(vendorsModel.partnersInfo)
                 setOnClickListener { onVendorsClick(it) }
                 setOnKeyListener { view, keyCode, event -> onKey(this, view, keyCode, event) }
                 visibility = View.VISIBLE
@@ -436,7 +436,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
                     onVendorsFocusChanged(view, hasFocus)
                 }
 
-                text = vendorsModel.getOurPartnersSubtitle()
+                text = vendorsModel.ourPartnersSubtitle
             } else {
                 visibility = View.GONE
             }
@@ -515,7 +515,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
         // Move into the purposes fragment
         val purposes = supportFragmentManager.findFragmentByTag("TVPurposesFragment") as? TVPreferencesFragment
         // Does nothing if the purposes fragment is not attached.
-        purposes?.scrollToFirstItem()
+        purposes?.requestInitialFocus()
     }
 
     /**
@@ -529,7 +529,7 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
             bindingMenu.vendorsButton.clearFocus()
             // Move into the vendors fragment
             val vendors = supportFragmentManager.findFragmentByTag("io.didomi.dialog.VENDORS") as? TvPreferencesDialogFragment
-            vendors?.getVendorsListLiveData()
+            vendors?.requestInitialFocus()
         }
     }
 
