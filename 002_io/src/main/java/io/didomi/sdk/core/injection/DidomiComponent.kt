@@ -12,11 +12,13 @@ import io.didomi.sdk.PurposeCategoryFragment
 import io.didomi.sdk.PurposeDetailFragment
 import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.PurposesDialogFragment
+import io.didomi.sdk.QrCodeFragment
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.VendorDetailFragment
 import io.didomi.sdk.VendorsFragment
 import io.didomi.sdk.WebNoticeController
 import io.didomi.sdk.WebViewUiFragment
+import io.didomi.sdk.notice.ctv.CtvConsentPopupFragment
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import io.didomi.sdk.view.mobile.HeaderView
@@ -66,4 +68,50 @@ internal interface DidomiComponent {
     fun inject(purposesDialogFragment: PurposesDialogFragment)
 
     fun inject(purposeCategoryFragment: PurposeCategoryFragment)
+
+    // TV notice
+    fun inject(ctvConsentPopupFragment: CtvConsentPopupFragment)
+
+    fun inject(qrCodeFragment: QrCodeFragment)
+
+    // TV preferences
+    fun inject(fragment: io.didomi.sdk.TextFragment)
+
+    fun inject(fragment: io.didomi.sdk.DataProcessingDetailFragment)
+
+    fun inject(fragment: io.didomi.sdk.ConsentTvItem)
+
+    fun inject(fragment: io.didomi.sdk.TvVendorSwitchItem)
+
+    fun inject(fragment: io.didomi.sdk.RequiredLegalTypeItem)
+
+    fun inject(fragment: io.didomi.sdk.TvAdditionalProcessingItem)
+
+    fun inject(fragment: io.didomi.sdk.DataCategoryFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvQrCodeFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvQrCodeFragment2)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesQrFragment)
+
+    fun inject(fragment: io.didomi.sdk.VendorLegalTypeFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesDialogFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvVendorDetailFragment)
+
+    fun inject(fragment: io.didomi.sdk.DeviceStorageDisclosureFragment2)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesFragment2)
+
+    fun inject(fragment: io.didomi.sdk.TVPreferencesFragment)
+
+    fun inject(fragment: io.didomi.sdk.TVPurposeListFragment)
+
+    fun inject(fragment: io.didomi.sdk.ConsentPurposeFragment)
+
+    fun inject(fragment: io.didomi.sdk.TvPreferencesFragment)
+
+    fun inject(fragment: io.didomi.sdk.PurposeListFragment)
 }
