@@ -1,5 +1,7 @@
 package io.didomi.sdk
 
+import android.app.UiModeManager
+import android.content.res.Configuration
 import android.os.Looper
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
@@ -26,13 +28,15 @@ internal fun startConsentFromLauncher(): MainActivity {
 }
 
 /**
- * The same start on a TV (a test under Robolectric's `television` qualifier): DidomiLib.Initialize passes
+ * The same start on a TV (a test under Robolectric's `television` qualifier, whose UiModeManager is set to report a
+ * television, as the qualifier does not): DidomiLib.Initialize passes
  * androidTvEnabled = false, which the SDK refuses on a TV, so the host's own Didomi.initialize call with TV enabled
  * starts the SDK, as a TV build of the game would.
  */
 internal fun startConsentOnTvFromLauncher(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     assertTrue(DidomiLib.SetActivity(activity))
+    shadowOf(activity.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
     if (Didomi.getInstance().isReady()) Didomi.getInstance().reset()
     Didomi.initialize(
         activity.application,

@@ -1,6 +1,5 @@
 package io.didomi.sdk
 
-import android.content.Intent
 import android.os.Build
 import android.os.Looper
 import android.view.View
@@ -9,6 +8,7 @@ import com.solsatra.didomilib.DidomiLib
 import io.didomi.sdk.models.InternalPurpose
 import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -28,18 +28,15 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "television")
 class TvUiPreferencesTest {
 
-    /**
-     * DidomiLib.ShowPreferences raises the host's preferences flag, which the TV screens follow; the TV activity is
-     * built from the intent the TV host starts.
-     */
+    /** On a TV, DidomiLib.ShowPreferences starts the TV preferences activity, built here from the started intent */
     private fun openPreferences(consentGiven: Boolean = false): TVPreferencesDialogActivity {
         val launcher = startConsentOnTvFromLauncher()
         if (consentGiven) assertTrue(DidomiLib.SetUserAgreeToAll())
         DidomiLib.ShowPreferences()
         idle()
-        val activity = Robolectric.buildActivity(
-            TVPreferencesDialogActivity::class.java, Intent(launcher, TVPreferencesDialogActivity::class.java)
-        ).setup().get()
+        val intent = shadowOf(launcher).nextStartedActivity
+        assertEquals(TVPreferencesDialogActivity::class.java.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(TVPreferencesDialogActivity::class.java, intent).setup().get()
         idle()
         return activity
     }

@@ -186,12 +186,9 @@ class Didomi private constructor() {
             configurationRepository, consentRepository, dcsRepository, userState, syncRepository, tokenRepository,
             userAgent, userRepository, contextHelper, eventDispatcher, apiEventsRepository, dispatcher
         )
-        // The host as the code chooses it: the web notice when the configuration turns it on, else the phone's fragments
-        uiProvider = if (configurationRepository.isRemoteEnabled) {
-            ConsentUiController2()
-        } else {
-            PreferencesVisibilityController(configurationRepository)
-        }
+        // The host as the code chooses it: the TV activities on a TV, the web notice when the configuration turns it
+        // on, else the phone's fragments
+        uiProvider = ComponentFactory5().createProvider(contextHelper, configurationRepository)
         navigationManager = ConsentUiController(
             configurationRepository, eventDispatcher, apiEventsRepository, consentRepository, uiProvider,
             userChoicesInfoProvider, sharedPreferences
