@@ -1,12 +1,12 @@
 package io.didomi.sdk
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
 import io.didomi.sdk.notice.ctv.CtvConsentPopupFragment
 import io.didomi.sdk.notice.ctv.TVNoticeDialogActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -18,14 +18,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Opens the TV notice activity on the launcher as the TV host (TvNoticeController.showActivity) does: the notice state
- * raised, the activity started; it shows the notice content
+ * ShowNotice on a TV starts the TV notice activity from the launcher; it shows the notice content
  */
 internal fun openTvNotice(launcher: MainActivity): TVNoticeDialogActivity {
-    Didomi.getInstance().uiProvider.mutableActivityFlow.value = true
-    val notice = Robolectric.buildActivity(
-        TVNoticeDialogActivity::class.java, Intent(launcher, TVNoticeDialogActivity::class.java)
-    ).setup().get()
+    DidomiLib.ShowNotice()
+    shadowOf(Looper.getMainLooper()).idle()
+    val intent = shadowOf(launcher).nextStartedActivity
+    assertEquals(TVNoticeDialogActivity::class.java.name, intent.component!!.className)
+    val notice = Robolectric.buildActivity(TVNoticeDialogActivity::class.java, intent).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     assertNotNull(notice.supportFragmentManager.fragments.firstOrNull { it is CtvConsentPopupFragment })
     assertTrue(DidomiLib.IsNoticeVisible())
@@ -33,7 +33,7 @@ internal fun openTvNotice(launcher: MainActivity): TVNoticeDialogActivity {
 }
 
 /**
- * C6, the TV notice: on a TV, from the launcher with the bundled config, the TV notice activity shows its notice;
+ * C6, the TV notice: on a TV, from the launcher with the bundled config, ShowNotice opens the TV notice activity;
  * agree gives consent, disagree after a reset refuses it, and each closes the notice and its activity.
  */
 @RunWith(RobolectricTestRunner::class)
