@@ -17,14 +17,7 @@ internal fun startConsentFromLauncher(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     assertTrue(DidomiLib.SetActivity(activity))
     DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
-    for (i in 0 until 3000) {
-        if (DidomiLib.IsReady()) break
-        Thread.sleep(10)
-    }
-    shadowOf(Looper.getMainLooper()).idle()
-    assertTrue(DidomiLib.IsReady())
-    DidomiLib.ResetData()
-    return activity
+    return awaitReadyAndReset(activity)
 }
 
 /**
@@ -42,6 +35,10 @@ internal fun startConsentOnTvFromLauncher(): MainActivity {
         activity.application,
         DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id", androidTvEnabled = true)
     )
+    return awaitReadyAndReset(activity)
+}
+
+private fun awaitReadyAndReset(activity: MainActivity): MainActivity {
     for (i in 0 until 3000) {
         if (DidomiLib.IsReady()) break
         Thread.sleep(10)
