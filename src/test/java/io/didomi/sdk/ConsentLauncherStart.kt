@@ -5,9 +5,11 @@ import android.content.res.Configuration
 import android.os.Looper
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import stubservers.DidomiConfigServer
 
 /**
  * The program's start as the engine makes it for the consent screens' tests: the launcher, DidomiLib.SetActivity and
@@ -39,12 +41,32 @@ internal fun startConsentOnTvFromLauncher(): MainActivity {
 }
 
 private fun awaitReadyAndReset(activity: MainActivity): MainActivity {
+    awaitReady()
+    shadowOf(Looper.getMainLooper()).idle()
+    DidomiLib.ResetData()
+    return activity
+}
+
+private fun awaitReady() {
     for (i in 0 until 3000) {
         if (DidomiLib.IsReady()) break
         Thread.sleep(10)
     }
-    shadowOf(Looper.getMainLooper()).idle()
     assertTrue(DidomiLib.IsReady())
-    DidomiLib.ResetData()
+}
+
+/**
+ * The start on the bundled config as [change] alters it, served by the config stand-in as the remote configuration
+ * (the stored consent is kept)
+ */
+internal fun startConsentWithServedConfig(change: (JSONObject) -> Unit): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    assertTrue(DidomiLib.SetActivity(activity))
+    DidomiConfigServer().use { configServer ->
+        val config = JSONObject(activity.assets.open("didomi_config.json").bufferedReader().readText()).also(change)
+        configServer.put("/key/didomi_config.json", config.toString())
+        Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
+        awaitReady()
+    }
     return activity
 }

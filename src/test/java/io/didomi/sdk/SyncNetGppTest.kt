@@ -1,16 +1,13 @@
 package io.didomi.sdk
 
 import android.preference.PreferenceManager
-import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubservers.DidomiConfigServer
 
 /**
  * C7: with GPP turned on in the configuration, the SDK's evaluator factory gives the Zipline engine and a consent
@@ -21,29 +18,20 @@ class SyncNetGppTest {
 
     @Test
     fun consentChangeWritesTheGppString() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(DidomiLib.SetActivity(activity))
-        DidomiConfigServer().use { configServer ->
-            val config = JSONObject(activity.assets.open("didomi_config.json").bufferedReader().readText())
-                .put("integrations", JSONObject("""{"gpp":{"version":1,"sections":["tcfeuv2"]}}"""))
-            configServer.put("/key/didomi_config.json", config.toString())
-            Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
-            for (i in 0 until 3000) {
-                if (Didomi.getInstance().isReady()) break
-                Thread.sleep(10)
-            }
-            val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
-            // The start with no stored token writes the GPP string of the empty consent
-            assertEquals("DBABMA~" + DidomiLib.GetIABConsentString(), preferences.getString("IABGPP_HDR_GppString", null))
-            assertTrue(DidomiLib.SetUserAgreeToAll())
-            for (i in 0 until 3000) {
-                if (preferences.getString("IABGPP_HDR_GppString", null)?.endsWith(DidomiLib.GetIABConsentString()) == true) break
-                Thread.sleep(10)
-            }
-            val tcString = DidomiLib.GetIABConsentString()
-            assertTrue(tcString.isNotEmpty())
-            // Header: type 3, version 1, section 2 (tcfeuv2)
-            assertEquals("DBABMA~$tcString", preferences.getString("IABGPP_HDR_GppString", null))
+        val activity = startConsentWithServedConfig {
+            it.put("integrations", JSONObject("""{"gpp":{"version":1,"sections":["tcfeuv2"]}}"""))
         }
+        val preferences = PreferenceManager.getDefaultSharedPreferences(activity)
+        // The start with no stored token writes the GPP string of the empty consent
+        assertEquals("DBABMA~" + DidomiLib.GetIABConsentString(), preferences.getString("IABGPP_HDR_GppString", null))
+        assertTrue(DidomiLib.SetUserAgreeToAll())
+        for (i in 0 until 3000) {
+            if (preferences.getString("IABGPP_HDR_GppString", null)?.endsWith(DidomiLib.GetIABConsentString()) == true) break
+            Thread.sleep(10)
+        }
+        val tcString = DidomiLib.GetIABConsentString()
+        assertTrue(tcString.isNotEmpty())
+        // Header: type 3, version 1, section 2 (tcfeuv2)
+        assertEquals("DBABMA~$tcString", preferences.getString("IABGPP_HDR_GppString", null))
     }
 }

@@ -3,7 +3,6 @@ package io.didomi.sdk
 import android.content.pm.PackageInfo
 import android.os.Looper
 import android.webkit.WebView
-import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
 import com.solsatra.didomilib.DidomiLibEventListener
 import nativeengine.NativeEngine
@@ -14,11 +13,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
-import stubservers.DidomiConfigServer
 
 /**
  * C7: with a configuration that turns the web notice on (and a WebView recent enough), DidomiLib.ShowNotice shows
@@ -31,19 +28,8 @@ class SyncNetWebNoticeTest {
 
     @Test
     fun showNoticeOpensTheWebNoticeWhoseBridgeSetsConsentAndClosesIt() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(DidomiLib.SetActivity(activity))
         ShadowWebView.setCurrentWebViewPackage(PackageInfo().apply { versionName = "120.0.6099.43" })
-        DidomiConfigServer().use { configServer ->
-            val config = JSONObject(activity.assets.open("didomi_config.json").bufferedReader().readText())
-            config.getJSONObject("notice").put("denyOptions", JSONObject("""{"cross":true}"""))
-            configServer.put("/key/didomi_config.json", config.toString())
-            Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
-            for (i in 0 until 3000) {
-                if (DidomiLib.IsReady()) break
-                Thread.sleep(10)
-            }
-        }
+        val activity = startConsentWithServedConfig { it.getJSONObject("notice").put("denyOptions", JSONObject("""{"cross":true}""")) }
         Didomi.getInstance().addEventListener(DidomiLibEventListener())
         DidomiLib.ResetData()
         DidomiLib.ShowNotice()
