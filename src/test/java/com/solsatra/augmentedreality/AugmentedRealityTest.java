@@ -23,15 +23,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** G8: AR over the ARCore stand-in, driven as the engine drives it after the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AugmentedRealityTest {
     private static final int TEXTURE = 5;
+    private ActivityController<MainActivity> launcher;
 
     @Before
     public void setUp() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        launcher = Robolectric.buildActivity(MainActivity.class).setup();
         AugmentedReality.DeinitializeAR();
         ArCoreApk.availability = ArCoreApk.Availability.SUPPORTED_INSTALLED;
         Session.planes.clear();
@@ -44,7 +46,7 @@ public class AugmentedRealityTest {
         assertTrue(AugmentedReality.GetIsArSupported());
         assertEquals(0, AugmentedReality.InitializeAR());
         AugmentedReality.InitializeAR(TEXTURE);
-        AugmentedReality.onResume();
+        launcher.pause().resume(); // the launcher's AugmentedRealityPlugin resumes the session
         Session.planes.add(new Plane(Plane.Type.HORIZONTAL_UPWARD_FACING, 0, 0, 0, 2, 2));
         Session.lightIntensity = 0.4f;
 
@@ -88,20 +90,20 @@ public class AugmentedRealityTest {
         assertArrayEquals(new boolean[] {false, false, false}, AugmentedReality.UpdateAR());
         assertFalse(AugmentedReality.TranslateInput(0, 0));
 
-        AugmentedReality.onResume();
+        launcher.pause().resume();
         assertArrayEquals(new boolean[] {false, true, true}, AugmentedReality.UpdateAR());
         assertFalse(AugmentedReality.TranslateInput(0, 0)); // meets the plane's level outside its edges
         AugmentedReality.spawnOnPlane();
         assertEquals(5, AugmentedReality.GetModelMatrix()[12], 1e-4);
 
-        AugmentedReality.onPause();
+        launcher.pause(); // and pauses it with the launcher
         assertArrayEquals(new boolean[] {false, false, false}, AugmentedReality.UpdateAR());
     }
 
     @Test
     public void aTurnedScreenIsReportedAndTurnsThePhoto() {
         AugmentedReality.InitializeAR(TEXTURE);
-        AugmentedReality.onResume();
+        launcher.pause().resume();
         shadowOf(MainActivity.getActivityContext().getWindowManager().getDefaultDisplay())
                 .setRotation(Surface.ROTATION_90);
         assertArrayEquals(new boolean[] {true, true, false}, AugmentedReality.UpdateAR());
