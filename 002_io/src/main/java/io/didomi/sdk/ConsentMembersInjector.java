@@ -1,8 +1,8 @@
 package io.didomi.sdk;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 
-public abstract class ConsentMembersInjector implements InstanceInjector {
+public abstract class ConsentMembersInjector implements MembersInjector {
     /**
      * Assigns the field directly, so model must stay accessible from this package.
      */

@@ -9,5 +9,5 @@ public enum DeviceType {
     /**
      * Cached list of all constants, built once from values().
      */
-    private static final enums.EntryList entries = EnumEntriesKt.enumEntries(values());
+    private static final kotlin.enums.EnumEntries<DeviceType> entries = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,6 @@
 package io.didomi.sdk;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class NoticeViewMembersInjector implements MembersInjector<TvPreferencesDialogFragment> {
   @Override

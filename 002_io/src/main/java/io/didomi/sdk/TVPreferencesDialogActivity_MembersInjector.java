@@ -1,13 +1,13 @@
 package io.didomi.sdk;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity;
 
 /**
  * Each static method sets one activity field directly; since the activity lives in another
  * package, those fields must stay public to compile.
  */
-public abstract class TVPreferencesDialogActivity_MembersInjector implements InstanceInjector {
+public abstract class TVPreferencesDialogActivity_MembersInjector implements MembersInjector {
     public static void injectPreferences(TVPreferencesDialogActivity instance, PurposesViewModel mPreferences) {
         instance.purposesModel = mPreferences;
     }

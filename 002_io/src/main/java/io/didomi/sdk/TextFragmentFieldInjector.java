@@ -1,8 +1,8 @@
 package io.didomi.sdk;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
-public final class TextFragmentFieldInjector implements FieldInjector {
+public final class TextFragmentFieldInjector implements MembersInjector {
     /**
      * Leaves the instance untouched. injectField is the only path that sets model.
      */

@@ -1,8 +1,8 @@
 package io.didomi.sdk;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
-public final class TvPreferencesFragmentFieldInjector implements FieldInjector {
+public final class TvPreferencesFragmentFieldInjector implements MembersInjector {
     /**
      * Does nothing. model is set only through injectField.
      */

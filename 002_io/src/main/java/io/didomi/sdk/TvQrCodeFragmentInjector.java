@@ -1,6 +1,6 @@
 package io.didomi.sdk;
 
-public final class TvQrCodeFragmentInjector implements a3.b_2 {
+public final class TvQrCodeFragmentInjector implements dagger.MembersInjector {
   public static void injectField(TvQrCodeFragment instance, TvVendorDetailsViewModel model) {
     instance.model = model;
   }

@@ -1,11 +1,11 @@
 package io.didomi.sdk;
 
-import injection.InstanceInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets fragment fields directly, so model and uiProvider must remain accessible from this package.
  */
-public abstract class ViewStateMembersInjector implements InstanceInjector {
+public abstract class ViewStateMembersInjector implements MembersInjector {
     public static void injectPreferences(TVPreferencesFragment instance, PurposesViewModel mPreferences) {
         instance.model = mPreferences;
     }

@@ -1,8 +1,8 @@
 package io.didomi.sdk;
 
-import injection.FieldInjector;
+import dagger.MembersInjector;
 
-public final class WebNoticeControllerFieldInjector implements FieldInjector {
+public final class WebNoticeControllerFieldInjector implements MembersInjector {
     @Override
     public void injectMembers(Object instance) {
 

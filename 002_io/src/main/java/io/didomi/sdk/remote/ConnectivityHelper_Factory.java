@@ -4,7 +4,9 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 
-import h.a.a;
+import io.didomi.sdk.ConnectivityHelper;
+
+import javax.inject.Provider;
 
 /**
  * Returns a new ConnectivityHelper on each get(), built from the Context the provider yields at
@@ -12,13 +14,13 @@ import h.a.a;
  */
 public final class ConnectivityHelper_Factory implements Factory<ConnectivityHelper> {
 
-    private final a<Context> contextProvider;
+    private final Provider<Context> contextProvider;
 
-    public ConnectivityHelper_Factory(a<Context> contextProvider) {
+    public ConnectivityHelper_Factory(Provider<Context> contextProvider) {
         this.contextProvider = contextProvider;
     }
 
-    public static ConnectivityHelper_Factory create(a<Context> contextProvider) {
+    public static ConnectivityHelper_Factory create(Provider<Context> contextProvider) {
         return new ConnectivityHelper_Factory(contextProvider);
     }
 

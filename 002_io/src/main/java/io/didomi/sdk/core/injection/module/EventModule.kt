@@ -2,7 +2,7 @@ package io.didomi.sdk.core.injection.module
 
 import dagger.Module
 import dagger.Provides
-import io.didomi.sdk.events.EventDispatcher
+import io.didomi.sdk.EventDispatcher
 import javax.inject.Singleton
 
 /**
