@@ -1,4 +1,4 @@
-/* Stand-in for the Rentavik ad host (not available here): answers the ad request (POST JSON RequestData -> JSON ResponseBean) with the ad formats asked for a zone (image, text, fullscreen, video, script, or another network's ad), built from the request; keeps and answers show tracking ("true"/"false") and click tracking (JSON CookieData naming the ad's landing page); answers the configuration service (GET ?pub=) from the map a test set for the publisher, the ad host list a test set, and the download-tracking form post; serves the creatives and landing pages it made. */
+/* Stand-in for the Rentavik ad host (not available here): answers the ad request (POST JSON RequestData -> JSON ResponseBean) with the ad formats asked for a zone (image, text, fullscreen, video, script, or another network's ad), built from the request; keeps and answers show tracking ("true"/"false") and click tracking (JSON CookieData naming the ad's landing page); answers the configuration service (GET ?pub=) from the map a test set for the publisher, the ad host list a test set, and the download-tracking form post; serves the creatives and landing pages it made, and the text ads' destination icons (/icons/dest_*.png). */
 package stubservers;
 
 import org.json.JSONArray;
@@ -23,8 +23,9 @@ import javax.imageio.ImageIO;
 
 /**
  * A test starts the pair the library's settings point at with {@link #primary()} (connect.singleAdHost,
- * connect.singleDownloadTrackUri, and the ormma/mraid script URLs, served from {@link #putCreative}) and
- * {@link #backup()} (connect.singleAdHost1..3): both start together and set those keys as Java system properties,
+ * connect.singleDownloadTrackUri, connect.iconHost (its icons), and the ormma/mraid script URLs, served from
+ * {@link #putCreative}) and {@link #backup()} (connect.singleAdHost1..3): both start together and set those keys as
+ * Java system properties,
  * which RentavikProperties reads before the file. The library's UriConstants reads them once, so this comes before
  * the library's first use; {@link #reset()} clears a server between tests.
  * <p>
@@ -80,6 +81,7 @@ public final class RentavikAdServer extends RentavikServer {
             backup = new RentavikAdServer();
             System.setProperty("connect.singleAdHost", primary.host());
             System.setProperty("connect.singleDownloadTrackUri", primary.host());
+            System.setProperty("connect.iconHost", primary.host());
             for (int i = 1; i <= 3; i++) {
                 System.setProperty("connect.singleAdHost" + i, backup.host());
             }
@@ -195,6 +197,8 @@ public final class RentavikAdServer extends RentavikServer {
                     + path.substring("/landing/".length()) + "</body></html>");
         } else if (path.startsWith("/pixel/")) {
             return Answer.text(200, "text/plain", "");
+        } else if (path.startsWith("/icons/dest_")) {
+            return new Answer(200, "image/png", png(16, 16, new Color(40, 160, 70)));
         } else if (creatives.containsKey(path)) {
             return new Answer(200, contentType(path), creatives.get(path));
         }

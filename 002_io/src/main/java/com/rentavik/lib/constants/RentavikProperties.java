@@ -39,4 +39,9 @@ public final class RentavikProperties {
     public static String getString(final String key) {
         return System.getProperty(key, properties.getProperty(key));
     }
+
+    /** The setting, or defaultValue where neither a system property nor the file gives one. */
+    public static String getString(final String key, final String defaultValue) {
+        return System.getProperty(key, properties.getProperty(key, defaultValue));
+    }
 }

@@ -44,6 +44,8 @@ public final class UriConstants implements ConfigRecipient{
     public static final String currencyHost = RentavikProperties.getString("currency.host");
     public static final String serverList = RentavikProperties.getString("connect.serverList");
     public static final String confService = RentavikProperties.getString("connect.confService");
+    /** Host of the text ads' destination icons (/icons/dest_*.png). */
+    public static final String iconHost = RentavikProperties.getString("connect.iconHost", "img.cdn.example");
 
     /**
      * Property defaults for the ormma and mraid URLs, restored whenever a configuration lacks the

@@ -185,18 +185,17 @@ public class RentavikDebugBridge implements RentavikViewController
 
                 try
                 {
-                    // Writes the new server into UriConstants.mPrimaryHost by reflection. Passing
-                    // the Class object as the target works only for a static field, whose target
-                    // argument is ignored. On failure this is only logged, and debugServer keeps
-                    // the new value.
+                    // Writes the new server into the primary host of the UriConstants instance
+                    // (primaryHostUrl) by reflection. On failure this is only logged, and
+                    // debugServer keeps the new value.
                     Class<?> uriConstantsClass =
                         Class.forName("com.rentavik.lib.constants.UriConstants");
 
-                    Field primaryHostField = uriConstantsClass.getDeclaredField("mPrimaryHost");
+                    Field primaryHostField = uriConstantsClass.getDeclaredField("primaryHostUrl");
 
                     primaryHostField.setAccessible(true);
 
-                    primaryHostField.set(uriConstantsClass, debugServer);
+                    primaryHostField.set(UriConstants.getInstance(), debugServer);
                 }
                 catch (Exception ex)
                 {

@@ -15,6 +15,7 @@ import android.widget.LinearLayout.LayoutParams;
 import com.rentavik.lib.component.IRentavikAdaptor$RentavikAdType;
 import com.rentavik.lib.component.networkcomponent.DelayedTask;
 import com.rentavik.lib.component.networkcomponent.ClickAwareWrapper;
+import com.rentavik.lib.constants.UriConstants;
 import com.rentavik.lib.network.beans.DestinationType;
 import com.rentavik.lib.network.request.ImageFetchTask;
 import com.rentavik.lib.service.SdCardWatchingService;
@@ -31,25 +32,25 @@ final class RentavikTextAdaptor extends RentavikAdaptor {
 
     private static final String TAG = "rentavikText";
     private static final String ITUNES_ICON_URL =
-            "http://img.cdn.example/icons/dest_itunes.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_itunes.png";
     private static final String CALL_ICON_URL =
-            "http://img.cdn.example/icons/dest_call.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_call.png";
     private static final String APP_STORE_ICON_URL =
-            "http://img.cdn.example/icons/dest_appstore.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_appstore.png";
     private static final String VIDEO_ICON_URL =
-            "http://img.cdn.example/icons/dest_video.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_video.png";
     private static final String AUDIO_ICON_URL =
-            "http://img.cdn.example/icons/dest_audio.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_audio.png";
     private static final String WEBSITE_ICON_URL =
-            "http://img.cdn.example/icons/dest_website.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_website.png";
     private static final String TWITTER_ICON_URL =
-            "http://img.cdn.example/icons/dest_twitter.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_twitter.png";
     private static final String RSS_ICON_URL =
-            "http://img.cdn.example/icons/dest_rss.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_rss.png";
     private static final String CUSTOM_ICON_URL =
-            "http://img.cdn.example/icons/dest_custom.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_custom.png";
     private static final String INAPP_ICON_URL =
-            "http://img.cdn.example/icons/dest_inapp.png";
+            "http://" + UriConstants.iconHost + "/icons/dest_inapp.png";
     private static final SecureRandom random = new SecureRandom();
 
     private static final int BACKGROUND_COLOR = Color.parseColor("#cccccc");

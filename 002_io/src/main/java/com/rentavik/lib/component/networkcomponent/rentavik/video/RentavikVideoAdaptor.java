@@ -138,6 +138,15 @@ public final class RentavikVideoAdaptor extends RentavikAdaptor {
 		getListener().didLoad(ADAPTOR_NAME, true);
 	}
 
+	/**
+	 * The launcher calls this before it starts the activity: with no banner view nothing else
+	 * runs load(), which stores the video's params for the activity.
+	 */
+	@Override
+	public final void beforeLaunch() {
+		load();
+	}
+
 	/* (non-Javadoc)
 	 * @see com.rentavik.lib.component.networkcomponent.rentavik.RentavikAdaptor#onFullscreenClosed(java.lang.String)
 	 */
