@@ -1,5 +1,6 @@
 package com.rentavik.lib;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,10 +28,13 @@ public final class TestWait {
         RentavikSdk.shutdown(RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until a condition the library reaches on its own threads holds (at most 10 s). */
+    /**
+     * Runs the main looper, its clock going on with the time that passes as a device's does, until a condition the
+     * library reaches on its own threads holds (at most 10 s).
+     */
     public static boolean until(final BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return true;
             }

@@ -9,18 +9,29 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.graphics.Bitmap;
 import android.widget.ImageView;
+import android.widget.VideoView;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
-import com.rentavik.lib.component.networkcomponent.rentavik.ImageCache;
 import com.rentavik.lib.component.networkcomponent.rentavik.RentavikFullscreenActivity;
+import com.rentavik.lib.constants.UriConstants;
+import com.rentavik.lib.debugging.RentavikDebugBridge;
+import com.rentavik.lib.service.ConfigRecipient;
+import com.rentavik.lib.service.ServerConfigurationService;
 
 import com.rentavik.lib.TestWait;
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
-import java.lang.ref.SoftReference;
+import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -30,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubservers.RentavikAdServer;
@@ -140,11 +152,10 @@ public class RentavikViewTest {
         }
         assertEquals(server.landingUrl(imageAd.getInt("crid")), followed.getDataString());
 
-        // the text ad's destination icon comes from the fixed icon host, which is out of reach here: it is cached
-        ImageCache.getCache().put("http://img.cdn.example/icons/dest_website.png",
-                new SoftReference<>(Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888)));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertTrue(TestWait.until(() -> events.seen.contains("didLoad rentavikText")));
+        // with its destination icon from the icon host
+        assertEquals(1, server.received("/icons/dest_website.png").size());
         assertEquals(2, server.adRequests().size());
         // the text ad replaced the image and its show was tracked
         assertTrue(!image.isShown());
@@ -152,24 +163,86 @@ public class RentavikViewTest {
         assertEquals(server.ads().get(1).getString("iTrkData"), server.shows().get(1).optString("appId"));
     }
 
-    @Test
-    public void fullscreenAdOpensTheFullscreenActivityWhichCloses() throws Exception {
+    /** Places a view asking for a zone's ad and opens the fullscreen activity that the view starts for it. */
+    private static ActivityController<RentavikFullscreenActivity> openFullscreen(final String zone) throws Exception {
         TestWait.startServers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Events events = new Events();
-        RentavikView view = placeView(activity, "view-fullscreen", "fullscreen", events);
+        RentavikView view = placeView(activity, "view-" + zone, zone, new Events());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         view.sendRequest();
         Intent[] started = new Intent[1];
         assertTrue(TestWait.until(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null));
         assertEquals(RentavikFullscreenActivity.class.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(RentavikFullscreenActivity.class, started[0]).setup();
+    }
 
-        ActivityController<RentavikFullscreenActivity> fullscreen =
-                Robolectric.buildActivity(RentavikFullscreenActivity.class, started[0]).setup();
+    @Test
+    public void fullscreenAdOpensTheFullscreenActivityWhichCloses() throws Exception {
+        ActivityController<RentavikFullscreenActivity> fullscreen = openFullscreen("fullscreen");
         assertTrue(find(fullscreen.get().getWindow().getDecorView(), ImageView.class) != null);
         // the ad's show time is five seconds
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(fullscreen.get().isFinishing());
+    }
+
+    @Test
+    public void videoAdOpensTheFullscreenActivityPlayingTheServedVideo() throws Exception {
+        VideoView video = find(openFullscreen("video").get().getWindow().getDecorView(), VideoView.class);
+        assertEquals(RentavikAdServer.primary().ads().get(0).getString("videoUrl"), shadowOf(video).getVideoPath());
+    }
+
+    @Test
+    public void debugAppServerTakesTheAdRequestsOnceTheViewComesBack() throws Exception {
+        TestWait.startServers();
+        RentavikAdServer debug = RentavikAdServer.backup();
+        String[] picked = new String[1];
+        // the debug app's provider: a profile for this app, and the server a developer picks in it
+        ShadowContentResolver.registerProviderInternal("com.rentavik.debug.RentavikDebugContentProvider",
+                new ContentProvider() {
+                    @Override public boolean onCreate() { return true; }
+                    @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                        if (!uri.getPath().equals("/containsprofile")
+                                && !(uri.getPath().equals("/getactiveconfig") && picked[0] != null)) {
+                            return null;
+                        }
+                        MatrixCursor rows = new MatrixCursor(new String[] {"AppID", "Server"});
+                        rows.addRow(new Object[] {7, picked[0]});
+                        return rows;
+                    }
+                    @Override public String getType(Uri uri) { return null; }
+                    @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+                    @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+                    @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+                });
+        // the bridge looks for the debug app once a process: this test's process starts here
+        Field lookedUp = RentavikDebugBridge.class.getDeclaredField("initialized");
+        lookedUp.setAccessible(true);
+        lookedUp.set(null, false);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RentavikView view = placeView(activity, "view-debug", "banner", new Events());
+            // the view's configuration has come (the configurator serves its recipients in turn)
+            CountDownLatch configured = new CountDownLatch(1);
+            ConfigRecipient last = new ConfigRecipient() {
+                @Override public void applyConfiguration(Map<String, Object> configuration) { configured.countDown(); }
+                @Override public boolean isActive() { return true; }
+            };
+            ServerConfigurationService.addRecipient(last);
+            assertTrue(configured.await(10, TimeUnit.SECONDS));
+            ServerConfigurationService.removeRecipient(last);
+
+            // the developer picks a server in the debug app while the game is away, then comes back to the game
+            view.onHide();
+            picked[0] = debug.host();
+            view.onShow();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            view.sendRequest();
+            assertTrue(TestWait.until(() -> debug.received(AD_PATH).size() >= 1));
+            assertEquals(0, RentavikAdServer.primary().received(AD_PATH).size());
+        } finally {
+            lookedUp.set(null, false);
+            UriConstants.getInstance().applyConfiguration(new HashMap<>());
+        }
     }
 
     @Test
