@@ -1,10 +1,10 @@
 package com.rentavik.lib.component;
 
-import com.rentavik.lib.network.beans.TrackClickResult;
+import com.rentavik.lib.network.beans.CookieData;
 
 /**
  * Handles the result of a click tracking request.
  */
 public interface ITrackClickResponseHandler {
-    public void handleResponse(TrackClickResult result);
+    public void handleResponse(CookieData result);
 }

@@ -19,7 +19,7 @@ final class StorageStateReceiver extends BroadcastReceiver {
 	public final void onReceive(final Context context, final Intent intent) {
 		// The action is only logged. The state is read again from Environment and not from the
 		// intent.
-		SdCardWatchingService.logger.logDebug("SdCardWatchingService", "Storage: {0}", intent.getAction());
+		SdCardWatchingService.LOG.logDebug("SdCardWatchingService", "Storage: {0}", intent.getAction());
 		service.refreshMountState();
 	}
 	

@@ -1,6 +1,6 @@
 package com.rentavik.lib.network.request;
 
-import com.rentavik.lib.network.beans.cookie.ICookieRequest;
+import com.rentavik.lib.network.beans.cookie.CookieSyncListener;
 import com.rentavik.lib.service.ServerListProvider;
 
 /**
@@ -18,7 +18,7 @@ public class RequestManager$RequestDataObject<T> {
     /**
      * Object to post to server in json format.
      */
-    final ICookieRequest mObjectToPost;
+    final CookieSyncListener mObjectToPost;
 
     /**
      * Id of rentavik view, which request was sent from. Used for tracking and information
@@ -51,7 +51,7 @@ public class RequestManager$RequestDataObject<T> {
     * @param callback callback to notify about response.
     * @param clazz Target class to convert response gson to.
     */
-    public RequestManager$RequestDataObject(String uri, ICookieRequest objectToPost, String rentavikViewId,
+    public RequestManager$RequestDataObject(String uri, CookieSyncListener objectToPost, String rentavikViewId,
             IRequestCallback<T> callback, Class<T> clazz) {
         mUri = uri;
         mObjectToPost = objectToPost;
@@ -69,7 +69,7 @@ public class RequestManager$RequestDataObject<T> {
      * @param clazz Target class to convert response gson to.
      * @param hostProvider ServerListProvider which provides the list of servers.
      */
-    public RequestManager$RequestDataObject(String uri, ICookieRequest objectToPost, String rentavikViewId,
+    public RequestManager$RequestDataObject(String uri, CookieSyncListener objectToPost, String rentavikViewId,
             IRequestCallback<T> callback, Class<T> clazz, ServerListProvider hostProvider) {
         // The five-argument constructor leaves mHostProvider null.
         this(uri, objectToPost, rentavikViewId, callback, clazz);

@@ -149,8 +149,8 @@ class CookiePersistanceManager extends SQLiteOpenHelper {
 	 * 
 	 * @return List of cookies.
 	 */
-	List<CookieTO> getSavedCookies() {
-		final List<CookieTO> result = new ArrayList<CookieTO>();
+	List<CookieRow> getSavedCookies() {
+		final List<CookieRow> result = new ArrayList<CookieRow>();
 		
 		SQLiteCookieStorage.LOG.logDebug("SQLiteCookieStorage", "Loading cookies from DB...");
 		final Cursor cursor = mWritableDatabase.rawQuery("SELECT name, cookie_content, expires FROM cookie", null);
@@ -160,7 +160,7 @@ class CookiePersistanceManager extends SQLiteOpenHelper {
 				do {
 					// Column indexes follow the SELECT order: 0 is name, 1 is cookie_content, 2 is
 					// expires.
-					result.add(new CookieTO(cursor.getString(0), cursor.getString(1), cursor.getLong(2)));
+					result.add(new CookieRow(cursor.getString(0), cursor.getString(1), cursor.getLong(2)));
 				} while (cursor.moveToNext());
 				SQLiteCookieStorage.LOG.logDebug("SQLiteCookieStorage", "Cookies were successfully loaded from DB.");
 			}

@@ -3,14 +3,14 @@ package com.rentavik.lib.persistance.preferences.shared;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.rentavik.lib.persistance.KeyValueStore;
+import com.rentavik.lib.persistance.PreferenceStore;
 
 /**
  * Implementation of simple business layer store on the base of
  * {@link android.content.SharedPreferences}
  * 
  */
-public final class SharedPreferencesStore implements KeyValueStore {
+public final class SharedPreferencesStore implements PreferenceStore {
 
     /**
      * One editor is created up front and reused, so every clear and put collects in it. Nothing is
