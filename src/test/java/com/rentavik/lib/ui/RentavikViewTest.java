@@ -221,7 +221,8 @@ public class RentavikViewTest {
         try {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             RentavikView view = placeView(activity, "view-debug", "banner", new Events());
-            // the view's configuration has come (the configurator serves its recipients in turn)
+            // the view's configuration has come, which sets the primary host back to its setting (the configurator
+            // serves its recipients in turn: this one comes last)
             CountDownLatch configured = new CountDownLatch(1);
             ConfigRecipient last = new ConfigRecipient() {
                 @Override public void applyConfiguration(Map<String, Object> configuration) { configured.countDown(); }
