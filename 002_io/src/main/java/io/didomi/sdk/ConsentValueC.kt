@@ -123,7 +123,7 @@ internal class ConsentValueC constructor(
         val backgroundColor = themeConfig.regular.backgroundColor
         val textColor = themeConfig.regular.textColor
             ?: backgroundColor?.let { TextColorHelper.getContrastColor(it) }
-            ?: ""
+            ?: TextColorHelper.getContrastColor(String.format("#%06x", 0xffffff and secondaryTextColor))
         TextColorHelper.parseColor(
             textColor
         )
