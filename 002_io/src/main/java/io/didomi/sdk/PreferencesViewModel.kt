@@ -94,6 +94,18 @@ internal open class PreferencesViewModel(
      */
     fun applyVendorStates() {
         userChoicesInfoProvider.run {
+            vendorRepository.getVendors().forEach { vendor ->
+                when (consentRepository.consentToken.getVendorStatus(vendor.id)) {
+                    ConsentStatus.ENABLE -> enableVendor(vendor)
+                    ConsentStatus.DISABLE -> disableVendor(vendor)
+                    else -> Unit
+                }
+                when (consentRepository.consentToken.getLegitimateVendorStatus(vendor.id)) {
+                    ConsentStatus.ENABLE -> enableLegitimateVendor(vendor)
+                    ConsentStatus.DISABLE -> disableLegitimateVendor(vendor)
+                    else -> Unit
+                }
+            }
             vendorRepository.getAllPurposes().forEach { purpose ->
                 when (consentRepository.getPurposeConsentStatus(purpose.id)) {
                     ConsentStatus.ENABLE -> enabledPurposeIds.add(purpose)
@@ -474,9 +486,12 @@ internal open class PreferencesViewModel(
         if (hasPartnersLinkEnabled) formatPartnersCount(count).let { it to Accessibility(it) } else null
 
     /**
-     * The additional data processing: VendorRepository holds none yet, so the section stays out
+     * The additional data processing: the configured vendors' features from the IAB vendor list, each once, with the
+     * configuration's texts for them
      */
-    val allDataProcessing: List<DataProcessing> get() = emptyList()
+    val allDataProcessing: List<DataProcessing>
+        get() = vendorRepository.getVendors().flatMapTo(LinkedHashSet<DataProcessing>()) { vendorRepository.getAdditionalDataProcessing(it) }
+            .apply { applyTranslations(configurationRepository.iabConfiguration.features) }.toList()
 
     val hasVendorsToShow: Boolean get() = allDataProcessing.isNotEmpty()
 
@@ -504,12 +519,18 @@ internal open class PreferencesViewModel(
     }
 
     /**
-     * The purposes list's rows: the header, the toggle rows (buildItemsWithHeader), the storage
-     * disclosure and the button to the vendors
+     * The purposes list's rows: the header, the toggle rows (buildItemsWithHeader), the additional data
+     * processing, the storage disclosure and the button to the vendors
      */
     fun buildAllItems(): MutableList<PurposeItem> = mutableListOf<PurposeItem>().apply {
         add(PurposeData(privacyNoticeText.fromHtml2(), null, null, null))
         addAll(buildItemsWithHeader(false))
+        if (hasVendorsToShow) {
+            add(PurposeDisplayAdditionalDataProcessing(
+                languagesHelper.getTranslatedText("list_of_additional_data_processing_on_purposes"), readMoreLabelOrEmpty(),
+                allDataProcessing.map { PurposeDisplayAdditionalDataProcessing.DataProcessingItem(it.name, it) }
+            ))
+        }
         if (shouldShowStorageDisclosure) {
             val label = languagesHelper.getTranslatedText("sdk_storage_disclosure_title")
             add(PurposeDisplaySdkStorageDisclosure(label, label))

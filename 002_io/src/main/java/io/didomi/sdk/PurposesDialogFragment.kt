@@ -368,13 +368,13 @@ internal class PurposesDialogFragment : DidomiBottomSheetDialogFragment() {
     private fun showDefaultFooter() {
         binding?.footer?.updateButtonState(
             isSaveVisible = true,
-            saveButtonNeedDescription = model.canSaveChoices(),
+            saveButtonNeedDescription = !model.canSaveChoices(),
             hasPurposes = true
         )
     }
 
     private fun showSaveFooter() {
-        binding?.footer?.updateButtonState(true, model.canSaveChoices(), hasPurposes = true)
+        binding?.footer?.updateButtonState(true, !model.canSaveChoices(), hasPurposes = true)
     }
 
     private fun refreshPurposeItem(purpose: InternalPurpose) {

@@ -65,8 +65,10 @@ internal class WiredDidomiComponent(
         LogoProvider(didomi.configurationRepository, didomi.contextHelper, BitmapLoader(Dispatchers.IO), Dispatchers.IO)
     }
 
-    private fun disclosureModel() =
+    // One disclosure model for the vendor detail and the disclosure screens it opens, as the graph's scope gives
+    private val disclosureModel by lazy {
         DisclosureContentModel(didomi.configurationRepository, didomi.languagesHelper, didomi.vendorRepository, logoProvider)
+    }
 
     private fun consentModel() =
         ConsentModel(didomi.eventDispatcher, sheetState()!!, didomi.sharedPreferences)
@@ -111,12 +113,12 @@ internal class WiredDidomiComponent(
     }
 
     override fun inject(disclosureContentFragment: DisclosureContentFragment) {
-        disclosureContentFragment.model = disclosureModel()
+        disclosureContentFragment.model = disclosureModel
         disclosureContentFragment.themeProvider = themeProvider
     }
 
     override fun inject(deviceStorageDisclosureFragment: DeviceStorageDisclosureFragment) {
-        deviceStorageDisclosureFragment.model = disclosureModel()
+        deviceStorageDisclosureFragment.model = disclosureModel
         deviceStorageDisclosureFragment.themeProvider = themeProvider
         deviceStorageDisclosureFragment.uiProvider = sheetState()!!
     }
@@ -189,7 +191,7 @@ internal class WiredDidomiComponent(
         vendorDetailFragment.uiProvider = sheetState()!!
         vendorDetailFragment.themeProvider = themeProvider
         vendorDetailFragment.model = vendorsViewModel
-        vendorDetailFragment.disclosuresModel = disclosureModel()
+        vendorDetailFragment.disclosuresModel = disclosureModel
     }
 
     override fun inject(actionRow: ActionRow) {

@@ -88,12 +88,9 @@ class PurposesFooterView @JvmOverloads constructor(context: Context, attrs: Attr
         agreeToAllButton?.isVisible = hasPurposes
         disagreeToAllButton?.isVisible = hasPurposes
 
-        if (isSaveVisible) {
-            if (saveButtonNeedDescription) {
-                clearDescription()
-            } else {
-                showDescription()
-            }
+        // The description (why saving is disabled) shows with the save button only when it needs one
+        if (isSaveVisible && saveButtonNeedDescription) {
+            showDescription()
         } else {
             binding?.saveDescription?.isVisible = false
         }
