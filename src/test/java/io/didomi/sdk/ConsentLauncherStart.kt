@@ -9,14 +9,18 @@ import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubservers.DidomiConfigServer
 
 /**
- * The program's start as the engine makes it for the consent screens' tests: the launcher, DidomiLib.SetActivity and
- * Initialize, waiting up to 30 s for the SDK (a cold start is slow on a loaded machine); the stored consent is reset.
+ * The program's start as the engine makes it for the consent screens' tests: the launcher (resumed, unless the test
+ * hands its own), DidomiLib.SetActivity and Initialize, waiting up to 30 s for the SDK (a cold start is slow on a
+ * loaded machine); the stored consent is reset.
  */
-internal fun startConsentFromLauncher(): MainActivity {
-    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+internal fun startConsentFromLauncher(
+    launcher: ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+): MainActivity {
+    val activity = launcher.get()
     assertTrue(DidomiLib.SetActivity(activity))
     DidomiLib.Initialize("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", "notice-id")
     return awaitReadyAndReset(activity)
@@ -32,7 +36,7 @@ internal fun startConsentOnTvFromLauncher(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     assertTrue(DidomiLib.SetActivity(activity))
     shadowOf(activity.getSystemService(UiModeManager::class.java)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION)
-    if (Didomi.getInstance().isReady()) Didomi.getInstance().reset()
+    if (Didomi.getInstance().isReady) Didomi.getInstance().reset()
     Didomi.initialize(
         activity.application,
         DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id", androidTvEnabled = true)

@@ -30,7 +30,7 @@ class SyncNetApiEventsTest {
             System.setProperty("didomi.api.url", api.baseUrl())
             Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", noticeId = "notice-id"))
             for (i in 0 until 3000) {
-                if (Didomi.getInstance().isReady()) break
+                if (Didomi.getInstance().isReady) break
                 Thread.sleep(10)
             }
             Didomi.getInstance().reset()

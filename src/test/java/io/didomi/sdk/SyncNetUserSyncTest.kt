@@ -49,7 +49,7 @@ class SyncNetUserSyncTest {
                     .put("sync", JSONObject().put("enabled", true))
                 configServer.put("/key/didomi_config.json", config.toString())
                 Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
-                waitFor { Didomi.getInstance().isReady() }
+                waitFor { Didomi.getInstance().isReady }
                 Didomi.getInstance().reset()
                 val player = DidomiUserParameters(UserAuthWithoutParams("player-1"))
 

@@ -9,7 +9,7 @@ import io.didomi.sdk.core.injection.DidomiComponent
  */
 internal fun DialogFragment.getComponentOrDismiss(): DidomiComponent? {
     val didomi = Didomi.getInstance()
-    if (didomi.isReady()) {
+    if (didomi.isReady) {
         return didomi.component
     } else {
         // Returns null after starting dismissal, so callers must stop using the fragment.

@@ -21,6 +21,8 @@ import io.didomi.sdk.consent.GppEncoder
 import io.didomi.sdk.consent.google.gcm.PrivacySignalsMapper
 import io.didomi.sdk.core.injection.DidomiComponent
 import io.didomi.sdk.core.injection.WiredDidomiComponent
+import io.didomi.sdk.lifecycle.DidomiLifecycleHandler
+import io.didomi.sdk.locale.LocaleChangeReceiver
 import io.didomi.sdk.location.CountryHelper
 import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
@@ -48,6 +50,18 @@ class Didomi private constructor() {
     @Volatile
     private var ready = false
 
+    /**
+     * True from initialize until the configuration is loaded (or fails to load)
+     */
+    @Volatile
+    var isInitializeInProgress = false
+        private set
+
+    // The host chose the language (updateSelectedLanguage, or the languageCode parameter): the system locale's
+    // changes leave it
+    @Volatile
+    private var languageChosenByHost = false
+
     // The collaborators, under the names Didomi_MembersInjector gives them
     internal lateinit var apiEventsRepository: ApiEventsRepository
     internal lateinit var configurationRepository: ConfigurationRepository
@@ -58,6 +72,8 @@ class Didomi private constructor() {
     internal lateinit var didomiInitializeParameters: DidomiInitializeParameters
     internal lateinit var httpRequestHelper: JsonHttpClient
     internal lateinit var languagesHelper: LanguageTextManager
+    // Created once on the application it is registered on (its constructor registers it)
+    internal var languageReceiver: LocaleChangeReceiver? = null
     internal lateinit var remoteFilesHelper: RemoteFilesHelper
     internal lateinit var sharedPreferences: SharedPreferences
     internal lateinit var syncRepository: SyncRepository
@@ -70,6 +86,10 @@ class Didomi private constructor() {
     // The host of the consent screens, and the controller that shows and hides them through it with their events
     internal lateinit var uiProvider: ConsentSheetState
     private lateinit var navigationManager: ConsentUiController
+    // The screens' UI state, handed to them through the component
+    internal lateinit var uiStateRepository: UiStateRepository
+    // Shows the notice and the preferences in the activity that setupUI hands it, following its lifecycle
+    private val lifecycleHandler = DidomiLifecycleHandler()
 
     /**
      * The component the SDK's views inject themselves from; null until the SDK is wired
@@ -79,15 +99,21 @@ class Didomi private constructor() {
 
     private fun start(context: Context, parameters: DidomiInitializeParameters) {
         parameters.validateApiKey()
+        val firstOnThisApplication = !this::context.isInitialized || this.context !== context.applicationContext
         this.context = context.applicationContext
+        if (firstOnThisApplication) languageReceiver = LocaleChangeReceiver(this.context)
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context)
         ready = false
+        isInitializeInProgress = true
+        languageChosenByHost = parameters.languageCode != null
         Thread {
             try {
                 load(parameters)
                 ready = true
+                isInitializeInProgress = false
                 dispatchEvent(ReadyEvent())
             } catch (e: Exception) {
+                isInitializeInProgress = false
                 Log.e("Unable to load the configuration", e)
                 dispatchEvent(ErrorEvent(e.message, ErrorType.CONFIG_FILE_ERROR))
             }
@@ -133,6 +159,7 @@ class Didomi private constructor() {
         userRepository = UserRepository(sharedPreferences)
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
         val tcfStorage: TcfStorage = ComponentFactory2().createConsentStorage(configurationRepository)
+        uiStateRepository = ComponentFactory2().createDefaultOptions()
         tcfStorage.syncCmpId(configurationRepository, sharedPreferences)
         tcfStorage.setGdprApplies(sharedPreferences, configurationRepository.isGdpr)
         val reflectionHelper = ReflectionHelper(eventDispatcher)
@@ -240,7 +267,7 @@ class Didomi private constructor() {
 
     private fun dispatchEvent(event: Event) = eventDispatcher.dispatchEvent(event)
 
-    fun isReady(): Boolean = ready
+    val isReady: Boolean get() = ready
 
     fun isConsentRequired(): Boolean {
         configuration()
@@ -329,6 +356,18 @@ class Didomi private constructor() {
 
     fun updateSelectedLanguage(languageCode: String) {
         configuration()
+        languageChosenByHost = true
+        changeLanguage(languageCode)
+    }
+
+    /**
+     * The system locale changed (LocaleChangeReceiver): the SDK follows it unless the host chose a language
+     */
+    fun onLanguageChanged(languageCode: String) {
+        if (ready && !languageChosenByHost) changeLanguage(languageCode)
+    }
+
+    private fun changeLanguage(languageCode: String) {
         if (languagesHelper.changeLanguage(languageCode) == ResultCode.Success) {
             dispatchEvent(LanguageUpdatedEvent(languageCode))
         } else {
@@ -341,13 +380,24 @@ class Didomi private constructor() {
     }
 
     /**
-     * Shows the notice when consent is to be collected
+     * Hands the activity to the lifecycle handler, which shows the notice on its resume when consent is to be
+     * collected and closes what is open when the activity is destroyed without finishing
      */
-    fun setupUI(activity: FragmentActivity?) = showNotice(activity)
+    fun setupUI(activity: FragmentActivity?) {
+        activity?.let { lifecycleHandler.register(it) }
+    }
 
     fun showNotice(activity: FragmentActivity?) {
         configuration()
         navigationManager.showNotice(activity)
+    }
+
+    /**
+     * Shows the notice whether or not consent is to be collected
+     */
+    fun forceShowNotice(activity: FragmentActivity?) {
+        configuration()
+        navigationManager.forceShowNotice(activity)
     }
 
     fun hideNotice() = navigationManager.hideNotice()
@@ -363,9 +413,9 @@ class Didomi private constructor() {
 
     fun hidePreferences() = navigationManager.hidePreferences()
 
-    fun isNoticeVisible(): Boolean = uiProvider.getActivityFlow().value
+    val isNoticeVisible: Boolean get() = uiProvider.getActivityFlow().value
 
-    fun isPreferencesVisible(): Boolean = uiProvider.getSubScreenFlow().value
+    val isPreferencesVisible: Boolean get() = uiProvider.getSubScreenFlow().value
 
     companion object {
         @Volatile

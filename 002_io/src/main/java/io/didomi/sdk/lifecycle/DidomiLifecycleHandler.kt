@@ -61,11 +61,11 @@ class DidomiLifecycleHandler {
             }
 
             private fun showNoticeIfNeeded(sdk: Didomi, useCaseActivity: FragmentActivity) {
-                if (!sdk.uiStateRepository.isNoticeRequired) {
+                if (!sdk.uiStateRepository.noticeWasHidden) {
                     sdk.showNotice(useCaseActivity)
                 } else {
                     // Consume the flag instead of showing the notice
-                    sdk.uiStateRepository.isNoticeRequired = false
+                    sdk.uiStateRepository.noticeWasHidden = false
                 }
             }
 

@@ -29,7 +29,6 @@ import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.PurposeViewModel
 import io.didomi.sdk.QrCodeFragment
 import io.didomi.sdk.ThemeProvider
-import io.didomi.sdk.UiStateRepository
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.VendorDetailFragment
 import io.didomi.sdk.VendorListViewModel
@@ -220,12 +219,9 @@ internal class WiredDidomiComponent(
     }
 
     // TV notice
-    // The notice's UI state, one for the component as the graph's singleton
-    private val uiStateRepository = UiStateRepository()
-
     private fun noticeFooterViewModel(navigationManager: ConsentUiController) = NoticeFooterViewModel(
         didomi.configurationRepository, didomi.consentRepository, didomi.eventDispatcher, didomi.vendorRepository,
-        localeResources, didomi.languagesHelper, logoProvider, navigationManager, uiStateRepository, didomi.userState
+        localeResources, didomi.languagesHelper, logoProvider, navigationManager, didomi.uiStateRepository, didomi.userState
     )
 
     override fun inject(ctvConsentPopupFragment: CtvConsentPopupFragment) {
