@@ -29,7 +29,6 @@ import io.didomi.sdk.PurposeVendorsFragment
 import io.didomi.sdk.PurposeViewModel
 import io.didomi.sdk.QrCodeFragment
 import io.didomi.sdk.ThemeProvider
-import io.didomi.sdk.UiStateRepository
 import io.didomi.sdk.UserInfoDialogFragment
 import io.didomi.sdk.VendorDetailFragment
 import io.didomi.sdk.VendorListViewModel
@@ -65,8 +64,10 @@ internal class WiredDidomiComponent(
         LogoProvider(didomi.configurationRepository, didomi.contextHelper, BitmapLoader(Dispatchers.IO), Dispatchers.IO)
     }
 
-    private fun disclosureModel() =
+    // One disclosure model for the vendor detail and the disclosure screens it opens, as the graph's scope gives
+    private val disclosureModel by lazy {
         DisclosureContentModel(didomi.configurationRepository, didomi.languagesHelper, didomi.vendorRepository, logoProvider)
+    }
 
     private fun consentModel() =
         ConsentModel(didomi.eventDispatcher, sheetState()!!, didomi.sharedPreferences)
@@ -111,12 +112,12 @@ internal class WiredDidomiComponent(
     }
 
     override fun inject(disclosureContentFragment: DisclosureContentFragment) {
-        disclosureContentFragment.model = disclosureModel()
+        disclosureContentFragment.model = disclosureModel
         disclosureContentFragment.themeProvider = themeProvider
     }
 
     override fun inject(deviceStorageDisclosureFragment: DeviceStorageDisclosureFragment) {
-        deviceStorageDisclosureFragment.model = disclosureModel()
+        deviceStorageDisclosureFragment.model = disclosureModel
         deviceStorageDisclosureFragment.themeProvider = themeProvider
         deviceStorageDisclosureFragment.uiProvider = sheetState()!!
     }
@@ -189,7 +190,7 @@ internal class WiredDidomiComponent(
         vendorDetailFragment.uiProvider = sheetState()!!
         vendorDetailFragment.themeProvider = themeProvider
         vendorDetailFragment.model = vendorsViewModel
-        vendorDetailFragment.disclosuresModel = disclosureModel()
+        vendorDetailFragment.disclosuresModel = disclosureModel
     }
 
     override fun inject(actionRow: ActionRow) {
@@ -218,12 +219,9 @@ internal class WiredDidomiComponent(
     }
 
     // TV notice
-    // The notice's UI state, one for the component as the graph's singleton
-    private val uiStateRepository = UiStateRepository()
-
     private fun noticeFooterViewModel(navigationManager: ConsentUiController) = NoticeFooterViewModel(
         didomi.configurationRepository, didomi.consentRepository, didomi.eventDispatcher, didomi.vendorRepository,
-        localeResources, didomi.languagesHelper, logoProvider, navigationManager, uiStateRepository, didomi.userState
+        localeResources, didomi.languagesHelper, logoProvider, navigationManager, didomi.uiStateRepository, didomi.userState
     )
 
     override fun inject(ctvConsentPopupFragment: CtvConsentPopupFragment) {

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Exposes the module's AssetManager. With no dependencies, get() just calls assetManager() again
+ * Exposes the module's AssetManager. With no dependencies, get() just calls assets() again
  * each time.
  */
 public final class ContextModule_ProvideAssetManagerFactory implements Factory<AssetManager> {
@@ -26,7 +26,7 @@ public final class ContextModule_ProvideAssetManagerFactory implements Factory<A
   }
 
   public static AssetManager provideAssetManager(ContextModule instance) {
-    // A null from assetManager() throws a NullPointerException instead of reaching consumers.
-    return Preconditions.checkNotNullFromProvides(instance.assetManager());
+    // A null from assets() throws a NullPointerException instead of reaching consumers.
+    return Preconditions.checkNotNullFromProvides(instance.assets());
   }
 }

@@ -3,13 +3,13 @@ package io.didomi.sdk.core.injection.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.didomi.sdk.language.LanguageReceiver;
+import io.didomi.sdk.locale.LocaleChangeReceiver;
 
 /**
- * Exposes the module's LanguageReceiver. It has no dependencies, and each get() asks
- * languageReceiver() again.
+ * Exposes the module's LocaleChangeReceiver. It has no dependencies, and each get() asks
+ * localeChangeReceiver() again.
  */
-public final class ContextModule_ProvideLanguageReceiverFactory implements Factory<LanguageReceiver> {
+public final class ContextModule_ProvideLanguageReceiverFactory implements Factory<LocaleChangeReceiver> {
   private final ContextModule module;
 
   public ContextModule_ProvideLanguageReceiverFactory(ContextModule module) {
@@ -17,7 +17,7 @@ public final class ContextModule_ProvideLanguageReceiverFactory implements Facto
   }
 
   @Override
-  public LanguageReceiver get() {
+  public LocaleChangeReceiver get() {
     return provideLanguageReceiver(module);
   }
 
@@ -25,9 +25,9 @@ public final class ContextModule_ProvideLanguageReceiverFactory implements Facto
     return new ContextModule_ProvideLanguageReceiverFactory(module);
   }
 
-  public static LanguageReceiver provideLanguageReceiver(ContextModule instance) {
-    // If languageReceiver() returns null, a NullPointerException is thrown here instead of handing
+  public static LocaleChangeReceiver provideLanguageReceiver(ContextModule instance) {
+    // If localeChangeReceiver() returns null, a NullPointerException is thrown here instead of handing
     // null onward.
-    return Preconditions.checkNotNullFromProvides(instance.languageReceiver());
+    return Preconditions.checkNotNullFromProvides(instance.localeChangeReceiver());
   }
 }
