@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Walks the visible views of a screen: no text is a text key (a word of letters, digits and underscores with an
- * underscore, or a single lower-case word such as "agree"), and every visible button has a label in a colour apart
- * from its background. A list is laid out first, so that its rows are walked.
+ * underscore, or a single lower-case word such as "agree") or holds an unfilled macro ({numberOfPartners}), and
+ * every visible button has a label in a colour apart from its background. A list is laid out first, so that its rows are walked.
  */
 private fun assertShowsNoKeyAndLabelsEveryButton(view: View) {
     if (view.visibility != View.VISIBLE) return
@@ -31,6 +31,7 @@ private fun assertShowsNoKeyAndLabelsEveryButton(view: View) {
     if (view is TextView) {
         val text = view.text.toString().trim()
         assertFalse("raw key shown: $text", text.matches(Regex("[A-Za-z0-9_]*_[A-Za-z0-9_]*|[a-z]+")))
+        assertFalse("macro left unfilled: $text", text.contains(Regex("\\{\\w+}")))
         if (view is Button) {
             assertFalse("button with no label", text.isBlank())
             (view.background as? GradientDrawable)?.color?.let {

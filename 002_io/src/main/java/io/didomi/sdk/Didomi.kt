@@ -158,6 +158,7 @@ class Didomi private constructor() {
         userChoicesInfoProvider = UserChoicesInfoProvider()
         userRepository = UserRepository(sharedPreferences)
         vendorRepository = VendorRepository(configurationRepository, languagesHelper)
+        setPartnerCounts()
         val tcfStorage: TcfStorage = ComponentFactory2().createConsentStorage(configurationRepository)
         uiStateRepository = ComponentFactory2().createDefaultOptions()
         tcfStorage.syncCmpId(configurationRepository, sharedPreferences)
@@ -369,10 +370,16 @@ class Didomi private constructor() {
 
     private fun changeLanguage(languageCode: String) {
         if (languagesHelper.changeLanguage(languageCode) == ResultCode.Success) {
+            setPartnerCounts()
             dispatchEvent(LanguageUpdatedEvent(languageCode))
         } else {
             dispatchEvent(LanguageUpdateFailedEvent("Language $languageCode is not enabled"))
         }
+    }
+
+    /** The partner counts for the texts' {numberOfPartners} macros (a language change rebuilds the macros) */
+    private fun setPartnerCounts() = vendorRepository.getVendors().let { vendors ->
+        languagesHelper.setPartnerCounts(vendors.size, vendors.count { it.isIabVendor }, vendors.count { !it.isIabVendor })
     }
 
     fun setLogLevel(level: Int) {
