@@ -61,15 +61,17 @@ private fun awaitReady() {
 
 /**
  * The start on the bundled config as [change] alters it, served by the config stand-in as the remote configuration
- * (the stored consent is kept)
+ * (the stored consent is kept), in the language given, if any
  */
-internal fun startConsentWithServedConfig(change: (JSONObject) -> Unit): MainActivity {
+internal fun startConsentWithServedConfig(languageCode: String? = null, change: (JSONObject) -> Unit): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     assertTrue(DidomiLib.SetActivity(activity))
     DidomiConfigServer().use { configServer ->
         val config = JSONObject(activity.assets.open("didomi_config.json").bufferedReader().readText()).also(change)
         configServer.put("/key/didomi_config.json", config.toString())
-        Didomi.initialize(activity, DidomiInitializeParameters("0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", null, configServer.url("/key/didomi_config.json")))
+        Didomi.initialize(activity, DidomiInitializeParameters(
+            "0d3c8f8e-5a3e-4b1c-9f2a-7e6d5c4b3a21", remoteConfigurationUrl = configServer.url("/key/didomi_config.json"), languageCode = languageCode
+        ))
         awaitReady()
     }
     return activity

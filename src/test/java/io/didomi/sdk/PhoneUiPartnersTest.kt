@@ -107,6 +107,23 @@ class PhoneUiPartnersTest {
     }
 
     @Test
+    fun aVendorsDetailShowsItsConsentAsAgreedOrRefused() {
+        fun consentToggleAfter(choice: () -> Boolean): DidomiToggle.State {
+            assertTrue(choice())
+            DidomiLib.ShowVendors()
+            idle()
+            val vendors = activity.supportFragmentManager.findFragmentByTag("VendorsFragment")!!
+            rowsOf(vendors.requireView().findViewById(R.id.vendors_list)!!)
+                .first { it.findViewById<TextView>(R.id.text_vendor_item)?.text?.startsWith("Game ads") == true }.performClick()
+            idle()
+            val detail = vendors.childFragmentManager.findFragmentByTag("VendorDetailFragment")!!
+            return detail.requireView().findViewById<DidomiToggle>(R.id.consent_toggle)!!.state.also { DidomiLib.HidePreferences(); idle() }
+        }
+        assertEquals(DidomiToggle.State.ENABLED, consentToggleAfter(DidomiLib::SetUserAgreeToAll))
+        assertEquals(DidomiToggle.State.DISABLED, consentToggleAfter(DidomiLib::SetUserDisagreeToAll))
+    }
+
+    @Test
     fun aDisclosureOpensWithItsVendorsNameAndDetails() {
         DidomiLib.ShowVendors()
         idle()

@@ -26,7 +26,7 @@ internal class ComponentFactory2 {
         languagesHelper: LanguageTextManager,
         purposesTranslationsRepository: PurposeTranslationsLoader
     ) =
-        VendorRepository(configurationRepository, languagesHelper)
+        VendorRepository(configurationRepository, languagesHelper, purposesTranslationsRepository)
 
     fun createPurposesTranslationsRepository(
         remoteFilesHelper: RemoteFilesHelper,

@@ -157,7 +157,13 @@ class Didomi private constructor() {
         userState = UserState()
         userChoicesInfoProvider = UserChoicesInfoProvider()
         userRepository = UserRepository(sharedPreferences)
-        vendorRepository = VendorRepository(configurationRepository, languagesHelper)
+        vendorRepository = ComponentFactory2().run {
+            createVendorRepository(
+                configurationRepository,
+                languagesHelper,
+                createPurposesTranslationsRepository(remoteFilesHelper, contextHelper, languagesHelper, configurationRepository)
+            )
+        }
         setPartnerCounts()
         val tcfStorage: TcfStorage = ComponentFactory2().createConsentStorage(configurationRepository)
         uiStateRepository = ComponentFactory2().createDefaultOptions()

@@ -198,7 +198,7 @@ internal open class NoticeViewModel(
 
     protected fun hasPartnerCountPlaceholder(): Boolean {
         // Reads the raw text for the same content and fallback key as getNoticeText().
-        val noticeText = languagesHelper.getText(themeConfig.content.noticeText, contentStyle.agreeLabel)
+        val noticeText = languagesHelper.getTranslationFromMap(themeConfig.content.noticeText, contentStyle.agreeLabel)
         return noticeText.contains("{numberOfPartners}") || noticeText.contains("{numberOfIABPartners}")
     }
 

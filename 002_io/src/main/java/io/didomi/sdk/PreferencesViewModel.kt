@@ -487,11 +487,10 @@ internal open class PreferencesViewModel(
 
     /**
      * The additional data processing: the configured vendors' features from the IAB vendor list, each once, with the
-     * configuration's texts for them
+     * texts in the selected language
      */
     val allDataProcessing: List<DataProcessing>
-        get() = vendorRepository.getVendors().flatMapTo(LinkedHashSet<DataProcessing>()) { vendorRepository.getAdditionalDataProcessing(it) }
-            .apply { applyTranslations(configurationRepository.iabConfiguration.features) }.toList()
+        get() = vendorRepository.getVendors().flatMapTo(LinkedHashSet<DataProcessing>()) { vendorRepository.getAdditionalDataProcessing(it) }.toList()
 
     val hasVendorsToShow: Boolean get() = allDataProcessing.isNotEmpty()
 

@@ -26,7 +26,8 @@ open class SdkUrlConfig(
     val isTvDevice: Boolean get() = sdkEnvironment.viewType == "sdk-ctv"
     // The didomi.api.url setting points the API calls (sync, events, country) at another server
     open val apiBaseUrl: String = System.getProperty("didomi.api.url", "https://backend.consent-hub.example/")
-    open val sdkBaseUrl = "https://assets.consent-hub.example/"
+    // The didomi.sdk.url setting points the SDK's files (vendor list, purpose translations) at another server
+    open val sdkBaseUrl: String = System.getProperty("didomi.sdk.url", "https://assets.consent-hub.example/")
     open val sdkVersion = "2.36.1"
     open val packageName: String = context.packageName
 

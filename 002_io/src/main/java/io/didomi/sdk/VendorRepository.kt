@@ -15,8 +15,14 @@ import io.didomi.sdk.models.SpecialPurpose
  */
 internal class VendorRepository(
     private val configurationRepository: ConfigurationRepository,
-    private val languagesHelper: LanguageTextManager
+    private val languagesHelper: LanguageTextManager,
+    purposesTranslationsRepository: PurposeTranslationsLoader
 ) {
+
+    /**
+     * The IAB texts in the selected language, as the loader has them
+     */
+    private val translations = purposesTranslationsRepository.translations ?: PurposesTranslations()
 
     private val app get() = configurationRepository.appConfiguration.app
 
@@ -32,6 +38,10 @@ internal class VendorRepository(
     private fun buildPurposes(): Map<String, InternalPurpose> {
         val purposes = LinkedHashMap<String, InternalPurpose>()
         configurationRepository.masterConfig.purposes.forEach { purposes[it.id] = it.copy() }
+        purposes.values.filter { it.iabId != null }.partition { it.isSpecialFeature }.let { (specialFeatures, iabPurposes) ->
+            iabPurposes.toSet().applyTranslations(translations.getPurposes())
+            specialFeatures.toSet().applyTranslations(translations.getSpecialFeatures())
+        }
         app.customPurposes.forEach {
             purposes[it.id] = InternalPurpose(
                 id = it.id,
@@ -145,6 +155,7 @@ internal class VendorRepository(
      */
     fun getSpecialPurposes(vendor: InternalVendor): Set<SpecialPurpose> =
         vendor.specialPurposeIds.mapNotNull { configurationRepository.iabConfiguration.specialPurposes[it]?.toSpecialPurpose() }.toSet()
+            .apply { applyTranslations(translations.getSpecialPurposes()) }
 
     fun getRequiredDataProcessing(vendor: InternalVendor): Set<SpecialPurpose> = getSpecialPurposes(vendor)
 
@@ -153,6 +164,7 @@ internal class VendorRepository(
      */
     fun getAdditionalDataProcessing(vendor: InternalVendor): Set<Feature> =
         vendor.featureIds.mapNotNull { configurationRepository.iabConfiguration.features[it]?.toFeature() }.toSet()
+            .apply { applyTranslations(translations.getFeatures()) }
 
     /**
      * The data categories that a vendor declares, from the IAB vendor list

@@ -50,6 +50,7 @@ internal class VendorsFragment : DidomiBottomSheetDialogFragment() {
         override fun onVendorClicked(vendor: InternalVendor) {
             // The selection is updated before the detail fragment is shown.
             model.updateSelectedVendor(vendor)
+            model.refreshSelectedVendorStates(vendor)
             VendorDetailFragment.show(childFragmentManager)
         }
 
