@@ -62,6 +62,17 @@ class PhoneUiPartnersTest {
         return activity.supportFragmentManager.fragments.first { it is PurposesDialogFragment }
     }
 
+    /** The detail of the custom vendor, opened from the vendors list */
+    private fun openGameAdsDetail(): Fragment {
+        DidomiLib.ShowVendors()
+        idle()
+        val vendors = activity.supportFragmentManager.findFragmentByTag("VendorsFragment")!!
+        rowsOf(vendors.requireView().findViewById(R.id.vendors_list)!!)
+            .first { it.findViewById<TextView>(R.id.text_vendor_item)?.text?.startsWith("Game ads") == true }.performClick()
+        idle()
+        return vendors.childFragmentManager.findFragmentByTag("VendorDetailFragment")!!
+    }
+
     @Test
     fun aSwitchedPurposeIsSavedThroughTheVisibleSaveButton() {
         DidomiLib.ResetData()
@@ -110,14 +121,7 @@ class PhoneUiPartnersTest {
     fun aVendorsDetailShowsItsConsentAsAgreedOrRefused() {
         fun consentToggleAfter(choice: () -> Boolean): DidomiToggle.State {
             assertTrue(choice())
-            DidomiLib.ShowVendors()
-            idle()
-            val vendors = activity.supportFragmentManager.findFragmentByTag("VendorsFragment")!!
-            rowsOf(vendors.requireView().findViewById(R.id.vendors_list)!!)
-                .first { it.findViewById<TextView>(R.id.text_vendor_item)?.text?.startsWith("Game ads") == true }.performClick()
-            idle()
-            val detail = vendors.childFragmentManager.findFragmentByTag("VendorDetailFragment")!!
-            return detail.requireView().findViewById<DidomiToggle>(R.id.consent_toggle)!!.state.also { DidomiLib.HidePreferences(); idle() }
+            return openGameAdsDetail().requireView().findViewById<DidomiToggle>(R.id.consent_toggle)!!.state.also { DidomiLib.HidePreferences(); idle() }
         }
         assertEquals(DidomiToggle.State.ENABLED, consentToggleAfter(DidomiLib::SetUserAgreeToAll))
         assertEquals(DidomiToggle.State.DISABLED, consentToggleAfter(DidomiLib::SetUserDisagreeToAll))
@@ -125,13 +129,7 @@ class PhoneUiPartnersTest {
 
     @Test
     fun aDisclosureOpensWithItsVendorsNameAndDetails() {
-        DidomiLib.ShowVendors()
-        idle()
-        val vendors = activity.supportFragmentManager.findFragmentByTag("VendorsFragment")!!
-        rowsOf(vendors.requireView().findViewById(R.id.vendors_list)!!)
-            .first { it.findViewById<TextView>(R.id.text_vendor_item)?.text?.startsWith("Game ads") == true }.performClick()
-        idle()
-        val detail = vendors.childFragmentManager.findFragmentByTag("VendorDetailFragment")!!
+        val detail = openGameAdsDetail()
         val list = detail.requireView().findViewById<RecyclerView>(R.id.vendor_device_storage_disclosures_list)!!
         for (i in 0 until 3000) {
             if (list.adapter != null) break
