@@ -157,16 +157,15 @@ class Didomi private constructor() {
         userState = UserState()
         userChoicesInfoProvider = UserChoicesInfoProvider()
         userRepository = UserRepository(sharedPreferences)
-        vendorRepository = ComponentFactory2().run {
-            createVendorRepository(
-                configurationRepository,
-                languagesHelper,
-                createPurposesTranslationsRepository(remoteFilesHelper, contextHelper, languagesHelper, configurationRepository)
-            )
-        }
+        val componentFactory = ComponentFactory2()
+        vendorRepository = componentFactory.createVendorRepository(
+            configurationRepository,
+            languagesHelper,
+            componentFactory.createPurposesTranslationsRepository(remoteFilesHelper, contextHelper, languagesHelper, configurationRepository)
+        )
         setPartnerCounts()
-        val tcfStorage: TcfStorage = ComponentFactory2().createConsentStorage(configurationRepository)
-        uiStateRepository = ComponentFactory2().createDefaultOptions()
+        val tcfStorage: TcfStorage = componentFactory.createConsentStorage(configurationRepository)
+        uiStateRepository = componentFactory.createDefaultOptions()
         tcfStorage.syncCmpId(configurationRepository, sharedPreferences)
         tcfStorage.setGdprApplies(sharedPreferences, configurationRepository.isGdpr)
         val reflectionHelper = ReflectionHelper(eventDispatcher)
