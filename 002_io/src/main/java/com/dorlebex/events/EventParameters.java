@@ -185,7 +185,7 @@ public class EventParameters {
         // Integer division truncates toward zero before abs, so minutes are dropped: +5:30 is
         // 19,800,000 ms, giving "05"; -3:30 is -12,600,000 ms, giving -3 and then "03". Two-digit
         // offsets such as +14 print as "14".
-        String offset = String.format(Locale.getDefault(), "%02d", Math.abs(offsetMillis / 3600000));
+        String offset = String.format(Locale.US, "%02d", Math.abs(offsetMillis / 3600000));
         // The sign comes from the raw milliseconds, not the hour count, so -0:30 gives "-00",
         // while UTC gives "+00".
         offsetPrefix = offsetMillis >= 0 ? "+" : "-";
