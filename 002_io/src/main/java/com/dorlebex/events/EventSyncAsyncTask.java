@@ -68,7 +68,7 @@ public class EventSyncAsyncTask extends AsyncTask<EventBulk, Void, Void> {
                 }
             }
         } catch (Exception ex) {
-
+            SDKLogger.printWarningLog("Log Events Sync error : bulk not sent: " + ex);
         }
 
         if (weakActivity != null) {
