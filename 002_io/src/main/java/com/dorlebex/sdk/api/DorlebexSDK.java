@@ -46,6 +46,7 @@ public final class DorlebexSDK {
     private static Context mContext;
     private static boolean isDeveloperLoggingON;
     private static SDKGeneralEventSignObj sGeneralSDKEventObj;
+    private static boolean sLifecycleCallbacksRegistered = false;
 
     public static String getAppId() {
 
@@ -70,7 +71,10 @@ public final class DorlebexSDK {
         // The application context is stored so that this static field never holds an Activity.
         mContext = context.getApplicationContext();
 
-        registerActivityLifecycleCallbacks((Application) mContext);
+        if (!sLifecycleCallbacksRegistered) {
+            registerActivityLifecycleCallbacks((Application) mContext);
+            sLifecycleCallbacksRegistered = true;
+        }
 
         SharedPreferencesUtils.saveStringValue(context, "PUBLISHER_ID", publisherID);
 
@@ -351,8 +355,11 @@ public final class DorlebexSDK {
                                     }
                                 };
                                 AssetUtil.parseStyleAsync(context, styleParseListener);
+                                return;
                             }
                         }
+
+                        onFailed();
                     }
 
                     @Override
