@@ -43,6 +43,7 @@ public class DorlebexBannerPresenter {
     private DorlebexBannerView mDorlebexBannerView;
     Handler mHandler;
     private boolean mDidGetOnViewReady;
+    private boolean mWaitingForViewReady;
 
     public DorlebexBannerPresenter(DorlebexBannerView dorlebexBannerView) {
         mDorlebexBannerView = dorlebexBannerView;
@@ -191,7 +192,8 @@ public class DorlebexBannerPresenter {
         if (mDidGetOnViewReady) {
             // Ready to load
             internalLoad(htmlViewWrapper);
-        } else {
+        } else if (!mWaitingForViewReady) {
+            mWaitingForViewReady = true;
             waitForViewReady(htmlViewWrapper, 10);
         }
     }
@@ -199,7 +201,7 @@ public class DorlebexBannerPresenter {
     /**
      * Polls once per second for onViewReady. With the 10 retries passed from load() it gives up
      * after about 10 seconds and reports VIEW_INIT_FAILED. The state is not set to LOADING while
-     * waiting, so another load() call during the wait starts a second polling chain.
+     * waiting, but another load() call during the wait is ignored while the polling chain runs.
      */
     private void waitForViewReady(final HtmlViewWrapper htmlViewWrapper, final int numOfRetries) {
         if (numOfRetries > 0) {
@@ -207,6 +209,7 @@ public class DorlebexBannerPresenter {
                 @Override
                 public void run() {
                     if (mDidGetOnViewReady) {
+                        mWaitingForViewReady = false;
                         internalLoad(htmlViewWrapper);
                     } else {
                         waitForViewReady(htmlViewWrapper, numOfRetries - 1);
@@ -215,6 +218,7 @@ public class DorlebexBannerPresenter {
             }, 1000);
         } else {
             // failed initialising
+            mWaitingForViewReady = false;
             if (mDorlebexBannerListener != null)
                 mDorlebexBannerListener.onBannerError(new DorlebexError(10400, VIEW_INIT_FAILED));
         }
