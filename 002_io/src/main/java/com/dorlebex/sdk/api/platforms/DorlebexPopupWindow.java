@@ -80,7 +80,7 @@ public class DorlebexPopupWindow {
         // Set content, width and height.
         mPopupWindow = new PopupWindow(mPopupContainer,
                 popupWidth, popupHeight);
-        final int systemUiVisibility = mActivity.getWindow().getAttributes().flags;
+        final int systemUiVisibility = mActivity.getWindow().getDecorView().getSystemUiVisibility();
         mPopupWindow.getContentView().setSystemUiVisibility(systemUiVisibility);
         // raw value of WindowManager.LayoutParams.TYPE_APPLICATION_PANEL
         setPopUpWindowLayoutType(mPopupWindow, 1002);
@@ -202,6 +202,7 @@ public class DorlebexPopupWindow {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mPopupContainer.setVisibility(View.VISIBLE);
                     mPopupWindow.showAtLocation(mActivity.getWindow().getDecorView()
                                     .getRootView()
                             , mGravity
