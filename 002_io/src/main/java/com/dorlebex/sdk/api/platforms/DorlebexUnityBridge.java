@@ -291,10 +291,13 @@ public final class DorlebexUnityBridge extends BasePlatformsBridge
     @Override
     public void onBannerShown()
     {
-        UnityPlayer.UnitySendMessage(
-                mGameObject,
-                ON_BANNER_SHOWN,
-                "");
+        if (mGameObject != null)
+        {
+            UnityPlayer.UnitySendMessage(
+                    mGameObject,
+                    ON_BANNER_SHOWN,
+                    "");
+        }
     }
 
     @Override
@@ -312,10 +315,13 @@ public final class DorlebexUnityBridge extends BasePlatformsBridge
     @Override
     public void onBannerImpression()
     {
-        UnityPlayer.UnitySendMessage(
-                mGameObject,
-                ON_BANNER_IMPRESSION,
-                "");
+        if (mGameObject != null)
+        {
+            UnityPlayer.UnitySendMessage(
+                    mGameObject,
+                    ON_BANNER_IMPRESSION,
+                    "");
+        }
     }
 
     @Override
