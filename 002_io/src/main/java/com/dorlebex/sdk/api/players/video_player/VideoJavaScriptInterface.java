@@ -38,17 +38,17 @@ public class VideoJavaScriptInterface {
 
 	@JavascriptInterface
 	public void onVideoReady() {
-		mJavascriptListener.onVideoReady();
+		if (mJavascriptListener != null) mJavascriptListener.onVideoReady();
 	}
 
 	@JavascriptInterface
 	public void onStateChange(int state) {
-		mJavascriptListener.onStateChange(state);
+		if (mJavascriptListener != null) mJavascriptListener.onStateChange(state);
 	}
 
 	@JavascriptInterface
 	public void onError(int errorCode) {
-		mJavascriptListener.onError(errorCode);
+		if (mJavascriptListener != null) mJavascriptListener.onError(errorCode);
 	}
 
 	@JavascriptInterface
