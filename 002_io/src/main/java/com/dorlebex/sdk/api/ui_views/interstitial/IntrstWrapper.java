@@ -159,8 +159,8 @@ public class IntrstWrapper {
             @Override
             public void onDataReady(ContentData contentData) {
                 // The list is rebuilt from the response and the first item is tried. If the list
-                // is empty, or no URL can be found for the item or in the app config, no load
-                // starts and no event is sent from here.
+                // is empty, no load starts and no event is sent from here. If no URL can be found
+                // for the item or in the app config, the load fails.
                 mContentData = contentData;
 
                 mContentList = new ArrayList<>();
@@ -182,6 +182,8 @@ public class IntrstWrapper {
                         if (!prepareWebViewWithLink(htmlUrl)) {
                             onLoadFailed(new DorlebexError(DorlebexError.Type.loadFailedWebViewInit));
                         }
+                    } else {
+                        onLoadFailed(new DorlebexError(DorlebexError.Type.loadFailed));
                     }
                 }
             }
@@ -376,6 +378,8 @@ public class IntrstWrapper {
             if (!prepareWebViewWithLink(htmlUrl)) {
                 onLoadFailed(new DorlebexError(DorlebexError.Type.loadFailedWebViewInit));
             }
+        } else {
+            onLoadFailed(new DorlebexError(DorlebexError.Type.loadFailed));
         }
 
     }
@@ -408,6 +412,8 @@ public class IntrstWrapper {
 
                         if (!mIsLocal) {
                             onLoadFailed(dorlebexError);
+                        } else {
+                            setStateClosed();
                         }
                     }
 
@@ -634,6 +640,7 @@ public class IntrstWrapper {
      * After this, getPlacementHelper returns null.
      */
     public void destroy() {
+        safeFinishOMSession();
         EventBus.getDefault().q(this);
         mUniquePlacementHelper.destroy();
         mUniquePlacementHelper = null;
