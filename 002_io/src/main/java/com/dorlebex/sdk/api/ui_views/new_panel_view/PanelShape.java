@@ -174,8 +174,12 @@ public class PanelShape extends View {
 
         // The CLEAR fill must come before the paint is switched to a stroke below. The stroke then
         // draws the outline over the cleared area.
+        mInnerHollowPaint.setColor(HOLLOW_PAINT_COLOR);
+        mInnerHollowPaint.setStyle(Paint.Style.FILL);
+        mInnerHollowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawPath(mInnerHollowPath, mInnerHollowPaint);
 
+        mInnerHollowPaint.setXfermode(null);
         mInnerHollowPaint.setColor(0xBCCAFFCA);
         mInnerHollowPaint.setStyle(Paint.Style.STROKE);
         mInnerHollowPaint.setStrokeWidth(5);
@@ -195,7 +199,8 @@ public class PanelShape extends View {
     }
 
     public void setPanelColor(int mPanelColor) {
-        // Ignored until the first layout has created mPaint.
+        this.mPanelColor = mPanelColor;
+        // The paint is updated only once the first layout has created mPaint.
         if(mPaint != null) {
             mPaint.setColor(mPanelColor);
             postInvalidate();
