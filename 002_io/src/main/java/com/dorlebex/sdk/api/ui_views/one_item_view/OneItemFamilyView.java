@@ -98,6 +98,12 @@ public class OneItemFamilyView extends RelativeLayout {
     protected int mWidth, mHeight;
     private Utils.StaticHandler staticHandler;
     private Lock mLock;
+    private final Runnable mEnableClicksRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mAdapter.toggleIsClickable(true);
+        }
+    };
 
     /**
      * Requests sent to the host listener as focus changes between HTML and other items.
@@ -361,14 +367,9 @@ public class OneItemFamilyView extends RelativeLayout {
             public void onPageSelected(final int position) {
                 if (mAdapter.getRealCount() > 0) {
                     mAdapter.toggleIsClickable(false);
-                    staticHandler.removeCallbacks(null);
+                    staticHandler.removeCallbacks(mEnableClicksRunnable);
                     // Item clicks are blocked for 750 ms after each page change.
-                    staticHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mAdapter.toggleIsClickable(true);
-                        }
-                    }, 750);
+                    staticHandler.postDelayed(mEnableClicksRunnable, 750);
 
                     refreshNextViewItem(position);
 
@@ -422,7 +423,7 @@ public class OneItemFamilyView extends RelativeLayout {
 
                         if (contentItem.getIsNonDefaultHtml()) {
                             mHtmlSpecialView.clearHtmlView();
-                        } else {
+                        } else if (mHtmlDefaultView != null) {
                             mHtmlDefaultView.requestFocusOff();
                         }
                     }
@@ -453,7 +454,9 @@ public class OneItemFamilyView extends RelativeLayout {
 
                         oneContentItemView.setActiveWebView(mHtmlSpecialView);
 
-                        mHtmlDefaultView.setVisibility(INVISIBLE);
+                        if (mHtmlDefaultView != null) {
+                            mHtmlDefaultView.setVisibility(INVISIBLE);
+                        }
                         mHtmlSpecialView.setVisibility(View.VISIBLE);
 
                         // Cleared before the new data is set and reloaded.
@@ -610,7 +613,9 @@ public class OneItemFamilyView extends RelativeLayout {
         if (visibility == VISIBLE) {
 
             mHtmlSpecialView.setInFocusActivityContext(getContext());
-            mHtmlDefaultView.setInFocusActivityContext(getContext());
+            if (mHtmlDefaultView != null) {
+                mHtmlDefaultView.setInFocusActivityContext(getContext());
+            }
 
             startPlaybackAction();
         } else {
@@ -823,7 +828,9 @@ public class OneItemFamilyView extends RelativeLayout {
 
     public void setViewPagerItemClickListener(ItemViewPagerAdapter.ViewPagerItemClickListener mViewPagerItemClickListener) {
         this.mViewPagerItemClickListener = mViewPagerItemClickListener;
-        mHtmlDefaultView.setViewPagerItemClickListener(mViewPagerItemClickListener);
+        if (mHtmlDefaultView != null) {
+            mHtmlDefaultView.setViewPagerItemClickListener(mViewPagerItemClickListener);
+        }
         mHtmlSpecialView.setViewPagerItemClickListener(mViewPagerItemClickListener);
     }
 
@@ -888,7 +895,7 @@ public class OneItemFamilyView extends RelativeLayout {
 
                     if (lastContentItem.getIsNonDefaultHtml()) {
                         mHtmlSpecialView.clearHtmlView();
-                    } else if (shouldRequestFocusOff) {
+                    } else if (shouldRequestFocusOff && mHtmlDefaultView != null) {
                         mHtmlDefaultView.requestFocusOff();
                     }
                 }
