@@ -86,8 +86,10 @@ public class AssetView extends FrameLayout {
             mWebPwebView.clearHistory();
             mWebPwebView.clearCache(true);
             mWebPwebView.loadUrl("about:blank");
-            // pauseTimers acts on all WebViews in the process, not only this one.
-            mWebPwebView.pauseTimers();
+            // onPause acts on this WebView only, not on every WebView in the process.
+            mWebPwebView.onPause();
+            removeView(mWebPwebView);
+            mWebPwebView.destroy();
             mWebPwebView = null;
         }
     }
@@ -142,6 +144,7 @@ public class AssetView extends FrameLayout {
 
     private void handlePngResource(File assetFile, final AssetView.IOnAssetLoadedListener loadedListener) {
 
+        cleanGifFromMemory();
         final t_2 pic = PicassoOk.getPicasso(this.getContext()).j(assetFile);
         // Before layout both sizes are 0, so the view's size is passed to the request only once it
         // has been measured.
@@ -185,12 +188,16 @@ public class AssetView extends FrameLayout {
 
     private void handleWebpResource(Drawable placeHolderDrawable, IOnAssetLoadedListener loadedListener, String path) {
 
+        cleanGifFromMemory();
         if (Utils.isWebViewSupportWebP()) {
 
+            cleanWebpFromMemory();
             mWebPwebView = generateWebPAnimatableWebView();
-            // Inserted at index 0 so the WebView sits beneath the image view, which still carries
-            // any placeholder background. The GIF container is appended, so it sits on top.
+            // Inserted at index 0 so the WebView sits beneath the image view, whose image and
+            // background are cleared so the WebView shows. The GIF container is appended, so it sits on top.
             this.addView(mWebPwebView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            mImageView.setImageDrawable(null);
+            setAssetBackgroundDrawable(null);
             String file_path = "file://" + path;
             loadImageToWebPwebView(file_path);
             // This only means the HTML was handed to the WebView. The listener is told true at
