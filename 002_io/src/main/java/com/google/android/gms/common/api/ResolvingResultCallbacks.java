@@ -33,8 +33,8 @@ public abstract class ResolvingResultCallbacks<R extends Result> extends ResultC
   @Override
   @KeepForSdk
   public final void a(@RecentlyNonNull Status status) {
-    // A failure with a resolution is handled by starting it, and c is not called then.
-    if (status.W2()) {
+    // A failure with a resolution is handled by starting it when an activity is set, and c is not called then.
+    if (status.W2() && a != null) {
       try {
         status.Z2(a, b);
         return;
