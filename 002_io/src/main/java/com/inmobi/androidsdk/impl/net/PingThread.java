@@ -36,8 +36,9 @@ final class PingThread extends Thread {
             if(null != manager.userAgent) {
                 httpClient.setRequestProperty("user-agent", manager.userAgent);
             }
+            final int responseCode = httpClient.getResponseCode();
             if (Constants.DEBUG) {
-                Log.d("InMobiAndroidSDK_3.5.3", "Async Ping Connection Response Code: "+httpClient.getResponseCode());
+                Log.d("InMobiAndroidSDK_3.5.3", "Async Ping Connection Response Code: "+responseCode);
             }
         } catch (final Exception exception) {
             if (Constants.DEBUG) {
