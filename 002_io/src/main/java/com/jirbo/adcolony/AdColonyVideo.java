@@ -28,6 +28,7 @@ public abstract class AdColonyVideo extends Activity
 
     FrameLayout rootLayout;
     CustomVideoView videoView;
+    FileInputStream videoStream;
     VideoOverlayView listener;
 
     int screenWidth;
@@ -119,6 +120,18 @@ public abstract class AdColonyVideo extends Activity
         else
             savedPosition = 0;
 
+        if (videoStream != null)
+        {
+            try
+            {
+                videoStream.close();
+            }
+            catch (IOException e)
+            {
+            }
+            videoStream = null;
+        }
+
         super.onPause();
     }
 
@@ -160,7 +173,8 @@ public abstract class AdColonyVideo extends Activity
         {
             try
             {
-                videoView.setVideoDescriptor(new FileInputStream(currentAd.adInfo.videoPath).getFD());
+                videoStream = new FileInputStream(currentAd.adInfo.videoPath);
+                videoView.setVideoDescriptor(videoStream.getFD());
             }
             catch (IOException e)
             {
