@@ -155,6 +155,8 @@ class AdManager
         if (bytes == null || bytes.length <= 10)
             return;
         JsonNode resource_json = JSON.parse(new String(bytes));
+        if (resource_json == null)
+            return;
         JsonNode resources = resource_json.getObject("resources");
 
         queueResources(resources);
@@ -223,16 +225,22 @@ class AdManager
     public final VideoZone getReadyVideoZone()
     {
         for (AdManager$AdZoneInfo zone : zones)
-            if (zone.getType().equals("video_zone"))
+            if (zone.getType().equals("video_zone") && !recentZoneIds.contains(zone.getZoneId()))
                 if (((VideoZone)zone).hasPlayableAd())
+                {
+                    recentZoneIds.add(zone.getZoneId());
                     return (VideoZone) zone;
+                }
 
         recentZoneIds.clear();
 
         for (AdManager$AdZoneInfo zone : zones)
             if (zone.getType().equals("video_zone"))
                 if (((VideoZone)zone).hasPlayableAd())
+                {
+                    recentZoneIds.add(zone.getZoneId());
                     return (VideoZone) zone;
+                }
 
         AdColony.logError("No video ads are currently available.");
 
