@@ -139,7 +139,8 @@ final class JSONArray extends JSONObject2 {
 		for(JSONObject2 o2 : items) {
 			if(is_first) is_first = false;
 			else builder.append(',');
-			o2.appendTo(builder);
+			if(o2 == null) JSON.NULL.appendTo(builder);
+			else o2.appendTo(builder);
 		}
 		builder.append(']');
 	}
@@ -176,7 +177,10 @@ final class JSONArray extends JSONObject2 {
 	final JSONObject2 getObject(String key) {
 		JSONObject2 ret = super.getObject(key);
 		if(ret == null) {
-			if(JSON.is_digit(key.charAt(0))) ret = get(JSON.parseInt(key));
+			if(JSON.is_digit(key.charAt(0))) {
+				int index = JSON.parseInt(key);
+				ret = index < items.size() ? get(index) : null;
+			}
 			else ret = null;
 		}
 		return ret;
