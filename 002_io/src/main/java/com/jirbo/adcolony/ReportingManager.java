@@ -314,9 +314,8 @@ class ReportingManager
             AdColony.logError(full_url);
             AdColony.logError(result);
             
-            config.remove(tracking_event);
-            if (must_send)
-               ReportingManager.hasUrgent = false;
+            if (!must_send)
+               config.remove(tracking_event);
          }
       }
    }
