@@ -184,16 +184,20 @@ class StateManager
             JSONObject2 ts = new JSONObject2();
             state.put("timestamps", ts);
             
-            for (String key : timestamps.keySet())
+            HashMap<String, Long> allTimestamps = new HashMap<String, Long>(savedTimestamps);
+            allTimestamps.putAll(timestamps);
+            for (String key : allTimestamps.keySet())
             {
-               JSONNumber jn = new JSONNumber(timestamps.get(key));
+               JSONNumber jn = new JSONNumber(allTimestamps.get(key));
                ts.put(key, jn);
             }
             
             ts = new JSONObject2();
             state.put("zone_state", ts);
             
-            Collection<VideoZoneState> vzss = zoneStates.values();
+            HashMap<String, VideoZoneState> allZoneStates = new HashMap<String, VideoZoneState>(savedZoneStates);
+            allZoneStates.putAll(zoneStates);
+            Collection<VideoZoneState> vzss = allZoneStates.values();
             for (VideoZoneState vzs : vzss)
             {
                JSONObject2 zcd = new JSONObject2();
