@@ -67,9 +67,12 @@ public class RentavikSdk {
      *            the application's context.
      */
     public static void init(final Context context) {
+        Utils.checkIsUiThread();
         // Set before any other step because setWebViewRedneringPriority below throws unless this
-        // flag is true. If a later step throws, wasInit still reports true.
+        // flag is true. If a later step throws, the flag is cleared again.
         initialized = true;
+        boolean completed = false;
+        try {
         final Context applicationContext = context.getApplicationContext();
 
         // Init properties
@@ -110,9 +113,12 @@ public class RentavikSdk {
         // from that stored context.
         setWebViewRedneringPriority(WebSettings.RenderPriority.LOW);
 
-        // The UI-thread check runs after every init step, so those steps have already executed on
-        // whatever thread called init.
-        Utils.checkIsUiThread();
+        completed = true;
+        } finally {
+            if (!completed) {
+                initialized = false;
+            }
+        }
         LOG.logInfo(RentavikSdk.LOG_TAG, "Rentavik SDK was successfully initilaized.");
     }
 
