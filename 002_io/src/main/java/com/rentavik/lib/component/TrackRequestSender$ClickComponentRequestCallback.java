@@ -26,7 +26,7 @@ import java.lang.ref.WeakReference;
     @Override
     public void onFailUi(TrackClickResult result) {
         // A failure is only logged and is not reported to the controller.
-        TrackRequestSender.LOG.a(mLogTag, "Click track response is not valid.");
+        TrackRequestSender.LOGGER.info(mLogTag, "Click track response is not valid.");
     }
 
     @Override
@@ -37,13 +37,13 @@ import java.lang.ref.WeakReference;
             // is still reachable.
             CookieManager.saveCookies(result.cookie);
             component.defaultPostClickCallback(result);
-            TrackRequestSender.LOG.a(mLogTag, "Click tracked.");
+            TrackRequestSender.LOGGER.info(mLogTag, "Click tracked.");
         }
     }
 
     @Override
     public void preExecute() {
-        TrackRequestSender.LOG.a(mLogTag, "Tracking advertise click...");
+        TrackRequestSender.LOGGER.info(mLogTag, "Tracking advertise click...");
     }
 
 }
