@@ -101,6 +101,9 @@ public class ActivtyLauncher {
             if (null != intent) {
                 // adding network name
                 intent.putExtra("networkName", networkName);
+            } else {
+                callback.reportError("Launch intent is null!");
+                return;
             }
             try {
                 // beforeLaunch runs before startActivity, so it has already run when the activity
