@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.rentavik.lib.util.LoggerExt;
 
 /**
@@ -27,6 +30,10 @@ public class FocusAwareLayout extends FrameLayout implements View.OnFocusChangeL
 
     /** The listener for the focussed View (not this View). */
     private View.OnFocusChangeListener originalFocusListener;
+
+    /** The original listener of each focusable child, keyed by that child. */
+    private final Map<View, View.OnFocusChangeListener> originalFocusListeners =
+            new WeakHashMap<View, View.OnFocusChangeListener>();
 
     /** An overlay used to highlight the focussed view. */
     private FrameLayout focusOverlay;
@@ -89,10 +96,13 @@ public class FocusAwareLayout extends FrameLayout implements View.OnFocusChangeL
         // overlay and focus listener are only set up for views that take focus
         if (child.isFocusable()) {
             // assemble the highlight overlay
-            focusOverlay = new FrameLayout(getContext());
+            if (focusOverlay == null) {
+                focusOverlay = new FrameLayout(getContext());
+            }
             // Saved before this layout installs itself as the listener, so onFocusChange can still
             // forward to it.
             originalFocusListener = child.getOnFocusChangeListener();
+            originalFocusListeners.put(child, originalFocusListener);
 
             // assemble the ShapeDrawable used as the highlight border
             focusBorder = new ShapeDrawable();
@@ -124,8 +134,9 @@ public class FocusAwareLayout extends FrameLayout implements View.OnFocusChangeL
     @Override
     public void onFocusChange(final View v, final boolean hasFocus) {
         // The child's own listener is notified first, even when the border is disabled.
-        if (originalFocusListener != null) {
-            originalFocusListener.onFocusChange(v, hasFocus);
+        final View.OnFocusChangeListener childListener = originalFocusListeners.get(v);
+        if (childListener != null) {
+            childListener.onFocusChange(v, hasFocus);
         }
         if (borderEnabled) {
             updateFocusOverlay(hasFocus);
