@@ -207,10 +207,10 @@ class AdmobConfigurator extends AbstractNetworkConfigurator<AdRequest> {
                     this.testDeviceId);
         }
 
-        // Keywords and gender are reset on each payload, but birthday is not. A birthday from an
-        // earlier payload stays when this one has none.
+        // Keywords, gender and birthday are reset on each payload.
         this.keywords = null;
         this.gender = null;
+        this.birthday = null;
 
         String value = (String) payload.get("birthday");
         if (value != null) {
