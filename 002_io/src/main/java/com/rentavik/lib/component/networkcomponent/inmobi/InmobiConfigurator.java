@@ -251,7 +251,7 @@ class InmobiConfigurator extends AbstractNetworkConfigurator<IMAdRequest> {
 			{
 				this.adUnitCode = 11;
 			}
-			else if ("300x48".equalsIgnoreCase(adUnit))
+			else if ("320x48".equalsIgnoreCase(adUnit) || "300x48".equalsIgnoreCase(adUnit))
 			{
 				this.adUnitCode = 9;
 			}
@@ -711,7 +711,7 @@ class InmobiConfigurator extends AbstractNetworkConfigurator<IMAdRequest> {
 		{
 			adUnitCode = 11;
 		}
-		else if ("300x48".equalsIgnoreCase(adUnit))
+		else if ("320x48".equalsIgnoreCase(adUnit) || "300x48".equalsIgnoreCase(adUnit))
 		{
 			adUnitCode = 9;
 		}
