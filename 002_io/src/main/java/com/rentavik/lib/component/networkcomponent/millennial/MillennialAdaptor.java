@@ -220,6 +220,7 @@ final class MillennialAdaptor extends AbstractAdaptor {
         View result = null;
         discardView(mBannerView);
         discardView(mInterstitialView);
+        mInterstitialView = null;
         mBannerView = getMediaController();
         // Full-screen ad types load through loadAd and return null. Only banner types produce a
         // wrapped view.
