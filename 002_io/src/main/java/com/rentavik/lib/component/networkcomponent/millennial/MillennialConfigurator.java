@@ -306,9 +306,9 @@ class MillennialConfigurator extends AbstractNetworkConfigurator<MMAdView> {
      *            ad type used by the adaptor
      */
     final void resetAdType(final MillennialAdTypes currentAdType) {
-        // After this, configure(MMAdView) and getAdTypeName throw until configure(Map) sets the ad
-        // type again.
-        mAdType = null;
+        // After this, configure(MMAdView) and getAdTypeName use the given ad type until
+        // configure(Map) sets the ad type again.
+        mAdType = currentAdType;
     }
 
     /*
@@ -405,9 +405,9 @@ class MillennialConfigurator extends AbstractNetworkConfigurator<MMAdView> {
      *            flag indicating if full screen view is needed
      */
     final void markFullScreen(final boolean fullScreen) {
-        // After this, isFullScreen and the adaptor's getAdType report full screen until
+        // After this, isFullScreen and the adaptor's getAdType report the given value until
         // configure(Map) recomputes the flag.
-        mFullScreen = true;
+        mFullScreen = fullScreen;
     }
 
     final String getGoalId() {
@@ -450,8 +450,7 @@ class MillennialConfigurator extends AbstractNetworkConfigurator<MMAdView> {
      * @return a string representation of the ad type
      */
     final String getAdTypeName() {
-        // This throws NullPointerException while the ad type is cleared, i.e. after resetAdType
-        // and before configure(Map).
+        // This throws NullPointerException while no ad type is set, e.g. before configure(Map).
         return mAdType.getName();
     }
 
