@@ -46,7 +46,9 @@ public final class CustomFullscreen implements FullscreenContent {
   @Override
   public void onPause2(final Activity activity) {
     // A pause cancels the auto-close, and nothing here schedules it again.
-    handler.removeCallbacks(finishTask);
+    if (handler != null) {
+      handler.removeCallbacks(finishTask);
+    }
     handler = null;
     finishTask = null;
   }
