@@ -211,11 +211,21 @@ public final class ImageCache implements Cache<Bitmap>,
 						// Downloaded bytes go straight into the cache file and are then read back
 						// through readFromFile, so fresh downloads pass the same TTL check and
 						// decoding as cache hits.
-						final OutputStream os = new FileOutputStream(f);
-
-						Utils.writeToOutput(is, os);
-						is.close();
-						os.close();
+						boolean written = false;
+						try {
+							final OutputStream os = new FileOutputStream(f);
+							try {
+								Utils.writeToOutput(is, os);
+							} finally {
+								os.close();
+							}
+							written = true;
+						} finally {
+							if (!written) {
+								f.delete();
+							}
+							is.close();
+						}
 
 						// Loading image into memory.
 						logger.info(logTag, "{0}KB loaded.", f.length() / 1024);
@@ -334,10 +344,19 @@ public final class ImageCache implements Cache<Bitmap>,
 					+ fileUpdateDate) {
 
 				final Options decodeOptions = createDecodeParameters();
-				ret = BitmapFactory.decodeStream(
-						new FileInputStream(file),
-						null,
-						decodeOptions);
+				final InputStream in = new FileInputStream(file);
+				try {
+					ret = BitmapFactory.decodeStream(
+							in,
+							null,
+							decodeOptions);
+				} finally {
+					try {
+						in.close();
+					} catch (IOException e) {
+						logger.debug(logTag, "Could not close file {0}.", file);
+					}
+				}
 
 				logger.debug(logTag, "Loaded image size: {0}KB.",
 						file.length() / 1024);
