@@ -44,8 +44,10 @@ final class ImageFullscreen implements FullscreenContent {
 	 */
 	@Override
 	public final void onStart(final Activity activity2) {
-		// Cancels a pending finish. This needs the handler created by scheduleFinish.
-		handler.removeCallbacks(finishTask);
+		// Cancels a pending finish. The handler exists only after scheduleFinish has run.
+		if (handler != null) {
+			handler.removeCallbacks(finishTask);
+		}
 	}
 
 	/**
@@ -93,6 +95,9 @@ final class ImageFullscreen implements FullscreenContent {
 	 * Schedules closing of the activity after the given count of seconds.
 	 */
 	private void scheduleFinish(final Integer showTimeSeconds) {
+		if (handler != null) {
+			handler.removeCallbacks(finishTask);
+		}
 		handler = new Handler();
 		finishTask = new Runnable() {
 			@Override
