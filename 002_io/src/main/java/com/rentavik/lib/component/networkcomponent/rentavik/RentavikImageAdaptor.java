@@ -133,7 +133,6 @@ public final class RentavikImageAdaptor extends RentavikAdaptor
 	}
     @Override
     public void load() {
-    	super.load();
     	imageView = null;
     	adView = null;
     	current = null;
