@@ -46,6 +46,7 @@ final class TextWrapper {
             final int maxLines, final int width, final TextPaint paint) {
         lines.clear();
         overflowed = false;
+        lastLineWidth = 0;
         final float ellipsisWidth = ellipsis == null ? 0 : paint.measureText(ellipsis);
         suffixWidth = suffix == null ? 0 : paint.measureText(suffix);
         float widest = 0;
@@ -53,7 +54,8 @@ final class TextWrapper {
         final int length = text == null ? 0 : text.length();
         while (start < length && width > 0) {
             final boolean last = maxLines > 0 && lines.size() == maxLines - 1;
-            final float room = last ? width - ellipsisWidth - suffixWidth : width;
+            final float room = last && paint.measureText(text, start, length) > width
+                    ? width - ellipsisWidth - suffixWidth : width;
             int end = start + Math.max(1, paint.breakText(text, start, length, true, Math.max(room, 1), null));
             if (end < length && !last) {
                 final int space = text.lastIndexOf(' ', end);
