@@ -115,9 +115,6 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
             webViewFactory.getController().onPause2(null);
             webViewFactory = null;
         }
-        wrapper = null;
-        handler = null;
-        launcher = null;
     }
 
     @Override
