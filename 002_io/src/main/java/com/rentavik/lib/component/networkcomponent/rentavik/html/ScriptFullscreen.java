@@ -61,6 +61,9 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
     static final LoggerExt LOG = LoggerExt.getInstance();
 
     private void scheduleClose(final Integer closeDelay) {
+        if (handler != null) {
+            handler.removeCallbacks(closeRunnable);
+        }
         handler = new Handler();
         closeRunnable = new Runnable() {
             @Override
@@ -130,7 +133,9 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
 
     @Override
     public final void onStart(final Activity activity) {
-        handler.removeCallbacks(closeRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(closeRunnable);
+        }
         webViewFactory.getController().onStart(activity);
     }
 
@@ -174,6 +179,9 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
         if (task != null) {
             task.cancel(true);
             task = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacks(closeRunnable);
         }
         handler = null;
         closeRunnable = null;
