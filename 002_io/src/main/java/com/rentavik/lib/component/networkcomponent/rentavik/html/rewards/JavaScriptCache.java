@@ -41,6 +41,8 @@ final class JavaScriptCache implements Cache<Void>, ConfigRecipient {
             new HashMap<String, Reference<String>>();
 
     private static volatile ExecutorService executor;
+    private static int instanceCount;
+    private boolean released;
 
     private Context context;
     volatile ResourceListener resourceLisntener;
@@ -49,8 +51,11 @@ final class JavaScriptCache implements Cache<Void>, ConfigRecipient {
 
     JavaScriptCache(Context context, ResourceListener resourceLisntener) {
         this.context = context;
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor();
+        synchronized (JavaScriptCache.class) {
+            if (executor == null) {
+                executor = Executors.newSingleThreadExecutor();
+            }
+            instanceCount++;
         }
 
         Utils.checkNotNull(resourceLisntener, "Resource listener can not be null");
@@ -219,8 +224,9 @@ final class JavaScriptCache implements Cache<Void>, ConfigRecipient {
     }
 
     final void cacheContent(String url, String js) {
-        if (url != null && js != null && js.length() != 0) {
-            File cacheDir = context.getDir(CACHE_DIR_NAME, Context.MODE_PRIVATE);
+        Context ctx = context;
+        if (ctx != null && url != null && js != null && js.length() != 0) {
+            File cacheDir = ctx.getDir(CACHE_DIR_NAME, Context.MODE_PRIVATE);
             String fileName = String.valueOf(url.hashCode());
             File tempFile = new File(cacheDir, "_" + fileName);
             if (tempFile.exists()) {
@@ -255,8 +261,9 @@ final class JavaScriptCache implements Cache<Void>, ConfigRecipient {
 
     final String getCachedContent(String url) {
         String res = lookUpInMemoryCache(url);
-        if (res == null) {
-            File discCache = context.getDir(CACHE_DIR_NAME, Context.MODE_PRIVATE);
+        Context ctx = context;
+        if (res == null && ctx != null) {
+            File discCache = ctx.getDir(CACHE_DIR_NAME, Context.MODE_PRIVATE);
             File jsFile = new File(discCache, String.valueOf(url.hashCode()));
             res = !jsFile.exists() ? null : readDiscCache(jsFile);
             putInMemoryCache(url, res);
@@ -268,8 +275,15 @@ final class JavaScriptCache implements Cache<Void>, ConfigRecipient {
     public final void release() {
         this.context = null;
         this.resourceLisntener = null;
-        executor.shutdownNow();
-        executor = null;
+        synchronized (JavaScriptCache.class) {
+            if (!released) {
+                released = true;
+                if (--instanceCount == 0 && executor != null) {
+                    executor.shutdownNow();
+                    executor = null;
+                }
+            }
+        }
         ServerConfigurationService.removeRecipient(this);
     }
 
