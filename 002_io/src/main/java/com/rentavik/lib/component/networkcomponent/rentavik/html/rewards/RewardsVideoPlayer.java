@@ -12,6 +12,7 @@ import com.rentavik.lib.util.Utils;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +45,11 @@ final class RewardsVideoPlayer extends BaseVideoPlayer implements
 	 */
 	private ScheduledExecutorService progressExecutor = Executors
 			.newSingleThreadScheduledExecutor(this);
+
+	/**
+	 * Currently scheduled progress polling task
+	 */
+	private ScheduledFuture<?> progressTask;
 
 	/**
 	 * Video URI recently set for playing
@@ -271,9 +277,12 @@ final class RewardsVideoPlayer extends BaseVideoPlayer implements
 			playbackListener.onPrepared2();
 		}
 
-		// Polling starts at once and repeats every UPDATE_INTERVAL second. Each onPrepared adds
-		// another repeating task, and earlier tasks are not cancelled here.
-		progressExecutor.scheduleAtFixedRate(this, 0, UPDATE_INTERVAL,
+		// Polling starts at once and repeats every UPDATE_INTERVAL second. Each onPrepared
+		// cancels the earlier repeating task before adding a new one.
+		if (progressTask != null) {
+			progressTask.cancel(false);
+		}
+		progressTask = progressExecutor.scheduleAtFixedRate(this, 0, UPDATE_INTERVAL,
 				TimeUnit.SECONDS);
 		if (this.preparedListener != null) {
 			this.preparedListener.onPrepared(mp);
