@@ -90,7 +90,9 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
 
     public RewardsView(final Context context) {
         super(context);
-        addJavascriptInterface(this, "rentavikBridge");
+        if (Build.VERSION.SDK_INT >= 17) {
+            addJavascriptInterface(this, "rentavikBridge");
+        }
         setWebViewClient(new WebViewClient());
         setWebChromeClient(new WebChromeClient());
         setScrollContainer(false);
@@ -190,6 +192,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
         if (currentURL.startsWith(VIDEO_PREFIX)) {
             final String src = getVideoUrl(currentURL);
             if (src != null) {
+                closeVideoPlayer();
                 videoView = new BaseVideoPlayer(getContext());
                 videoView.setMediaPlayerListeners(this, this, this);
                 reattachVideoView();
@@ -579,14 +582,19 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
         final Thread videoThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                videoDuration = videoView.getVideoView().getDuration();
+                final BaseVideoPlayer startView = videoView;
+                if (startView == null) {
+                    return;
+                }
+                videoDuration = startView.getVideoView().getDuration();
                 videoDuration = videoDuration == 0 ? 1000 : videoDuration;
                 loadVideoProgress(videoDuration, 0);
                 loadUrl("javascript:rentavik_dispatchPlay();");
                 while (!videoEnded) {
                     VideoView videoPlayer = null;
-                    if (videoView != null) {
-                        videoPlayer = videoView.getVideoView();
+                    final BaseVideoPlayer currentView = videoView;
+                    if (currentView != null) {
+                        videoPlayer = currentView.getVideoView();
                     }
                     if (videoPlayer == null) {
                         break;
