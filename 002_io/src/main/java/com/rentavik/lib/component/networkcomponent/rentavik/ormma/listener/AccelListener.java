@@ -92,7 +92,10 @@ public class AccelListener implements SensorEventListener {
 		this.sensorDelay = sensorDelay;
 
 		if (accelRefCount > 0 || uiRefCount > 0) {
-			unregisterIfIdle();
+			List<Sensor> sensors = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
+			if (sensors.size() > 0) {
+				sensorManager.unregisterListener(this, sensors.get(0));
+			}
 			registerAccelerometer();
 		}
 	}
