@@ -297,14 +297,14 @@ public final class VideoCache implements Cache, ConfigRecipient {
     }
 
     /**
-     * Compares the content length against block size times total block count. A negative (unknown)
+     * Compares the content length against block size times free block count. A negative (unknown)
      * length never triggers the exception.
      */
     private static void hasEnoghSpaceOnSd(HttpEntity entity) throws VideoException {
         File path = Environment.getExternalStorageDirectory();
         StatFs stat = new StatFs(path.getPath());
         long blockSize = stat.getBlockSize();
-        long availableBlocks = stat.getBlockCount();
+        long availableBlocks = stat.getAvailableBlocks();
         long availableSize = blockSize * availableBlocks;
         long sourceSize = entity.getContentLength();
         if(sourceSize > availableSize) {
@@ -403,13 +403,13 @@ public final class VideoCache implements Cache, ConfigRecipient {
 
     /**
      * The value is in MB; unparsable input becomes -1 and is ignored. 0 is accepted and makes
-     * every non-empty file too big. Example: "20" gives 20,971,520 bytes. The multiplication is
-     * int, so 2048 or more wraps around.
+     * every non-empty file too big. Example: "20" gives 20,971,520 bytes. The product is computed
+     * as long and capped at Integer.MAX_VALUE bytes.
      */
     private static void tryToSetNewCacheSize(String sizeStr) {
         Integer cacheMb = Utils.getIntValue(sizeStr, -1);
         if (cacheMb >= 0) {
-            cacheSize.set(cacheMb * 1024 * 1024);
+            cacheSize.set((int) Math.min((long) cacheMb * 1024 * 1024, Integer.MAX_VALUE));
             logger.info(TAG,
                     "New value for video cache size was set {0} MB.", cacheMb);
         } else {
@@ -428,9 +428,12 @@ public final class VideoCache implements Cache, ConfigRecipient {
         checkInterrupted();
         FileOutputStream fos = new FileOutputStream(fileForCache,
                 true);
-        fos.write(data.toByteArray());
-        data.reset();
-        fos.close();
+        try {
+            fos.write(data.toByteArray());
+            data.reset();
+        } finally {
+            fos.close();
+        }
     }
 
     @Override
@@ -595,7 +598,7 @@ public final class VideoCache implements Cache, ConfigRecipient {
                         "Could not delete incompleted video file {0}",
                         fileForCache);
             }
-            notifyDownloadFailed(videoUrl);
+            throw new VideoException(ie.getMessage(), (byte) 0);
         } finally {
             Utils.closeStream(is);
         }
