@@ -54,6 +54,10 @@ public final class VideoTracker {
                 int videoMid = videoDuration / 2;
                 int position = 0;
                 while (!cancelled) {
+                    if (videoDuration <= 0) {
+                        videoDuration = videoView.getDuration();
+                        videoMid = videoDuration / 2;
+                    }
                     if (!paused && position < videoDuration) {
                         position = videoView.getCurrentPosition();
                         // The middle request goes once to every track URL; cancel then ends the
@@ -65,6 +69,8 @@ public final class VideoTracker {
                         } else {
                             VideoTracker.sleep(watchInterval);
                         }
+                    } else {
+                        VideoTracker.sleep(watchInterval);
                     }
                 }
             }};
