@@ -120,7 +120,12 @@ final class UserAccountStorage {
         ObjectInputStream ois = null;
         try {
             final BufferedInputStream bis = new BufferedInputStream(new FileInputStream(file));
-            ois = new ObjectInputStream(bis);
+            try {
+                ois = new ObjectInputStream(bis);
+            } catch (final IOException e) {
+                bis.close();
+                throw e;
+            }
             final Object entry = ois.readObject();
             logger.debug(TAG, "User account: {0} has been loaded from file.", entry);
             final UserAccount account = (UserAccount) entry;
@@ -140,6 +145,7 @@ final class UserAccountStorage {
 
     static void saveAccount(final UserAccount account) {
         ObjectOutputStream oos = null;
+        lock.lock();
         try {
             String fileName = account.getFileName();
             // The name is assigned on the first save. After this, isUnsaved is false even if the
@@ -157,6 +163,7 @@ final class UserAccountStorage {
             logger.error(TAG, "Error occured while saving response!");
         } finally {
             Utils.closeStream(oos);
+            lock.unlock();
         }
     }
 
