@@ -41,10 +41,13 @@ public final class CurrencyPipelineThread extends Thread {
     @Override
     public final void run() {
         Looper.prepare();
+        final CountDownLatch latch = readyLatch;
         // Must follow Looper.prepare so the handler binds to this thread's looper rather than to
         // the caller's.
         handler = new PipelineHandler();           
-        readyLatch.countDown(); 
+        if (latch != null) {
+            latch.countDown();
+        }
 		Looper.loop();
     }
 
