@@ -346,6 +346,7 @@ public final class CurrencyRequester {
 				// Create the request object.
 				final UpdateAccountBalanceRequest refUpdateReq = new UpdateAccountBalanceRequest();
 				refUpdateReq.setPublisher(account.getPublisherId());
+				refUpdateReq.setUserUid(account.getUserId());
 				refUpdateReq.setAmount(0.0);
 
 				refUpdateReq.clearCreateIfNew(false); // only unset on zero
@@ -361,6 +362,7 @@ public final class CurrencyRequester {
 				// Create the request object.
 				final UpdateAccountBalanceRequest refUpdateReq = new UpdateAccountBalanceRequest();
 				refUpdateReq.setPublisher(account.getPublisherId());
+				refUpdateReq.setUserUid(account.getUserId());
 				refUpdateReq.setAmount(0.0);
 
 				refUpdateReq.clearCreateIfNew(false);

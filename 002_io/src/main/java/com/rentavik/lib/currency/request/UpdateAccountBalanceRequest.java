@@ -15,8 +15,7 @@ public final class UpdateAccountBalanceRequest {
 	private String publisher;
 
 	/**
-	 * Read from Utils when each instance is created. No setter exists, so every request carries
-	 * the device id rather than the account's user id.
+	 * Read from Utils when each instance is created; setUserUid gives the account's user id.
 	 */
 	private String userUid = Utils.getDeviceId();
 
@@ -48,6 +47,14 @@ public final class UpdateAccountBalanceRequest {
 	 */
 	public final void setPublisher(final String publisher) {
 		this.publisher = publisher;
+	}
+
+	/**
+	 * @param userUid
+	 *            the user id to set
+	 */
+	public final void setUserUid(final String userUid) {
+		this.userUid = userUid;
 	}
 
 	/**
