@@ -67,7 +67,7 @@ public class ResponseBean implements Serializable {
     }
 
     public final void markReady(boolean ready) {
-        this.ready = true;
+        this.ready = ready;
     }
 
     /**
