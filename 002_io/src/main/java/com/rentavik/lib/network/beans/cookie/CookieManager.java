@@ -174,15 +174,19 @@ public final class CookieManager {
     }
 
     private static synchronized void waitForReadyState() {
-        // Rechecks ready after each wake-up. On interrupt it restores the flag and returns without
-        // waiting further.
-        try {
-            while (!ready) {
+        // Rechecks ready after each wake-up. On interrupt it keeps waiting and restores the flag
+        // once loading has ended.
+        boolean interrupted = false;
+        while (!ready) {
+            try {
                 readyLatch.await();
+            } catch (InterruptedException e) {
+                interrupted = true;
+                LOG.warn(TAG, "Thread was interrupted while waiting for manager initialization!");
             }
-        } catch (InterruptedException e) {
+        }
+        if (interrupted) {
             Thread.currentThread().interrupt();
-            LOG.warn(TAG, "Thread was interrupted while waiting for manager initialization!");
         }
     }
 }
