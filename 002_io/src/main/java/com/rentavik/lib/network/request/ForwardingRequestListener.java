@@ -16,7 +16,7 @@ public abstract class ForwardingRequestListener<T> implements RequestListener<T>
 	 * Creates {@link ForwardingRequestListener} with provided delegate.
 	 * @param delegate inner listener.
 	 */
-	private ForwardingRequestListener(RequestListener<T> delegate) {
+	protected ForwardingRequestListener(RequestListener<T> delegate) {
 		this.delegate = delegate;
 	}
 	
