@@ -18,7 +18,7 @@ public class SingleHostRequest<T> extends AbortableAsyncTask<T> {
 	private static final LoggerExt logger = LoggerExt.getInstance();
 	
 	// Thread running the request, interrupted on abort
-	private Thread worker;
+	private volatile Thread worker;
 	
 	public SingleHostRequest(String host, String uri) {
 		super(host, uri);
@@ -68,6 +68,8 @@ public class SingleHostRequest<T> extends AbortableAsyncTask<T> {
 				logger.debug(LOG_TAG, "Response code for {0} url: {1}", url, response.getStatusLine());
 			} catch (Exception e) {
 				logger.warn(LOG_TAG, Log.getStackTraceString(e));
+			} finally {
+				worker = null;
 			}
 		}
 
@@ -88,9 +90,10 @@ public class SingleHostRequest<T> extends AbortableAsyncTask<T> {
 	@Override
 	public final void abort() {
 		super.abort();
-		// Null until performRequest or setWorkerThread has run; abort then only calls super.abort.
-		if (worker != null) {
-			worker.interrupt();
+		// Null until performRequest or setWorkerThread has run, and after the request finishes; abort then only calls super.abort.
+		final Thread thread = worker;
+		if (thread != null) {
+			thread.interrupt();
 		}
 	}
 }
