@@ -65,9 +65,9 @@ public final class PersistentResponse<T extends Serializable> {
         this.dirty = value;
     }
 
-    public final void clear() {
-        // lastHash is kept, so the same response is not rewritten after the file is deleted until
-        // its hash changes.
+    public final synchronized void clear() {
+        // lastHash is reset, so the same response is written again after the file is deleted.
+        lastHash = 0;
         handler.delete();
     }
 
