@@ -322,11 +322,12 @@ final class RentavikStatePrefs implements RentavikState, Runnable {
      */
     @Override
     public void load() {
-        // Missing keys give null, 0 and false. The default ids are not filled from storage, so
-        // applyConfiguration without "pub" or "zone" after load sets that id to null unless a
-        // setter ran first.
+        // Missing keys give null, 0 and false. The default ids are filled from storage, so
+        // applyConfiguration without "pub" or "zone" after load falls back to the stored id.
         publisherId = preferences.getString(key(PUB_KEY), null);
         zoneId = preferences.getString(key(ZONE_KEY), null);
+        defaultPublisherId = publisherId;
+        defaultZoneId = zoneId;
         refreshInterval = preferences.getInt(key(REFRESH_INTERVAL_KEY), 0);
         paused = preferences.getBoolean(key(PAUSED_KEY), false);
         ssRefreshInterval = preferences.getInt(key(SS_REFRESH_INTERVAL_KEY), 0);
@@ -390,9 +391,10 @@ final class RentavikStatePrefs implements RentavikState, Runnable {
     @Override
     public void run() {
         LOG.debug(TAG, "Saving preferences for ''{0}'' Rentavik view", id);
-        //safe check. Do not set dirty to false if commit was not successful.
-        dirty = !preferences.commit();
-        if (dirty) {
+        //safe check. Set dirty back to true if commit was not successful.
+        dirty = false;
+        if (!preferences.commit()) {
+            dirty = true;
             LOG.warn(TAG, "Failed to save state of ''{0}'' Rentavik view", id);
         }
     }
