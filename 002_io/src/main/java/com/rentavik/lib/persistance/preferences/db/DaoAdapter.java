@@ -118,7 +118,7 @@ abstract class DaoAdapter<T extends DataObject> {
      */
     final int deleteAll() {
         // A null where clause deletes every row, and the count of removed rows is returned.
-        return runInTransaction(new DoInTransaction<Integer>() {
+        final Integer deleted = runInTransaction(new DoInTransaction<Integer>() {
 
             private Integer deleteTable(SQLiteDatabase db) {
                 return db.delete(getTableName(), null, null);
@@ -129,6 +129,7 @@ abstract class DaoAdapter<T extends DataObject> {
                 return db.delete(getTableName(), null, null);
             }
         });
+        return deleted == null ? 0 : deleted;
     }
 
 }
