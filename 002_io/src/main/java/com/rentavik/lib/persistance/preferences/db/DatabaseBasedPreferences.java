@@ -195,7 +195,7 @@ public class DatabaseBasedPreferences implements PreferenceStore {
 
     @Override
     public final int getInt(String key, int defaultValue) {
-        return getValue(key, 0, INTEGER_PARSER).intValue();
+        return getValue(key, defaultValue, INTEGER_PARSER).intValue();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class DatabaseBasedPreferences implements PreferenceStore {
 
     @Override
     public final String getString(String key, String defaultValue) {
-        return getValue(key, null, STRING_PARSER);
+        return getValue(key, defaultValue, STRING_PARSER);
     }
 
     /**
@@ -219,7 +219,7 @@ public class DatabaseBasedPreferences implements PreferenceStore {
 
     @Override
     public final boolean getBoolean(String key, boolean defaultValue) {
-        return getValue(key, false, BOOLEAN_PARSER).booleanValue();
+        return getValue(key, defaultValue, BOOLEAN_PARSER).booleanValue();
     }
     
 }
