@@ -52,7 +52,7 @@ public final class SharedPreferencesStore implements PreferenceStore {
 
     @Override
     public int getInt(final String key, final int defaultValue) {
-        return prefs.getInt(key, 0);
+        return prefs.getInt(key, defaultValue);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class SharedPreferencesStore implements PreferenceStore {
 
     @Override
     public String getString(final String key, final String defaultValue) {
-        return prefs.getString(key, null);
+        return prefs.getString(key, defaultValue);
     }
 
     @Override
@@ -73,6 +73,6 @@ public final class SharedPreferencesStore implements PreferenceStore {
 
     @Override
     public boolean getBoolean(final String key, final boolean defaultValue) {
-        return prefs.getBoolean(key, false);
+        return prefs.getBoolean(key, defaultValue);
     }
 }
