@@ -51,7 +51,7 @@ public final class SharedPrefsStore implements PreferenceStore {
 
     @Override
     public final int getInt(String key, int defaultValue) {
-        return preferences.getInt(key, 0);
+        return preferences.getInt(key, defaultValue);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class SharedPrefsStore implements PreferenceStore {
 
     @Override
     public final String getString(String key, String defaultValue) {
-        return preferences.getString(key, null);
+        return preferences.getString(key, defaultValue);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class SharedPrefsStore implements PreferenceStore {
 
     @Override
     public final boolean getBoolean(String key, boolean defaultValue) {
-        return preferences.getBoolean(key, false);
+        return preferences.getBoolean(key, defaultValue);
     }
 
 }
