@@ -20,7 +20,7 @@ public final class HostsProviderManager {
         return adProvider;
     }
     
-    public static IpProvider getCurrencyProvider() {
+    public synchronized static IpProvider getCurrencyProvider() {
         if(currencyProvider == null) {
             currencyProvider = new CurrencyIpProvider(appContext);
         }
