@@ -98,8 +98,12 @@ final class IpDownloader {
                 ir = new InputStreamReader(fis);
                 /* Then, read the JSON into a buffer */
                 char[] cBuffer = new char[1024];
-                final int length = ir.read(cBuffer);
-                String json = new String(cBuffer, 0, Math.max(length, 0));
+                StringBuilder sb = new StringBuilder();
+                int length;
+                while ((length = ir.read(cBuffer)) > 0) {
+                    sb.append(cBuffer, 0, length);
+                }
+                String json = sb.toString();
                 /* Finally, return the list deserialized from the json string */
                 result = Utils.fromJsonToListOfStrings(json);
             } else {
@@ -220,6 +224,14 @@ final class IpDownloader {
             }
         } catch (IOException e) {
             LOG.logException(TAG, e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    LOG.logException(TAG, e);
+                }
+            }
         }
         // Cleared on every path, including write failures, so a later stale check can retry.
         downloading = false;
