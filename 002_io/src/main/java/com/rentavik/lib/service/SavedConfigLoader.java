@@ -33,13 +33,13 @@ final class SavedConfigLoader implements Runnable {
 	public final void run() {
 		HashMap<String, Object> savedConfig = null;
 		// After one successful load the file is not read again until shutdown resets the flag.
-		if (ServerConfigurationService.cacheLoadPending) {
+		if (ServerConfigurationService.useSavedConfiguration) {
 			savedConfig = fileHandler.load();
 		}
 		if (savedConfig != null) {
-			ServerConfigurationService.logger.logInfo(ServerConfigurationService.TAG, "Loaded saved configuration {0} from fs.", savedConfig);
-			ServerConfigurationService.configValues.putAll(savedConfig);
-			ServerConfigurationService.cacheLoadPending = false;
+			ServerConfigurationService.LOG.logInfo(ServerConfigurationService.TAG, "Loaded saved configuration {0} from fs.", savedConfig);
+			ServerConfigurationService.configuration.putAll(savedConfig);
+			ServerConfigurationService.useSavedConfiguration = false;
 			// With saved values present, the fetch is queued behind recipients already waiting, so
 			// they are configured with the saved values first. Without them, the fetch runs here,
 			// before those recipients.
