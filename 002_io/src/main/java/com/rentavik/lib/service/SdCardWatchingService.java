@@ -55,7 +55,7 @@ public final class SdCardWatchingService {
 
     private void notifyListeners() {
         if (!listeners.isEmpty()) {
-            for (StorageStateListener listener : listeners) {
+            for (StorageStateListener listener : new ArrayList<StorageStateListener>(listeners)) {
                 listener.onStorageStateChanged(mounted);
             }
         }
