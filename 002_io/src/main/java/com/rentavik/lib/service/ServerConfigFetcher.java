@@ -33,22 +33,22 @@ final class ServerConfigFetcher implements Runnable {
 		try {
 			final Thread currThread = Thread.currentThread();
 			String configStr;
-			// When testConfig is set it replaces the network request entirely.
-			if (ServerConfigurationService.testConfig == null) {
+			// When testConfiguration is set it replaces the network request entirely.
+			if (ServerConfigurationService.testConfiguration == null) {
 				// shutdownNow interrupts the worker thread. Checking here avoids starting a
 				// request after shutdown.
 				if (currThread.isInterrupted()) {
-					ServerConfigurationService.logger.logInfo(ServerConfigurationService.TAG, "Cancel configuration task");
+					ServerConfigurationService.LOG.logInfo(ServerConfigurationService.TAG, "Cancel configuration task");
 					return;
 				}
 				final HttpHost httpHost = new HttpHost(UriConstants.getInstance().getAdServerUrl());
 				final String uri = UriConstants.CONFIGURATION_PATH + "?pub=" + publisherId + "&deviceId=" + Utils.getDeviceId();
 				final HttpResponse response = Utils.makeRequest(httpHost, new HttpGet(uri));
 				configStr = EntityUtils.toString(response.getEntity());
-				ServerConfigurationService.logger.logInfo(ServerConfigurationService.TAG, "Recieved configuration {0} from server.", configStr);
+				ServerConfigurationService.LOG.logInfo(ServerConfigurationService.TAG, "Recieved configuration {0} from server.", configStr);
 			} else {
-				configStr = ServerConfigurationService.testConfig;
-				ServerConfigurationService.logger.logInfo(ServerConfigurationService.TAG, "Test configuration {0} applied.", configStr);
+				configStr = ServerConfigurationService.testConfiguration;
+				ServerConfigurationService.LOG.logInfo(ServerConfigurationService.TAG, "Test configuration {0} applied.", configStr);
 
 			}
 			// Values are replaced only if the thread was not interrupted during the request, so a
@@ -56,12 +56,13 @@ final class ServerConfigFetcher implements Runnable {
 			if (!currThread.isInterrupted()) {
 				// The server response replaces all earlier values, including those loaded from the
 				// saved file.
-				ServerConfigurationService.configValues.clear();
-				ServerConfigurationService.configValues.putAll(Utils.fromJson(configStr));
-				fileHandler.save(ServerConfigurationService.configValues);
+				final HashMap<String, Object> newValues = new HashMap<String, Object>(Utils.fromJson(configStr));
+				ServerConfigurationService.configuration.clear();
+				ServerConfigurationService.configuration.putAll(newValues);
+				fileHandler.save(ServerConfigurationService.configuration);
 			}
 		} catch (final Exception e) {
-			//do nothing
+			ServerConfigurationService.LOG.logException(ServerConfigurationService.TAG, e);
 		}
 	}
 
