@@ -158,12 +158,16 @@ public class ServerConfigurationService {
                         return;
                     }
 
-                    // put new configuration to Map
-                    ServerConfigurationService.configuration.clear();
-                    // The map is already cleared here, so a parse failure leaves it empty and
-                    // nothing is saved.
+                    // Parsed before the map is cleared, so a parse failure keeps the current
+                    // configuration and nothing is saved.
                     Map<String, Object> newConfigMap =
                                     Utils.fromJson(configJson);
+                    if (newConfigMap == null) {
+                        LOG.warn(TAG, "Configuration from server is not valid JSON.");
+                        return;
+                    }
+                    // put new configuration to Map
+                    ServerConfigurationService.configuration.clear();
                     ServerConfigurationService.configuration
                                     .putAll(newConfigMap);
                     // serialize
@@ -228,6 +232,7 @@ public class ServerConfigurationService {
         // Captured for the same reason as in createLoadCfgRunnable.
         final ObjectSaveLoadHandler<HashMap<String, Object>> handler =
                         fileHandler;
+        final ThreadPoolExecutor worker = executor;
         // running read task
         executor.execute(new Runnable() {
             public void run() {
@@ -243,7 +248,7 @@ public class ServerConfigurationService {
                                     .putAll(loadedConfig);
                     // The saved file is read only once until shutdown sets this back.
                     useSavedConfiguration = false;
-                    executor.execute(runnable);
+                    worker.execute(runnable);
                 } else {
                     runnable.run();
                 }
@@ -311,17 +316,18 @@ public class ServerConfigurationService {
                     // thread, but the cleanup below does not check the flag and still completes.
                     executorService.shutdownNow();
                     useSavedConfiguration = true;
-                    final Set<RecipientWrapper> set = getRecipientsSnapshot();
-                    for (RecipientWrapper wrapper : set) {
-                        final ConfigRecipient recipient =
-                                        wrapper.getRecipient();
-                        if (recipient == null) {
-                            recipients.remove(wrapper);
-                        } else if (!recipient.isActive()) {
-                            recipients.remove(wrapper);
+                    synchronized (ServerConfigurationService.class) {
+                        final Set<RecipientWrapper> set = getRecipientsSnapshot();
+                        for (RecipientWrapper wrapper : set) {
+                            final ConfigRecipient recipient =
+                                            wrapper.getRecipient();
+                            if (recipient == null) {
+                                recipients.remove(wrapper);
+                            } else if (!recipient.isActive()) {
+                                recipients.remove(wrapper);
+                            }
                         }
                     }
-                    recipients.clear();
                 }
             });
         }
