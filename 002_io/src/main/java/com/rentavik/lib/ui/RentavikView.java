@@ -789,6 +789,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                 AbortableAsyncTask.abortAllRequests(viewId);
                 RequestManager.removeFromNetworkStateWatcher(this);
                 ServerConfigurationService.removeRecipient(stateStore);
+                ServerConfigurationService.removeRecipient(this);
                 // The count is read before the decrement further down, so a value of 1 means this
                 // is the last live instance and the SDK is shut down with it.
                 if (getBannerCount() == 1) {
