@@ -21,7 +21,7 @@ public final class CacheUtils {
      * @return time in days
      */
     public static int getDaysFromMillis(long millis) {
-        return (int) (millis / HOURS_PER_DAY / MILLIS_PER_DAY);
+        return (int) (millis / MILLIS_PER_DAY);
     }
 
     /**
@@ -31,6 +31,6 @@ public final class CacheUtils {
      * @return time in milliseconds
      */
     public static long getMillisFromDays(int days) {
-        return days * HOURS_PER_DAY * MILLIS_PER_DAY;
+        return days * MILLIS_PER_DAY;
     }
 }
