@@ -37,8 +37,8 @@ public final class Signature {
             byte[] rawHmac = mac.doFinal(keyId.getBytes());
             final BigInteger messageAuthenticationCode = new BigInteger(1, rawHmac);
             String signature = messageAuthenticationCode.toString(16);
-            // Pad to make sure the length of signature is even
-            if (signature.length() % 2 != 0) {
+            // Pad with leading zeros so the signature has two hex digits per HMAC byte
+            while (signature.length() < rawHmac.length * 2) {
                 signature = "0" + signature;
             }
             return signature.replace("-", "").toLowerCase();
