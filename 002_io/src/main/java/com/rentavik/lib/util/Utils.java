@@ -194,7 +194,7 @@ public final class Utils {
      */
     public static HttpResponse makeRequest(final HttpHost host, final HttpRequest request) throws IOException {
         final HttpHost target = host.getPort() < 0 && host.getHostName().contains(":")
-                ? HttpHost.create(host.getHostName()) : host;
+                ? HttpHost.create(host.getSchemeName() + "://" + host.getHostName()) : host;
         return newClient().execute(target, request);
     }
 
@@ -216,9 +216,15 @@ public final class Utils {
     public static Bitmap getBitmapByUrl(final String url) {
         InputStream is = null;
         try {
-            is = makeGetRequest(url).getEntity().getContent();
+            final HttpResponse response = makeGetRequest(url);
+            if (response.getEntity() == null) {
+                return null;
+            }
+            is = response.getEntity().getContent();
             return BitmapFactory.decodeStream(is);
         } catch (final IOException e) {
+            return null;
+        } catch (final IllegalArgumentException e) {
             return null;
         } finally {
             closeStream(is);
