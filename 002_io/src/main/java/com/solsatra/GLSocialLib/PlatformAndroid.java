@@ -25,7 +25,7 @@ public class PlatformAndroid
 	
 	/**
 	 * Returns the response body, or null when the connection is not HTTP, the status is not 200,
-	 * or connection setup throws.
+	 * connection setup throws, or the body ends before its declared length.
 	 */
 	public static byte [] GetDataFromURL(String url)
 	{
@@ -72,6 +72,8 @@ public class PlatformAndroid
 					return null;
 				}
 				
+				try
+				{
 				//Read the data; without a known content length it is read in blocks until the stream ends
 				if(contentLength < 0)
 				{
@@ -96,8 +98,7 @@ public class PlatformAndroid
 					{
 						result = new byte[contentLength];
 						int bytesRead = 0;
-						// If the stream ends early the loop stops, and the array keeps its full
-						// declared length with the unread tail left zero.
+						// If the stream ends early the loop stops and null is returned.
 						while (bytesRead < contentLength) 
 						{
 							int read = inputStream.read(result, bytesRead, (contentLength-bytesRead));
@@ -107,11 +108,27 @@ public class PlatformAndroid
 							}
 							bytesRead += read;
 						}
+						if (bytesRead < contentLength)
+						{
+							return null;
+						}
 					}
 					catch(Exception e)
 					{
 						  return null;
 					}
+				}
+				}
+				finally
+				{
+					try
+					{
+						inputStream.close();
+					}
+					catch(Exception e)
+					{
+					}
+					((HttpURLConnection)conn).disconnect();
 				}
 			}
 			catch ( Exception e )
