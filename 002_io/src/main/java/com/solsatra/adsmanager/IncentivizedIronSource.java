@@ -40,9 +40,8 @@ class IncentivizedIronSource implements ba {
 
 			JavaUtils.AdsManagerLogError("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed",
 					"Notify Event ADS_ERROR");
-			// This uses the stored locations, not this call's arguments. They still hold the last
-			// attempted show, or empty strings if there has been none.
-			IronSourceAds.NotifyEvent(3, lastSdkLocation, 2, 0, 0, "", lastAdsLocation);
+			// This uses this call's arguments, so the error matches the requested locations.
+			IronSourceAds.NotifyEvent(3, sdkLocation, 2, 0, 0, "", adsLocation);
 		}
 	}
 
@@ -70,18 +69,13 @@ class IncentivizedIronSource implements ba {
 	}
 
 	/**
-	 * On close, the listener sends finished (4) and then reward (6), every time. The reward does
-	 * not wait for the rewarded callback, which only logs.
+	 * On close, the listener sends finished (4). The reward (6) is sent from the rewarded callback.
 	 */
 	@Override
 	public void y_() {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdClosed",
 				"Notify Event ADS_FINISHED");
 		IronSourceAds.NotifyEvent(3, lastSdkLocation, 4, lastAdsLocation);
-
-		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdClosed",
-				"Notify Event ADS_REWARD");
-		IronSourceAds.NotifyEvent(3, lastSdkLocation, 6, 0, 0, "", lastAdsLocation);
 	}
 
 	@Override
@@ -103,6 +97,10 @@ class IncentivizedIronSource implements ba {
 	@Override
 	public void b(com.ironsource.mediationsdk.model.k placement) {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdRewarded", "");
+
+		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdRewarded",
+				"Notify Event ADS_REWARD");
+		IronSourceAds.NotifyEvent(3, lastSdkLocation, 6, 0, 0, "", lastAdsLocation);
 	}
 
 	/**
