@@ -312,9 +312,9 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
         PlacementInfo info = locations.get(placement);
 
         if (info == null) {
-            JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsStart", "location NULL");
-            JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "onUnityAdsStart", "Notify Event ADS_VIEW");
-            NotifyEvent(3, 1, "");
+            JavaUtils.AdsManagerLogError("UnityAdsManager.java", "onUnityAdsClick", "location NULL");
+            JavaUtils.AdsManagerLogInfo("UnityAdsManager.java", "onUnityAdsClick", "Notify Event ADS_CLICKED");
+            NotifyEvent(3, 3, "");
         } else {
             // Reported with the type stored for the placement, which may differ from the type that
             // was shown.
