@@ -22,6 +22,11 @@ public class ChannelPushBuilder extends PushBuilder
 	}
 
 	@Override
+	public Notification build()
+	{
+		return buildNotification();
+	}
+
 	public Notification buildNotification()
 	{
 		Notification.Builder builder = new Notification.Builder(context, channelId);
@@ -48,18 +53,18 @@ public class ChannelPushBuilder extends PushBuilder
 			style.bigPicture(RemoteImageManager.GetAsset());
 			builder.setStyle(style);
 		}
-		else if(lines != null && lines.length > 1)
+		else if(inboxLines != null && inboxLines.length > 1)
 		{
 			Notification.InboxStyle invox = new Notification.InboxStyle();
 			invox.setBigContentTitle( title );
 			// Lines are added last to first, so {"a","b","c"} shows c, b, a.
-			for( int i = lines.length-1; i >= 0; i-- )
-				invox.addLine(lines[i]);
+			for( int i = inboxLines.length-1; i >= 0; i-- )
+				invox.addLine(inboxLines[i]);
 
 			builder.setStyle(invox);
 		}
 
-		if(!defaultsDisabled)
+		if(!useDefaults)
 			builder.setDefaults(Notification.DEFAULT_ALL);
 
 		builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), PushTheme.getIcon()));
@@ -72,7 +77,7 @@ public class ChannelPushBuilder extends PushBuilder
 			builder.setDeleteIntent(deleteIntent);
 
 		if(hasProgress)
-			builder.setProgress(progressMax, progressCurrent, progressIndeterminate);
+			builder.setProgress(progressMax, progress, indeterminate);
 
 		return builder.build();
 	}
