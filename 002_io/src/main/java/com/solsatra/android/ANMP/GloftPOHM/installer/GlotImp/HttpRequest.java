@@ -43,7 +43,7 @@ public class HttpRequest implements Closeable, Callable
     private final String contentType;
     private static ExecutorService executor;
     HttpURLConnection connection;
-    boolean finished;
+    volatile boolean finished;
     private static Device device;
     
     static {
