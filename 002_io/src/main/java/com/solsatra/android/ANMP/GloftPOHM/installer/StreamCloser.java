@@ -27,6 +27,8 @@ class StreamCloser implements Runnable
             if (this.stream != null) {
                 this.stream.close();
             }
+        } catch (Exception ex) {}
+        try {
             if (this.connection != null) {
                 this.connection.disconnect();
             }
