@@ -65,6 +65,11 @@ public class Session {
         resumed = false;
     }
 
+    public void close() {
+        resumed = false;
+        detected.clear();
+    }
+
     public Frame update() throws CameraNotAvailableException {
         TrackingState state = resumed ? TrackingState.TRACKING : TrackingState.PAUSED;
         if (resumed) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.opengl.GLES20;
 import android.opengl.GLES30;
@@ -145,9 +146,11 @@ public class AugmentedReality {
 
 		if (session != null ){
 			session.pause();
+			session.close();
 		}
 
-		// config is kept and reused by the next initialization.
+		// config belongs to the closed session, so the next initialization creates a new one.
+		config = null;
 		session = null;
 	}
 
@@ -356,8 +359,8 @@ public class AugmentedReality {
 				f.mkdirs();
 			}
 			// The timestamp has one-second resolution, so two photos in the same second share a
-			// name and the later overwrites the earlier. photoPath is set before writing, so it
-			// keeps this path even if the write fails.
+			// name and the later overwrites the earlier. photoPath is set before writing and is
+			// cleared if the write fails.
 			photoPath = musicaAlbum + "/" + imageTimeStamp + ".jpeg";
 			File fileLocal = new File(photoPath);
 			fileLocal.createNewFile();
@@ -369,6 +372,8 @@ public class AugmentedReality {
 			photoOutput.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			photoPath = null;
+			return null;
 		}
 
 
@@ -550,7 +555,7 @@ public class AugmentedReality {
 		int offset1, offset2;
 		for (int i = 0; i < height; i++) {
 			offset1 = i * width;
-			offset2 = ((height - i - 1) * width);
+			offset2 = (i * width);
 			for (int j = 0; j < width; j++) {
 				int texturePixel = bitmapBuffer[offset1 + j];
 				// On little-endian devices each RGBA pixel read from GL arrives as 0xAABBGGRR.
@@ -563,9 +568,9 @@ public class AugmentedReality {
 			}
 		}
 
-		// Swaps row i with row height-1-i, which undoes the flip made by the loop above, so the
-		// bitmap keeps the row order glReadPixels returned. With an odd height the middle row is
-		// swapped with itself.
+		// Swaps row i with row height-1-i, which turns the bottom-up row order glReadPixels
+		// returned into the top-down order the bitmap expects. With an odd height the middle row
+		// is swapped with itself.
 		for (int i = 0; i * 2 < height; i++) {
 			int x1 = i * width;
 			int x2 = (height - 1 - i) * width;
@@ -614,12 +619,23 @@ public class AugmentedReality {
 	}
 
 	public static void openPhoto(String filePath) {
-		Intent intent = new Intent();
-		intent.setAction(Intent.ACTION_VIEW);
+		// A file:// URI may not leave the app, so the viewer gets the content URI the media
+		// scanner gives the photo.
+		MediaScannerConnection.scanFile(SUtils.getActivity(), new String[] { filePath }, null,
+				new MediaScannerConnection.OnScanCompletedListener() {
+			@Override
+			public void onScanCompleted(String path, Uri data) {
+				if (data == null) {
+					return;
+				}
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
 
-		Uri data = Uri.parse(filePath);
-		intent.setDataAndType(data, "image//*");
-		SUtils.getActivity().startActivity(intent);
+				intent.setDataAndType(data, "image/*");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				SUtils.getActivity().startActivity(intent);
+			}
+		});
 	}
 
 	/**
