@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class DidomiLib {
 	private static boolean s_initialized = false;
 	private static boolean s_setupUICalled = false;
+	private static boolean s_listenerAdded = false;
 
 	/**
 	 * Consent for one vendor ID. False if the SDK throws for any reason, including before it is
@@ -179,7 +180,12 @@ public class DidomiLib {
 							s_initialized = true;
 
 							DidomiInitializeParameters parameters = new DidomiInitializeParameters(apiKey, null, null, null, false, null, noticeId);
-							Didomi.initialize(Utils.GetContext(), parameters);
+							try {
+								Didomi.initialize(Utils.GetContext(), parameters);
+							} catch (Exception e) {
+								s_initialized = false;
+								throw e;
+							}
 							Utils.GetActivity().getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
 								@Override
 								public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -216,8 +222,11 @@ public class DidomiLib {
 							});
 						}
 					}
-					// Reached on every call, in both branches.
-					Didomi.getInstance().addEventListener(new DidomiLibEventListener());
+					// Reached on every call, in both branches; the listener is added once.
+					if (!s_listenerAdded) {
+						Didomi.getInstance().addEventListener(new DidomiLibEventListener());
+						s_listenerAdded = true;
+					}
 				} catch (Exception ex) {
 				}
 			}
