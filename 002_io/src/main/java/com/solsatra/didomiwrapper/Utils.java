@@ -8,7 +8,7 @@ import android.util.Log;
 class Utils {
     static class MainThreadTask implements Runnable {
         Runnable r;
-        boolean done;
+        volatile boolean done;
 
         MainThreadTask(Runnable r) {
             this.r = r;
