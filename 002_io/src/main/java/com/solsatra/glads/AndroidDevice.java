@@ -125,8 +125,11 @@ public class AndroidDevice {
             File externalDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             File ssFile = new File(externalDir, "GLCode_" + timestamp + ".png");
             FileOutputStream fileOutputStream = new FileOutputStream(ssFile);
-            fileOutputStream.write(screenshotByte);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(screenshotByte);
+            } finally {
+                fileOutputStream.close();
+            }
 
             // Asks the media scanner to index the file so that gallery apps list it.
             Intent mediaIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
