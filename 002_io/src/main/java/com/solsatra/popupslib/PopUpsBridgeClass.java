@@ -138,7 +138,15 @@ public class PopUpsBridgeClass {
     	}
     	catch(Exception e)
     	{
-    		Log.d("PopUpsAndroid", "D:/MLP/trunk/lib/PopupsLib/src/PopUpsLib/os/android/PopUpsBridgeClass.java: 85 : ShowPopUpsView throws Exception");
+    		if (PopUpsBridgeClass.activity == null)
+    		{
+    			err = PopUpsManager.PopUpsError.E_BRIDGE_CLASS_NEVER_INIT;
+    		}
+    		if (e instanceof InterruptedException)
+    		{
+    			Thread.currentThread().interrupt();
+    		}
+    		Log.e("PopUpsAndroid", "D:/MLP/trunk/lib/PopupsLib/src/PopUpsLib/os/android/PopUpsBridgeClass.java: 85 : ShowPopUpsView throws Exception", e);
     	}
     	
     	return err.getValue();
