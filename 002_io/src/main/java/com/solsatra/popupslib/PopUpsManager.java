@@ -114,7 +114,10 @@ public class PopUpsManager {
 
 	public void hideView()
 	{
-		getPopUpsView().hide();
+		if(viewComponent != null)
+		{
+			getPopUpsView().hide();
+		}
 	}
 	
 	public void onControllerEvent(int eventID, double params)
@@ -171,7 +174,10 @@ public class PopUpsManager {
 	
 	public void setBackgroundColor(int red, int green, int blue, int alpha)
 	{
-		viewComponent.setBackgroundColor(alpha, red, green, blue);
+		if(viewComponent != null)
+		{
+			viewComponent.setBackgroundColor(alpha, red, green, blue);
+		}
 	}
 	
 	public void init(Activity a, RelativeLayout bgLayout)
@@ -223,7 +229,7 @@ public class PopUpsManager {
 	        	}else{
 	        		if(progressDialog != null)
 	    			{
-	        			progressDialog.hide();
+	        			progressDialog.dismiss();
 	        			progressDialog = null;
 	    			}
 	        	}
