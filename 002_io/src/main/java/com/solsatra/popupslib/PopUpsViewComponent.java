@@ -16,6 +16,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
+import java.util.Locale;
+
 import com.solsatra.android.ANMP.GloftPOHM.GLUtils.TopLayer;
 
 public class PopUpsViewComponent
@@ -143,7 +145,10 @@ public class PopUpsViewComponent
         webView.post(new Runnable() {
             @Override
             public void run() {
-                webView.evaluateJavascript(javascript, new ValueCallback<String>() {
+                WebView view = webView;
+                if (view == null)
+                    return;
+                view.evaluateJavascript(javascript, new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         PopUpsBridgeClass.OnJavaScriptEvaluation(value, callbackId);
@@ -175,7 +180,7 @@ public class PopUpsViewComponent
      * %f prints six decimals, so (3, 0.5) becomes "onControllerEvent(3, 0.500000)".
      */
     public void sendControllerEvent(int eventCode, double eventParam) {
-        executeJavascript(String.format("onControllerEvent(%d, %f)", eventCode, eventParam));
+        executeJavascript(String.format(Locale.US, "onControllerEvent(%d, %f)", eventCode, eventParam));
     }
 
     public void destroy ()
@@ -220,6 +225,7 @@ public class PopUpsViewComponent
 
         if (show){
             PopUpsBridgeClass.Log(1, "PopUpsViewComponent.ShowComponent() creating view", SOURCE_FILE, 200);
+            pageReady = false;
             clearWebView();
             createWebView();
             if (webView != null)
@@ -491,6 +497,7 @@ public class PopUpsViewComponent
         if (client.finished) {
             return;
         }
+        client.finished = true;
 
         PopUpsBridgeClass.OnViewState(PopUpsManager.ViewState.E_VS_VISIBLE.getValue());
         PopUpsBridgeClass.Log(1, "Page finished loading " + url, SOURCE_FILE, 351);
