@@ -17,6 +17,7 @@ public final class AsyncTaskPool {
 	
 	public AsyncTaskPool(int max) {
 		super();
+		maxTasks = max;
 		// Cap the maximum allowed tasks
 		if (maxTasks >= 5) {
 			maxTasks = 4;
