@@ -43,9 +43,12 @@ final class FetchItemIconTask extends AsyncTask {
             conn.setReadTimeout(30000 /* milliseconds */);
             conn.connect();
             InputStream is = new BufferedInputStream(conn.getInputStream());
-            // Returns null if the stream cannot be decoded as an image.
-            d = Drawable.createFromStream(is, "src");
-            is.close();
+            try {
+                // Returns null if the stream cannot be decoded as an image.
+                d = Drawable.createFromStream(is, "src");
+            } finally {
+                is.close();
+            }
         } catch(Exception e){
             TapjoyLog.e("Virtual Goods", "FetchItemIconTask error: "+e.toString());
             d = null;
