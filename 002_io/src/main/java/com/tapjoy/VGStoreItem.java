@@ -65,7 +65,7 @@ public final class VGStoreItem {
         this.pairs = pairs;
     }
     public final void setEnabled(boolean enabled) {
-        this.enabled = false;
+        this.enabled = enabled;
     }
     public final String getDescription() {
         return this.description;
