@@ -22,7 +22,7 @@ internal class BitmapLoader(coroutineDispatcher: CoroutineDispatcher) : AsyncLoa
 
         return try {
             val inputStream = openUrlStream(param.url) ?: return Result2.failure("Unable to load ${param.url}")
-            val bitmap = decodeBitmap(inputStream) ?: return Result2.failure("Unable to decode ${param.url}")
+            val bitmap = inputStream.use { decodeBitmap(it) } ?: return Result2.failure("Unable to decode ${param.url}")
             Result2.success(bitmap)
         } catch (ex: Exception) {
             // A malformed URL or I/O error becomes a failure result. The generic message is used
