@@ -641,7 +641,7 @@ internal class ConsentRepository(
                 newLegIntDisabledPurposes,
                 token.getDisabledLegitimatePurposes(),
                 token.getEnabledVendors(),
-                token.getEnabledLegitimateVendors(),
+                token.getDisabledVendors(),
                 newLegIntDisabledVendors,
                 token.getDisabledLegitimateVendors()
             )
