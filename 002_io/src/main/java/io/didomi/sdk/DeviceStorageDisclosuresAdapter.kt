@@ -107,6 +107,7 @@ internal class DeviceStorageDisclosuresAdapter(
                     d.setColorFilter(themeColor, PorterDuff.Mode.SRC_IN)
                 }
             }
+            detailIndicator.setImageDrawable(drawable)
             return drawable
         }
     }
