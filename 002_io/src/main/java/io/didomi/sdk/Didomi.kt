@@ -27,6 +27,7 @@ import io.didomi.sdk.location.CountryHelper
 import io.didomi.sdk.location.LocationHelper
 import io.didomi.sdk.models.UserStatus
 import io.didomi.sdk.user.UserRepository
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -266,9 +267,15 @@ class Didomi private constructor() {
             callback()
             return
         }
-        addEventListener(object : InitializationEventListener() {
-            override fun ready(event: ReadyEvent) = callback()
-        })
+        val listener = object : InitializationEventListener() {
+            private val called = AtomicBoolean(false)
+            override fun ready(event: ReadyEvent) {
+                removeEventListener(this)
+                if (called.compareAndSet(false, true)) callback()
+            }
+        }
+        addEventListener(listener)
+        if (ready) listener.ready(ReadyEvent())
     }
 
     private fun dispatchEvent(event: Event) = eventDispatcher.dispatchEvent(event)
@@ -412,7 +419,7 @@ class Didomi private constructor() {
         navigationManager.forceShowNotice(activity)
     }
 
-    fun hideNotice() = navigationManager.hideNotice()
+    fun hideNotice() = configuration().let { navigationManager.hideNotice() }
 
     /**
      * Opens the preferences, on the vendors list when subScreen is "vendors"
@@ -423,11 +430,11 @@ class Didomi private constructor() {
         navigationManager.showPreferences(activity, if (subScreen == "vendors") SubScreenType.Vendors else SubScreenType.None)
     }
 
-    fun hidePreferences() = navigationManager.hidePreferences()
+    fun hidePreferences() = configuration().let { navigationManager.hidePreferences() }
 
-    val isNoticeVisible: Boolean get() = uiProvider.getActivityFlow().value
+    val isNoticeVisible: Boolean get() = configuration().let { uiProvider.getActivityFlow().value }
 
-    val isPreferencesVisible: Boolean get() = uiProvider.getSubScreenFlow().value
+    val isPreferencesVisible: Boolean get() = configuration().let { uiProvider.getSubScreenFlow().value }
 
     companion object {
         @Volatile
