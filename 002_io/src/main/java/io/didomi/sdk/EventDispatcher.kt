@@ -225,6 +225,16 @@ internal open class EventDispatcher @JvmOverloads constructor(private val handle
                 listener.preferencesClickVendorDisagree(event)
             } else if (event is PreferencesClickVendorSaveChoicesEvent) {
                 listener.preferencesClickVendorSaveChoices(event)
+            } else if (event is PreferencesClickSPIPurposeAgreeEvent) {
+                listener.preferencesClickSPIPurposeAgree(event)
+            } else if (event is PreferencesClickSPIPurposeDisagreeEvent) {
+                listener.preferencesClickSPIPurposeDisagree(event)
+            } else if (event is PreferencesClickSPICategoryAgreeEvent) {
+                listener.preferencesClickSPICategoryAgree(event)
+            } else if (event is PreferencesClickSPICategoryDisagreeEvent) {
+                listener.preferencesClickSPICategoryDisagree(event)
+            } else if (event is PreferencesClickSPIPurposeSaveChoicesEvent) {
+                listener.preferencesClickSPIPurposeSaveChoices(event)
             } else if (event is SyncUserChangedEvent) {
                 listener.syncUserChanged(event)
             } else if (event is SyncDoneEvent) {
