@@ -13,10 +13,8 @@ import java.util.regex.Pattern
 internal fun matchesLinkHref(description: String?, url: String?): Boolean {
     // A null url never matches. A null description is tested as an empty string.
     return url?.let { urlEscaped ->
-        val urlEscapedForRegex = urlEscaped
-            .replace("/", "\\/")
-            .replace(".", "[.]")
-        // Slashes and dots in the url are escaped. The href value must be double-quoted, and the
+        val urlEscapedForRegex = Pattern.quote(urlEscaped)
+        // The url is matched literally. The href value must be double-quoted, and the
         // tag may sit anywhere in the description, ignoring case.
         val pattern = String.format("([\\s\\S]*)< *a [^>]*href *= *\\\"%s\\\".*>([\\s\\S]*)", urlEscapedForRegex)
         Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(description ?: "").matches()
