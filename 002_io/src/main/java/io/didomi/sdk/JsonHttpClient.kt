@@ -140,10 +140,10 @@ internal open class JsonHttpClient(private val userAgentRepository: UserAgent) {
         // doOutput must be true before getOutputStream() is called, otherwise the connection
         // rejects the write.
         connection.doOutput = true
-        val outputStream = connection.getOutputStream()
-        outputStream.write(payload)
-        outputStream.flush()
-        outputStream.close()
+        connection.getOutputStream().use { outputStream ->
+            outputStream.write(payload)
+            outputStream.flush()
+        }
     }
 
     private fun notifyFailure(callback: HttpCallback, response: String?) {
