@@ -7,8 +7,8 @@ import com.iabtcf.utils.IntIterator
  * Provides a way to iterate over a List<Int> using IntIterator
  */
 internal fun List<Int>.asIntIterable(): IntIterable {
-    // A single iterator instance is shared by every intIterator() call
-    val intIterator = object : IntIterator {
+    // Each intIterator() call gets its own iterator instance
+    val intIterator = { object : IntIterator {
         // Iterates over a copy, so remove() never changes the source list and later edits to it
         // are not seen.
         private val iterator = this@asIntIterable.toMutableList().iterator()
@@ -17,9 +17,10 @@ internal fun List<Int>.asIntIterable(): IntIterable {
         override fun remove() = iterator.remove()
         override fun next(): Int = iterator.next()
     }
+    }
     return object : IntIterable() {
         override fun intIterator(): IntIterator {
-            return intIterator
+            return intIterator.invoke()
         }
 
         /**
