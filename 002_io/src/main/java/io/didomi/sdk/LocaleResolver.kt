@@ -52,7 +52,7 @@ internal object LocaleResolver {
 
         return when {
             !hasCountry -> Locale.getDefault()
-            LocaleUtils.separatorPattern().matches(icuLocale as String) -> {
+            LocaleUtils.separatorPattern().containsMatchIn(icuLocale as String) -> {
                 val languageAndCountry =
                     LocaleUtils.separatorPattern().split(icuLocale, 0)
                 val language = languageAndCountry[0].lowercase(Locale.ENGLISH)
