@@ -127,7 +127,7 @@ internal class MultiUserSyncManager(
 
                 val response = syncRepository.sendBatchSync(syncParams)
 
-                if (!response.isSuccess) {
+                if (response.isSuccess) {
                     // Save current user state
                     organizationUserRepository.saveCurrentUser()
                     val statuses = try {
@@ -176,7 +176,7 @@ internal class MultiUserSyncManager(
                     // Fetch DCS signatures after successfully getting user statuses
                     val signatures = if (dcsRepository.isDcsRequired()) {
                         val multiDcsResponse = dcsRepository.signBatch(users)
-                        if (!multiDcsResponse.isSuccess) {
+                        if (multiDcsResponse.isSuccess) {
                             multiDcsResponse.value
                         } else {
                             Log.e("Unexpected error while loading DCS signatures: ${multiDcsResponse.error}")
