@@ -162,7 +162,7 @@ internal open class PreferencesViewModel(
         userChoicesInfoProvider.run {
             if (!purpose.isConsent && purpose.isLegitimateInterest) {
                 applyLegIntChoice(purpose, state)
-                return
+                return@run
             }
             enabledPurposeIds.remove(purpose)
             disabledPurposeIds.remove(purpose)
