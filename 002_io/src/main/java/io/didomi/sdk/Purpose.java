@@ -65,6 +65,7 @@ public class Purpose extends ConsentModel {
         this.name = name;
         this.description = description;
         this.descriptionLegal = descriptionLegal;
+        this.consentAllowed = consentAllowed;
         this.essential = essential;
     }
     
