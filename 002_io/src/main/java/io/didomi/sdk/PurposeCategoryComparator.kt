@@ -21,7 +21,8 @@ internal class PurposeCategoryComparator(private val categories: List<PurposeCat
         categories.forEachIndexed { index, category ->
             if (purpose1.id == category.purposeId) {
                 indexFirst = index
-            } else if (purpose2.id == category.purposeId) {
+            }
+            if (purpose2.id == category.purposeId) {
                 indexSecond = index
             }
         }
