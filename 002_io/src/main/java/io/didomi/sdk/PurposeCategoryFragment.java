@@ -218,9 +218,11 @@ public class PurposeCategoryFragment extends BottomSheetDialogFragment {
     
     @Override
     public void dismiss() {
-        // The view model's live data is reset before the dialog closes on every dismiss path,
-        // including Save, Close and abort.
-        viewModel.resetLiveData();
+        // The view model's live data is reset before the dialog closes on Save and Close. On abort
+        // there is no view model to reset.
+        if (viewModel != null) {
+            viewModel.resetLiveData();
+        }
         super.dismiss();
     }
     
@@ -266,7 +268,9 @@ public class PurposeCategoryFragment extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         // When dismiss is disabled, back press and outside taps cannot cancel the sheet.
-        dialog.setCancelable(!viewModel.isDismissDisabled());
+        if (viewModel != null) {
+            dialog.setCancelable(!viewModel.isDismissDisabled());
+        }
         return dialog;
     }
     
@@ -280,8 +284,10 @@ public class PurposeCategoryFragment extends BottomSheetDialogFragment {
     
     @Override
     public void onDestroyView() {
-        viewModel.getSelectedPurposeState().n(getViewLifecycleOwner());
-        viewModel.getSelectedPurposeLegitimateState().n(getViewLifecycleOwner());
+        if (viewModel != null) {
+            viewModel.getSelectedPurposeState().n(getViewLifecycleOwner());
+            viewModel.getSelectedPurposeLegitimateState().n(getViewLifecycleOwner());
+        }
         
         super.onDestroyView();
     }
@@ -303,6 +309,10 @@ public class PurposeCategoryFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        
+        if (viewModel == null) {
+            return;
+        }
         
         PreferencesTitleUtil.displayPreferencesTitle(view, viewModel.getPreferencesTitle());
         
