@@ -11,7 +11,15 @@ import io.didomi.sdk.purpose.PurposesViewModel;
  * same model type.
  */
 public final class PurposeCategoryFragment_MembersInjector implements MembersInjector<PurposeCategoryFragment> {
+    private final Provider<PurposesViewModel> modelProvider;
+
     public PurposeCategoryFragment_MembersInjector(Provider<PurposesViewModel> modelProvider) {
+        this.modelProvider = modelProvider;
+    }
+
+    @Override
+    public void injectMembers(PurposeCategoryFragment instance) {
+        injectModel(instance, modelProvider.get());
     }
 
     public static MembersInjector<PurposeCategoryFragment> create(Provider<PurposesViewModel> modelProvider) {
