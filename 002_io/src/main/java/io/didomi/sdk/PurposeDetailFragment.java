@@ -133,14 +133,18 @@ public class PurposeDetailFragment extends BottomSheetDialogFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        scrollView.scrollTo(0, 0);
+        if (scrollView != null) {
+            scrollView.scrollTo(0, 0);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Every resume starts the content at the top.
-        scrollView.scrollTo(0, 0);
+        if (scrollView != null) {
+            scrollView.scrollTo(0, 0);
+        }
     }
 
     public void showDialog() {
@@ -153,6 +157,10 @@ public class PurposeDetailFragment extends BottomSheetDialogFragment {
     @SuppressLint("RestrictedApi")
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+
+        if (viewModel == null) {
+            return;
+        }
 
         View rootView = View.inflate(getContext(), ResourceLayouts.fragment_purpose_detail, null);
 
