@@ -106,8 +106,8 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
 
                 ImageViewTintUtils.setTint(this, themeProvider.dimmedColor)
 
-                // The close button commits choices before dismissing. The save button below only
-                // dismisses.
+                // The close button commits choices before dismissing, as does the save button
+                // below.
                 setOnClickListener {
                     commitChoices()
                     dismiss()
@@ -214,6 +214,7 @@ internal class PurposeDetailFragment : DidomiBottomSheetDialogFragment() {
                     it.text = model.statusText
 
                     it.setOnClickListener {
+                        commitChoices()
                         dismiss()
                     }
                 }
