@@ -11,7 +11,15 @@ import io.didomi.sdk.purpose.PurposesViewModel;
  * and list fragments receive.
  */
 public final class PurposeDetailFragment_MembersInjector implements MembersInjector<PurposeDetailFragment> {
+    private final Provider<PurposesViewModel> modelProvider;
+
     public PurposeDetailFragment_MembersInjector(Provider<PurposesViewModel> modelProvider) {
+        this.modelProvider = modelProvider;
+    }
+
+    @Override
+    public void injectMembers(PurposeDetailFragment instance) {
+        injectModel(instance, modelProvider.get());
     }
 
     public static MembersInjector<PurposeDetailFragment> create(Provider<PurposesViewModel> modelProvider) {
