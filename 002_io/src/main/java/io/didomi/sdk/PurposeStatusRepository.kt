@@ -79,7 +79,7 @@ internal class PurposeStatusRepository(
                 val specialFeature = vendorRepository.purposes.firstOrNull {
                     it.isSpecialFeature && it.iabId == specialFeatureIabId
                 }
-                specialFeature != null && getPurposeLegIntStatus(specialFeature.id) != ConsentStatus.ENABLE
+                specialFeature != null && getPurposeStatus(specialFeature.id) != ConsentStatus.ENABLE
             } -> ConsentStatus.DISABLE
             else -> ConsentStatus.ENABLE
         }
