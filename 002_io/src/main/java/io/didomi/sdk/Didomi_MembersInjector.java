@@ -28,11 +28,79 @@ import io.didomi.sdk.utils.UserChoicesInfoProvider;
  * matching inject method.
  */
 public final class Didomi_MembersInjector implements MembersInjector<Didomi> {
+    private final Provider<ApiEventsRepository> apiEventsRepositoryProvider;
+    private final Provider<ConfigurationRepository> configurationRepositoryProvider;
+    private final Provider<ConnectivityHelper> connectivityHelperProvider;
+    private final Provider<ConsentRepository> consentRepositoryProvider;
+    private final Provider<ContextHelper> contextHelperProvider;
+    private final Provider<CountryHelper> countryHelperProvider;
+    private final Provider<DidomiInitializeParameters> didomiInitializeParametersProvider;
+    private final Provider<HttpRequestHelper> httpRequestHelperProvider;
+    private final Provider<LanguagesHelper> languagesHelperProvider;
+    private final Provider<LanguageReceiver> languageReceiverProvider;
+    private final Provider<RemoteFilesHelper> remoteFilesHelperProvider;
+    private final Provider<ResourcesHelper> resourcesHelperProvider;
+    private final Provider<SharedPreferences> sharedPreferencesProvider;
+    private final Provider<SyncRepository> syncRepositoryProvider;
+    private final Provider<TcfRepository> tcfRepositoryProvider;
+    private final Provider<UIStateRepository> uiStateRepositoryProvider;
+    private final Provider<UIProvider> uiProviderProvider;
+    private final Provider<UserChoicesInfoProvider> userChoicesInfoProviderProvider;
+    private final Provider<UserStatusRepository> userStatusRepositoryProvider;
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<VendorRepository> vendorRepositoryProvider;
+
     /**
      * Takes one provider per injectable Didomi field, in the same positional order that create()
      * passes them through.
      */
     public Didomi_MembersInjector(Provider<ApiEventsRepository> apiEventsRepositoryProvider, Provider<ConfigurationRepository> configurationRepositoryProvider, Provider<ConnectivityHelper> connectivityHelperProvider, Provider<ConsentRepository> consentRepositoryProvider, Provider<ContextHelper> contextHelperProvider, Provider<CountryHelper> countryHelperProvider, Provider<DidomiInitializeParameters> didomiInitializeParametersProvider, Provider<HttpRequestHelper> httpRequestHelperProvider, Provider<LanguagesHelper> languagesHelperProvider, Provider<LanguageReceiver> languageReceiverProvider, Provider<RemoteFilesHelper> remoteFilesHelperProvider, Provider<ResourcesHelper> resourcesHelperProvider, Provider<SharedPreferences> sharedPreferencesProvider, Provider<SyncRepository> syncRepositoryProvider, Provider<TcfRepository> tcfRepositoryProvider, Provider<UIStateRepository> uiStateRepositoryProvider, Provider<UIProvider> uiProviderProvider, Provider<UserChoicesInfoProvider> userChoicesInfoProviderProvider, Provider<UserStatusRepository> userStatusRepositoryProvider, Provider<UserRepository> userRepositoryProvider, Provider<VendorRepository> vendorRepositoryProvider) {
+        this.apiEventsRepositoryProvider = apiEventsRepositoryProvider;
+        this.configurationRepositoryProvider = configurationRepositoryProvider;
+        this.connectivityHelperProvider = connectivityHelperProvider;
+        this.consentRepositoryProvider = consentRepositoryProvider;
+        this.contextHelperProvider = contextHelperProvider;
+        this.countryHelperProvider = countryHelperProvider;
+        this.didomiInitializeParametersProvider = didomiInitializeParametersProvider;
+        this.httpRequestHelperProvider = httpRequestHelperProvider;
+        this.languagesHelperProvider = languagesHelperProvider;
+        this.languageReceiverProvider = languageReceiverProvider;
+        this.remoteFilesHelperProvider = remoteFilesHelperProvider;
+        this.resourcesHelperProvider = resourcesHelperProvider;
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
+        this.syncRepositoryProvider = syncRepositoryProvider;
+        this.tcfRepositoryProvider = tcfRepositoryProvider;
+        this.uiStateRepositoryProvider = uiStateRepositoryProvider;
+        this.uiProviderProvider = uiProviderProvider;
+        this.userChoicesInfoProviderProvider = userChoicesInfoProviderProvider;
+        this.userStatusRepositoryProvider = userStatusRepositoryProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+        this.vendorRepositoryProvider = vendorRepositoryProvider;
+    }
+
+    @Override
+    public void injectMembers(Didomi instance) {
+        injectApiEventsRepository(instance, apiEventsRepositoryProvider.get());
+        injectConfigurationRepository(instance, configurationRepositoryProvider.get());
+        injectConnectivityHelper(instance, connectivityHelperProvider.get());
+        injectConsentRepository(instance, consentRepositoryProvider.get());
+        injectContextHelper(instance, contextHelperProvider.get());
+        injectCountryHelper(instance, countryHelperProvider.get());
+        injectDidomiInitializeParameters(instance, didomiInitializeParametersProvider.get());
+        injectHttpRequestHelper(instance, httpRequestHelperProvider.get());
+        injectLanguageReceiver(instance, languageReceiverProvider.get());
+        injectLanguagesHelper(instance, languagesHelperProvider.get());
+        injectRemoteFilesHelper(instance, remoteFilesHelperProvider.get());
+        injectResourcesHelper(instance, resourcesHelperProvider.get());
+        injectSharedPreferences(instance, sharedPreferencesProvider.get());
+        injectSyncRepository(instance, syncRepositoryProvider.get());
+        injectTcfRepository(instance, tcfRepositoryProvider.get());
+        injectUiProvider(instance, uiProviderProvider.get());
+        injectUiStateRepository(instance, uiStateRepositoryProvider.get());
+        injectUserChoicesInfoProvider(instance, userChoicesInfoProviderProvider.get());
+        injectUserRepository(instance, userRepositoryProvider.get());
+        injectUserStatusRepository(instance, userStatusRepositoryProvider.get());
+        injectVendorRepository(instance, vendorRepositoryProvider.get());
     }
 
     /**
