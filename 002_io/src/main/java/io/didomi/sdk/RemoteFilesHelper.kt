@@ -35,13 +35,13 @@ internal open class RemoteFilesHelper(
         get() = RETRY_DELAY
 
     /**
-     * Removing itself means the listener is notified once per wait; notify() wakes a single thread
+     * Removing itself means the listener is notified once per wait; notifyAll() wakes every thread
      * waiting on lock.
      */
     override fun onNetworkChanged() {
         synchronized(lock) {
             connectivityHelper.removeListener(this) // Network is available again
-            lock.notify() // Wake the waiting thread
+            lock.notifyAll() // Wake the waiting threads
         }
     }
 
