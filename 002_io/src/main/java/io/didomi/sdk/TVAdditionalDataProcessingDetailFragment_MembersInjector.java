@@ -11,7 +11,15 @@ import io.didomi.sdk.purpose.TVPurposesViewModel;
  * named purposesModel rather than model.
  */
 public final class TVAdditionalDataProcessingDetailFragment_MembersInjector implements MembersInjector<TVAdditionalDataProcessingDetailFragment> {
+    private final Provider<TVPurposesViewModel> purposesModelProvider;
+
     public TVAdditionalDataProcessingDetailFragment_MembersInjector(Provider<TVPurposesViewModel> purposesModelProvider) {
+        this.purposesModelProvider = purposesModelProvider;
+    }
+
+    @Override
+    public void injectMembers(TVAdditionalDataProcessingDetailFragment tvAdditionalDataProcessingDetailFragment) {
+        injectPurposesModel(tvAdditionalDataProcessingDetailFragment, purposesModelProvider.get());
     }
 
     public static MembersInjector<TVAdditionalDataProcessingDetailFragment> create(Provider<TVPurposesViewModel> purposesModelProvider) {
