@@ -125,6 +125,8 @@ class TVConsentNoticeFragment : AppCompatDialogFragment() {
         contentTextView.text = newText
     }
 
+    private fun hasViewModel(): Boolean = ::viewModel.isInitialized
+
     private fun bindPartnersButton() {
         val button = rootView.findViewById<AppCompatButton>(R.id.button_partners)
         button.setOnClickListener(partnersClickListener)
@@ -197,6 +199,7 @@ class TVConsentNoticeFragment : AppCompatDialogFragment() {
         rootView = inflater.inflate(R.layout.fragment_tv_consent_notice, container, false)
         contentTextView = rootView.findViewById(R.id.text_view_content)
         logoImageView = rootView.findViewById(R.id.app_logo)
+        if (!hasViewModel()) return rootView
 
         // The view model is initialized before the bind calls below, which read labels and the
         // disagree mode from it.
@@ -234,6 +237,7 @@ class TVConsentNoticeFragment : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!hasViewModel()) return
 
         viewModel.logoBitmap.observe(
             viewLifecycleOwner
@@ -318,6 +322,7 @@ class TVConsentNoticeFragment : AppCompatDialogFragment() {
 
     override fun onResume() {
         super.onResume()
+        if (!hasViewModel()) return
         agreeButton.requestFocus()
         // The display state is collected only while the fragment is resumed. When it turns false,
         // the notice dismisses itself.
@@ -338,15 +343,17 @@ class TVConsentNoticeFragment : AppCompatDialogFragment() {
         // The global layout listener is also removed here, in case it never reached its own
         // removal.
         contentTextView.viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
-        viewModel.logoBitmap.removeObservers(viewLifecycleOwner)
-        viewModel.logoResourceId.removeObservers(viewLifecycleOwner)
+        if (hasViewModel()) {
+            viewModel.logoBitmap.removeObservers(viewLifecycleOwner)
+            viewModel.logoResourceId.removeObservers(viewLifecycleOwner)
+        }
         super.onDestroyView()
     }
 
     override fun dismiss() {
         (activity as? TVConsentNoticeHost)?.onConsentNoticeDismissed()
         // The host and the view model are told before the dialog is actually dismissed.
-        viewModel.onNoticeDismissed()
+        if (hasViewModel()) viewModel.onNoticeDismissed()
         super.dismiss()
     }
 
