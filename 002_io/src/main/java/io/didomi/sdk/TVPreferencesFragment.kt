@@ -139,6 +139,8 @@ internal class TVPreferencesFragment : AppCompatDialogFragment(), BackHandlingFr
         }
         binding = null
 
+        if (!this::model.isInitialized) return
+
         model.categoryStateData.removeObservers(viewLifecycleOwner)
         model.purposeStateData.removeObservers(viewLifecycleOwner)
         model.legIntStateData.removeObservers(viewLifecycleOwner)
