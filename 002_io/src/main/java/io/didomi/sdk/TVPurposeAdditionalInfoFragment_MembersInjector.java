@@ -10,7 +10,15 @@ import io.didomi.sdk.purpose.TVPurposesViewModel;
  * Supplies a TVPurposesViewModel to a TVPurposeAdditionalInfoFragment through its model field.
  */
 public final class TVPurposeAdditionalInfoFragment_MembersInjector implements MembersInjector<TVPurposeAdditionalInfoFragment> {
+    private final Provider<TVPurposesViewModel> modelProvider;
+
     public TVPurposeAdditionalInfoFragment_MembersInjector(Provider<TVPurposesViewModel> modelProvider) {
+        this.modelProvider = modelProvider;
+    }
+
+    @Override
+    public void injectMembers(TVPurposeAdditionalInfoFragment instance) {
+        injectModel(instance, modelProvider.get());
     }
 
     public static MembersInjector<TVPurposeAdditionalInfoFragment> create(Provider<TVPurposesViewModel> modelProvider) {
