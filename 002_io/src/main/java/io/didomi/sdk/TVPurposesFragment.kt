@@ -52,6 +52,7 @@ internal class TVPurposesFragment : AppCompatDialogFragment() {
             }
 
             override fun onItemSelected(item: Purpose) {
+                model.selectedPurpose.value = item
                 showPurposeDetail()
             }
 
