@@ -155,5 +155,5 @@ internal val TextView.availableWidth: Int
 internal fun CharSequence.isListItem(): Boolean {
     // Bullets and numbered list items should not be shrunk & justified
     val listItemRegex = Regex("^(\u2022|\\d+\\.)\\s.+")
-    return listItemRegex.f(this)
+    return listItemRegex.containsMatchIn(this)
 }
