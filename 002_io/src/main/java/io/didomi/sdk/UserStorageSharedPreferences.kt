@@ -79,7 +79,8 @@ internal class UserStorageSharedPreferences(
          * Clears all stored keys, not just this user's.
          */
         override fun clear(): SharedPreferences.Editor {
-            return editor.clear()
+            editor.clear()
+            return this
         }
 
         override fun commit(): Boolean {
@@ -92,43 +93,43 @@ internal class UserStorageSharedPreferences(
             userStorageRepository.getStorageKeys(key).forEach { it ->
                 editor.putBoolean(it, value)
             }
-            // Returns the wrapped editor, so chained calls on the result write unmapped keys.
-            return editor
+            // Returns this wrapper, so chained calls on the result also map their keys.
+            return this
         }
 
         override fun putFloat(key: String, value: Float): SharedPreferences.Editor {
             userStorageRepository.getStorageKeys(key).forEach { it ->
                 editor.putFloat(it, value)
             }
-            return editor
+            return this
         }
 
         override fun putInt(key: String, value: Int): SharedPreferences.Editor {
             userStorageRepository.getStorageKeys(key).forEach { it ->
                 editor.putInt(it, value)
             }
-            return editor
+            return this
         }
 
         override fun putLong(key: String, value: Long): SharedPreferences.Editor {
             userStorageRepository.getStorageKeys(key).forEach { it ->
                 editor.putLong(it, value)
             }
-            return editor
+            return this
         }
 
         override fun putString(key: String, value: String?): SharedPreferences.Editor {
             userStorageRepository.getStorageKeys(key).forEach { it ->
                 editor.putString(it, value)
             }
-            return editor
+            return this
         }
 
         override fun putStringSet(key: String, values: MutableSet<String>?): SharedPreferences.Editor {
             userStorageRepository.getStorageKeys(key).forEach { it ->
                 editor.putStringSet(it, values)
             }
-            return editor
+            return this
         }
 
         override fun remove(key: String): SharedPreferences.Editor {
@@ -136,7 +137,7 @@ internal class UserStorageSharedPreferences(
             userStorageRepository.getStorageKeys(key).forEach {
                 editor.remove(it)
             }
-            return editor
+            return this
         }
     }
 }
