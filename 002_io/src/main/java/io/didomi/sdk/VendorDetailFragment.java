@@ -121,6 +121,9 @@ public class VendorDetailFragment extends BottomSheetDialogFragment {
     @SuppressLint("RestrictedApi")
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+        if (viewModel == null) {
+            return;
+        }
 
         final View contentView = View.inflate(dialog.getContext(), ResourceLayouts.fragment_vendor_detail, null);
 
