@@ -120,7 +120,7 @@ internal class VendorSeparatorDecoration(
             return
         }
 
-        val firstChild = parent.getChildAt(0)
+        val firstChild = parent.getChildAt(0) ?: return
 
         val firstVH = parent.getChildViewHolder(firstChild)
 
@@ -141,11 +141,11 @@ internal class VendorSeparatorDecoration(
         @Suppress("UNCHECKED_CAST")
         (parent.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>?)?.onBindViewHolder(footerHolder, 1)
         val footer = footerHolder.itemView
-        // The width is exact: the first child's width plus the side padding. The height is left
+        // The width is exact: the first child's width plus the padding on each side. The height is left
         // unconstrained.
         footer.measure(
             View.MeasureSpec.makeMeasureSpec(
-                    firstChild.measuredWidth + horizontalPadding,
+                    firstChild.measuredWidth + horizontalPadding * 2,
                     View.MeasureSpec.EXACTLY
             ),
             View.MeasureSpec.makeMeasureSpec(
