@@ -28,6 +28,7 @@ internal class VendorViewHolder(
 
         if (vendor.canShowDetails) {
             binding.imageView.setColorFilter(themeProvider.dimmedColor)
+            binding.imageView.visibility = View.VISIBLE
         } else {
             binding.imageView.visibility = View.GONE
         }
