@@ -248,6 +248,11 @@ public class VendorsFragment extends BottomSheetDialogFragment implements Vendor
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        if (this.viewModel == null) {
+            // SDK was not ready in onCreate; the fragment is being dismissed.
+            return;
+        }
+
         VendorListViewModel viewModel = ViewModelProviders.of(this).get(VendorListViewModel.class);
 
         // Observers use this fragment as lifecycle owner, so they stop delivering once it is
@@ -412,6 +417,11 @@ public class VendorsFragment extends BottomSheetDialogFragment implements Vendor
     @Override
     public void setupDialog(Dialog dialog, int style) {
         super.setupDialog(dialog, style);
+
+        if (viewModel == null) {
+            // SDK was not ready in onCreate; the fragment is being dismissed.
+            return;
+        }
 
         View contentView = View.inflate(getContext(), ResourceLayouts.fragment_vendors, null);
         RecyclerView recyclerView = contentView.findViewById(ResourceIds.vendors_recycler_view);
