@@ -4,6 +4,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Every vendor is relabelled into the "iab" namespace, and its purpose, legitimate-interest and
@@ -30,6 +31,7 @@ internal val VendorsState.lastUpdatedDate: Date?
     get() {
         return lastUpdated?.let {
             val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.ENGLISH)
+            sdf.timeZone = TimeZone.getTimeZone("UTC")
             try {
                 sdf.parse(it)
             } catch (e: ParseException) {
