@@ -50,14 +50,12 @@ internal class ApiEventsRepository(
      */
     private val dcsCallback = object : HttpResponseJsonListener {
 
-        @Synchronized
-        override fun onResult(vararg jsonObjects: JSONObject) {
+        override fun onResult(vararg jsonObjects: JSONObject) = synchronized(this@ApiEventsRepository) {
             dcsRepository.updateDcsFromResponses(*jsonObjects)
             repositoryCallback.onResult(*jsonObjects)
         }
 
-        @Synchronized
-        override fun onError(jsonObject: JSONObject?) {
+        override fun onError(jsonObject: JSONObject?) = synchronized(this@ApiEventsRepository) {
             dcsRepository.notifySignatureError()
             repositoryCallback.onError(jsonObject)
         }
@@ -65,8 +63,7 @@ internal class ApiEventsRepository(
 
     private val repositoryCallback = object : HttpResponseJsonListener {
 
-        @Synchronized
-        override fun onResult(vararg jsonObjects: JSONObject) {
+        override fun onResult(vararg jsonObjects: JSONObject) = synchronized(this@ApiEventsRepository) {
             // The in-flight request finished, so the steps below may start the next one.
             sending = false
             Log.i("API events sent")
@@ -81,8 +78,7 @@ internal class ApiEventsRepository(
             resendSentEvents()
         }
 
-        @Synchronized
-        override fun onError(jsonObject: JSONObject?) {
+        override fun onError(jsonObject: JSONObject?) = synchronized(this@ApiEventsRepository) {
             // Failed events stay in sentEvents and go out with the next send, triggered by a new
             // event or by onNetworkAvailable. Nothing retries here.
             sending = false
@@ -351,7 +347,7 @@ internal class ApiEventsRepository(
         if (!connectivityHelper.isNetworkAvailable()) {
             // Runs synchronously. onFailure only resets sending and moves waiting events, so
             // everything stays queued.
-            selectCallback(*events).onError(null)
+            repositoryCallback.onError(null)
             return false
         }
 
