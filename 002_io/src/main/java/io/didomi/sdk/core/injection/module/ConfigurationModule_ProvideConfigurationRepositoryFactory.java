@@ -56,8 +56,8 @@ public final class ConfigurationModule_ProvideConfigurationRepositoryFactory imp
   public static ConfigurationRepository provideConfigurationRepository(ConfigurationModule instance,
       Context context, ContextHelper contextHelper, DidomiInitializeParameters parameters,
       RemoteFilesHelper remoteFilesHelper) {
-    // A null returned by createConfigurationRepository becomes a NullPointerException at this
+    // A null returned by configurationRepository becomes a NullPointerException at this
     // point instead of being injected.
-    return Preconditions.checkNotNullFromProvides(instance.createConfigurationRepository(context, contextHelper, parameters, remoteFilesHelper));
+    return Preconditions.checkNotNullFromProvides(instance.configurationRepository(context, contextHelper, parameters, remoteFilesHelper));
   }
 }
