@@ -26,6 +26,7 @@ import io.didomi.sdk.resources.StringTransformation;
 import io.didomi.sdk.utils.BaselineShiftSpan;
 import io.didomi.sdk.viewmodel.BaseViewModel;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -90,8 +91,10 @@ public class NoticeBannerViewModel extends BaseViewModel {
             URL url = new URL(logoUrl);
             // BitmapFactory.decodeStream returns null for data it cannot decode, so logoBitmap can
             // also receive null without an exception.
-            Bitmap logo = BitmapFactory.decodeStream(url.openStream());
-            logoBitmap.m(logo);
+            try (InputStream stream = url.openStream()) {
+                Bitmap logo = BitmapFactory.decodeStream(stream);
+                logoBitmap.m(logo);
+            }
         } catch (Exception e) {
             e.printStackTrace();
             logoBitmap.m(null);
