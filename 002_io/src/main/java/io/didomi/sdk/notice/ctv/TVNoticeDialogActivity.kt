@@ -78,6 +78,7 @@ internal class TVNoticeDialogActivity() : BackgroundFadeActivity(), CtvConsentPo
     // Focus is re-derived after every back-stack change, so it stays blocked exactly while a
     // QR_CODE fragment exists.
     supportFragmentManager.addOnBackStackChangedListener { syncFocusWithQrCode(this) }
+    if (supportFragmentManager.findFragmentByTag("io.didomi.dialog.QR_CODE") != null) setFocusBlocked(true)
     showConsentPopup()
   }
 
