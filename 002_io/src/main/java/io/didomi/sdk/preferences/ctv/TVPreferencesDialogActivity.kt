@@ -66,6 +66,10 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
         onRejectClick(it)
     }
 
+    private val hidePrimaryContainerRunnable = Runnable { hidePrimaryContainer() }
+
+    private val enableMenuRunnable = Runnable { enableMenuDelayed() }
+
     /**
      * Read once, on first use. From API 33 the typed getSerializable is used; older versions fall
      * back to the untyped get. A missing extra or any other value gives false.
@@ -262,6 +266,8 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
      */
     private fun updateFragmentUi() {
         val fragmentsCount = supportFragmentManager.fragments.size
+        binding.root.removeCallbacks(hidePrimaryContainerRunnable)
+        binding.root.removeCallbacks(enableMenuRunnable)
         // With a stacked screen, the menu is disabled and the primary container is hidden once the
         // 300 ms delay has passed. Otherwise the container shows at once and the menu is
         // re-enabled after 300 ms.
@@ -271,12 +277,12 @@ internal class TVPreferencesDialogActivity : BackgroundFadeActivity(), DialogClo
             // Fade in the background
             fadeIn()
             binding.root.postDelayed(
-                { hidePrimaryContainer() },
+                hidePrimaryContainerRunnable,
                 300L
             )
         } else {
             binding.root.postDelayed(
-                { enableMenuDelayed() },
+                enableMenuRunnable,
                 300L
             )
             // Show the primary container again
