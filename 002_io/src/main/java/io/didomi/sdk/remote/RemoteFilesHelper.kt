@@ -58,8 +58,8 @@ internal class RemoteFilesHelper(context: Context, private val connectivityHelpe
         if (waitTimeout >= 0) {
             synchronized(lock) {
                 try {
-                    // Registered before the check. onBackOnline removes it again; on interrupt it
-                    // is removed here.
+                    // Registered before the check. It is removed here once online; while still
+                    // offline it stays for other waiting threads, and onBackOnline removes it.
                     connectivityHelper.addListener(this)
                     if (!connectivityHelper.isConnected) {
                         if (waitTimeout > 0) {
@@ -70,7 +70,10 @@ internal class RemoteFilesHelper(context: Context, private val connectivityHelpe
                     }
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
-                    connectivityHelper.removeListener(this)
+                } finally {
+                    if (connectivityHelper.isConnected) {
+                        connectivityHelper.removeListener(this)
+                    }
                 }
             }
         }
@@ -308,10 +311,10 @@ internal class RemoteFilesHelper(context: Context, private val connectivityHelpe
 
     override fun onBackOnline() {
         synchronized(lock) {
-            // Removed before notifying so later broadcasts don't call back. notify wakes one
+            // Removed before notifying so later broadcasts don't call back. notifyAll wakes every
             // thread waiting on the lock.
             connectivityHelper.removeListener(this)
-            lock.notify()
+            lock.notifyAll()
         }
     }
 
