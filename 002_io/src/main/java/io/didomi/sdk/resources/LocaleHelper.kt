@@ -67,7 +67,7 @@ object LocaleHelper {
   fun toLocale(languageCode: String?): Locale {
     return if (TextHelper.isLocaleString(languageCode)) {
       val code = languageCode!!
-      if (RegexPatterns.localeRegex.matches(code)) {
+      if (RegexPatterns.localeRegex.containsMatchIn(code)) {
         // Language and country parts
         RegexPatterns.localeRegex.split(code, 0).let {
           // English case rules keep the result independent of the device's default locale.
