@@ -99,11 +99,11 @@ internal class PurposeItemViewHolder constructor(rootView: View, private val cal
                     listener.onPurposeChanged(it, state)
                 }
             }
-            // selectedPurpose is set only if the id also matches a purpose. The listener is told
-            // only when the id matches a category.
+            // selectedCategory is set and the listener is told only when the id matches a
+            // category.
             PurposeItemType.Category -> {
                 // When toggled, also set the selected category
-                viewModel.findPurposeById(recyclerItem.id)?.let { viewModel.selectedPurpose = it }
+                viewModel.findCategoryById(recyclerItem.id)?.let { viewModel.selectedCategory = it }
                 viewModel.findCategoryById(recyclerItem.id)?.let { listener.onCategoryChanged(it, state) }
             }
             else -> {
