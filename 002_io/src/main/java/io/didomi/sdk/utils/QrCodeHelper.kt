@@ -36,7 +36,7 @@ class QrCodeHelper {
                 Bitmap.Config.ARGB_8888
             )
 
-            bitmap.setPixels(pixels, 0, size, 0, 0, bitMatrixWidth, bitMatrixHeight)
+            bitmap.setPixels(pixels, 0, bitMatrixWidth, 0, 0, bitMatrixWidth, bitMatrixHeight)
 
             return bitmap
         }
