@@ -18,7 +18,7 @@ internal class VendorDeviceStorageViewModel(
     fun getDeviceStorageTitle(): String = buildString {
         append(languagesHelper.getTranslation("device_storage", StringTransformation.UPPER_CASE))
         append(": ")
-        append(currentDisclosure?.identifier)
+        append(currentDisclosure?.identifier.orEmpty())
     }
 
     /**
