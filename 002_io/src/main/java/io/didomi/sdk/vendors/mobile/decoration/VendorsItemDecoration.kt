@@ -117,7 +117,7 @@ internal class VendorsItemDecoration(
         }
 
         // The bulk row is overdrawn only while the first visible child is not a vendor row.
-        val lowHolder = parent.getChildViewHolder(parent.getChildAt(0))
+        val lowHolder = parent.getChildViewHolder(parent.getChildAt(0) ?: return)
         if (lowHolder is VendorViewHolder) {
             return
         }
