@@ -140,4 +140,15 @@ class PhoneUiPreferencesTest {
             ui.hideSubScreen()
         }
     }
+
+    /** A purpose with legitimate interest only (4): switching it off also turns its shown toggle off */
+    @Test
+    fun legitimateInterestOnlyPurposeToggleFollowsTheSwitch() {
+        val model = openedModel()
+        val purpose = model.findPurposeById("4")!!
+        model.setSelectedPurpose(purpose)
+        model.applyPurposeStateChange(purpose, DidomiToggle.State.DISABLED)
+        assertEquals(DidomiToggle.State.DISABLED, model.purposeStateData.value)
+    }
+
 }
