@@ -3,6 +3,8 @@ package io.didomi.sdk
 import android.os.Looper
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity
 import com.solsatra.didomilib.DidomiLib
+import io.didomi.sdk.events.EventListener
+import io.didomi.sdk.events.PreferencesClickSPIPurposeAgreeEvent
 import io.didomi.sdk.purpose.mobile.PurposesFooterView
 import io.didomi.sdk.view.mobile.DidomiToggle
 import kotlinx.coroutines.Dispatchers
@@ -151,4 +153,18 @@ class PhoneUiPreferencesTest {
         assertEquals(DidomiToggle.State.DISABLED, model.purposeStateData.value)
     }
 
+    /** A click on a sensitive-personal-information purpose reaches the event listeners */
+    @Test
+    fun spiPurposeAgreeReachesTheListeners() {
+        val dispatcher = EventDispatcher()
+        val heard = mutableListOf<String>()
+        dispatcher.addEventListener(object : EventListener() {
+            override fun preferencesClickSPIPurposeAgree(event: PreferencesClickSPIPurposeAgreeEvent) {
+                heard += event.purposeId
+            }
+        })
+        dispatcher.dispatchEvent(PreferencesClickSPIPurposeAgreeEvent("1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("1"), heard)
+    }
 }
