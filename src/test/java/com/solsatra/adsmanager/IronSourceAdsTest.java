@@ -56,8 +56,8 @@ public class IronSourceAdsTest {
                 EVENT + "[1, DefaultInterstitial, 1, 0, 0,  , menu]",
                 EVENT + "[1, DefaultInterstitial, 4, 0, 0,  , menu]",
                 EVENT + "[3, DefaultRewarded, 1, 0, 0,  , shop]",
-                EVENT + "[3, DefaultRewarded, 4, 0, 0,  , shop]",
-                EVENT + "[3, DefaultRewarded, 6, 0, 0, , shop]"), NativeEngine.received());
+                EVENT + "[3, DefaultRewarded, 6, 0, 0, , shop]",
+                EVENT + "[3, DefaultRewarded, 4, 0, 0,  , shop]"), NativeEngine.received());
 
         ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertSame(layout, AdsManager.parentView);
@@ -71,7 +71,7 @@ public class IronSourceAdsTest {
         assertTrue(banner.isDestroyed());
     }
 
-    /** Load and show failures carry the SDK's code; a show that cannot start reports the last shown locations. */
+    /** Load and show failures carry the SDK's code; a show that cannot start reports the requested locations. */
     @Test
     public void failuresReachTheEngine() {
         IronSource.nextLoadError = new b(1158, "no fill");
@@ -91,7 +91,17 @@ public class IronSourceAdsTest {
                 "IronSourceAds.ReportInternalError[3, 520]",
                 EVENT + "[3, Rewarded, 2, 0, 0, , shop]",
                 "IronSourceAds.ReportInternalError[3, 11111]",
-                EVENT + "[3, Rewarded, 2, 0, 0, , shop]"), NativeEngine.received());
+                EVENT + "[3, Capped, 2, 0, 0, , home]"), NativeEngine.received());
+    }
+
+    /** A rewarded video closed before the SDK grants the reward sends no reward. */
+    @Test
+    public void closedBeforeTheRewardSendsNoReward() {
+        IncentivizedIronSource listener = new IncentivizedIronSource();
+        listener.x_();
+        listener.y_();
+        assertEquals(2, NativeEngine.received().size());
+        assertFalse(NativeEngine.received().toString().contains(", 6, 0, 0,"));
     }
 
     /** The offer wall through the IronSource provider: shown and closed, then failing when it has no offers. */
