@@ -144,4 +144,15 @@ public class PopUpsTest {
         assertEquals(List.of("PopUpsBridgeClass.nativeOnErrorMessage[6]"), engineHeard());
         assertEquals(-1, PopUpsBridgeClass.PopUpsViewState());
     }
+
+    /** Once destroyed, a hide or a background colour from the engine does nothing. */
+    @Test
+    public void hideAndColourAfterDestroy() {
+        PopUpsBridgeClass.DestroyPopUps();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopUpsBridgeClass.HidePopUpsView();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopUpsBridgeClass.SetBackgroundColor(255, 0, 0, 128);
+        assertEquals(-1, PopUpsBridgeClass.PopUpsViewState());
+    }
 }
