@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -82,6 +84,68 @@ public class ServerServicesTest {
         Collections.sort(expected);
         assertEquals(expected, cached);
         assertEquals(1, server.received(listPath).size());
+    }
+
+    /** A recipient that keeps what it is handed and stays active. */
+    private static ConfigRecipient keeping(final List<Map<String, Object>> handed) {
+        return new ConfigRecipient() {
+            @Override
+            public void applyConfiguration(final Map<String, Object> configuration) {
+                handed.add(new HashMap<>(configuration));
+            }
+
+            @Override
+            public boolean isActive() {
+                return true;
+            }
+        };
+    }
+
+    @Test
+    public void activeRecipientIsConfiguredAgainWhenTheServiceStartsAgain() throws Exception {
+        TestWait.startServers();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RentavikSdk.init(activity);
+        RentavikAdServer.primary().setConfig("pub-again", Collections.singletonMap("refreshInterval", 30));
+        List<Map<String, Object>> handed = new CopyOnWriteArrayList<>();
+        ConfigRecipient recipient = keeping(handed);
+        ServerConfigurationService.addRecipient(recipient);
+        ServerConfigurationService.initService(activity, "pub-again");
+        assertTrue(TestWait.until(() -> handed.stream().anyMatch(c -> c.containsKey("refreshInterval"))));
+
+        ThreadPoolExecutor stopped = ServerConfigurationService.executor;
+        ServerConfigurationService.shutdown();
+        assertTrue(stopped.awaitTermination(10, TimeUnit.SECONDS));
+        handed.clear();
+        ServerConfigurationService.initService(activity, "pub-again");
+        assertTrue(TestWait.until(() -> handed.stream().anyMatch(c -> c.containsKey("refreshInterval"))));
+        ServerConfigurationService.removeRecipient(recipient);
+    }
+
+    @Test
+    public void failedConfigurationFetchKeepsTheConfiguration() throws Exception {
+        RentavikAdServer server = RentavikAdServer.primary();
+        TestWait.startServers();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RentavikSdk.init(activity);
+        server.setConfig("pub-kept", Collections.singletonMap("refreshInterval", 45));
+        List<Map<String, Object>> first = new CopyOnWriteArrayList<>();
+        ConfigRecipient before = keeping(first);
+        ServerConfigurationService.addRecipient(before);
+        ServerConfigurationService.initService(activity, "pub-kept");
+        assertTrue(TestWait.until(() -> first.stream().anyMatch(c -> c.containsKey("refreshInterval"))));
+
+        // the configuration host is down on the next start and answers with no body
+        server.setFailing(true);
+        ServerConfigurationService.initService(activity, "pub-kept");
+        assertTrue(TestWait.until(() -> server.configRequests().size() == 2));
+        List<Map<String, Object>> later = new CopyOnWriteArrayList<>();
+        ConfigRecipient after = keeping(later);
+        ServerConfigurationService.addRecipient(after);
+        assertTrue(TestWait.until(() -> !later.isEmpty()));
+        assertEquals(45, ((Number) later.get(later.size() - 1).get("refreshInterval")).intValue());
+        ServerConfigurationService.removeRecipient(before);
+        ServerConfigurationService.removeRecipient(after);
     }
 
     @Test
