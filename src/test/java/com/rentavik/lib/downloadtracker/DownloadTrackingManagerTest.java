@@ -50,4 +50,12 @@ public class DownloadTrackingManagerTest {
         Thread.sleep(300);
         assertEquals(1, server.downloads().size());
     }
+
+    @Test
+    public void tokenKeepsTheLeadingZerosOfItsSignature() {
+        DownloadParams params = new DownloadParams();
+        // the signature of this bundle begins with a zero byte
+        params.setBundleId("com.example.app124");
+        assertEquals("00cbaf3e01b9f185865bac803bebf0eddacbfdda", params.getToken());
+    }
 }
