@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVideoView;
 
 import stubservers.RentavikAdServer;
 import stubservers.RentavikServer;
@@ -51,8 +52,15 @@ import stubservers.RentavikServer;
 @RunWith(RobolectricTestRunner.class)
 public class RentavikViewTest {
 
+    /** The fullscreen activities a test opened: closed after it, as a user leaving them would. */
+    private static final List<ActivityController<RentavikFullscreenActivity>> opened = new CopyOnWriteArrayList<>();
+
     @After
     public void stopLibrary() {
+        for (ActivityController<RentavikFullscreenActivity> fullscreen : opened) {
+            fullscreen.pause().stop().destroy();
+        }
+        opened.clear();
         TestWait.stopLibrary();
     }
 
@@ -165,15 +173,23 @@ public class RentavikViewTest {
 
     /** Places a view asking for a zone's ad and opens the fullscreen activity that the view starts for it. */
     private static ActivityController<RentavikFullscreenActivity> openFullscreen(final String zone) throws Exception {
+        return openFullscreen(zone, "view-" + zone);
+    }
+
+    private static ActivityController<RentavikFullscreenActivity> openFullscreen(final String zone, final String viewId)
+            throws Exception {
         TestWait.startServers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RentavikView view = placeView(activity, "view-" + zone, zone, new Events());
+        RentavikView view = placeView(activity, viewId, zone, new Events());
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         view.sendRequest();
         Intent[] started = new Intent[1];
         assertTrue(TestWait.until(() -> (started[0] = shadowOf(activity.getApplication()).getNextStartedActivity()) != null));
         assertEquals(RentavikFullscreenActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(RentavikFullscreenActivity.class, started[0]).setup();
+        ActivityController<RentavikFullscreenActivity> fullscreen =
+                Robolectric.buildActivity(RentavikFullscreenActivity.class, started[0]).setup();
+        opened.add(fullscreen);
+        return fullscreen;
     }
 
     @Test
@@ -189,6 +205,16 @@ public class RentavikViewTest {
     public void videoAdOpensTheFullscreenActivityPlayingTheServedVideo() throws Exception {
         VideoView video = find(openFullscreen("video").get().getWindow().getDecorView(), VideoView.class);
         assertEquals(RentavikAdServer.primary().ads().get(0).getString("videoUrl"), shadowOf(video).getVideoPath());
+    }
+
+    @Test
+    public void videoAdPausesWithTheFullscreenActivityAndPlaysAgainOnResume() throws Exception {
+        ActivityController<RentavikFullscreenActivity> fullscreen = openFullscreen("video", "view-video-paused");
+        VideoView video = find(fullscreen.get().getWindow().getDecorView(), VideoView.class);
+        fullscreen.pause();
+        assertEquals(ShadowVideoView.PAUSE, shadowOf(video).getCurrentVideoState());
+        fullscreen.resume();
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
     }
 
     @Test
