@@ -43,7 +43,7 @@ private fun assertShowsNoKeyAndLabelsEveryButton(view: View) {
 }
 
 /**
- * Issue 20 (C5, C6): from the launcher on the bundled config, the consent screens show their texts, not their keys,
+ * From the launcher on the bundled config, the consent screens show their texts, not their keys,
  * and a readable label on every button: the phone notice, the preferences with a purpose's detail, the vendors with
  * a vendor's detail, and the TV notice.
  */
