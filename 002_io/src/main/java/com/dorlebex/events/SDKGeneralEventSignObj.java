@@ -45,7 +45,7 @@ public final class SDKGeneralEventSignObj {
         }
 
         // Runs after every event, whether or not a listener was set or the type matched.
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

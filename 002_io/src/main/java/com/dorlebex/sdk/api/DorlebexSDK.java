@@ -338,7 +338,7 @@ public final class DorlebexSDK {
                                             EventMessage message = new EventMessage(EventMessage.MessageType.INIT_SDK);
                                             // The INIT_SDK message built here is the one that
                                             // SDKGeneralEventSignObj maps to onInitSuccess.
-                                            EventBus.getDefault().k(message);
+                                            EventBus.getDefault().post(message);
                                             SDKLogger.printDebugLog(TAG, "CT validateSDK time = " + ((System.currentTimeMillis() - startTime) / 1000.0) + " seconds");
 
                                             if (isDeveloperLoggingON) {
@@ -350,7 +350,7 @@ public final class DorlebexSDK {
                                             EventMessage message = new EventMessage(EventMessage.MessageType.INIT_SDK_FAIL_STYLE_PARSER);
                                             // Mapped by SDKGeneralEventSignObj to onInitError with
                                             // the style parser message.
-                                            EventBus.getDefault().k(message);
+                                            EventBus.getDefault().post(message);
                                         }
                                     }
                                 };
@@ -367,7 +367,7 @@ public final class DorlebexSDK {
 
                         EventMessage message = new EventMessage(EventMessage.MessageType.INIT_SDK_FAIL_NO_SERVER_RESULT);
                         // Mapped to onInitError with the no-server-result message.
-                        EventBus.getDefault().k(message);
+                        EventBus.getDefault().post(message);
                     }
                 });
 
@@ -376,7 +376,7 @@ public final class DorlebexSDK {
                 SDKLogger.printErrorLog(TAG, "Error when trying to validateSDK: " + e.getMessage());
                 // Mapped to onInitError with the validation message.
                 EventMessage message = new EventMessage(EventMessage.MessageType.INIT_SDK_FAIL_VALIDATION_EXCEPTION);
-                EventBus.getDefault().k(message);
+                EventBus.getDefault().post(message);
             }
         }
     }
@@ -439,11 +439,11 @@ public final class DorlebexSDK {
 
         // Starts from a null object. A new object carrying the listener is created only when this
         // check fails; otherwise the passed listener is not applied.
-        if (!EventBus.getDefault().i(sGeneralSDKEventObj)) {
+        if (!EventBus.getDefault().isRegistered(sGeneralSDKEventObj)) {
 
             sGeneralSDKEventObj = new SDKGeneralEventSignObj();
             sGeneralSDKEventObj.setSDKListener(listener);
-            EventBus.getDefault().o(sGeneralSDKEventObj);
+            EventBus.getDefault().register(sGeneralSDKEventObj);
         }
     }
 

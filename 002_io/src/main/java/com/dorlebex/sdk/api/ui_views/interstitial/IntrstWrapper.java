@@ -121,8 +121,8 @@ public class IntrstWrapper {
             }
         });
 
-        if (!EventBus.getDefault().i(this)) {
-            EventBus.getDefault().o(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         mLaunchLock = new ReentrantLock();
@@ -573,14 +573,14 @@ public class IntrstWrapper {
         EventMessage message = new EventMessage(status);
         message.setAdditionalParam(uniquePlacementId);
         message.setFlag(isFailed);
-        EventBus.getDefault().k(message);
+        EventBus.getDefault().post(message);
     }
 
     private void sendEventToEventBusWithError(EventMessage.MessageType status, DorlebexError dorlebexError) {
         EventMessage message = new EventMessage(status);
         message.setAdditionalParam(uniquePlacementId);
         message.setError(dorlebexError);
-        EventBus.getDefault().k(message);
+        EventBus.getDefault().post(message);
     }
 
     /**
@@ -641,7 +641,7 @@ public class IntrstWrapper {
      */
     public void destroy() {
         safeFinishOMSession();
-        EventBus.getDefault().q(this);
+        EventBus.getDefault().unregister(this);
         mUniquePlacementHelper.destroy();
         mUniquePlacementHelper = null;
     }
