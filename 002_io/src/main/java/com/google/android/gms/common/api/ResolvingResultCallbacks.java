@@ -10,7 +10,7 @@ import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
  * Result callbacks that try to start the resolution of a failed status, if it has one, and pass
- * all other failures to {@link #c(Status)}.
+ * all other failures to {@link #onUnresolvableFailure(Status)}.
  */
 public abstract class ResolvingResultCallbacks<R extends Result> extends ResultCallbacks<R> {
   /**
@@ -18,7 +18,7 @@ public abstract class ResolvingResultCallbacks<R extends Result> extends ResultC
    *
    * @param status the status for the failure
    */
-  public abstract void c(@RecentlyNonNull Status status);
+  public abstract void onUnresolvableFailure(@RecentlyNonNull Status status);
 
 
   /** Android activity used to launch the solution for a failure */
@@ -28,23 +28,23 @@ public abstract class ResolvingResultCallbacks<R extends Result> extends ResultC
 
   /**
    * ResultCallbacks calls this only for failures. It is final, so subclasses take unresolvable
-   * failures through c.
+   * failures through onUnresolvableFailure.
    */
   @Override
   @KeepForSdk
-  public final void a(@RecentlyNonNull Status status) {
-    // A failure with a resolution is handled by starting it when an activity is set, and c is not called then.
-    if (status.W2() && a != null) {
+  public final void onFailure(@RecentlyNonNull Status status) {
+    // A failure with a resolution is handled by starting it when an activity is set, and onUnresolvableFailure is not called then.
+    if (status.hasResolution() && a != null) {
       try {
-        status.Z2(a, b);
+        status.startResolutionForResult(a, b);
         return;
       } catch (IntentSender.SendIntentException e) {
         Log.e("ResolvingResultCallback", "Failed to start resolution", e);
-        // c gets a fresh code 8 status, not the original status or its resolution.
-        c(new Status(8));
+        // onUnresolvableFailure gets a fresh code 8 status, not the original status or its resolution.
+        onUnresolvableFailure(new Status(8));
         return;
       }
     }
-    c(status);
+    onUnresolvableFailure(status);
   }
 }

@@ -6,17 +6,17 @@ import androidx.annotation.RecentlyNonNull;
 public class Response<T extends Result> {
 
   /**
-   * This is null until b is first called. Each later call replaces it.
+   * This is null until setResult is first called. Each later call replaces it.
    */
   private T a;
 
   /** Returns the stored result. */
-  protected T a() {
+  protected T getResult() {
     return a;
   }
 
   /** Stores the result. */
-  public void b(@RecentlyNonNull T result) {
+  public void setResult(@RecentlyNonNull T result) {
     this.a = result;
   }
 }

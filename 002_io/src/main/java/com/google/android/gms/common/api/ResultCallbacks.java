@@ -7,8 +7,8 @@ import androidx.annotation.RecentlyNonNull;
 import com.google.android.gms.common.annotation.KeepForSdk;
 
 /**
- * A callback for consuming a result. Successful results are passed to {@link #b(Result)}; for
- * failures the status is passed to {@link #a(Status)} and a {@link Releasable} result is released.
+ * A callback for consuming a result. Successful results are passed to {@link #onSuccess(Result)}; for
+ * failures the status is passed to {@link #onFailure(Status)} and a {@link Releasable} result is released.
  */
 public abstract class ResultCallbacks<R extends Result> implements ResultCallback<R> {
   /**
@@ -16,14 +16,14 @@ public abstract class ResultCallbacks<R extends Result> implements ResultCallbac
    *
    * @param result the result for the success
    */
-  public abstract void b(@RecentlyNonNull R result);
+  public abstract void onSuccess(@RecentlyNonNull R result);
 
   /**
    * A failure callback.
    *
    * @param status the status for the failure
    */
-  public abstract void a(@RecentlyNonNull Status status);
+  public abstract void onFailure(@RecentlyNonNull Status status);
 
   /**
    * Handles the delivered {@link Result}, which can be either a success or a failure.
@@ -34,12 +34,12 @@ public abstract class ResultCallbacks<R extends Result> implements ResultCallbac
   @KeepForSdk
   public final void onResult(@RecentlyNonNull R result) {
     Status status = result.getStatus();
-    // Y2 is true for code zero and for any negative code, so both take the success path.
-    if (status.Y2()) {
-      b(result);
+    // isSuccess is true for code zero and for any negative code, so both take the success path.
+    if (status.isSuccess()) {
+      onSuccess(result);
     } else {
-      // The release runs only after a returns. If a throws, the failed result is never released.
-      a(status);
+      // The release runs only after onFailure returns. If onFailure throws, the failed result is never released.
+      onFailure(status);
       if (result instanceof Releasable) {
         // Release resources held by the failed result.
         try {

@@ -30,31 +30,31 @@ public final class Status extends AbstractSafeParcelable implements Result, Refl
   @RecentlyNonNull
   @KeepForSdk
   @ShowFirstParty @VisibleForTesting
-  public static final Status f = new Status(0);
+  public static final Status RESULT_SUCCESS = new Status(0);
 
   /** Status with code 14. */
   @RecentlyNonNull
   @KeepForSdk
   @ShowFirstParty
-  public static final Status g = new Status(14);
+  public static final Status RESULT_INTERRUPTED = new Status(14);
 
   /** Status with code 8, the code also used when a resolution cannot be started. */
   @RecentlyNonNull
   @KeepForSdk
   @ShowFirstParty
-  public static final Status h = new Status(8);
+  public static final Status RESULT_INTERNAL_ERROR = new Status(8);
 
   /** Status with code 15. */
   @RecentlyNonNull
   @KeepForSdk
   @ShowFirstParty
-  public static final Status i = new Status(15);
+  public static final Status RESULT_TIMEOUT = new Status(15);
 
-  /** Canceled status (code 16, see {@link #X2()}). */
+  /** Canceled status (code 16, see {@link #isCanceled()}). */
   @RecentlyNonNull
   @KeepForSdk
   @ShowFirstParty
-  public static final Status j = new Status(16);
+  public static final Status RESULT_CANCELED = new Status(16);
 
   @RecentlyNonNull
   public static final Parcelable.Creator<Status> CREATOR = new zzb();
@@ -99,9 +99,9 @@ public final class Status extends AbstractSafeParcelable implements Result, Refl
    * @param requestCode the request code for the request
    * @throws IntentSender.SendIntentException if the intent launch failed
    */
-  public void Z2(@RecentlyNonNull Activity activity, int requestCode) throws IntentSender.SendIntentException {
+  public void startResolutionForResult(@RecentlyNonNull Activity activity, int requestCode) throws IntentSender.SendIntentException {
     // A status without a PendingIntent ignores the call and throws nothing.
-    if (!W2()) {
+    if (!hasResolution()) {
       return;
     }
     PendingIntent pendingIntent = d;
@@ -147,8 +147,8 @@ public final class Status extends AbstractSafeParcelable implements Result, Refl
   public String toString() {
     Objects.ToStringHelper stringHelper = Objects.toStringHelper(this);
     // This shows the message, when one is set, in place of the code name.
-    stringHelper.a("statusCode", a3());
-    stringHelper.a("resolution", d);
+    stringHelper.add("statusCode", a3());
+    stringHelper.add("resolution", d);
     return stringHelper.toString();
   }
 
@@ -158,10 +158,10 @@ public final class Status extends AbstractSafeParcelable implements Result, Refl
     int beginObjectHeader = SafeParcelWriter.beginObjectHeader(parcel);
     // The numbers 1 to 4 and 1000 are the parcel field ids. The reading side must use the same
     // ids.
-    SafeParcelWriter.writeInt(parcel, 1, U2());
-    SafeParcelWriter.writeString(parcel, 2, V2(), false);
+    SafeParcelWriter.writeInt(parcel, 1, getStatusCode());
+    SafeParcelWriter.writeString(parcel, 2, getStatusMessage(), false);
     SafeParcelWriter.writeParcelable(parcel, 3, d, flags, false);
-    SafeParcelWriter.writeParcelable(parcel, 4, S2(), flags, false);
+    SafeParcelWriter.writeParcelable(parcel, 4, getConnectionResult(), flags, false);
     SafeParcelWriter.writeInt(parcel, 1000, a);
     SafeParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
   }
@@ -203,16 +203,16 @@ public final class Status extends AbstractSafeParcelable implements Result, Refl
   @Deprecated
   @KeepForSdk
   public Status(@RecentlyNonNull ConnectionResult connectionResult, @RecentlyNonNull String statusMessage, int statusCode) {
-    // Whatever connectionResult.U2() returns becomes the resolution, and so decides W2. The
-    // connection result itself is kept for S2.
-    this(1, statusCode, statusMessage, connectionResult.U2(), connectionResult);
+    // Whatever connectionResult.getResolution() returns becomes the resolution, and so decides hasResolution. The
+    // connection result itself is kept for getConnectionResult.
+    this(1, statusCode, statusMessage, connectionResult.getResolution(), connectionResult);
   }
 
   /**
    * @return the {@link ConnectionResult} this status was created from, if any.
    */
   @RecentlyNullable
-  public ConnectionResult S2() {
+  public ConnectionResult getConnectionResult() {
     return e;
   }
 
@@ -231,32 +231,32 @@ public final class Status extends AbstractSafeParcelable implements Result, Refl
    * Returns the resolution PendingIntent, if one is set.
    */
   @RecentlyNullable
-  public PendingIntent T2() {
+  public PendingIntent getResolution() {
     return this.d;
   }
 
-  public int U2() {
+  public int getStatusCode() {
     return b;
   }
 
   @RecentlyNullable
-  public String V2() {
+  public String getStatusMessage() {
     return c;
   }
 
   @VisibleForTesting
-  public boolean W2() {
+  public boolean hasResolution() {
     // This depends only on a PendingIntent being present, not on the code. A success status can
     // carry one too.
     return d != null;
   }
 
-  public boolean X2() {
-    // Only code 16 exactly counts as canceled, the same code as j.
+  public boolean isCanceled() {
+    // Only code 16 exactly counts as canceled, the same code as RESULT_CANCELED.
     return b == 16;
   }
 
-  public boolean Y2() {
+  public boolean isSuccess() {
     // Code zero and every negative code count as success. Any code above zero is a failure.
     return b <= 0;
   }
