@@ -22,8 +22,8 @@ public class DlgTwoBtn extends LinearLayout {
         super.onFinishInflate();
         // Children exist only after inflation finishes. Every setter below uses these fields, so
         // calling one earlier, or with a layout lacking these ids, throws NullPointerException.
-        cancelButton = (TextView) this.findViewById(R.id.dlg_two_btn_cancel);
-        sureButton = (TextView) this.findViewById(R.id.dlg_two_btn_sure);
+        cancelButton = this.findViewById(R.id.dlg_two_btn_cancel);
+        sureButton = this.findViewById(R.id.dlg_two_btn_sure);
     }
 
     public void setCancelText(CharSequence text) {
