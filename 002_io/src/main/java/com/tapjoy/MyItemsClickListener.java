@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class MyItemsClickListener implements View.OnClickListener {
     final DownloadVirtualGood activity;
-    MyItemsClickListener(DownloadVirtualGood a) {
-    	this.activity = a;
+    MyItemsClickListener(DownloadVirtualGood activity) {
+    	this.activity = activity;
     }
     @Override
 	public final void onClick(View v) {

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class OfflineDialogOkListener implements DialogInterface.OnClickListener {
     final OfflineDialogRunnable owner;
-    OfflineDialogOkListener(OfflineDialogRunnable a){
-    	owner = a;
+    OfflineDialogOkListener(OfflineDialogRunnable owner){
+    	this.owner = owner;
     }
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {

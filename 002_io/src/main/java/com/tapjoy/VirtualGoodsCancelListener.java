@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class VirtualGoodsCancelListener implements DialogInterface.OnClickListener {
     final TJCVirtualGoods goods;
-    VirtualGoodsCancelListener(TJCVirtualGoods a) {
-        goods = a;
+    VirtualGoodsCancelListener(TJCVirtualGoods goods) {
+        this.goods = goods;
     }
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {

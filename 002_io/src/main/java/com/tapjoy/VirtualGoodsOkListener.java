@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 final class VirtualGoodsOkListener implements DialogInterface.OnClickListener {
     final TJCVirtualGoods goods;
-    VirtualGoodsOkListener(TJCVirtualGoods a) {
-        goods = a;
+    VirtualGoodsOkListener(TJCVirtualGoods goods) {
+        this.goods = goods;
     }
 	@Override
 	public final void onClick(DialogInterface dialog, int whichButton) {
