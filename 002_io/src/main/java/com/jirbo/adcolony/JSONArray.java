@@ -37,8 +37,7 @@ final class JSONArray extends JSONObject2 {
 		while(is_first || tokenizer.accept(',')) {
 			is_first = false;
 			tokenizer.skipWhitespace();
-			JSONObject2 o4 = JSON.parse(tokenizer);
-			add(o4);
+			add(JSON.parse(tokenizer));
 			tokenizer.skipWhitespace();
 		}
 		tokenizer.expect(']');
@@ -55,9 +54,9 @@ final class JSONArray extends JSONObject2 {
 	}
 
 	@Override
-	final JSONArray add(JSONObject2 o2) {
-		if(o2 == null) o2 = JSON.NULL;
-		items.add(o2);
+	final JSONArray add(JSONObject2 item) {
+		if(item == null) item = JSON.NULL;
+		items.add(item);
 		return this;
 	}
 
@@ -72,11 +71,11 @@ final class JSONArray extends JSONObject2 {
 		else return add(JSON.FALSE);
 	}
 
-	final String getString(int index, String s2) {
-		if(index < 0 || index >= items.size()) return s2;
-		JSONObject2 o2 = items.get(index);
-		if(o2 == null) return s2;
-		return o2.toString();
+	final String getString(int index, String defaultValue) {
+		if(index < 0 || index >= items.size()) return defaultValue;
+		JSONObject2 item = items.get(index);
+		if(item == null) return defaultValue;
+		return item.toString();
 	}
 
 	@Override
@@ -96,14 +95,14 @@ final class JSONArray extends JSONObject2 {
 	}
 
 	@Override
-	final void put(int index, JSONObject2 o2) {
-		if(o2 == null) o2 = JSON.NULL;
+	final void put(int index, JSONObject2 item) {
+		if(item == null) item = JSON.NULL;
 		if(index < 0) {
-			put("" + index, o2);
+			put("" + index, item);
 			return;
 		}
 		while(items.size() <= index) items.add(null);
-		items.set(index, o2);
+		items.set(index, item);
 	}
 
 	@Override
@@ -113,9 +112,9 @@ final class JSONArray extends JSONObject2 {
 	}
 
 	@Override
-	final void put(String key, JSONObject2 o2) {
-		if(JSON.is_digit(key.charAt(0))) put(JSON.parseInt(key), o2);
-		else super.put(key, o2);
+	final void put(String key, JSONObject2 item) {
+		if(JSON.is_digit(key.charAt(0))) put(JSON.parseInt(key), item);
+		else super.put(key, item);
 	}
 
 	@Override
@@ -136,11 +135,11 @@ final class JSONArray extends JSONObject2 {
 	final void appendTo(StringBuilder builder) {
 		builder.append('[');
 		boolean is_first = true;
-		for(JSONObject2 o2 : items) {
+		for(JSONObject2 item : items) {
 			if(is_first) is_first = false;
 			else builder.append(',');
-			if(o2 == null) JSON.NULL.appendTo(builder);
-			else o2.appendTo(builder);
+			if(item == null) JSON.NULL.appendTo(builder);
+			else item.appendTo(builder);
 		}
 		builder.append(']');
 	}
@@ -162,9 +161,9 @@ final class JSONArray extends JSONObject2 {
 	final JSONObject2 find(String key) {
 		JSONObject2 ret = super.find(key);
 		if(ret == null) {
-			for(JSONObject2 o2 : items) {
-				if(o2 != null) {
-					ret = o2.find(key);
+			for(JSONObject2 item : items) {
+				if(item != null) {
+					ret = item.find(key);
 					if(ret != null) return ret;
 				}
 			}
