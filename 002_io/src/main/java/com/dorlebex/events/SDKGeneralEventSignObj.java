@@ -4,8 +4,7 @@ import com.dorlebex.sdk.api.general.EventMessage;
 import com.dorlebex.sdk.api.interfaces.SDKEventListener;
 
 import org.greenrobot.eventbus.EventBus;
-
-import q4.d_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class SDKGeneralEventSignObj {
 
@@ -15,7 +14,7 @@ public final class SDKGeneralEventSignObj {
     private static final String ERROR_MSG_VALIDATION_FAILED = "SDK init failed: Validation exception.";
     private SDKEventListener mSDKEventListener;
 
-    @d_2
+    @Subscribe
     public void onHandleEvent(EventMessage event) {
 
         if (mSDKEventListener != null) {

@@ -33,9 +33,8 @@ import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
-
-import q4.d_2;
 
 public class IntrstWrapper {
     private ArrayList<ContentItem> mContentList = new ArrayList<>();
@@ -706,7 +705,7 @@ public class IntrstWrapper {
         setStateLoading();
     }
 
-    @d_2
+    @Subscribe
     public void onHandleEvent(EventMessage eventMessage) {
         if (eventMessage.getMessageType() == EventMessage.MessageType.INIT_SDK) {
             validateLayoutAndAssets();
