@@ -10,21 +10,21 @@ import dagger.internal.Provider;
  * get call with no caching.
  */
 public final class ConfigStoreFactory implements Factory<GoogleAdditionalConsentHandler> {
-  private final Provider<ConfigurationRepository> repositoryProvider;
+  private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  private final Provider<VendorRepository> settingsProvider;
+  private final Provider<VendorRepository> vendorRepositoryProvider;
 
-  private final Provider<PurposeStatusRepository> eventProvider;
+  private final Provider<PurposeStatusRepository> purposeStatusRepositoryProvider;
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  private ConfigStoreFactory(Provider<ConfigurationRepository> repositoryProvider,
-      Provider<VendorRepository> settingsProvider,
-      Provider<PurposeStatusRepository> eventProvider,
+  private ConfigStoreFactory(Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<VendorRepository> vendorRepositoryProvider,
+      Provider<PurposeStatusRepository> purposeStatusRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
-    this.repositoryProvider = repositoryProvider;
-    this.settingsProvider = settingsProvider;
-    this.eventProvider = eventProvider;
+    this.configurationRepositoryProvider = configurationRepositoryProvider;
+    this.vendorRepositoryProvider = vendorRepositoryProvider;
+    this.purposeStatusRepositoryProvider = purposeStatusRepositoryProvider;
     this.preferencesProvider = preferencesProvider;
   }
 
@@ -32,17 +32,17 @@ public final class ConfigStoreFactory implements Factory<GoogleAdditionalConsent
   public GoogleAdditionalConsentHandler get() {
     // Each call fetches fresh values from all four providers in constructor-argument order.
     return newInstance(
-        repositoryProvider.get(),
-        settingsProvider.get(),
-        eventProvider.get(),
+        configurationRepositoryProvider.get(),
+        vendorRepositoryProvider.get(),
+        purposeStatusRepositoryProvider.get(),
         preferencesProvider.get());
   }
 
-  public static ConfigStoreFactory create(Provider<ConfigurationRepository> repositoryProvider,
-      Provider<VendorRepository> settingsProvider,
-      Provider<PurposeStatusRepository> eventProvider,
+  public static ConfigStoreFactory create(Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<VendorRepository> vendorRepositoryProvider,
+      Provider<PurposeStatusRepository> purposeStatusRepositoryProvider,
       Provider<SharedPreferences> preferencesProvider) {
-    return new ConfigStoreFactory(repositoryProvider, settingsProvider, eventProvider, preferencesProvider);
+    return new ConfigStoreFactory(configurationRepositoryProvider, vendorRepositoryProvider, purposeStatusRepositoryProvider, preferencesProvider);
   }
 
   /**
@@ -50,8 +50,8 @@ public final class ConfigStoreFactory implements Factory<GoogleAdditionalConsent
    * constructor.
    */
   public static GoogleAdditionalConsentHandler newInstance(
-      ConfigurationRepository repository, VendorRepository settings,
-      PurposeStatusRepository event, SharedPreferences preferences) {
-    return new GoogleAdditionalConsentHandler(repository, settings, event, preferences);
+      ConfigurationRepository configurationRepository, VendorRepository vendorRepository,
+      PurposeStatusRepository purposeStatusRepository, SharedPreferences preferences) {
+    return new GoogleAdditionalConsentHandler(configurationRepository, vendorRepository, purposeStatusRepository, preferences);
   }
 }

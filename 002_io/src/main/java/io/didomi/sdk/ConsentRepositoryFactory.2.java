@@ -15,40 +15,40 @@ import kotlinx.coroutines.CoroutineDispatcher;
 public final class ConsentRepositoryFactory implements dagger.internal.b_2 {
     private final EvaluatorFactory module;
     private final dagger.internal.c_2 apiEventsProvider;
-    private final dagger.internal.c_2 contextProvider;
-    private final dagger.internal.c_2 repositoryProvider;
-    private final dagger.internal.c_2 eventsProvider;
-    private final dagger.internal.c_2 storageProvider;
-    private final dagger.internal.c_2 settingsProvider;
-    private final dagger.internal.c_2 configProvider;
-    private final dagger.internal.c_2 vendorProvider;
-    private final dagger.internal.c_2 stateProvider;
-    private final dagger.internal.c_2 tokenProvider;
-    private final dagger.internal.c_2 userProvider;
-    private final dagger.internal.c_2 statusProvider;
-    private final dagger.internal.c_2 preferencesProvider;
+    private final dagger.internal.c_2 configurationRepositoryProvider;
+    private final dagger.internal.c_2 dcsRepositoryProvider;
+    private final dagger.internal.c_2 eventDispatcherProvider;
+    private final dagger.internal.c_2 googleManagerProvider;
+    private final dagger.internal.c_2 gppRepositoryProvider;
+    private final dagger.internal.c_2 consentPreferencesMigratorProvider;
+    private final dagger.internal.c_2 purposeStatusRepositoryProvider;
+    private final dagger.internal.c_2 consentTokenManagerProvider;
+    private final dagger.internal.c_2 userStatusRepositoryProvider;
+    private final dagger.internal.c_2 vendorRepositoryProvider;
+    private final dagger.internal.c_2 languageTextManagerProvider;
+    private final dagger.internal.c_2 sharedPreferencesProvider;
     private final dagger.internal.c_2 dispatcherProvider;
 
     /**
      * Providers are stored in argument order. What each one must yield is fixed by its cast in
      * get(), not by its parameter name.
      */
-    private ConsentRepositoryFactory(EvaluatorFactory module, dagger.internal.c_2 local, dagger.internal.c_2 remote, dagger.internal.c_2 userStatus, dagger.internal.c_2 userAuth, dagger.internal.c_2 consentProvider, dagger.internal.c_2 navigation, dagger.internal.c_2 localStorage, dagger.internal.c_2 consentStore, dagger.internal.c_2 UserActivityLoggerExt, dagger.internal.c_2 diUtils, dagger.internal.c_2 params, dagger.internal.c_2 field, dagger.internal.c_2 Factory, dagger.internal.c_2 environment) {
+    private ConsentRepositoryFactory(EvaluatorFactory module, dagger.internal.c_2 apiEventsProvider, dagger.internal.c_2 configurationRepositoryProvider, dagger.internal.c_2 dcsRepositoryProvider, dagger.internal.c_2 eventDispatcherProvider, dagger.internal.c_2 googleManagerProvider, dagger.internal.c_2 gppRepositoryProvider, dagger.internal.c_2 consentPreferencesMigratorProvider, dagger.internal.c_2 purposeStatusRepositoryProvider, dagger.internal.c_2 consentTokenManagerProvider, dagger.internal.c_2 userStatusRepositoryProvider, dagger.internal.c_2 vendorRepositoryProvider, dagger.internal.c_2 languageTextManagerProvider, dagger.internal.c_2 sharedPreferencesProvider, dagger.internal.c_2 dispatcherProvider) {
         this.module = module;
-        this.apiEventsProvider = local;
-        this.contextProvider = remote;
-        this.repositoryProvider = userStatus;
-        this.eventsProvider = userAuth;
-        this.storageProvider = consentProvider;
-        this.settingsProvider = navigation;
-        this.configProvider = localStorage;
-        this.vendorProvider = consentStore;
-        this.stateProvider = UserActivityLoggerExt;
-        this.tokenProvider = diUtils;
-        this.userProvider = params;
-        this.statusProvider = field;
-        this.preferencesProvider = Factory;
-        this.dispatcherProvider = environment;
+        this.apiEventsProvider = apiEventsProvider;
+        this.configurationRepositoryProvider = configurationRepositoryProvider;
+        this.dcsRepositoryProvider = dcsRepositoryProvider;
+        this.eventDispatcherProvider = eventDispatcherProvider;
+        this.googleManagerProvider = googleManagerProvider;
+        this.gppRepositoryProvider = gppRepositoryProvider;
+        this.consentPreferencesMigratorProvider = consentPreferencesMigratorProvider;
+        this.purposeStatusRepositoryProvider = purposeStatusRepositoryProvider;
+        this.consentTokenManagerProvider = consentTokenManagerProvider;
+        this.userStatusRepositoryProvider = userStatusRepositoryProvider;
+        this.vendorRepositoryProvider = vendorRepositoryProvider;
+        this.languageTextManagerProvider = languageTextManagerProvider;
+        this.sharedPreferencesProvider = sharedPreferencesProvider;
+        this.dispatcherProvider = dispatcherProvider;
     }
 
     @Override
@@ -58,18 +58,18 @@ public final class ConsentRepositoryFactory implements dagger.internal.b_2 {
         // PurposeStatusRepository, ConsentTokenManager, UserStatusRepository, VendorRepository,
         // LanguageTextManager, SharedPreferences, CoroutineDispatcher. A provider in the wrong
         // position throws ClassCastException on the first get().
-        return provide(module, (ApiEventsRepository) apiEventsProvider.get(), (ConfigurationRepository) contextProvider.get(), (DcsRepository) repositoryProvider.get(), (EventDispatcher) eventsProvider.get(), (GoogleManager) storageProvider.get(), (GppRepository) settingsProvider.get(), (ConsentPreferencesMigrator) configProvider.get(), (PurposeStatusRepository) vendorProvider.get(), (ConsentTokenManager) stateProvider.get(), (UserStatusRepository) tokenProvider.get(), (VendorRepository) userProvider.get(), (LanguageTextManager) statusProvider.get(), (SharedPreferences) preferencesProvider.get(), (CoroutineDispatcher) dispatcherProvider.get());
+        return provide(module, (ApiEventsRepository) apiEventsProvider.get(), (ConfigurationRepository) configurationRepositoryProvider.get(), (DcsRepository) dcsRepositoryProvider.get(), (EventDispatcher) eventDispatcherProvider.get(), (GoogleManager) googleManagerProvider.get(), (GppRepository) gppRepositoryProvider.get(), (ConsentPreferencesMigrator) consentPreferencesMigratorProvider.get(), (PurposeStatusRepository) purposeStatusRepositoryProvider.get(), (ConsentTokenManager) consentTokenManagerProvider.get(), (UserStatusRepository) userStatusRepositoryProvider.get(), (VendorRepository) vendorRepositoryProvider.get(), (LanguageTextManager) languageTextManagerProvider.get(), (SharedPreferences) sharedPreferencesProvider.get(), (CoroutineDispatcher) dispatcherProvider.get());
     }
 
-    public static ConsentRepositoryFactory create(EvaluatorFactory module, dagger.internal.c_2 local, dagger.internal.c_2 remote, dagger.internal.c_2 userStatus, dagger.internal.c_2 userAuth, dagger.internal.c_2 consentProvider, dagger.internal.c_2 navigation, dagger.internal.c_2 localStorage, dagger.internal.c_2 consentStore, dagger.internal.c_2 UserActivityLoggerExt, dagger.internal.c_2 diUtils, dagger.internal.c_2 params, dagger.internal.c_2 field, dagger.internal.c_2 Factory, dagger.internal.c_2 environment) {
-        return new ConsentRepositoryFactory(module, local, remote, userStatus, userAuth, consentProvider, navigation, localStorage, consentStore, UserActivityLoggerExt, diUtils, params, field, Factory, environment);
+    public static ConsentRepositoryFactory create(EvaluatorFactory module, dagger.internal.c_2 apiEventsProvider, dagger.internal.c_2 configurationRepositoryProvider, dagger.internal.c_2 dcsRepositoryProvider, dagger.internal.c_2 eventDispatcherProvider, dagger.internal.c_2 googleManagerProvider, dagger.internal.c_2 gppRepositoryProvider, dagger.internal.c_2 consentPreferencesMigratorProvider, dagger.internal.c_2 purposeStatusRepositoryProvider, dagger.internal.c_2 consentTokenManagerProvider, dagger.internal.c_2 userStatusRepositoryProvider, dagger.internal.c_2 vendorRepositoryProvider, dagger.internal.c_2 languageTextManagerProvider, dagger.internal.c_2 sharedPreferencesProvider, dagger.internal.c_2 dispatcherProvider) {
+        return new ConsentRepositoryFactory(module, apiEventsProvider, configurationRepositoryProvider, dcsRepositoryProvider, eventDispatcherProvider, googleManagerProvider, gppRepositoryProvider, consentPreferencesMigratorProvider, purposeStatusRepositoryProvider, consentTokenManagerProvider, userStatusRepositoryProvider, vendorRepositoryProvider, languageTextManagerProvider, sharedPreferencesProvider, dispatcherProvider);
     }
 
     /**
      * Forwards all fourteen dependencies in the same order. checkNotNullFromProvides turns a null
      * repository into an exception, so this never returns null.
      */
-    public static ConsentRepository provide(EvaluatorFactory module, ApiEventsRepository arg1, ConfigurationRepository arg2, DcsRepository environment, EventDispatcher params, GoogleManager arg5, GppRepository arg6, ConsentPreferencesMigrator arg7, PurposeStatusRepository arg8, ConsentTokenManager workManager, UserStatusRepository state, VendorRepository userState, LanguageTextManager dataProcessingInternal, SharedPreferences scope, CoroutineDispatcher preferences) {
-        return Preconditions.checkNotNullFromProvides(module.createRepositories(arg1, arg2, environment, params, arg5, arg6, arg7, arg8, workManager, state, userState, dataProcessingInternal, scope, preferences));
+    public static ConsentRepository provide(EvaluatorFactory module, ApiEventsRepository apiEventsRepository, ConfigurationRepository configurationRepository, DcsRepository dcsRepository, EventDispatcher eventDispatcher, GoogleManager googleManager, GppRepository gppRepository, ConsentPreferencesMigrator consentPreferencesMigrator, PurposeStatusRepository purposeStatusRepository, ConsentTokenManager consentTokenManager, UserStatusRepository userStatusRepository, VendorRepository vendorRepository, LanguageTextManager languageTextManager, SharedPreferences sharedPreferences, CoroutineDispatcher coroutineDispatcher) {
+        return Preconditions.checkNotNullFromProvides(module.createRepositories(apiEventsRepository, configurationRepository, dcsRepository, eventDispatcher, googleManager, gppRepository, consentPreferencesMigrator, purposeStatusRepository, consentTokenManager, userStatusRepository, vendorRepository, languageTextManager, sharedPreferences, coroutineDispatcher));
     }
 }

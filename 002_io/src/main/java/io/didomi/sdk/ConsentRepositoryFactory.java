@@ -9,36 +9,36 @@ import dagger.internal.Provider;
 public final class ConsentRepositoryFactory implements Factory<VendorListViewModel> {
   private final Provider<ConfigurationRepository> configProvider;
 
-  private final Provider<VendorRepository> consentProvider;
+  private final Provider<VendorRepository> vendorRepositoryProvider;
 
-  private final Provider<LanguageTextManager> vendorsProvider;
+  private final Provider<LanguageTextManager> languageTextManagerProvider;
 
-  private final Provider<LogoProvider> eventsProvider;
+  private final Provider<LogoProvider> logoProvider;
 
   private ConsentRepositoryFactory(Provider<ConfigurationRepository> configProvider,
-      Provider<VendorRepository> consentProvider, Provider<LanguageTextManager> vendorsProvider,
-      Provider<LogoProvider> eventsProvider) {
+      Provider<VendorRepository> vendorRepositoryProvider, Provider<LanguageTextManager> languageTextManagerProvider,
+      Provider<LogoProvider> logoProvider) {
     this.configProvider = configProvider;
-    this.consentProvider = consentProvider;
-    this.vendorsProvider = vendorsProvider;
-    this.eventsProvider = eventsProvider;
+    this.vendorRepositoryProvider = vendorRepositoryProvider;
+    this.languageTextManagerProvider = languageTextManagerProvider;
+    this.logoProvider = logoProvider;
   }
 
   @Override
   public VendorListViewModel get() {
     // Providers are resolved only here, never in create(), so the factory can be built before its
     // dependencies are available.
-    return newInstance(configProvider.get(), consentProvider.get(), vendorsProvider.get(), eventsProvider.get());
+    return newInstance(configProvider.get(), vendorRepositoryProvider.get(), languageTextManagerProvider.get(), logoProvider.get());
   }
 
   public static ConsentRepositoryFactory create(Provider<ConfigurationRepository> configProvider,
-      Provider<VendorRepository> consentProvider, Provider<LanguageTextManager> vendorsProvider,
-      Provider<LogoProvider> eventsProvider) {
-    return new ConsentRepositoryFactory(configProvider, consentProvider, vendorsProvider, eventsProvider);
+      Provider<VendorRepository> vendorRepositoryProvider, Provider<LanguageTextManager> languageTextManagerProvider,
+      Provider<LogoProvider> logoProvider) {
+    return new ConsentRepositoryFactory(configProvider, vendorRepositoryProvider, languageTextManagerProvider, logoProvider);
   }
 
   public static VendorListViewModel newInstance(ConfigurationRepository config,
-      VendorRepository consent, LanguageTextManager vendors, LogoProvider events) {
-    return new VendorListViewModel(config, consent, vendors, events);
+      VendorRepository vendorRepository, LanguageTextManager languageTextManager, LogoProvider logoProvider) {
+    return new VendorListViewModel(config, vendorRepository, languageTextManager, logoProvider);
   }
 }

@@ -9,36 +9,36 @@ import dagger.internal.Provider;
 public final class ConsentViewModelFactory2 implements Factory<DisclosureContentModel> {
   private final Provider<ConfigurationRepository> configProvider;
 
-  private final Provider<LanguageTextManager> eventsProvider;
+  private final Provider<LanguageTextManager> languageTextManagerProvider;
 
-  private final Provider<VendorRepository> vendorProvider;
+  private final Provider<VendorRepository> vendorRepositoryProvider;
 
-  private final Provider<LogoProvider> purposeProvider;
+  private final Provider<LogoProvider> logoProvider;
 
   private ConsentViewModelFactory2(Provider<ConfigurationRepository> configProvider,
-      Provider<LanguageTextManager> eventsProvider, Provider<VendorRepository> vendorProvider,
-      Provider<LogoProvider> purposeProvider) {
+      Provider<LanguageTextManager> languageTextManagerProvider, Provider<VendorRepository> vendorRepositoryProvider,
+      Provider<LogoProvider> logoProvider) {
     this.configProvider = configProvider;
-    this.eventsProvider = eventsProvider;
-    this.vendorProvider = vendorProvider;
-    this.purposeProvider = purposeProvider;
+    this.languageTextManagerProvider = languageTextManagerProvider;
+    this.vendorRepositoryProvider = vendorRepositoryProvider;
+    this.logoProvider = logoProvider;
   }
 
   @Override
   public DisclosureContentModel get() {
     // Providers are resolved at call time, never in create(), so wiring can happen before the
     // dependencies exist.
-    return newInstance(configProvider.get(), eventsProvider.get(), vendorProvider.get(), purposeProvider.get());
+    return newInstance(configProvider.get(), languageTextManagerProvider.get(), vendorRepositoryProvider.get(), logoProvider.get());
   }
 
   public static ConsentViewModelFactory2 create(Provider<ConfigurationRepository> configProvider,
-      Provider<LanguageTextManager> eventsProvider, Provider<VendorRepository> vendorProvider,
-      Provider<LogoProvider> purposeProvider) {
-    return new ConsentViewModelFactory2(configProvider, eventsProvider, vendorProvider, purposeProvider);
+      Provider<LanguageTextManager> languageTextManagerProvider, Provider<VendorRepository> vendorRepositoryProvider,
+      Provider<LogoProvider> logoProvider) {
+    return new ConsentViewModelFactory2(configProvider, languageTextManagerProvider, vendorRepositoryProvider, logoProvider);
   }
 
   public static DisclosureContentModel newInstance(ConfigurationRepository config,
-      LanguageTextManager events, VendorRepository vendor, LogoProvider purpose) {
-    return new DisclosureContentModel(config, events, vendor, purpose);
+      LanguageTextManager languageTextManager, VendorRepository vendorRepository, LogoProvider logoProvider) {
+    return new DisclosureContentModel(config, languageTextManager, vendorRepository, logoProvider);
   }
 }

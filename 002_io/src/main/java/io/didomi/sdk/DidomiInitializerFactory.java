@@ -10,34 +10,34 @@ public final class DidomiInitializerFactory implements Factory<LanguageTextManag
   /**
    * Pair providers by type, not name: this one supplies the ConfigurationRepository.
    */
-  private final Provider<ConfigurationRepository> consentRepositoryProvider;
+  private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  private final Provider<LocaleResources> apiClientProvider;
+  private final Provider<LocaleResources> localeResourcesProvider;
 
   private final Provider<DidomiInitializeParameters> parametersProvider;
 
-  private DidomiInitializerFactory(Provider<ConfigurationRepository> consentRepositoryProvider,
-      Provider<LocaleResources> apiClientProvider,
+  private DidomiInitializerFactory(Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<LocaleResources> localeResourcesProvider,
       Provider<DidomiInitializeParameters> parametersProvider) {
-    this.consentRepositoryProvider = consentRepositoryProvider;
-    this.apiClientProvider = apiClientProvider;
+    this.configurationRepositoryProvider = configurationRepositoryProvider;
+    this.localeResourcesProvider = localeResourcesProvider;
     this.parametersProvider = parametersProvider;
   }
 
   @Override
   public LanguageTextManager get() {
-    return newInstance(consentRepositoryProvider.get(), apiClientProvider.get(), parametersProvider.get());
+    return newInstance(configurationRepositoryProvider.get(), localeResourcesProvider.get(), parametersProvider.get());
   }
 
   public static DidomiInitializerFactory create(
-      Provider<ConfigurationRepository> consentRepositoryProvider, Provider<LocaleResources> apiClientProvider,
+      Provider<ConfigurationRepository> configurationRepositoryProvider, Provider<LocaleResources> localeResourcesProvider,
       Provider<DidomiInitializeParameters> parametersProvider) {
-    return new DidomiInitializerFactory(consentRepositoryProvider, apiClientProvider, parametersProvider);
+    return new DidomiInitializerFactory(configurationRepositoryProvider, localeResourcesProvider, parametersProvider);
   }
 
-  public static LanguageTextManager newInstance(ConfigurationRepository consentRepository,
-      LocaleResources apiClient, DidomiInitializeParameters parameters) {
+  public static LanguageTextManager newInstance(ConfigurationRepository configurationRepository,
+      LocaleResources localeResources, DidomiInitializeParameters parameters) {
     // Arguments reach the constructor by position: repository, locale resources, then parameters.
-    return new LanguageTextManager(consentRepository, apiClient, parameters);
+    return new LanguageTextManager(configurationRepository, localeResources, parameters);
   }
 }

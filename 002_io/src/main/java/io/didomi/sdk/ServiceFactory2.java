@@ -7,14 +7,14 @@ import dagger.internal.Provider;
  * Factory to create repositories
  */
 public final class ServiceFactory2 implements Factory<SyncRepository> {
-    private final Provider<ConfigurationRepository> consentProvider;
-    private final Provider<SdkUrlConfig> configProvider;
-    private final Provider<JsonHttpClient> encoderProvider;
+    private final Provider<ConfigurationRepository> configurationRepositoryProvider;
+    private final Provider<SdkUrlConfig> sdkUrlConfigProvider;
+    private final Provider<JsonHttpClient> jsonHttpClientProvider;
 
-    private ServiceFactory2(Provider<ConfigurationRepository> consentProvider, Provider<SdkUrlConfig> configProvider, Provider<JsonHttpClient> encoderProvider) {
-        this.consentProvider = consentProvider;
-        this.configProvider = configProvider;
-        this.encoderProvider = encoderProvider;
+    private ServiceFactory2(Provider<ConfigurationRepository> configurationRepositoryProvider, Provider<SdkUrlConfig> sdkUrlConfigProvider, Provider<JsonHttpClient> jsonHttpClientProvider) {
+        this.configurationRepositoryProvider = configurationRepositoryProvider;
+        this.sdkUrlConfigProvider = sdkUrlConfigProvider;
+        this.jsonHttpClientProvider = jsonHttpClientProvider;
     }
 
     /**
@@ -23,18 +23,18 @@ public final class ServiceFactory2 implements Factory<SyncRepository> {
      */
     @Override
     public SyncRepository get() {
-        return newInstance(consentProvider.get(), configProvider.get(), encoderProvider.get());
+        return newInstance(configurationRepositoryProvider.get(), sdkUrlConfigProvider.get(), jsonHttpClientProvider.get());
     }
 
-    public static ServiceFactory2 create(Provider<ConfigurationRepository> consentProvider, Provider<SdkUrlConfig> configProvider, Provider<JsonHttpClient> encoderProvider) {
-        return new ServiceFactory2(consentProvider, configProvider, encoderProvider);
+    public static ServiceFactory2 create(Provider<ConfigurationRepository> configurationRepositoryProvider, Provider<SdkUrlConfig> sdkUrlConfigProvider, Provider<JsonHttpClient> jsonHttpClientProvider) {
+        return new ServiceFactory2(configurationRepositoryProvider, sdkUrlConfigProvider, jsonHttpClientProvider);
     }
 
     /**
      * Argument order matches the SyncRepository constructor: configuration, URL config, HTTP
      * client.
      */
-    public static SyncRepository newInstance(ConfigurationRepository consentRepository, SdkUrlConfig configRepository, JsonHttpClient httpClient) {
-        return new SyncRepository(consentRepository, configRepository, httpClient);
+    public static SyncRepository newInstance(ConfigurationRepository configurationRepository, SdkUrlConfig sdkUrlConfig, JsonHttpClient httpClient) {
+        return new SyncRepository(configurationRepository, sdkUrlConfig, httpClient);
     }
 }

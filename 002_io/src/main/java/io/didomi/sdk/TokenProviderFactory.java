@@ -7,22 +7,22 @@ import dagger.internal.Provider;
  * Produces a ReflectionHelper from one EventDispatcher provider, with a new instance per get.
  */
 public final class TokenProviderFactory implements Factory<ReflectionHelper> {
-  private final Provider<EventDispatcher> dataProvider;
+  private final Provider<EventDispatcher> eventDispatcherProvider;
 
-  private TokenProviderFactory(Provider<EventDispatcher> dataProvider) {
-    this.dataProvider = dataProvider;
+  private TokenProviderFactory(Provider<EventDispatcher> eventDispatcherProvider) {
+    this.eventDispatcherProvider = eventDispatcherProvider;
   }
 
   @Override
   public ReflectionHelper get() {
-    return newInstance(dataProvider.get());
+    return newInstance(eventDispatcherProvider.get());
   }
 
-  public static TokenProviderFactory create(Provider<EventDispatcher> dataProvider) {
-    return new TokenProviderFactory(dataProvider);
+  public static TokenProviderFactory create(Provider<EventDispatcher> eventDispatcherProvider) {
+    return new TokenProviderFactory(eventDispatcherProvider);
   }
 
-  public static ReflectionHelper newInstance(EventDispatcher data) {
-    return new ReflectionHelper(data);
+  public static ReflectionHelper newInstance(EventDispatcher eventDispatcher) {
+    return new ReflectionHelper(eventDispatcher);
   }
 }
