@@ -73,17 +73,17 @@ public final class DaggerDidomiComponent {
 
     dagger.internal.Provider consentTokenManager;
 
-    dagger.internal.Provider recordProvider;
+    dagger.internal.Provider purposeStatusRepository;
 
     dagger.internal.Provider consentStorageManager;
 
     dagger.internal.Provider sharedPreferences;
 
-    dagger.internal.Provider configStore;
+    dagger.internal.Provider googleAdditionalConsentHandler;
 
     dagger.internal.Provider dcsRepository;
 
-    dagger.internal.Provider tokenProvider;
+    dagger.internal.Provider reflectionHelper;
 
     dagger.internal.Provider scriptEvaluator;
 
@@ -115,11 +115,11 @@ public final class DaggerDidomiComponent {
 
     dagger.internal.Provider apiEventsRepository;
 
-    dagger.internal.Provider componentFactory3;
+    dagger.internal.Provider googleManager;
 
     dagger.internal.Provider consentRepository;
 
-    dagger.internal.Provider serviceFactory2;
+    dagger.internal.Provider syncRepository;
 
     dagger.internal.Provider syncManager;
 
@@ -258,23 +258,23 @@ public final class DaggerDidomiComponent {
       this.vendorRepository = DoubleCheck.provider(ServiceFactory.create(componentFactory2Param, configurationRepository, languageTextManager, purposeTranslationsLoader));
       // Placeholder for a cyclic dependency; its delegate is set in initializeServices.
       this.consentTokenManager = new DelegateFactory<>();
-      // recordProvider captures the consentTokenManager placeholder. It may hold the reference now
+      // purposeStatusRepository captures the consentTokenManager placeholder. It may hold the reference now
       // but must not call get() until initializeServices has set the delegate. Dagger's
       // DelegateFactory throws IllegalStateException if get() runs before a delegate is set.
-      this.recordProvider = DoubleCheck.provider(RecordProviderFactory.create(configurationRepository, vendorRepository, consentTokenManager));
+      this.purposeStatusRepository = DoubleCheck.provider(RecordProviderFactory.create(configurationRepository, vendorRepository, consentTokenManager));
       this.consentStorageManager = DoubleCheck.provider(RepositoryFactory.create(configurationRepository, userState));
       // Depends on consentStorageManager from the line above. Everything that reads
       // sharedPreferences later therefore reaches it through that repository.
       this.sharedPreferences = DoubleCheck.provider(SharedPreferencesFactory.create(appModuleParam, consentStorageManager));
-      this.configStore = DoubleCheck.provider(ConfigStoreFactory.create(configurationRepository, vendorRepository, recordProvider, sharedPreferences));
+      this.googleAdditionalConsentHandler = DoubleCheck.provider(ConfigStoreFactory.create(configurationRepository, vendorRepository, purposeStatusRepository, sharedPreferences));
       // A second cycle placeholder. Its delegate is set in initializeServices after
       // consentTokenManager's delegate. Until then, factories may store it but nothing may call
       // get() on it.
       this.dcsRepository = new DelegateFactory<>();
       // Not wrapped in DoubleCheck, so this component does no caching for it. Each consumer's
       // get() goes straight to the factory.
-      this.tokenProvider = TokenProviderFactory.create(eventDispatcher);
-      this.scriptEvaluator = DoubleCheck.provider(ScriptEvaluatorFactory.create(evaluatorFactoryParam, configurationRepository, appModuleProvider, sdkUrlConfig, tokenProvider, IoDispatcherFactory.create()));
+      this.reflectionHelper = TokenProviderFactory.create(eventDispatcher);
+      this.scriptEvaluator = DoubleCheck.provider(ScriptEvaluatorFactory.create(evaluatorFactoryParam, configurationRepository, appModuleProvider, sdkUrlConfig, reflectionHelper, IoDispatcherFactory.create()));
       // gppEncoder needs scriptEvaluator, so it must follow the line above. gppStorage in
       // initializeServices needs gppEncoder.
       this.gppEncoder = DoubleCheck.provider(GppEncoderFactory.create(appModuleProvider, scriptEvaluator));
@@ -297,15 +297,15 @@ public final class DaggerDidomiComponent {
       this.userIdStore = DoubleCheck.provider(UserIdStoreFactory.create(sharedPreferences));
       // userStatusRepository takes both placeholders, dcsRepository and consentTokenManager,
       // before either has a delegate. That is allowed because nothing calls get() during wiring.
-      this.userStatusRepository = DoubleCheck.provider(PreferencesFactory.create(configurationRepository, configStore, dcsRepository, gppStorage, consentPreferencesMigrator, recordProvider, consentTokenManager, userIdStore, vendorRepository, sharedPreferences));
+      this.userStatusRepository = DoubleCheck.provider(PreferencesFactory.create(configurationRepository, googleAdditionalConsentHandler, dcsRepository, gppStorage, consentPreferencesMigrator, purposeStatusRepository, consentTokenManager, userIdStore, vendorRepository, sharedPreferences));
       this.consentStateProvider = DoubleCheck.provider(ConsentStateFactory.create(appModuleProvider, scriptEvaluator));
       this.consentDataProvider = DoubleCheck.provider(ConsentDataFactory.create(configurationRepository, consentStateProvider));
       // This provider and the three below it are not memoized here. Each get() reaches its factory
       // again.
-      this.fragmentProvider = ModuleProvidesFactory.create(lazyComponentFactoryParam, configurationRepository, eventDispatcher, tokenProvider);
-      this.vendorFragmentProvider = VendorFragmentProviderFactory.create(lazyComponentFactoryParam, appModuleProvider, configurationRepository, eventDispatcher, tokenProvider);
-      this.legIntFragmentProvider = LegIntFragmentProviderFactory.create(lazyComponentFactoryParam, appModuleProvider, configurationRepository, eventDispatcher, tokenProvider);
-      this.detailFragmentProvider = DetailFragmentProviderFactory.create(lazyComponentFactoryParam, appModuleProvider, configurationRepository, eventDispatcher, tokenProvider);
+      this.fragmentProvider = ModuleProvidesFactory.create(lazyComponentFactoryParam, configurationRepository, eventDispatcher, reflectionHelper);
+      this.vendorFragmentProvider = VendorFragmentProviderFactory.create(lazyComponentFactoryParam, appModuleProvider, configurationRepository, eventDispatcher, reflectionHelper);
+      this.legIntFragmentProvider = LegIntFragmentProviderFactory.create(lazyComponentFactoryParam, appModuleProvider, configurationRepository, eventDispatcher, reflectionHelper);
+      this.detailFragmentProvider = DetailFragmentProviderFactory.create(lazyComponentFactoryParam, appModuleProvider, configurationRepository, eventDispatcher, reflectionHelper);
       // gcmConsentManager is the link that makes consentTokenManager cyclic. Its delegate on the
       // next line depends on this provider, which depends on userStatusRepository, which already
       // holds the consentTokenManager placeholder.
@@ -317,14 +317,14 @@ public final class DaggerDidomiComponent {
       DelegateFactory.setDelegate(dcsRepository, DoubleCheck.provider(ConsentViewModelFactory3.create(configurationRepository, eventDispatcher, userState, consentTokenManager, userIdStore, consentAccessProvider, sharedPreferences, sdkUrlConfig, jsonHttpClient)));
       // apiEventsFactory and apiEventsRepository both need dcsRepository. They must stay below its
       // setDelegate so the order mirrors the dependency.
-      this.apiEventsFactory = DoubleCheck.provider(ApiEventsFactory.create(configurationRepository, dcsRepository, configStore, consentPreferencesMigrator, userState, consentTokenManager, userAgentProvider, userIdStore, sdkUrlConfig, sharedPreferences));
+      this.apiEventsFactory = DoubleCheck.provider(ApiEventsFactory.create(configurationRepository, dcsRepository, googleAdditionalConsentHandler, consentPreferencesMigrator, userState, consentTokenManager, userAgentProvider, userIdStore, sdkUrlConfig, sharedPreferences));
       this.apiEventsRepository = DoubleCheck.provider(ApiEventsFactory2.create(apiEventsFactory, configurationRepository, connectivityHelper, sdkUrlConfig, dcsRepository, vendorRepository, jsonHttpClient, IoDispatcherFactory.create()));
-      this.componentFactory3 = DoubleCheck.provider(ComponentFactory3.create(configStore, gcmConsentManager));
+      this.googleManager = DoubleCheck.provider(ComponentFactory3.create(googleAdditionalConsentHandler, gcmConsentManager));
       // consentRepository is what most later bindings depend on: sync managers, UI controller and
       // view models. Everything that uses it must be assigned after this line.
-      this.consentRepository = DoubleCheck.provider(ConsentRepositoryModuleFactory.create(evaluatorFactoryParam, apiEventsRepository, configurationRepository, dcsRepository, eventDispatcher, componentFactory3, gppStorage, consentPreferencesMigrator, recordProvider, consentTokenManager, userStatusRepository, vendorRepository, languageTextManager, sharedPreferences, IoDispatcherFactory.create()));
-      this.serviceFactory2 = DoubleCheck.provider(ServiceFactory2.create(configurationRepository, sdkUrlConfig, jsonHttpClient));
-      this.syncManager = DoubleCheck.provider(ManagerFactory.create(configurationRepository, consentRepository, dcsRepository, userState, serviceFactory2, consentTokenManager, userAgentProvider, userIdStore, sdkUrlConfig, eventDispatcher, apiEventsRepository, IoDispatcherFactory.create()));
+      this.consentRepository = DoubleCheck.provider(ConsentRepositoryModuleFactory.create(evaluatorFactoryParam, apiEventsRepository, configurationRepository, dcsRepository, eventDispatcher, googleManager, gppStorage, consentPreferencesMigrator, purposeStatusRepository, consentTokenManager, userStatusRepository, vendorRepository, languageTextManager, sharedPreferences, IoDispatcherFactory.create()));
+      this.syncRepository = DoubleCheck.provider(ServiceFactory2.create(configurationRepository, sdkUrlConfig, jsonHttpClient));
+      this.syncManager = DoubleCheck.provider(ManagerFactory.create(configurationRepository, consentRepository, dcsRepository, userState, syncRepository, consentTokenManager, userAgentProvider, userIdStore, sdkUrlConfig, eventDispatcher, apiEventsRepository, IoDispatcherFactory.create()));
       this.remoteProvider = DoubleCheck.provider(RemoteProviderFactory.create(configurationRepository, sdkUrlConfig, jsonHttpClient));
       // Takes both DispatcherFactory.create() and IoDispatcherFactory.create(). Each create() call
       // here is separate from those at other lines.
