@@ -180,8 +180,8 @@ internal fun AppConfiguration.User.parseTimestamp(): Date? {
     }
 }
 
-internal fun AppConfiguration.getRetentionDays(): Int {
-    return app.vendors.iab.cmpId ?: DEFAULT_IAB_RETENTION_DAYS
+internal fun AppConfiguration.getCmpId(): Int {
+    return app.vendors.iab.cmpId ?: DEFAULT_CMP_ID
 }
 
-private const val DEFAULT_IAB_RETENTION_DAYS = 7
+private const val DEFAULT_CMP_ID = 7

@@ -39,14 +39,14 @@ internal interface ConsentPreferencesMigrator {
         sharedPreferences: SharedPreferences
     ) {
 
-        val retentionDays = configurationRepository.appConfiguration.getRetentionDays()
+        val cmpId = configurationRepository.appConfiguration.getCmpId()
         // -1 marks an ID that was never saved, which always triggers a rewrite.
         val savedCmpId = sharedPreferences.getInt("IABTCF_CmpSdkID", -1)
         val savedCustomCmpId = sharedPreferences.getInt("Didomi_Custom_CMPID", -1)
 
         // The saved CMP ID is kept when it is the configured one, the default one or the saved custom one
         val shouldUpdateCmpIds = savedCmpId == -1 ||
-            (savedCmpId != retentionDays && savedCmpId != 7 && savedCmpId != savedCustomCmpId)
+            (savedCmpId != cmpId && savedCmpId != 7 && savedCmpId != savedCustomCmpId)
 
         val savedCmpSdkVersion = sharedPreferences.getInt("IABTCF_CmpSdkVersion", -1)
         // CMP SDK version must be 1
@@ -58,7 +58,7 @@ internal interface ConsentPreferencesMigrator {
         if (shouldUpdateCmpIds || shouldUpdateCmpSdkVersion) {
             if (shouldUpdateCmpIds) {
                 // We need to override the current CMP ID used for the TC string
-                writeCmpId(editor, retentionDays)
+                writeCmpId(editor, cmpId)
             }
 
             if (shouldUpdateCmpSdkVersion) {
@@ -99,7 +99,7 @@ internal interface ConsentPreferencesMigrator {
             // one.
             val editor: SharedPreferences.Editor = sharedPreferences.edit()
             // Handle custom CMP ID
-            writeCmpId(editor, configuration.getRetentionDays())
+            writeCmpId(editor, configuration.getCmpId())
 
             // Handle custom TCF policy version
             val iabConfig = configuration.app.vendors.iab

@@ -16,7 +16,7 @@ internal interface TcfStorage {
      */
     @SuppressLint("UseKtx")
     fun syncCmpId(configurationRepository: ConfigurationRepository, sharedPreferences: SharedPreferences) {
-        val appCmpId = configurationRepository.appConfiguration.getRetentionDays()
+        val appCmpId = configurationRepository.appConfiguration.getCmpId()
         val storedCmpId = sharedPreferences.getInt("IABTCF_CmpSdkID", -1)
         val storedCustomCmpId = sharedPreferences.getInt("Didomi_Custom_CMPID", -1)
 
@@ -92,7 +92,7 @@ internal interface TcfStorage {
         @SuppressLint("UseKtx")
         fun writeConfig(appConfiguration: AppConfiguration, sharedPreferences: SharedPreferences, vendorList: VendorsState) {
             val sharedPreferencesEditor: SharedPreferences.Editor = sharedPreferences.edit()
-            writeCmpId(sharedPreferencesEditor, appConfiguration.getRetentionDays())
+            writeCmpId(sharedPreferencesEditor, appConfiguration.getCmpId())
 
             val tcfSettings = appConfiguration.app.vendors.iab
             // The policy version is written only when both settings are enabled; otherwise any

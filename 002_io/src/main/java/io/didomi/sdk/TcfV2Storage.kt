@@ -93,7 +93,7 @@ internal class TcfV2Storage : TcfStorage {
         // In 2.2 mode a purpose counts only when IAB consent or legitimate interest is required
         // for it; otherwise every enabled purpose is included.
         val tcfV2_2 = appConfiguration.getTcfVersion() == "2.2"
-        val cmpId = appConfiguration.getRetentionDays()
+        val cmpId = appConfiguration.getCmpId()
 
         // Special features and purposes come from the same enabled map, split by isSpecialFeature.
         val specialFeatureIds = consentToken.enabledPurposes.values.filter { (!tcfV2_2 || it.iabConsentRequired) && it.isSpecialFeature }.parseIabIds()
