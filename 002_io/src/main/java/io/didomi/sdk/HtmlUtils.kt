@@ -120,13 +120,13 @@ internal fun String.stripListTags(): String {
 
 private fun markdownListToHtml(listContent: String?): String {
     // Each line is one block. A line whose trimmed text starts with * is a list item.
-    val asdf = listContent?.split("\n") ?: return ""
+    val lines = listContent?.split("\n") ?: return ""
 
-    val sb = ArrayList<String>(asdf.size)
-    asdf.forEachIndexed { index, htmlBlock ->
-        val previousIsListItem = index != 0 && isListItem(asdf[index - 1])
+    val htmlBlocks = ArrayList<String>(lines.size)
+    lines.forEachIndexed { index, htmlBlock ->
+        val previousIsListItem = index != 0 && isListItem(lines[index - 1])
         var listItem = htmlBlock
-        val nextIsListItem = index < asdf.lastIndex && isListItem(asdf[index + 1])
+        val nextIsListItem = index < lines.lastIndex && isListItem(lines[index + 1])
         if (isListItem(listItem)) {
             // Every asterisk in the item is removed, not only the leading one.
             listItem = "<li-tag>" + listItem.replace("*", "").trim() + "</li-tag>"
@@ -141,9 +141,9 @@ private fun markdownListToHtml(listContent: String?): String {
         } else if (!nextIsListItem) { // If the next is not a li, add a break line
             listItem += "<br />"
         }
-        sb.add(listItem)
+        htmlBlocks.add(listItem)
     }
-    return sb.joinToString("")
+    return htmlBlocks.joinToString("")
 }
 
 // custom version of Html.fromHtml
