@@ -138,52 +138,44 @@ fun ConsentToken.setUserConsentStatus(
     if (hasChanged) {
         // The token's own maps are cleared and refilled in place, so any holder of these map
         // references sees the new contents.
-        val m1 = this.enabledPurposes
-        m1.clear()
+        this.enabledPurposes.clear()
         // Entries are keyed by id, so two items sharing an id keep only the last one put.
-        m1.putAll(enabledPurposes.map {
+        this.enabledPurposes.putAll(enabledPurposes.map {
             Pair(it.id, it)
         })
 
-        val m2 = this.disabledPurposes
-        m2.clear()
-        m2.putAll(disabledPurposes.map {
+        this.disabledPurposes.clear()
+        this.disabledPurposes.putAll(disabledPurposes.map {
             Pair(it.id, it)
         })
 
-        val m3 = this.enabledLegitimatePurposes
-        m3.clear()
-        m3.putAll(enabledLegitimatePurposes.map {
+        this.enabledLegitimatePurposes.clear()
+        this.enabledLegitimatePurposes.putAll(enabledLegitimatePurposes.map {
             Pair(it.id, it)
         })
 
-        val m4 = this.disabledLegitimatePurposes
-        m4.clear()
-        m4.putAll(disabledLegitimatePurposes.map {
+        this.disabledLegitimatePurposes.clear()
+        this.disabledLegitimatePurposes.putAll(disabledLegitimatePurposes.map {
             Pair(it.id, it)
         })
 
-        val m5 = this.enabledVendors
-        m5.clear()
-        m5.putAll(enabledVendors.map {
+        this.enabledVendors.clear()
+        this.enabledVendors.putAll(enabledVendors.map {
             Pair(it.id, it)
         })
 
-        val m6 = this.disabledVendors
-        m6.clear()
-        m6.putAll(disabledVendors.map {
+        this.disabledVendors.clear()
+        this.disabledVendors.putAll(disabledVendors.map {
             Pair(it.id, it)
         })
 
-        val m7 = this.enabledLegitimateVendors
-        m7.clear()
-        m7.putAll(enabledLegIntVendors.map {
+        this.enabledLegitimateVendors.clear()
+        this.enabledLegitimateVendors.putAll(enabledLegIntVendors.map {
             Pair(it.id, it)
         })
 
-        val m8 = this.disabledLegitimateVendors
-        m8.clear()
-        m8.putAll(disabledLegIntVendors.map {
+        this.disabledLegitimateVendors.clear()
+        this.disabledLegitimateVendors.putAll(disabledLegIntVendors.map {
             Pair(it.id, it)
         })
     }
