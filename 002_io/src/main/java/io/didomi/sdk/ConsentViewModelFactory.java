@@ -10,52 +10,52 @@ public final class ConsentViewModelFactory implements Factory<ConsentViewModel> 
   /**
    * Pair each provider by its type, not its name: this one supplies the ConfigurationRepository.
    */
-  private final Provider<ConfigurationRepository> consentRepositoryProvider;
+  private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  private final Provider<ConsentRepository> configProviderProvider;
+  private final Provider<ConsentRepository> consentRepositoryProvider;
 
-  private final Provider<SdkUrlConfig> eventTrackerProvider;
+  private final Provider<SdkUrlConfig> sdkUrlConfigProvider;
 
-  private final Provider<LanguageTextManager> initializerProvider;
+  private final Provider<LanguageTextManager> languageTextManagerProvider;
 
-  private final Provider<UserIdStore> resourceProviderProvider;
+  private final Provider<UserIdStore> userIdStoreProvider;
 
-  private final Provider<ConsentProvider> storageProviderProvider;
+  private final Provider<ConsentProvider> consentProviderProvider;
 
-  private ConsentViewModelFactory(Provider<ConfigurationRepository> consentRepositoryProvider,
-      Provider<ConsentRepository> configProviderProvider, Provider<SdkUrlConfig> eventTrackerProvider,
-      Provider<LanguageTextManager> initializerProvider, Provider<UserIdStore> resourceProviderProvider,
-      Provider<ConsentProvider> storageProviderProvider) {
+  private ConsentViewModelFactory(Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<ConsentRepository> consentRepositoryProvider, Provider<SdkUrlConfig> sdkUrlConfigProvider,
+      Provider<LanguageTextManager> languageTextManagerProvider, Provider<UserIdStore> userIdStoreProvider,
+      Provider<ConsentProvider> consentProviderProvider) {
+    this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.consentRepositoryProvider = consentRepositoryProvider;
-    this.configProviderProvider = configProviderProvider;
-    this.eventTrackerProvider = eventTrackerProvider;
-    this.initializerProvider = initializerProvider;
-    this.resourceProviderProvider = resourceProviderProvider;
-    this.storageProviderProvider = storageProviderProvider;
+    this.sdkUrlConfigProvider = sdkUrlConfigProvider;
+    this.languageTextManagerProvider = languageTextManagerProvider;
+    this.userIdStoreProvider = userIdStoreProvider;
+    this.consentProviderProvider = consentProviderProvider;
   }
 
   @Override
   public ConsentViewModel get() {
     // Calls every provider in constructor order and returns a new view model each time; nothing is
     // cached here.
-    return newInstance(consentRepositoryProvider.get(), configProviderProvider.get(), eventTrackerProvider.get(), initializerProvider.get(), resourceProviderProvider.get(), storageProviderProvider.get());
+    return newInstance(configurationRepositoryProvider.get(), consentRepositoryProvider.get(), sdkUrlConfigProvider.get(), languageTextManagerProvider.get(), userIdStoreProvider.get(), consentProviderProvider.get());
   }
 
   public static ConsentViewModelFactory create(
-      Provider<ConfigurationRepository> consentRepositoryProvider,
-      Provider<ConsentRepository> configProviderProvider, Provider<SdkUrlConfig> eventTrackerProvider,
-      Provider<LanguageTextManager> initializerProvider, Provider<UserIdStore> resourceProviderProvider,
-      Provider<ConsentProvider> storageProviderProvider) {
-    return new ConsentViewModelFactory(consentRepositoryProvider, configProviderProvider, eventTrackerProvider, initializerProvider, resourceProviderProvider, storageProviderProvider);
+      Provider<ConfigurationRepository> configurationRepositoryProvider,
+      Provider<ConsentRepository> consentRepositoryProvider, Provider<SdkUrlConfig> sdkUrlConfigProvider,
+      Provider<LanguageTextManager> languageTextManagerProvider, Provider<UserIdStore> userIdStoreProvider,
+      Provider<ConsentProvider> consentProviderProvider) {
+    return new ConsentViewModelFactory(configurationRepositoryProvider, consentRepositoryProvider, sdkUrlConfigProvider, languageTextManagerProvider, userIdStoreProvider, consentProviderProvider);
   }
 
   /**
    * Creates the view model directly from the six dependencies, with no providers involved.
    */
-  public static ConsentViewModel newInstance(ConfigurationRepository consentRepository,
-      ConsentRepository configProvider, SdkUrlConfig eventTracker,
-      LanguageTextManager initializer, UserIdStore resourceProvider,
-      ConsentProvider storageProvider) {
-    return new ConsentViewModel(consentRepository, configProvider, eventTracker, initializer, resourceProvider, storageProvider);
+  public static ConsentViewModel newInstance(ConfigurationRepository configurationRepository,
+      ConsentRepository consentRepository, SdkUrlConfig sdkUrlConfig,
+      LanguageTextManager languageTextManager, UserIdStore userIdStore,
+      ConsentProvider consentProvider) {
+    return new ConsentViewModel(configurationRepository, consentRepository, sdkUrlConfig, languageTextManager, userIdStore, consentProvider);
   }
 }
