@@ -19,19 +19,19 @@ internal class ConsentTvItem : CtvVendorBaseFragment() {
     }
 
     override fun setupListeners() {
-        // The inflate listener must be set before inflate(), because it assigns primaryCallback,
+        // The inflate listener must be set before inflate(), because it assigns consentSwitchBinding,
         // which the block below needs.
         binding?.textSwitchTvItemViewStub?.apply {
             setOnInflateListener { _, inflatedView ->
-                primaryCallback = ConsentSwitchBinding.bind(inflatedView)
+                consentSwitchBinding = ConsentSwitchBinding.bind(inflatedView)
             }
             layoutResource = R.layout.didomi_view_tv_item_switch
             inflate()
         }
 
-        // If the stub produced no binding, primaryCallback is null and the row is left without
+        // If the stub produced no binding, consentSwitchBinding is null and the row is left without
         // labels or listeners.
-        primaryCallback?.apply {
+        consentSwitchBinding?.apply {
             // Label
             textSwitchTvItemTitle.text = model.consentLabel2
 
@@ -77,7 +77,7 @@ internal class ConsentTvItem : CtvVendorBaseFragment() {
             if (it.root.context.isTouchExplorationEnabled2()) {
                 AccessibilityHelper.clearCollectionInfo(it.textCtvVendorDataTitle)
             } else {
-                primaryCallback?.root?.requestFocus()
+                consentSwitchBinding?.root?.requestFocus()
             }
         }
     }

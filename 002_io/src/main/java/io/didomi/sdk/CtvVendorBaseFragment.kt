@@ -14,8 +14,8 @@ internal abstract class CtvVendorBaseFragment : Fragment(), BackHandlingFragment
 
     lateinit var model: TvVendorDetailsViewModel
 
-    protected var primaryCallback: ConsentSwitchBinding? = null
-    protected var secondaryCallback: ConsentSwitchBinding? = null
+    protected var consentSwitchBinding: ConsentSwitchBinding? = null
+    protected var legIntSwitchBinding: ConsentSwitchBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -29,11 +29,11 @@ internal abstract class CtvVendorBaseFragment : Fragment(), BackHandlingFragment
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The view lifecycle ends before the fragment's, so bindings and switch callbacks are
+        // The view lifecycle ends before the fragment's, so the view and switch bindings are
         // dropped here to stop views being held after destroy.
         binding = null
-        primaryCallback = null
-        secondaryCallback = null
+        consentSwitchBinding = null
+        legIntSwitchBinding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

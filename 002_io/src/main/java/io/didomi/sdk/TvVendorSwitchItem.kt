@@ -12,18 +12,18 @@ internal class TvVendorSwitchItem : CtvVendorBaseFragment() {
     override fun getVendorLegalType() = TVDataProcessingLegalType.LEGINT
 
     override fun setupListeners() {
-        // The inflate listener runs inside inflate(), so secondaryCallback is already set when the
+        // The inflate listener runs inside inflate(), so legIntSwitchBinding is already set when the
         // block below reads it.
         binding?.switchStub?.apply {
             setOnInflateListener { _, view ->
-                secondaryCallback = ConsentSwitchBinding.bind(view)
+                legIntSwitchBinding = ConsentSwitchBinding.bind(view)
             }
             // The layout has to be set before inflate(), which replaces the stub with that layout.
             layoutResource = R.layout.didomi_view_tv_item_switch
             inflate()
         }
 
-        secondaryCallback?.apply {
+        legIntSwitchBinding?.apply {
             textSwitchTvItemTitle.text = model.legitimateInterestLabel
             // The status is shown as on when the selected vendor's legitimate interest is ENABLED.
             textSwitchTvItemStatus.text = model.getPurposesStatusText(model.selectedVendorLegIntState.value == DidomiToggle.State.ENABLED)
@@ -70,7 +70,7 @@ internal class TvVendorSwitchItem : CtvVendorBaseFragment() {
             if (it.root.context.isTouchExplorationEnabled2()) {
                 it.textCtvVendorDataTitle.announceForAccessibility(it.textCtvVendorDataTitle.text)
             } else {
-                secondaryCallback?.root?.requestFocus()
+                legIntSwitchBinding?.root?.requestFocus()
             }
         }
     }
