@@ -13,21 +13,21 @@ public interface ActivityListener {
      *
      * @param activity the activity
      */
-    public void onStart(final Activity activity);
+    public void onActivityPaused(final Activity activity);
 
     /**
      * Callback method which should be triggered by {@link Activity}.
      *
      * @param activity the activity
      */
-    public void onPause2(final Activity activity);
+    public void onActivityDestroyed(final Activity activity);
 
     /**
      * Callback method which should be triggered by {@link Activity}.
      *
      * @param activity the activity
      */
-    public void onDestroy(final Activity activity);
+    public void onActivityResumed(final Activity activity);
 
     /**
      * Callback method which should be triggered by {@link Activity}

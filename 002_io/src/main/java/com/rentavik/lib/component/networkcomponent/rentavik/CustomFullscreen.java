@@ -21,7 +21,7 @@ public final class CustomFullscreen implements FullscreenContent {
   }
 
   @Override
-  public void onStart(final Activity activity) {}
+  public void onActivityPaused(final Activity activity) {}
 
   @Override
   public boolean onKey(final Activity activity, final int keyCode,
@@ -44,8 +44,8 @@ public final class CustomFullscreen implements FullscreenContent {
     handler.postDelayed(finishTask, seconds * 1000);
   }
   @Override
-  public void onPause2(final Activity activity) {
-    // A pause cancels the auto-close, and nothing here schedules it again.
+  public void onActivityDestroyed(final Activity activity) {
+    // Going away cancels the auto-close, and nothing here schedules it again.
     if (handler != null) {
       handler.removeCallbacks(finishTask);
     }
@@ -59,7 +59,7 @@ public final class CustomFullscreen implements FullscreenContent {
   }
 
   @Override
-  public void onDestroy(final Activity activity) {}
+  public void onActivityResumed(final Activity activity) {}
 
   @Override
   public View createView(final Activity activity) {

@@ -43,7 +43,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 * Removes any scheduled task related to the finish action.
 	 */
 	@Override
-	public final void onStart(final Activity activity2) {
+	public final void onActivityPaused(final Activity activity2) {
 		// Cancels a pending finish. The handler exists only after scheduleFinish has run.
 		if (handler != null) {
 			handler.removeCallbacks(finishTask);
@@ -65,7 +65,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 * Disposed buffered elements for proper GC.
 	 */
 	@Override
-	public final void onPause2(final Activity activity2) {
+	public final void onActivityDestroyed(final Activity activity2) {
 		// A pause can come before anything was scheduled, so the handler may be null.
 		if (handler != null) {
 			handler.removeCallbacks(finishTask);
@@ -87,7 +87,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 * Schedules fullscreen finish after its showtime.
 	 */
 	@Override
-	public final void onDestroy(Activity activity) {
+	public final void onActivityResumed(Activity activity) {
 		scheduleFinish(showTimeSeconds);
 	}
 

@@ -107,7 +107,7 @@ public class RentavikFullscreenActivity extends Activity{
     @Override
     protected void onDestroy() {
         if (implementation != null) {
-            implementation.onPause2(this);
+            implementation.onActivityDestroyed(this);
         }
         currentActivity=null;
         super.onDestroy();
@@ -129,7 +129,7 @@ public class RentavikFullscreenActivity extends Activity{
     @Override
     protected void onPause() {
         if (implementation != null) {
-            implementation.onStart(this);
+            implementation.onActivityPaused(this);
         }
         super.onPause();
     }
@@ -137,7 +137,7 @@ public class RentavikFullscreenActivity extends Activity{
     @Override
     protected void onResume() {
         if (implementation != null) {
-            implementation.onDestroy(this);
+            implementation.onActivityResumed(this);
         }
         super.onResume();
     }

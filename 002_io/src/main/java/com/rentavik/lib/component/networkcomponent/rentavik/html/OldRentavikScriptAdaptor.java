@@ -112,7 +112,7 @@ public final class OldRentavikScriptAdaptor extends RentavikAdaptor {
     public final void load() {
         super.load();
         if (webViewFactory != null) {
-            webViewFactory.getController().onPause2(null);
+            webViewFactory.getController().onActivityDestroyed(null);
             webViewFactory = null;
         }
     }

@@ -132,11 +132,11 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
     }
 
     @Override
-    public final void onStart(final Activity activity) {
+    public final void onActivityPaused(final Activity activity) {
         if (handler != null) {
             handler.removeCallbacks(closeRunnable);
         }
-        webViewFactory.getController().onStart(activity);
+        webViewFactory.getController().onActivityPaused(activity);
     }
 
     @Override
@@ -174,8 +174,8 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
     }
 
     @Override
-    public final void onPause2(final Activity activity) {
-        webViewFactory.getController().onPause2(activity);
+    public final void onActivityDestroyed(final Activity activity) {
+        webViewFactory.getController().onActivityDestroyed(activity);
         if (task != null) {
             task.cancel(true);
             task = null;
@@ -205,8 +205,8 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
     }
 
     @Override
-    public final void onDestroy(final Activity activity) {
-        webViewFactory.getController().onDestroy(activity);
+    public final void onActivityResumed(final Activity activity) {
+        webViewFactory.getController().onActivityResumed(activity);
         scheduleClose(delaySeconds);
     }
 

@@ -107,19 +107,19 @@ public class OrmmaView extends WebView implements ActivityListener {
 
     /** The hosting activity paused. */
     @Override
-    public final void onStart(final Activity activity) {
+    public final void onActivityPaused(final Activity activity) {
         onPause();
     }
 
     /** The hosting activity resumed. */
     @Override
-    public final void onDestroy(final Activity activity) {
+    public final void onActivityResumed(final Activity activity) {
         onResume();
     }
 
     /** The hosting activity is gone or the ad is released. */
     @Override
-    public final void onPause2(final Activity activity) {
+    public final void onActivityDestroyed(final Activity activity) {
         stopLoading();
         destroy();
     }

@@ -491,7 +491,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public void onPause2(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
         // The tracker is cancelled so its thread leaves its loop and sends no middle request after
         // destruction.
         active = false;
@@ -549,7 +549,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
      * Clearing playing keeps any pending hide task from hiding the toolbar while paused.
      */
     @Override
-    public void onStart(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         playing = false;
         videoView.pause();
         tracker.pause();
@@ -586,7 +586,7 @@ public final class VideoFullscreen implements MediaPlayer.OnCompletionListener,
      * Restarts playback and progress tracking after a pause.
      */
     @Override
-    public void onDestroy(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         playing = true;
         videoView.start();
         this.startProgressTracking();

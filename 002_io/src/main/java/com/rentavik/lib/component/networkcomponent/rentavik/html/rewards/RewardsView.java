@@ -122,7 +122,7 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
     }
 
     @Override
-    public final void onStart(final Activity activity) {
+    public final void onActivityPaused(final Activity activity) {
         if (Build.VERSION.SDK_INT > 10) {
             onPause();
             if (modalBrowser != null) {
@@ -137,12 +137,12 @@ public class RewardsView extends LoadingAwareWebView implements MediaPlayer.OnCo
     }
 
     @Override
-    public final void onPause2(final Activity activity) {
+    public final void onActivityDestroyed(final Activity activity) {
         release(true);
     }
 
     @Override
-    public final void onDestroy(final Activity activity) {
+    public final void onActivityResumed(final Activity activity) {
         if (Build.VERSION.SDK_INT > 10) {
             onResume();
             if (modalBrowser != null) {

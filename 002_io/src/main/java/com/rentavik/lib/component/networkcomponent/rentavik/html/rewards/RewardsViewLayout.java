@@ -43,8 +43,8 @@ public class RewardsViewLayout extends LinearLayout implements ViewEventListener
     }
 
     @Override
-    public final void onStart(Activity activity) {
-        rewardsView.onStart(activity);
+    public final void onActivityPaused(Activity activity) {
+        rewardsView.onActivityPaused(activity);
     }
 
     @Override
@@ -58,8 +58,8 @@ public class RewardsViewLayout extends LinearLayout implements ViewEventListener
     }
 
     @Override
-    public final void onPause2(Activity activity) {
-        rewardsView.onPause2(activity);
+    public final void onActivityDestroyed(Activity activity) {
+        rewardsView.onActivityDestroyed(activity);
     }
 
     public final RewardsView getRewardsView() {
@@ -67,7 +67,7 @@ public class RewardsViewLayout extends LinearLayout implements ViewEventListener
     }
 
     @Override
-    public final void onDestroy(Activity activity) {
-        rewardsView.onDestroy(activity);
+    public final void onActivityResumed(Activity activity) {
+        rewardsView.onActivityResumed(activity);
     }
 }
