@@ -493,7 +493,7 @@ class AdaptorController implements ComponentHost {
         }
     }
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setPrefetchMode(boolean enabled) {
         prefetchMode = enabled;
     }
     /**
@@ -540,7 +540,7 @@ class AdaptorController implements ComponentHost {
         adaptor.onResume();
     }
     @Override
-    public void show() {
+    public void destroyAdaptor() {
         adaptor.onDestroy();
     }
     @Override
@@ -573,7 +573,7 @@ class AdaptorController implements ComponentHost {
      * interstitial or show tracking is sent, and then completeShow runs.
      */
     @Override
-    public void close() {
+    public void showPrecached() {
         if (Utils.isAdExpired(currentState.getResponseData())) {
             logger.debug(tag, "Cached ad expired!");
             handleFailure(true);

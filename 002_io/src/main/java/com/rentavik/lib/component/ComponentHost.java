@@ -53,7 +53,7 @@ public interface ComponentHost {
 
     // ------------------ Actions ----------------------//
 
-    public void setEnabled(boolean enabled);
+    public void setPrefetchMode(boolean enabled);
 
     public IRentavikAdaptor getAdaptor();
 
@@ -61,13 +61,13 @@ public interface ComponentHost {
 
     public void resume();
 
-    public void show();
+    public void destroyAdaptor();
 
     public void hide();
 
     public void refresh();
 
-    public void close();
+    public void showPrecached();
 
     public String getNetworkName();
 

@@ -12,7 +12,7 @@ final class ComponentCallback implements com.rentavik.lib.component.ComponentCal
     /** Weak reference to containing view */
     private final WeakReference<RentavikView> viewRef;
 
-    private final boolean refreshEnabled;
+    private final boolean precaching;
 
     /**
      * Constructor. Need reference on containing view for callback function
@@ -21,14 +21,14 @@ final class ComponentCallback implements com.rentavik.lib.component.ComponentCal
      */
     ComponentCallback(RentavikView view) {
         this.viewRef = new WeakReference<RentavikView>(view);
-        refreshEnabled = view.isPrecaching();
+        precaching = view.isPrecaching();
     }
 
     @Override
     public final void onComplete() {
         final RentavikView view = viewRef.get();
         if (null != view && !view.isDestroyed()) {
-            view.restartRequest(refreshEnabled);
+            view.restartRequest(precaching);
         }
     }
     @Override
@@ -44,7 +44,7 @@ final class ComponentCallback implements com.rentavik.lib.component.ComponentCal
     public final void onViewReady(final ComponentHost componentHost) {
         final RentavikView view = viewRef.get();
         if (null != view) {
-            componentHost.setEnabled(refreshEnabled);
+            componentHost.setPrefetchMode(precaching);
             view.setCurrentBanner(componentHost);
         }
     }

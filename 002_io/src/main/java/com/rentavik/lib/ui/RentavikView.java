@@ -691,13 +691,13 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                 paused = false;
                 stateStore.setPaused(false);
             }
-            // A loaded ad on a non-precache call is closed and no new request goes out on this
+            // A loaded ad on a non-precache call is shown and no new request goes out on this
             // call. The listener is told that a request started.
             if (adLoaded && !precaching) {
                 cancelScheduledRequest();
                 adLoaded = false;
-                currentBanner.setEnabled(false);
-                currentBanner.close();
+                currentBanner.setPrefetchMode(false);
+                currentBanner.showPrecached();
             } else {
                 // Throttling example: with the last request 4000 ms ago, tfromLast is 10000 - 4000
                 // = 6000 and the request is skipped. While lastRequestTime is still 0, the check
@@ -1153,7 +1153,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                     requestScheduler.onAdNetworkDismissed(refreshTag);
                 }
                 if (bannerListener != null) {
-                    bannerListener.show();
+                    bannerListener.destroyAdaptor();
                 }
                 RentavikViewController bdvBridge = RentavikSdk.getDebugBridge();
                 if (bdvBridge != null) {

@@ -98,11 +98,11 @@ public final class NetworkAwareControllerWrapper implements ComponentHost {
     }
 
     /**
-     * @see ComponentHost#setEnabled(boolean)
+     * @see ComponentHost#setPrefetchMode(boolean)
      */
     @Override
-    public void setEnabled(final boolean checked) {
-        wrapped.setEnabled(checked);
+    public void setPrefetchMode(final boolean enabled) {
+        wrapped.setPrefetchMode(enabled);
     }
 
     /**
@@ -130,11 +130,11 @@ public final class NetworkAwareControllerWrapper implements ComponentHost {
     }
 
     /**
-     * @see ComponentHost#show()
+     * @see ComponentHost#destroyAdaptor()
      */
     @Override
-    public void show() {
-        wrapped.show();
+    public void destroyAdaptor() {
+        wrapped.destroyAdaptor();
     }
 
     /**
@@ -154,11 +154,11 @@ public final class NetworkAwareControllerWrapper implements ComponentHost {
     }
 
     /**
-     * @see ComponentHost#close()
+     * @see ComponentHost#showPrecached()
      */
     @Override
-    public void close() {
-        wrapped.close();
+    public void showPrecached() {
+        wrapped.showPrecached();
     }
 
     /**
