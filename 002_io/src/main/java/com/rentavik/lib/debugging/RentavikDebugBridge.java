@@ -83,7 +83,7 @@ public class RentavikDebugBridge implements RentavikViewController
     }
 
     /**
-     * Clears the old mapping first, so getDebugLogger returns null unless the provider has a row
+     * Clears the old mapping first, so getZoneMapping returns null unless the provider has a row
      * for the current ids. Unset ids are sent as the text "null".
      */
     private void loadZoneMapping()
@@ -292,20 +292,20 @@ public class RentavikDebugBridge implements RentavikViewController
      * Stores its argument as the zone id sent to the provider.
      */
     @Override
-    public final void logMessage(String method)
+    public final void setZoneId(String zoneId)
     {
-        zoneId = method;
+        this.zoneId = zoneId;
     }
 
     @Override
     public final void hide()
     {
-        // Makes the next destroy call reread settings from the provider.
+        // Makes the next reloadSettings call reread settings from the provider.
         settingsPending = true;
     }
 
     @Override
-    public final void show()
+    public final void clearContext()
     {
         context = null;
     }
@@ -314,9 +314,9 @@ public class RentavikDebugBridge implements RentavikViewController
      * Stores its argument as the publisher id sent to the provider.
      */
     @Override
-    public final void setPlacement(String debugId)
+    public final void setPublisherId(String publisherId)
     {
-        publisherId = debugId;
+        this.publisherId = publisherId;
     }
 
     /**
@@ -324,7 +324,7 @@ public class RentavikDebugBridge implements RentavikViewController
      * reloaded on every call, and viewId serves as the log tag.
      */
     @Override
-    public final void destroy()
+    public final void reloadSettings()
     {
         if (appId != -1)
         {
@@ -342,9 +342,9 @@ public class RentavikDebugBridge implements RentavikViewController
      * Stores its argument as the view id and reloads the mapping when a debug profile exists.
      */
     @Override
-    public final void setZone(String zoneId)
+    public final void setViewId(String viewId)
     {
-        viewId = zoneId;
+        this.viewId = viewId;
 
         if (appId != -1)
         {
@@ -353,13 +353,13 @@ public class RentavikDebugBridge implements RentavikViewController
     }
 
     @Override
-    public final ZoneMapping getDebugLogger()
+    public final ZoneMapping getZoneMapping()
     {
         return zoneMapping;
     }
 
     @Override
-    public final boolean isReady()
+    public final boolean isDebugEnabled()
     {
         return debugEnabled;
     }
@@ -368,7 +368,7 @@ public class RentavikDebugBridge implements RentavikViewController
      * Returns the current debug server, which starts as the primary host.
      */
     @Override
-    public final String getAdType()
+    public final String getDebugServer()
     {
         return debugServer;
     }

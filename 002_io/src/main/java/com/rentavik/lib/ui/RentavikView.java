@@ -320,7 +320,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
         } else if (!publisherId.equals(requestData.getPublisher())) {
             RentavikViewController bdbBridge = RentavikSdk.getDebugBridge();
             if (bdbBridge != null) {
-                bdbBridge.setPlacement(publisherId);
+                bdbBridge.setPublisherId(publisherId);
             }
             requestData.setPublisher(publisherId);
             this.publisherId = publisherId;
@@ -384,7 +384,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
         } else {
             RentavikViewController bdbBridge = RentavikSdk.getDebugBridge();
             if (bdbBridge != null) {
-                bdbBridge.logMessage(zoneId);
+                bdbBridge.setZoneId(zoneId);
             }
             requestData.setZone(zoneId);
             this.zoneId = zoneId;
@@ -523,7 +523,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
         } else {
             RentavikViewController bdbBridge = RentavikSdk.getDebugBridge();
             if (bdbBridge != null) {
-                bdbBridge.setZone(viewId);
+                bdbBridge.setViewId(viewId);
             }
             // Only the default id assigned in the constructor counts as unset. Once it is
             // replaced, later calls are skipped and the request manager and state storage stay
@@ -814,7 +814,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                 
                 RentavikViewController bdbBridge = RentavikSdk.getDebugBridge();
                 if (bdbBridge != null) {
-                    bdbBridge.show();
+                    bdbBridge.clearContext();
                 }
 
                 bannerCount.decrementAndGet();
@@ -1049,7 +1049,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
     final void sendAdRequest() {
         final RentavikViewController bdbBridge = RentavikSdk.getDebugBridge();
         if (bdbBridge != null) {
-            ZoneMapping info =  bdbBridge.getDebugLogger();
+            ZoneMapping info =  bdbBridge.getZoneMapping();
             if (info != null) {
                 requestData.setPublisher(info.getMappedPublisherId());
                 requestData.setZone(info.getMappedZoneId());
@@ -1157,7 +1157,7 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
                 }
                 RentavikViewController bdvBridge = RentavikSdk.getDebugBridge();
                 if (bdvBridge != null) {
-                    bdvBridge.destroy();
+                    bdvBridge.reloadSettings();
                 }
             } else {
                 logger.warn(viewId, "skipping onShowActivity on shown RentavikView banner.");

@@ -151,7 +151,7 @@ public final class LoggerExt {
 
         // Log level could not be changed on Debug
         final RentavikViewController controller = RentavikSdk.getDebugBridge();
-        if (controller != null && controller.isReady()) {
+        if (controller != null && controller.isDebugEnabled()) {
             actualLevel = LEVEL_DEBUG;
             Log.d(TAG, "Could not change log level, it has been overriden to DEBUG_LEVEL using DebugBridge.");
         }

@@ -10,21 +10,21 @@ public interface RentavikViewController {
 
     void attachView(RentavikView rentavikView);
 
-    void logMessage(String method);
+    void setZoneId(String zoneId);
 
     void hide();
 
-    void show();
+    void clearContext();
 
-    void setPlacement(String debugId);
+    void setPublisherId(String publisherId);
 
-    void destroy();
+    void reloadSettings();
 
-    void setZone(String zoneId);
+    void setViewId(String viewId);
 
-    ZoneMapping getDebugLogger();
+    ZoneMapping getZoneMapping();
 
-    boolean isReady();
+    boolean isDebugEnabled();
 
-    String getAdType();
+    String getDebugServer();
 }
