@@ -345,9 +345,9 @@ public class RentavikView extends LinearLayout implements ConfigRecipient {
         // The value is given in seconds and stored in millis. For example, 30 gives 30000. An
         // input of 5 gives 5000, which is below the minimum and is raised to 10000, as are zero
         // and negative inputs.
-        final int m = newRefreshInterval * 1000;
-        if (m >= MIN_REQUEST_INTERVAL_MILLIS) {
-            this.refreshInterval = m;
+        final int millis = newRefreshInterval * 1000;
+        if (millis >= MIN_REQUEST_INTERVAL_MILLIS) {
+            this.refreshInterval = millis;
         } else {
             this.refreshInterval = MIN_REQUEST_INTERVAL_MILLIS;
             logger.warn(viewId, "Interval can not be less than {0} millis! It was set to {0} millis.", MIN_REQUEST_INTERVAL_MILLIS);

@@ -43,7 +43,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 * Removes any scheduled task related to the finish action.
 	 */
 	@Override
-	public final void onActivityPaused(final Activity activity2) {
+	public final void onActivityPaused(final Activity activity) {
 		// Cancels a pending finish. The handler exists only after scheduleFinish has run.
 		if (handler != null) {
 			handler.removeCallbacks(finishTask);
@@ -65,7 +65,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 * Disposed buffered elements for proper GC.
 	 */
 	@Override
-	public final void onActivityDestroyed(final Activity activity2) {
+	public final void onActivityDestroyed(final Activity activity) {
 		// A pause can come before anything was scheduled, so the handler may be null.
 		if (handler != null) {
 			handler.removeCallbacks(finishTask);
