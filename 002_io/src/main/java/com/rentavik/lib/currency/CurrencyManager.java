@@ -113,8 +113,7 @@ public final class CurrencyManager implements FeatureController {
     }
 
     private static void checkInitialized() {
-        final boolean i = initialized;
-        if (!i) {
+        if (!initialized) {
             throw new IllegalStateException(
                 "CurrencyManager has noot been properly initialized yet! Call for initManager first.");
         }

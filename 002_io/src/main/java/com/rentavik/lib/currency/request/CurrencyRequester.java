@@ -120,7 +120,7 @@ public final class CurrencyRequester {
 			final long delta = System.nanoTime() - lastRequestTime;
 			// Integer division truncates: 10.9 s counts as 10 and is still throttled, and the
 			// first call to pass comes at 11 s.
-			if (delta / ((long) NANOS_PER_SECOND) > THROTTLE_SECONDS) {
+			if (delta / NANOS_PER_SECOND > THROTTLE_SECONDS) {
 				lastRequestTimes.remove(accountId);
 				return false;
 			} else {
@@ -333,8 +333,7 @@ public final class CurrencyRequester {
 				} else {
 					// Only the first entry is read. A null or empty array counts as failure and
 					// triggers another attempt.
-					final int balance = rawAccounts[0].getBalance();
-					return balance;
+					return rawAccounts[0].getBalance();
 				}
 			}
 
