@@ -1,32 +1,31 @@
 /*
- * Stand-in for the IronSource mediation SDK (not on Maven Central): the members the game's glue calls, under
- * the names it calls them (sdk.i, sdk.ba, sdk.b, logger.b, model.k, o). Loads, shows, rewards, closes and fails
- * on the calling thread, with the outcome a test's own call sets (nextLoadError, nextShowError,
- * setRewardedVideoAvailable, cap, offerwallAvailable).
+ * Stand-in for the IronSource mediation SDK (not on Maven Central): the members the game's glue calls. Loads,
+ * shows, rewards, closes and fails on the calling thread, with the outcome a test's own call sets
+ * (nextLoadError, nextShowError, setRewardedVideoAvailable, cap, offerwallAvailable).
  */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 
 import com.ironsource.mediationsdk.logger.LogListener;
-import com.ironsource.mediationsdk.logger.b;
-import com.ironsource.mediationsdk.model.k;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
-import com.ironsource.mediationsdk.sdk.ba;
-import com.ironsource.mediationsdk.sdk.i;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public class IronSource {
     /** Set by a test: the next interstitial load or show fails with this error (used once). */
-    public static b nextLoadError;
-    public static b nextShowError;
+    public static IronSourceError nextLoadError;
+    public static IronSourceError nextShowError;
     /** Set by a test: the offer wall can be shown. */
     public static boolean offerwallAvailable;
 
-    private static i interstitialListener;
-    private static ba rewardedVideoListener;
+    private static InterstitialListener interstitialListener;
+    private static RewardedVideoListener rewardedVideoListener;
     private static LogListener logListener;
     private static OfferwallListener offerwallListener;
     private static String appKey;
@@ -36,11 +35,11 @@ public class IronSource {
     private static boolean rewardedVideoAvailable;
     private static final Set<String> cappedPlacements = new HashSet<>();
 
-    public static void setInterstitialListener(i listener) {
+    public static void setInterstitialListener(InterstitialListener listener) {
         interstitialListener = listener;
     }
 
-    public static void setRewardedVideoListener(ba listener) {
+    public static void setRewardedVideoListener(RewardedVideoListener listener) {
         rewardedVideoListener = listener;
     }
 
@@ -75,32 +74,32 @@ public class IronSource {
     }
 
     public static void loadInterstitial() {
-        b error = take(true);
+        IronSourceError error = take(true);
         if (error != null) {
-            interstitialListener.a(error);
+            interstitialListener.onInterstitialAdLoadFailed(error);
         } else {
             interstitialReady = true;
-            interstitialListener.b();
+            interstitialListener.onInterstitialAdReady();
         }
     }
 
     public static void showInterstitial(String placement) {
-        b error = interstitialReady ? take(false) : new b(509, "No ads to show");
+        IronSourceError error = interstitialReady ? take(false) : new IronSourceError(509, "No ads to show");
         if (error != null) {
-            interstitialListener.b_(error);
+            interstitialListener.onInterstitialAdShowFailed(error);
             return;
         }
         interstitialReady = false;
-        interstitialListener.c();
-        interstitialListener.e();
-        interstitialListener.d();
+        interstitialListener.onInterstitialAdOpened();
+        interstitialListener.onInterstitialAdShowSucceeded();
+        interstitialListener.onInterstitialAdClosed();
     }
 
     /** A test's call: rewarded video becomes (un)available, as the SDK's own loading would report. */
     public static void setRewardedVideoAvailable(boolean available) {
         rewardedVideoAvailable = available;
         if (rewardedVideoListener != null) {
-            rewardedVideoListener.a_(available);
+            rewardedVideoListener.onRewardedVideoAvailabilityChanged(available);
         }
     }
 
@@ -118,39 +117,39 @@ public class IronSource {
     }
 
     public static void showRewardedVideo(String placement) {
-        b error = rewardedVideoAvailable ? take(false) : new b(509, "No ads to show");
+        IronSourceError error = rewardedVideoAvailable ? take(false) : new IronSourceError(509, "No ads to show");
         if (error != null) {
-            rewardedVideoListener.a_(error);
+            rewardedVideoListener.onRewardedVideoAdShowFailed(error);
             return;
         }
-        k shown = new k();
-        rewardedVideoListener.x_();
-        rewardedVideoListener.z_();
-        rewardedVideoListener.A_();
-        rewardedVideoListener.b(shown);
-        rewardedVideoListener.y_();
+        Placement shown = new Placement();
+        rewardedVideoListener.onRewardedVideoAdOpened();
+        rewardedVideoListener.onRewardedVideoAdStarted();
+        rewardedVideoListener.onRewardedVideoAdEnded();
+        rewardedVideoListener.onRewardedVideoAdRewarded(shown);
+        rewardedVideoListener.onRewardedVideoAdClosed();
         setRewardedVideoAvailable(false);
     }
 
-    public static o createBanner(Activity activity, EBannerSize size) {
-        return new o(activity, size);
+    public static IronSourceBannerLayout createBanner(Activity activity, EBannerSize size) {
+        return new IronSourceBannerLayout(activity, size);
     }
 
-    public static void destroyBanner(o banner) {
+    public static void destroyBanner(IronSourceBannerLayout banner) {
         banner.destroy();
     }
 
     public static void showOfferwall(String placement) {
         if (!offerwallAvailable) {
-            offerwallListener.onOfferwallShowFailed(new b(509, "No offers to show"));
+            offerwallListener.onOfferwallShowFailed(new IronSourceError(509, "No offers to show"));
             return;
         }
         offerwallListener.onOfferwallOpened();
         offerwallListener.onOfferwallClosed();
     }
 
-    private static b take(boolean load) {
-        b error = load ? nextLoadError : nextShowError;
+    private static IronSourceError take(boolean load) {
+        IronSourceError error = load ? nextLoadError : nextShowError;
         if (load) {
             nextLoadError = null;
         } else {

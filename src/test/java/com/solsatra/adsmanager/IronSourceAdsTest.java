@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.logger.b;
-import com.ironsource.mediationsdk.o;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
 import java.util.Arrays;
@@ -63,7 +63,7 @@ public class IronSourceAdsTest {
         assertSame(layout, AdsManager.parentView);
         IronSourceAds.LoadBanner("DefaultBanner", "home");
         IronSourceAds.ShowBanner("DefaultBanner", "home", 0, 0, 0);
-        o banner = findBanner(layout);
+        IronSourceBannerLayout banner = findBanner(layout);
         assertTrue(banner != null && banner.isShown());
 
         IronSourceAds.HideBanner();
@@ -74,9 +74,9 @@ public class IronSourceAdsTest {
     /** Load and show failures carry the SDK's code; a show that cannot start reports the requested locations. */
     @Test
     public void failuresReachTheEngine() {
-        IronSource.nextLoadError = new b(1158, "no fill");
+        IronSource.nextLoadError = new IronSourceError(1158, "no fill");
         IronSourceAds.LoadInterstitial("Inter", "menu");
-        IronSource.nextShowError = new b(520, "show failed");
+        IronSource.nextShowError = new IronSourceError(520, "show failed");
         IronSource.setRewardedVideoAvailable(true);
         IronSourceAds.ShowIncentivized("Rewarded", "shop", "u1");
         shadowOf(Looper.getMainLooper()).idle();
@@ -98,8 +98,8 @@ public class IronSourceAdsTest {
     @Test
     public void closedBeforeTheRewardSendsNoReward() {
         IncentivizedIronSource listener = new IncentivizedIronSource();
-        listener.x_();
-        listener.y_();
+        listener.onRewardedVideoAdOpened();
+        listener.onRewardedVideoAdClosed();
         assertEquals(2, NativeEngine.received().size());
         assertFalse(NativeEngine.received().toString().contains(", 6, 0, 0,"));
     }
@@ -131,11 +131,11 @@ public class IronSourceAdsTest {
                 provided + "ResumeGameAudio[4]"), NativeEngine.received());
     }
 
-    private static o findBanner(ViewGroup group) {
+    private static IronSourceBannerLayout findBanner(ViewGroup group) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (child instanceof o) {
-                return (o) child;
+            if (child instanceof IronSourceBannerLayout) {
+                return (IronSourceBannerLayout) child;
             }
             if (child instanceof ViewGroup && findBanner((ViewGroup) child) != null) {
                 return findBanner((ViewGroup) child);

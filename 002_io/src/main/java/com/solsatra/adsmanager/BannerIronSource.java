@@ -4,14 +4,17 @@ import android.widget.FrameLayout;
 
 import com.ironsource.mediationsdk.EBannerSize;
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.BannerListener;
 
 /**
  * Listener for IronSource banner errors. Errors are ignored. The banner and its container are
  * static, so all callers share a single banner.
  */
-class BannerIronSource implements com.ironsource.mediationsdk.sdk.b {
+class BannerIronSource implements BannerListener {
 
-	private static com.ironsource.mediationsdk.o banner = null;
+	private static IronSourceBannerLayout banner = null;
 	private static FrameLayout bannerContainer;
 
 	/**
@@ -47,7 +50,7 @@ class BannerIronSource implements com.ironsource.mediationsdk.sdk.b {
 	}
 
 	@Override
-	public void a(com.ironsource.mediationsdk.logger.b error) {
+	public void onBannerAdLoadFailed(IronSourceError error) {
 	}
 
 }

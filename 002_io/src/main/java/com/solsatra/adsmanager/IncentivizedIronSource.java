@@ -1,9 +1,11 @@
 package com.solsatra.adsmanager;
 
 import com.ironsource.mediationsdk.IronSource;
-import com.ironsource.mediationsdk.sdk.ba;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
-class IncentivizedIronSource implements ba {
+class IncentivizedIronSource implements RewardedVideoListener {
 	/**
 	 * These start empty, so an event sent before any successful show reports empty locations
 	 * rather than null.
@@ -59,43 +61,43 @@ class IncentivizedIronSource implements ba {
 	}
 
 	@Override
-	public void x_() {
+	public void onRewardedVideoAdOpened() {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdOpened", "Notify Event ADS_VIEW");
 		IronSourceAds.NotifyEvent(3, lastSdkLocation, 1, lastAdsLocation);
 	}
 
 	@Override
-	public void a(com.ironsource.mediationsdk.model.k placement) {
+	public void onRewardedVideoAdClicked(Placement placement) {
 	}
 
 	/**
 	 * On close, the listener sends finished (4). The reward (6) is sent from the rewarded callback.
 	 */
 	@Override
-	public void y_() {
+	public void onRewardedVideoAdClosed() {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdClosed",
 				"Notify Event ADS_FINISHED");
 		IronSourceAds.NotifyEvent(3, lastSdkLocation, 4, lastAdsLocation);
 	}
 
 	@Override
-	public void a_(boolean available) {
+	public void onRewardedVideoAvailabilityChanged(boolean available) {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAvailabilityChanged",
 				"IronSource Incentivized onRewardedVideoAvailabilityChanged " + available);
 	}
 
 	@Override
-	public void z_() {
+	public void onRewardedVideoAdStarted() {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdStarted", "");
 	}
 
 	@Override
-	public void A_() {
+	public void onRewardedVideoAdEnded() {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdEnded", "");
 	}
 
 	@Override
-	public void b(com.ironsource.mediationsdk.model.k placement) {
+	public void onRewardedVideoAdRewarded(Placement placement) {
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdRewarded", "");
 
 		JavaUtils.AdsManagerLogInfo("IncentivizedIronSource.java", "onRewardedVideoAdRewarded",
@@ -108,11 +110,11 @@ class IncentivizedIronSource implements ba {
 	 * ADS_ERROR is always sent.
 	 */
 	@Override
-	public void a_(com.ironsource.mediationsdk.logger.b error) {
+	public void onRewardedVideoAdShowFailed(IronSourceError error) {
 		if (error != null) {
 			JavaUtils.AdsManagerLogError("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed",
-					"Ad show failed with error code " + error.a() + " and message " + error.b());
-			IronSourceAds.ReportInternalError(3, error.a());
+					"Ad show failed with error code " + error.getErrorCode() + " and message " + error.getErrorMessage());
+			IronSourceAds.ReportInternalError(3, error.getErrorCode());
 		}
 
 		JavaUtils.AdsManagerLogError("IncentivizedIronSource.java", "onRewardedVideoAdShowFailed",

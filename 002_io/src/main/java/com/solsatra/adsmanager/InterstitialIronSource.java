@@ -1,11 +1,13 @@
 package com.solsatra.adsmanager;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 /**
  * Listener for IronSource interstitial callbacks. Every event uses the ad type 1.
  */
-class InterstitialIronSource implements com.ironsource.mediationsdk.sdk.i {
+class InterstitialIronSource implements InterstitialListener {
 	/**
 	 * Only LoadInterstitial sets these. Callbacks therefore report the locations of the last load,
 	 * whatever ShowInterstitial was given.
@@ -26,11 +28,11 @@ class InterstitialIronSource implements com.ironsource.mediationsdk.sdk.i {
 		AdsManager.handler.post(new ShowInterstitialTask(sdkLocation));
 	}
 
-	// Implements com.ironsource.mediationsdk.sdk.i for interstitial ads
-	// -----------------------------------------------------------------
+	// Implements InterstitialListener for interstitial ads
+	// ----------------------------------------------------
 	// The interstitial ad was clicked.
 	@Override
-	public void a() {
+	public void onInterstitialAdClicked() {
 		JavaUtils.AdsManagerLog("InterstitialIronSource.java", "onInterstitialAdClicked",
 				" ronSource Interstitial was clicked.");
 		IronSourceAds.NotifyEvent(1, lastSdkLocation, 3, lastAdsLocation);
@@ -38,7 +40,7 @@ class InterstitialIronSource implements com.ironsource.mediationsdk.sdk.i {
 
 	// The interstitial ad is ready to be shown.
 	@Override
-	public void b() {
+	public void onInterstitialAdReady() {
 		JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdReady ",
 				"IronSource Interstitial is ready.");
 		IronSourceAds.NotifyEvent(1, lastSdkLocation, 0, lastAdsLocation);
@@ -46,17 +48,17 @@ class InterstitialIronSource implements com.ironsource.mediationsdk.sdk.i {
 
 	// The interstitial ad failed to load. Error contains error code and description.
 	@Override
-	public void a(com.ironsource.mediationsdk.logger.b ironsourceerror) {
+	public void onInterstitialAdLoadFailed(IronSourceError ironsourceerror) {
 		JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdLoadFailed ",
-				"IronSource load failed with code " + ironsourceerror.a() + ": " + ironsourceerror.b());
+				"IronSource load failed with code " + ironsourceerror.getErrorCode() + ": " + ironsourceerror.getErrorMessage());
 		// The SDK error code goes out as paramCode with event 2. The short overload would send 0
 		// instead.
-		IronSourceAds.NotifyEvent(1, lastSdkLocation, 2, ironsourceerror.a(), 0, "", lastAdsLocation);
+		IronSourceAds.NotifyEvent(1, lastSdkLocation, 2, ironsourceerror.getErrorCode(), 0, "", lastAdsLocation);
 	}
 
 	// The interstitial ad view was opened.
 	@Override
-	public void c() {
+	public void onInterstitialAdOpened() {
 		JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdOpened ",
 				"IronSource Interstitial OPENED.");
 		IronSourceAds.NotifyEvent(1, lastSdkLocation, 1, lastAdsLocation);
@@ -64,7 +66,7 @@ class InterstitialIronSource implements com.ironsource.mediationsdk.sdk.i {
 
 	// The interstitial ad view was closed.
 	@Override
-	public void d() {
+	public void onInterstitialAdClosed() {
 		JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdClosed ",
 				"IronSource Interstitial CLOSED.");
 		IronSourceAds.NotifyEvent(1, lastSdkLocation, 4, lastAdsLocation);
@@ -72,7 +74,7 @@ class InterstitialIronSource implements com.ironsource.mediationsdk.sdk.i {
 
 	// The interstitial ad was shown successfully.
 	@Override
-	public void e() {
+	public void onInterstitialAdShowSucceeded() {
 		// A successful show only logs. The view event (1) comes from the opened callback.
 		JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdShowSucceeded ",
 				"IronSource Interstitial Show Succeeded.");
@@ -80,10 +82,10 @@ class InterstitialIronSource implements com.ironsource.mediationsdk.sdk.i {
 
 	// The interstitial ad failed to show. Error contains error code and description
 	@Override
-	public void b_(com.ironsource.mediationsdk.logger.b ironsourceerror) {
+	public void onInterstitialAdShowFailed(IronSourceError ironsourceerror) {
 		JavaUtils.AdsManagerLog("InterstitialIronSource.java ", " onInterstitialAdShowFailed ",
-				"IronSource show failed with code " + ironsourceerror.a() + ": " + ironsourceerror.b());
-		IronSourceAds.NotifyEvent(1, lastSdkLocation, 2, ironsourceerror.a(), 0, "", lastAdsLocation);
+				"IronSource show failed with code " + ironsourceerror.getErrorCode() + ": " + ironsourceerror.getErrorMessage());
+		IronSourceAds.NotifyEvent(1, lastSdkLocation, 2, ironsourceerror.getErrorCode(), 0, "", lastAdsLocation);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.solsatra.adsmanager;
 
-import com.ironsource.mediationsdk.logger.b;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
 
 /**
@@ -49,11 +49,11 @@ public class IronSource extends BaseAdsProvider implements OfferwallListener {
     }
 
     @Override
-    public void onOfferwallShowFailed(b error) {
+    public void onOfferwallShowFailed(IronSourceError error) {
         JavaUtils.AdsManagerLogError("IronSource.java", "onOfferwallShowFailed",
-                "code " + error.a() + ": " + error.b());
+                "code " + error.getErrorCode() + ": " + error.getErrorMessage());
         if (onScreenOfferWall != null) {
-            onScreenOfferWall.OnShowError(error.a(), error.b());
+            onScreenOfferWall.OnShowError(error.getErrorCode(), error.getErrorMessage());
         }
         ResetOfferWall();
         OnResumeGameAudio();

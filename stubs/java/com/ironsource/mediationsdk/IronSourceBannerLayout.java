@@ -1,14 +1,14 @@
-/* Part of the IronSource SDK stand-in (see IronSource): the banner's view, under the name the glue calls (o). */
+/* Part of the IronSource SDK stand-in (see IronSource): the banner's view. */
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class o extends FrameLayout {
+public class IronSourceBannerLayout extends FrameLayout {
     private boolean destroyed;
 
-    public o(Activity activity, EBannerSize size) {
+    public IronSourceBannerLayout(Activity activity, EBannerSize size) {
         super(activity);
     }
 
