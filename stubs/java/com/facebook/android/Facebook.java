@@ -10,21 +10,34 @@ import android.os.Bundle;
 
 public class Facebook {
     public static Bundle nextAuthorization;
-    public static j nextError;
+    public static FacebookError nextError;
+
+    /** The listener of a dialog such as the sign-in. */
+    public interface DialogListener {
+        /** The dialog completed with these values. */
+        void onComplete(Bundle values);
+
+        void onFacebookError(FacebookError error);
+
+        void onError(DialogError error);
+
+        /** The user cancelled. */
+        void onCancel();
+    }
 
     private String accessToken;
     private long accessExpires;
 
-    public void authorize(Activity activity, g listener) {
+    public void authorize(Activity activity, DialogListener listener) {
         if (nextError != null) {
-            listener.a(nextError);
+            listener.onFacebookError(nextError);
         } else if (nextAuthorization == null) {
-            listener.a();
+            listener.onCancel();
         } else {
             accessToken = nextAuthorization.getString("access_token");
             String expiresIn = nextAuthorization.getString("expires_in", "0");
             accessExpires = System.currentTimeMillis() + 1000L * Long.parseLong(expiresIn);
-            listener.a(nextAuthorization);
+            listener.onComplete(nextAuthorization);
         }
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 
 import java.util.List;
@@ -43,8 +44,8 @@ public class FacebookAndroidGLSocialLibTest {
         activity.runOnUiThread(new LoginRunnable());
 
         MyInfoListener myInfo = new MyInfoListener();
-        myInfo.a("{\"id\":\"7\",\"name\":\"Ann\"}");
-        myInfo.a("{\"error\":\"session expired\"}");
+        myInfo.onComplete("{\"id\":\"7\",\"name\":\"Ann\"}");
+        myInfo.onComplete("{\"error\":\"session expired\"}");
 
         assertEquals(List.of(FB + "nativeOnFBDialogDidComplete[]",
                 FB + "nativeOnFBDataLoad[{\"id\":\"7\",\"name\":\"Ann\"}]",
@@ -57,14 +58,14 @@ public class FacebookAndroidGLSocialLibTest {
     @Test
     public void aCancelledOrFailedSignInAndAnUnreadableAnswerAreReported() {
         FacebookAndroidGLSocialLib.Login();
-        Facebook.nextError = new com.facebook.android.j("invalid app");
+        Facebook.nextError = new FacebookError("invalid app");
         FacebookAndroidGLSocialLib.Login();
-        new FriendsListener().a("{\"data\": [");
+        new FriendsListener().onComplete("{\"data\": [");
 
         List<String> received = NativeEngine.received();
         assertEquals(3, received.size());
         assertEquals(FB + "nativeOnFBDialogDidNotComplete[]", received.get(0));
-        assertEquals(FB + "nativeOnFBFailWithError[FacebookError while authorizing: com.facebook.android.j: invalid app]",
+        assertEquals(FB + "nativeOnFBFailWithError[FacebookError while authorizing: com.facebook.android.FacebookError: invalid app]",
                 received.get(1));
         assertEquals(true, received.get(2).startsWith(FB + "nativeOnFBFailWithError[Facebook Android SNS ERROR: org.json.JSONException"));
     }

@@ -3,7 +3,11 @@ package com.solsatra.GLSocialLib.facebook;
 import android.os.Bundle;
 import android.util.Log;
 
-final class AuthorizationListener implements com.facebook.android.g
+import com.facebook.android.DialogError;
+import com.facebook.android.Facebook;
+import com.facebook.android.FacebookError;
+
+final class AuthorizationListener implements Facebook.DialogListener
 {
 	AuthorizationListener()
 	{
@@ -11,16 +15,15 @@ final class AuthorizationListener implements com.facebook.android.g
 	}
 	
 	/**
-	 * The no-argument overload means the user cancelled; it is reported as a dialog that did not
-	 * complete.
+	 * The user cancelled; it is reported as a dialog that did not complete.
 	 */
-	public final void a()
+	public final void onCancel()
 	{
 		Log.i("FacebookAndroidGLSocialLib", "User Canceled Authorization");
 		FacebookAndroidGLSocialLib.nativeOnFBDialogDidNotComplete();
 	}
 	
-	public final void a(Bundle values) {
+	public final void onComplete(Bundle values) {
 		String token = values.getString("access_token");
 		
 		// The token is checked only for logging; the success path runs even when it is null.
@@ -38,13 +41,13 @@ final class AuthorizationListener implements com.facebook.android.g
 		FacebookAndroidGLSocialLib.nativeOnFBDialogDidComplete();
 	}
 	
-	public final void a(com.facebook.android.e e)
+	public final void onError(DialogError e)
 	{
 		Log.w("FacebookAndroidGLSocialLib", "DialogError while authorizing:" + e.toString());
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook DialogError while authorizing:" + e.toString());
 	}
 	
-	public final void a(com.facebook.android.j e)
+	public final void onFacebookError(FacebookError e)
 	{
 		Log.w("FacebookAndroidGLSocialLib", "FacebookError while authorizing:" + e.toString());
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("FacebookError while authorizing: " + e.toString());

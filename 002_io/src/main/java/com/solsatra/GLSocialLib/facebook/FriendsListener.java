@@ -2,6 +2,9 @@ package com.solsatra.GLSocialLib.facebook;
 
 import android.util.Log;
 
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -11,31 +14,31 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Every a overload ends in exactly one native callback: nativeOnFBDataLoad for data,
+ * Every callback ends in exactly one native callback: nativeOnFBDataLoad for data,
  * nativeOnFBFailWithError for failures.
  */
-final class FriendsListener implements com.facebook.android.d {
-	public final void a(com.facebook.android.j e) {
+final class FriendsListener implements AsyncFacebookRunner.RequestListener {
+	public final void onFacebookError(FacebookError e) {
 		Log.w("FacebookAndroidGLSocialLib", "FacebookError in GetFriends:" + e.toString());
 			FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(FileNotFoundException e) {
+	public final void onFileNotFoundException(FileNotFoundException e) {
 		Log.w("FacebookAndroidGLSocialLib", "FileNotFoundException in GetFriends");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(IOException e) {
+	public final void onIOException(IOException e) {
 		Log.w("FacebookAndroidGLSocialLib", "IOException in getMyInfo");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(MalformedURLException e) {
+	public final void onMalformedURLException(MalformedURLException e) {
 		Log.w("FacebookAndroidGLSocialLib", "MalformedURLException in GetFriends");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(String response) {
+	public final void onComplete(String response) {
 		Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);
 		try {
 			// The text must parse to a JSON object; only JSONException is handled.

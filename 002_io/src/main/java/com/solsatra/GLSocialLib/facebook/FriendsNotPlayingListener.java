@@ -2,35 +2,38 @@ package com.solsatra.GLSocialLib.facebook;
 
 import android.util.Log;
 
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 
 /**
- * Each a overload reports exactly one outcome to native code, either data or an error string.
+ * Each callback reports exactly one outcome to native code, either data or an error string.
  */
-final class FriendsNotPlayingListener implements com.facebook.android.d {
-	public final void a(com.facebook.android.j e) {
+final class FriendsNotPlayingListener implements AsyncFacebookRunner.RequestListener {
+	public final void onFacebookError(FacebookError e) {
 		Log.w("FacebookAndroidGLSocialLib", "FacebookError in GetFriendsNotPlaying:" + e.toString());
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(FileNotFoundException e) {
+	public final void onFileNotFoundException(FileNotFoundException e) {
 		Log.w("FacebookAndroidGLSocialLib", "FileNotFoundException in GetFriendsNotPlaying");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(IOException e) {
+	public final void onIOException(IOException e) {
 		Log.w("FacebookAndroidGLSocialLib", "IOException in getMyInfo");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(MalformedURLException e) {
+	public final void onMalformedURLException(MalformedURLException e) {
 		Log.w("FacebookAndroidGLSocialLib", "MalformedURLException in GetFriendsNotPlaying");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(String response) {
+	public final void onComplete(String response) {
 		Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);
 		// Unlike the parsing listeners, the body is forwarded unchecked, so a response carrying an
 		// "error" key, or non-JSON text, still reaches nativeOnFBDataLoad.

@@ -2,6 +2,9 @@ package com.solsatra.GLSocialLib.facebook;
 
 import android.util.Log;
 
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -11,30 +14,30 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Each a overload reports exactly one outcome to native code: nativeOnFBDataLoad on success,
+ * Each callback reports exactly one outcome to native code: nativeOnFBDataLoad on success,
  * nativeOnFBFailWithError otherwise.
  */
-final class MyInfoListener implements com.facebook.android.d {
-	public final void a(com.facebook.android.j e) {
+final class MyInfoListener implements AsyncFacebookRunner.RequestListener {
+	public final void onFacebookError(FacebookError e) {
 		Log.w("FacebookAndroidGLSocialLib", "FacebookError in getMyInfo:" + e.toString());
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 	}
-	public final void a(FileNotFoundException e) {
+	public final void onFileNotFoundException(FileNotFoundException e) {
 		Log.w("FacebookAndroidGLSocialLib", "FileNotFoundException in getMyInfo");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(IOException e) {
+	public final void onIOException(IOException e) {
 		Log.w("FacebookAndroidGLSocialLib", "IOException in getMyInfo");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(MalformedURLException e) {
+	public final void onMalformedURLException(MalformedURLException e) {
 		Log.w("FacebookAndroidGLSocialLib", "MalformedURLException in getMyInfo");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(String response) {
+	public final void onComplete(String response) {
 		Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);
 		try {
 			// The body must parse to a JSON object; only JSONException is handled here.

@@ -2,6 +2,9 @@ package com.solsatra.GLSocialLib.facebook;
 
 import android.util.Log;
 
+import com.facebook.android.AsyncFacebookRunner;
+import com.facebook.android.FacebookError;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -11,31 +14,31 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 /**
- * Each a overload sends exactly one callback to native code: data on success, an error string
+ * Each callback sends exactly one callback to native code: data on success, an error string
  * otherwise.
  */
-final class PictureListener implements com.facebook.android.d {
-	public final void a(com.facebook.android.j e) {
+final class PictureListener implements AsyncFacebookRunner.RequestListener {
+	public final void onFacebookError(FacebookError e) {
 		Log.w("FacebookAndroidGLSocialLib", "FacebookError in GetPicture:" + e.toString());
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(FileNotFoundException e) {
+	public final void onFileNotFoundException(FileNotFoundException e) {
 		Log.w("FacebookAndroidGLSocialLib", "FileNotFoundException in GetPicture");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(IOException e) {
+	public final void onIOException(IOException e) {
 		Log.w("FacebookAndroidGLSocialLib", "IOException in GetPicture");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(MalformedURLException e) {
+	public final void onMalformedURLException(MalformedURLException e) {
 		Log.w("FacebookAndroidGLSocialLib", "MalformedURLException in GetPicture");
 		FacebookAndroidGLSocialLib.nativeOnFBFailWithError("Facebook Android SNS ERROR: " + e.toString());	
 
 	}
-	public final void a(String response) {
+	public final void onComplete(String response) {
 		Log.i("FacebookAndroidGLSocialLib", "Received Response = " + response);
 		try {
 			// The response must parse to a JSON object; only JSONException is caught below.
