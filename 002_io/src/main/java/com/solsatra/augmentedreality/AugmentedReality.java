@@ -394,10 +394,10 @@ public class AugmentedReality {
 		if (session != null && frame != null) {
 			Camera camera = frame.getCamera();
 
-			// The integer division happens before widening to float: with Game.b = 1081 and x =
+			// The integer division happens before widening to float: with Game.width = 1081 and x =
 			// -40, posX is 500.0.
-			float posX = x + Game.b / 2;
-			float posY = y + Game.c / 2;
+			float posX = x + Game.width / 2;
+			float posY = y + Game.height / 2;
 
 			try {
 				if (camera.getTrackingState() == TrackingState.TRACKING) {
@@ -452,7 +452,7 @@ public class AugmentedReality {
 				// seeded by InitializeAR(int).
 				if (result[0]) {
 					displayRotation = rotation;
-					session.setDisplayGeometry(rotation, Game.b, Game.c);
+					session.setDisplayGeometry(rotation, Game.width, Game.height);
 				}
 
 				frame = session.update();
@@ -675,7 +675,7 @@ public class AugmentedReality {
 		activity = SUtils.getActivity();
 
 		// These GL calls need the GL context current on the calling thread.
-		GLES20.glViewport(0, 0, Game.b, Game.c);
+		GLES20.glViewport(0, 0, Game.width, Game.height);
 
 		// An invalid handle is only logged; setup carries on.
 		if (!GLES20.glIsTexture(texID)) {
@@ -739,7 +739,7 @@ public class AugmentedReality {
 			int rotation = display.getRotation();
 			// UpdateAR compares against this stored rotation to detect a change.
 			displayRotation = rotation;
-			session.setDisplayGeometry(rotation, Game.b, Game.c);
+			session.setDisplayGeometry(rotation, Game.width, Game.height);
 
 			session.setCameraTextureName(texID);
 

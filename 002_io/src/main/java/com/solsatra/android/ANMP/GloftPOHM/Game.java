@@ -2,8 +2,8 @@ package com.solsatra.android.ANMP.GloftPOHM;
 
 import android.content.res.Resources;
 
-/** The game's screen: b is its width and c its height, in pixels. */
+/** The game's screen: its width and height, in pixels. */
 public class Game {
-    public static int b = Resources.getSystem().getDisplayMetrics().widthPixels;
-    public static int c = Resources.getSystem().getDisplayMetrics().heightPixels;
+    public static int width = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int height = Resources.getSystem().getDisplayMetrics().heightPixels;
 }
