@@ -41,11 +41,11 @@ public class EventTracker
         }
     }
     
-    private void sendEvent(final int n, final Map<String, Object> map) {
+    private void sendEvent(final int eventType, final Map<String, Object> map) {
         try {
-            final JSONObject jsonObject = new JSONObject();
-            final HttpRequest.Parameters create = HttpRequest.Parameters.create("Connection", "close", "User-Agent", "GLOTv3", "Accept-Charset", "UTF-8", "X-ETS-platform", "android", "X-ETS-ggi", String.valueOf(51627), "X-ETS-ver", "3.8.0");
-            switch (n) {
+            final JSONObject data = new JSONObject();
+            final HttpRequest.Parameters headers = HttpRequest.Parameters.create("Connection", "close", "User-Agent", "GLOTv3", "Accept-Charset", "UTF-8", "X-ETS-platform", "android", "X-ETS-ggi", String.valueOf(51627), "X-ETS-ver", "3.8.0");
+            switch (eventType) {
                 case 266493: {
                     // Casting to int requires an Integer value. A missing key throws
                     // NullPointerException.
@@ -57,22 +57,22 @@ public class EventTracker
                             if (map.size() > 0) {
                                 final Iterator<String> iterator = map.keySet().iterator();
                                 while (iterator.hasNext()) {
-                                    final String s = iterator.next();
+                                    final String key = iterator.next();
                                     // Every remaining value must parse as an int. A
                                     // NumberFormatException is not caught by this method.
-                                    jsonObject.put(s, Integer.parseInt(map.get(s).toString()));
+                                    data.put(key, Integer.parseInt(map.get(key).toString()));
                                 }
                                 break;
                             }
                             break;
                         }
                     }
-                    jsonObject.put("installer_error_type", intValue);
-                    jsonObject.put("ver", "3.8.0");
-                    jsonObject.put("connectivity", TrackingUtils.connectivityCode());
-                    jsonObject.put("gt", 0.0);
-                    jsonObject.put("ses_id", 1);
-                    jsonObject.put("ses_t", 1.078);
+                    data.put("installer_error_type", intValue);
+                    data.put("ver", "3.8.0");
+                    data.put("connectivity", TrackingUtils.connectivityCode());
+                    data.put("gt", 0.0);
+                    data.put("ses_id", 1);
+                    data.put("ses_t", 1.078);
                     break;
                 }
                 case 259824: {
@@ -88,37 +88,37 @@ public class EventTracker
                             if (map.size() > 0) {
                                 final Iterator<String> iterator2 = map.keySet().iterator();
                                 while (iterator2.hasNext()) {
-                                    final String s2 = iterator2.next();
+                                    final String key = iterator2.next();
                                     // Values must be decimal text. CEILING rounds toward positive
                                     // infinity: 1.234 gives 1.24, and -1.234 gives -1.23.
-                                    jsonObject.put(s2, new BigDecimal(map.get(s2).toString()).setScale(2, RoundingMode.CEILING));
+                                    data.put(key, new BigDecimal(map.get(key).toString()).setScale(2, RoundingMode.CEILING));
                                 }
                                 break;
                             }
                             break;
                         }
                     }
-                    jsonObject.put("installer_status", intValue2);
-                    jsonObject.put("ver", "3.8.0");
-                    jsonObject.put("connectivity", TrackingUtils.connectivityCode());
-                    jsonObject.put("gt", 0.0);
-                    jsonObject.put("ses_id", 1);
-                    jsonObject.put("ses_t", 1.078);
+                    data.put("installer_status", intValue2);
+                    data.put("ver", "3.8.0");
+                    data.put("connectivity", TrackingUtils.connectivityCode());
+                    data.put("gt", 0.0);
+                    data.put("ses_id", 1);
+                    data.put("ses_t", 1.078);
                     break;
                 }
             }
             // A per-install counter that starts at 1 and goes up by one per event. The first event
             // sends "1" and stores 2.
             final int preferenceInt = SUtils.getPreferenceInt("TrackingToken", 1, EventTracker.prefsName);
-            final JSONObject jsonObject2 = new JSONObject();
-            jsonObject2.put("type", n);
-            jsonObject2.put("data", jsonObject);
-            jsonObject2.put("token", String.valueOf(preferenceInt));
-            jsonObject2.put("ts", TrackingUtils.currentTimeSeconds());
-            jsonObject2.put("uuid", UUID.randomUUID().toString());
+            final JSONObject event = new JSONObject();
+            event.put("type", eventType);
+            event.put("data", data);
+            event.put("token", String.valueOf(preferenceInt));
+            event.put("ts", TrackingUtils.currentTimeSeconds());
+            event.put("uuid", UUID.randomUUID().toString());
             SUtils.setPreference("TrackingToken", Integer.valueOf(preferenceInt + 1), EventTracker.prefsName);
             final JSONArray jsonArray = new JSONArray();
-            jsonArray.put(jsonObject2);
+            jsonArray.put(event);
             if (this.commonParams != null) {
                 // These fields are written into the shared commonParams on every event,
                 // overwriting the previous values.
@@ -127,12 +127,12 @@ public class EventTracker
                 this.commonParams.put("ts_local", TrackingUtils.localTimeSeconds());
             }
             // Copying through toString keeps the events array out of the shared commonParams.
-            final JSONObject jsonObject3 = new JSONObject(this.commonParams.toString());
-            jsonObject3.put("events", jsonArray);
-            // The hash covers the serialized body, so jsonObject3 must not change between hashing
+            final JSONObject body = new JSONObject(this.commonParams.toString());
+            body.put("events", jsonArray);
+            // The hash covers the serialized body, so body must not change between hashing
             // and building the request.
-            create.add("X-ETS-sha1", TrackingUtils.sha1Hex(jsonObject3.toString()));
-            final HttpRequest request = new HttpRequest(System.getProperty("glot.events.url", "https://events.example"), jsonObject3.toString(), "application/json", create);
+            headers.add("X-ETS-sha1", TrackingUtils.sha1Hex(body.toString()));
+            final HttpRequest request = new HttpRequest(System.getProperty("glot.events.url", "https://events.example"), body.toString(), "application/json", headers);
             try {
                 // Exceptions from execute are swallowed, so a failed submit sends nothing.
                 request.execute(new RequestCloser());
@@ -142,40 +142,40 @@ public class EventTracker
         catch (JSONException ex) {}
     }
     
-    public void trackStatus(final int n) {
-        this.trackStatusWithParams(n, (Map<String, Object>)null);
+    public void trackStatus(final int status) {
+        this.trackStatusWithParams(status, (Map<String, Object>)null);
     }
     
-    public void trackError(final int n, final int n2) {
+    public void trackError(final int errorType, final int errorId) {
         // An id of -1 means no event is sent.
-        if (n2 != -1) {
+        if (errorId != -1) {
             final Map<String, Object> map = new HashMap<String, Object>();
-            map.put("installer_error_type", n);
-            map.put("installer_error_id", n2);
+            map.put("installer_error_type", errorType);
+            map.put("installer_error_id", errorId);
             this.sendEvent(266493, map);
         }
     }
     
-    public void trackErrorIds(final int n, final String s) {
+    public void trackErrorIds(final int n, final String ids) {
         // Splits on single spaces. Empty pieces and non-numeric pieces are skipped, and each id is
         // sent as its own error event with type 266539.
-        final String[] split = s.split(" ");
-        for (final String s2 : split) {
-            if (!TextUtils.isEmpty(s2)) {
+        final String[] split = ids.split(" ");
+        for (final String id : split) {
+            if (!TextUtils.isEmpty(id)) {
                 try {
-                    this.trackError(266539, Integer.parseInt(s2));
+                    this.trackError(266539, Integer.parseInt(id));
                 }
                 catch (Exception ex) {}
             }
         }
     }
     
-    public void trackStatusWithParams(final int n, final Map<String, Object> map) {
+    public void trackStatusWithParams(final int status, final Map<String, Object> map) {
         final Map<String, Object> hashMap = new HashMap<String, Object>();
-        hashMap.put("installer_status", n);
+        hashMap.put("installer_status", status);
         if (map != null) {
             // Caller entries are copied after the status, so a caller key "installer_status"
-            // overrides n.
+            // overrides status.
             hashMap.putAll(map);
         }
         this.sendEvent(259824, hashMap);

@@ -51,35 +51,35 @@ public class HttpRequest implements Closeable, Callable
         HttpRequest.device = new Device();
     }
     
-    private HttpRequest(final String s, final Type type, final Parameters parameters, final Parameters parameters2, final String s2, final String s3) {
+    private HttpRequest(final String url, final Type method, final Parameters queryParams, final Parameters headers, final String body, final String contentType) {
         super();
         // Defaults are a 15 s connect timeout, a 10 s read timeout and no redirects.
         this.connectTimeout = 15000;
         this.readTimeout = 10000;
         this.followRedirects = false;
-        this.url = s;
-        this.method = type;
+        this.url = url;
+        this.method = method;
         // Parameters.create returns null for an odd count, so null is replaced by an empty list
         // here.
-        this.queryParams = ((parameters == null) ? Parameters.create(new Object[0]) : parameters);
-        this.headers = parameters2 == null ? Parameters.create() : parameters2;
-        this.body = s2;
-        this.contentType = s3;
+        this.queryParams = ((queryParams == null) ? Parameters.create(new Object[0]) : queryParams);
+        this.headers = headers == null ? Parameters.create() : headers;
+        this.body = body;
+        this.contentType = contentType;
     }
     
     /**
      * Always a POST with no query parameters, so send writes the raw body with the given content
      * type.
      */
-    public HttpRequest(final String s, final String s2, final String s3, final Parameters parameters) {
-        this(s, Type.POST, null, parameters, s2, s3);
+    public HttpRequest(final String url, final String body, final String contentType, final Parameters headers) {
+        this(url, Type.POST, null, headers, body, contentType);
     }
     
-    private void openConnection(final String s) throws IOException {
+    private void openConnection(final String address) throws IOException {
         // Only spaces are escaped. The https check matches the text anywhere in the URL.
-        final URL url = new URL(s.replace(" ", "%20"));
+        final URL url = new URL(address.replace(" ", "%20"));
         final Proxy proxy = this.getProxy();
-        if (s.contains("https:")) {
+        if (address.contains("https:")) {
             this.connection = (HttpsURLConnection)((proxy != null) ? url.openConnection(proxy) : url.openConnection());
         }
         else {
@@ -87,9 +87,9 @@ public class HttpRequest implements Closeable, Callable
         }
     }
     
-    private void notifyListener(final boolean b) {
+    private void notifyListener(final boolean success) {
         if (this.listener != null) {
-            this.listener.onResponse(this, b);
+            this.listener.onResponse(this, success);
         }
     }
     
@@ -99,15 +99,15 @@ public class HttpRequest implements Closeable, Callable
         if (carrier.hasProxy()) {
             // A proxy host that cannot be resolved throws UnknownHostException, which is an
             // IOException. send reports it as a failure.
-            final InetAddress byName = InetAddress.getByName(carrier.getProxyHost());
-            final InetSocketAddress inetSocketAddress = new InetSocketAddress(byName, carrier.getProxyPort());
+            final InetAddress proxyAddress = InetAddress.getByName(carrier.getProxyHost());
+            final InetSocketAddress inetSocketAddress = new InetSocketAddress(proxyAddress, carrier.getProxyPort());
             proxy = new Proxy(Proxy.Type.HTTP, inetSocketAddress);
         }
         return proxy;
     }
     
     private void applyHeaders() {
-        if (this.headers != null && !this.headers.isEmpty2()) {
+        if (this.headers != null && !this.headers.isEmpty()) {
             for (final Map.Entry<String, String> entry : this.headers.toEntries()) {
                 // Headers with empty values are skipped. Null values never get this far because
                 // add drops them.
@@ -120,7 +120,7 @@ public class HttpRequest implements Closeable, Callable
     
     private StringBuilder buildQueryString() throws UnsupportedEncodingException {
         // Fewer than two entries counts as empty and gives null, not an empty builder.
-        if (this.queryParams == null || this.queryParams.isEmpty2()) {
+        if (this.queryParams == null || this.queryParams.isEmpty()) {
             return null;
         }
         final StringBuilder sb = new StringBuilder();
@@ -160,11 +160,11 @@ public class HttpRequest implements Closeable, Callable
     public Boolean send() {
         try {
             final StringBuilder queryString = this.buildQueryString();
-            String s = this.url;
+            String address = this.url;
             if (this.method == Type.GET && queryString != null) {
-                s = this.url + "?" + queryString.toString();
+                address = this.url + "?" + queryString.toString();
             }
-            this.openConnection(s);
+            this.openConnection(address);
             this.connection.setConnectTimeout(this.connectTimeout);
             this.connection.setReadTimeout(this.readTimeout);
             this.connection.setRequestMethod(this.method.value);
@@ -236,8 +236,8 @@ public class HttpRequest implements Closeable, Callable
     {
         private final List<String> entries;
         
-        private Parameters(final int n) {
-            this.entries = new ArrayList<String>(n);
+        private Parameters(final int capacity) {
+            this.entries = new ArrayList<String>(capacity);
         }
         
         private void addAll(final Object[] array) {
@@ -256,15 +256,15 @@ public class HttpRequest implements Closeable, Callable
             return parameters;
         }
         
-        public void add(final Object o, final Object o2) {
+        public void add(final Object key, final Object value) {
             // A pair is dropped entirely if either half is null, which keeps the entry list even.
-            if (o != null && o2 != null) {
-                this.entries.add(String.valueOf(o));
-                this.entries.add(String.valueOf(o2));
+            if (key != null && value != null) {
+                this.entries.add(String.valueOf(key));
+                this.entries.add(String.valueOf(value));
             }
         }
         
-        public boolean isEmpty2() {
+        public boolean isEmpty() {
             final int size = this.entries.size();
             // A single leftover entry cannot form a pair, so it counts as empty.
             return size == 0 || size == 1;
@@ -273,9 +273,9 @@ public class HttpRequest implements Closeable, Callable
         public List<Map.Entry<String, String>> toEntries() {
             final ArrayList list = new ArrayList(this.entries.size() / 2);
             for (int i = 0; i < this.entries.size(); i += 2) {
-                final String s = this.entries.get(i);
-                final String s2 = this.entries.get(i + 1);
-                list.add(new AbstractMap.SimpleEntry(s, s2));
+                final String key = this.entries.get(i);
+                final String value = this.entries.get(i + 1);
+                list.add(new AbstractMap.SimpleEntry(key, value));
             }
             return (List<Map.Entry<String, String>>)list;
         }

@@ -19,20 +19,20 @@ public class TrackingUtils
     /**
      * Returns null if SHA1 is unavailable. The input is encoded with the platform default charset.
      */
-    protected static String sha1Hex(final String s) {
-        String string = null;
+    protected static String sha1Hex(final String text) {
+        String hex = null;
         try {
-            final byte[] digest = MessageDigest.getInstance("SHA1").digest(s.getBytes());
+            final byte[] digest = MessageDigest.getInstance("SHA1").digest(text.getBytes());
             final StringBuffer sb = new StringBuffer();
             for (int i = 0; i < digest.length; ++i) {
                 // Adding 256 forces three hex digits, and substring(1) keeps the last two.
                 // Example: 0x0A gives 266, "10a", then "0a".
                 sb.append(Integer.toString((digest[i] & 0xFF) + 256, 16).substring(1));
             }
-            string = sb.toString();
+            hex = sb.toString();
         }
         catch (NoSuchAlgorithmException ex) {}
-        return string;
+        return hex;
     }
     
     protected static long localTimeSeconds() {
@@ -74,38 +74,38 @@ public class TrackingUtils
     }
     
     private static int networkType() {
-        int n = 9;
+        int type = 9;
         if (!isConnected()) {
-            n = 0;
+            type = 0;
         }
         else {
             // Active network types 1, 7, 8, 9 and 6 map to 1 to 5. Any other type stays at 9.
             switch (((ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo().getType()) {
                 case 1: {
-                    n = 1;
+                    type = 1;
                     break;
                 }
                 case 7: {
-                    n = 2;
+                    type = 2;
                     break;
                 }
                 case 8: {
-                    n = 3;
+                    type = 3;
                     break;
                 }
                 case 9: {
-                    n = 4;
+                    type = 4;
                     break;
                 }
                 case 6: {
-                    n = 5;
+                    type = 5;
                     break;
                 }
             }
             // Fall back to the mobile network generation
-            if (n == 9) {
+            if (type == 9) {
                 final int networkType = ((TelephonyManager)SUtils.getApplicationContext().getSystemService("phone")).getNetworkType();
-                n = 9;
+                type = 9;
                 // Mobile network types are grouped into 6, 7 or 8. Unlisted types keep 9.
                 switch (networkType) {
                     case 1:
@@ -113,7 +113,7 @@ public class TrackingUtils
                     case 4:
                     case 7:
                     case 11: {
-                        n = 6;
+                        type = 6;
                         break;
                     }
                     case 3:
@@ -125,21 +125,21 @@ public class TrackingUtils
                     case 12:
                     case 14:
                     case 15: {
-                        n = 7;
+                        type = 7;
                         break;
                     }
                     case 13: {
-                        n = 8;
+                        type = 8;
                         break;
                     }
                 }
             }
             // Active type 8 produced 3, which is folded into 9 here.
-            if (n == 3) {
-                n = 9;
+            if (type == 3) {
+                type = 9;
             }
         }
-        return n;
+        return type;
     }
     
     private static boolean isConnected() {
