@@ -17,47 +17,47 @@ public class PushDbHandler
   private SQLiteDatabase database;
   private PushDbOpenHelper dbHelper;
 
-  public PushDbHandler(Context paramContext)
+  public PushDbHandler(Context context)
   {
-    this.dbHelper = new PushDbOpenHelper(paramContext);
+    this.dbHelper = new PushDbOpenHelper(context);
   }
 
   /**
    * Inserts one row into the Message table. Any exception, including one from a null database, is
    * printed and swallowed, so the caller gets no success signal.
    */
-  public void createPNRecord(ContentValues paramContentValues)
+  public void createPNRecord(ContentValues values)
   {
     Log.i("PushNotification", "D:/MLP/trunk/lib/AndroidFramework/java/PushNotification/PushDBHandler.java: 54 : [createPNRecord]");
     try
     {
-      long l = this.database.insert("Message", null, paramContentValues);
+      long rowId = this.database.insert("Message", null, values);
       // insert returns -1 when it fails. The query then runs with "_id = -1", matches no row, and
       // moveToFirst just returns false.
-      Cursor localCursor = this.database.query("Message", this.columns, "_id = " + l, null, null, null, null);
-      localCursor.moveToFirst();
-      localCursor.close();
+      Cursor cursor = this.database.query("Message", this.columns, "_id = " + rowId, null, null, null, null);
+      cursor.moveToFirst();
+      cursor.close();
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void deletePNRecord(String paramString1, String paramString2)
+  public void deletePNRecord(String column, String value)
   {
     Log.i("PushNotification", "D:/MLP/trunk/lib/AndroidFramework/java/PushNotification/PushDBHandler.java: 65 : [deletePNRecord]");
     try
     {
       // The column name goes into the clause as given, and only the value is bound to "?". For
       // example, ("pn_alarm_id", "5") deletes every row whose pn_alarm_id is 5.
-      this.database.delete("Message", paramString1 + "=?", new String[] { paramString2 });
+      this.database.delete("Message", column + "=?", new String[] { value });
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -69,25 +69,25 @@ public class PushDbHandler
       Log.i("PushNotification", "D:/MLP/trunk/lib/AndroidFramework/java/PushNotification/PushDBHandler.java: 42 : *** PNDataBasePath: " + this.database.getPath());
       return;
     }
-    catch (SQLException localSQLException)
+    catch (SQLException e)
     {
       // On failure the database field keeps its previous value, which may still be null.
-      localSQLException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public void updateEndpointRecord(ContentValues paramContentValues)
+  public void updateEndpointRecord(ContentValues values)
   {
     Log.i("PushNotification", "D:/MLP/trunk/lib/AndroidFramework/java/PushNotification/PushDBHandler.java: 73 : [updateEndpointRecord]");
     try
     {
       // replace inserts the row, or overwrites an existing row that conflicts on a unique key.
-      this.database.replace("Endpoint", null, paramContentValues);
+      this.database.replace("Endpoint", null, values);
       return;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
