@@ -1,4 +1,4 @@
-/* Stand-in for Play Games Services v2 (not on Maven Central): a loaded value (a() gives it). */
+/* Stand-in for Play Games Services v2 (not on Maven Central): a loaded value (get() gives it). */
 package com.google.android.gms.games;
 
 public class AnnotatedData<T> {
@@ -8,7 +8,7 @@ public class AnnotatedData<T> {
         this.data = data;
     }
 
-    public T a() {
+    public T get() {
         return data;
     }
 }

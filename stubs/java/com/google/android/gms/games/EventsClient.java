@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play Games Services v2 (not on Maven Central): the signed-in player's events (see PlayGames).
- * a loads all, b loads the given ids (unknown ones are left out), c increments one.
+ * loadByIds leaves unknown ids out.
  */
 package com.google.android.gms.games;
 
@@ -10,17 +10,17 @@ import com.google.android.gms.tasks.Task;
 import java.util.Arrays;
 
 public class EventsClient {
-    public Task<AnnotatedData<EventBuffer>> a(boolean forceReload) {
+    public Task<AnnotatedData<EventBuffer>> load(boolean forceReload) {
         return PlayGames.answer(player -> new AnnotatedData<>(
                 new EventBuffer(PlayGames.events(player, PlayGames.eventIds()))));
     }
 
-    public Task<AnnotatedData<EventBuffer>> b(boolean forceReload, String... eventIds) {
+    public Task<AnnotatedData<EventBuffer>> loadByIds(boolean forceReload, String... eventIds) {
         return PlayGames.answer(player -> new AnnotatedData<>(
                 new EventBuffer(PlayGames.events(player, Arrays.asList(eventIds)))));
     }
 
-    public void c(String eventId, int incrementAmount) {
+    public void increment(String eventId, int incrementAmount) {
         PlayGames.Player player = PlayGames.signedInNow();
         if (PlayGames.hasEvent(eventId)) {
             player.eventValues.merge(eventId, (long) incrementAmount, Long::sum);

@@ -5,7 +5,7 @@ import com.google.android.gms.games.stats.PlayerStats;
 import com.google.android.gms.tasks.Task;
 
 public class PlayerStatsClient {
-    public Task<AnnotatedData<PlayerStats>> a(boolean forceReload) {
+    public Task<AnnotatedData<PlayerStats>> loadPlayerStats(boolean forceReload) {
         return PlayGames.answer(player -> new AnnotatedData<>(player.stats));
     }
 }

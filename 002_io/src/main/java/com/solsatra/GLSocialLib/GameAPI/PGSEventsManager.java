@@ -133,12 +133,12 @@ public final class PGSEventsManager
                 // building the JSON throws.
                 if (stats != null)
                 {
-                    putStatIfKnown(statsObj, "averageSessionLength", stats.H0());
-                    putStatIfKnown(statsObj, "daysSinceLastPlayed", stats.w1());
-                    putStatIfKnown(statsObj, "numberOfPurchases", stats.k1());
-                    putStatIfKnown(statsObj, "numberOfSessions", stats.f0());
-                    putStatIfKnown(statsObj, "sessionPercentile", stats.i1());
-                    putStatIfKnown(statsObj, "spendPercentile", stats.Q0());
+                    putStatIfKnown(statsObj, "averageSessionLength", stats.getAverageSessionLength());
+                    putStatIfKnown(statsObj, "daysSinceLastPlayed", stats.getDaysSinceLastPlayed());
+                    putStatIfKnown(statsObj, "numberOfPurchases", stats.getNumberOfPurchases());
+                    putStatIfKnown(statsObj, "numberOfSessions", stats.getNumberOfSessions());
+                    putStatIfKnown(statsObj, "sessionPercentile", stats.getSessionPercentile());
+                    putStatIfKnown(statsObj, "spendPercentile", stats.getSpendPercentile());
                 }
                 root.put("stats", statsObj);
             }
@@ -219,7 +219,7 @@ public final class PGSEventsManager
 
         try
         {
-            Task<AnnotatedData<EventBuffer>> task = PlayGames.getEventsClient(activity).a(forceReload);
+            Task<AnnotatedData<EventBuffer>> task = PlayGames.getEventsClient(activity).load(forceReload);
             if (task == null)
             {
                 ConsoleAndroidGLSocialLib.Log_Debug("loadAllEvents: null task");
@@ -308,7 +308,7 @@ public final class PGSEventsManager
 
         try
         {
-            Task<AnnotatedData<EventBuffer>> task = PlayGames.getEventsClient(activity).b(forceReload, cleanIds);
+            Task<AnnotatedData<EventBuffer>> task = PlayGames.getEventsClient(activity).loadByIds(forceReload, cleanIds);
             if (task == null)
             {
                 ConsoleAndroidGLSocialLib.Log_Debug("loadEventsByIds: null task");
@@ -390,7 +390,7 @@ public final class PGSEventsManager
 
         try
         {
-            PlayGames.getEventsClient(activity).c(eventId, increment);
+            PlayGames.getEventsClient(activity).increment(eventId, increment);
             ConsoleAndroidGLSocialLib.Log_Debug("incrementEvent: fire-and-forget called");
             // Success is reported as soon as the call returns without throwing; no result of the
             // increment is awaited.
@@ -801,7 +801,7 @@ public final class PGSEventsManager
 
         try
         {
-            Task<AnnotatedData<PlayerStats>> task = PlayGames.getPlayerStatsClient(activity).a(forceReload);
+            Task<AnnotatedData<PlayerStats>> task = PlayGames.getPlayerStatsClient(activity).loadPlayerStats(forceReload);
             if (task == null)
             {
                 ConsoleAndroidGLSocialLib.Log_Debug("fetchPlayerStats: null task");
@@ -857,7 +857,7 @@ public final class PGSEventsManager
 
         AnnotatedData<PlayerStats> annotatedStats = t.getResult();
         // A null AnnotatedData and a null PlayerStats are reported the same way, with category 10.
-        PlayerStats stats = (annotatedStats != null) ? annotatedStats.a() : null;
+        PlayerStats stats = (annotatedStats != null) ? annotatedStats.get() : null;
         if (stats == null)
         {
             ConsoleAndroidGLSocialLib.Log_Debug("fetchPlayerStats: PlayerStats is null");
@@ -926,7 +926,7 @@ public final class PGSEventsManager
                 return;
             }
 
-            EventBuffer buffer = annotated.a();
+            EventBuffer buffer = annotated.get();
             if (buffer == null)
             {
                 ConsoleAndroidGLSocialLib.Log_Debug("handleEventsTask: EventBuffer is null");
@@ -951,7 +951,7 @@ public final class PGSEventsManager
                         continue;
                     }
 
-                    normalized.add(new PGSEventData(id, e.getName(), e.getDescription(), e.getValue(), e.F0(),
+                    normalized.add(new PGSEventData(id, e.getName(), e.getDescription(), e.getValue(), e.getFormattedValue(),
                             e.isVisible()));
                 }
             }

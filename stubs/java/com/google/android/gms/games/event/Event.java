@@ -33,7 +33,7 @@ public class Event {
     }
 
     /** The value as text. */
-    public String F0() {
+    public String getFormattedValue() {
         return String.valueOf(value);
     }
 

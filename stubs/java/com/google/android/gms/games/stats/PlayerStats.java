@@ -1,7 +1,5 @@
 /*
  * Stand-in for Play Games Services v2 (not on Maven Central): a player's stats; -1 marks one that is unknown.
- * H0 average session length, w1 days since last played, k1 purchases, f0 sessions, i1 session percentile,
- * Q0 spend percentile.
  */
 package com.google.android.gms.games.stats;
 
@@ -23,27 +21,27 @@ public class PlayerStats {
         this.spendPercentile = spendPercentile;
     }
 
-    public float H0() {
+    public float getAverageSessionLength() {
         return averageSessionLength;
     }
 
-    public int w1() {
+    public int getDaysSinceLastPlayed() {
         return daysSinceLastPlayed;
     }
 
-    public int k1() {
+    public int getNumberOfPurchases() {
         return numberOfPurchases;
     }
 
-    public int f0() {
+    public int getNumberOfSessions() {
         return numberOfSessions;
     }
 
-    public float i1() {
+    public float getSessionPercentile() {
         return sessionPercentile;
     }
 
-    public float Q0() {
+    public float getSpendPercentile() {
         return spendPercentile;
     }
 }
