@@ -24,16 +24,15 @@ class SettingsClickListener implements DialogInterface.OnClickListener
 			final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
 			// The package in this URI decides whose details screen opens.
 			intent.setData(Uri.parse("package:com.solsatra.android.ANMP.GloftPOHM"));
-			// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. setFlags replaces any flags already on
-			// the intent.
-			intent.setFlags(268435456);
+			// setFlags replaces any flags already on the intent.
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			GameInstaller.m_sInstance.startActivity(intent);
 
 		} catch (Exception ex)
 		{
 			// Fall back to the general application settings screen
 			final Intent intent2 = new Intent("android.settings.APPLICATION_SETTINGS");
-			intent2.setFlags(268435456);
+			intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			GameInstaller.m_sInstance.startActivity(intent2);
 		}
 	}
