@@ -102,8 +102,8 @@ public class UnityAds extends BaseAdsProvider implements IUnityAdsExtendedListen
      * State changes are ignored. Availability is driven only by onUnityAdsReady.
      */
     @Override
-    public void onUnityAdsPlacementStateChanged(String s, com.unity3d.ads.UnityAds.PlacementState placementState,
-                                                com.unity3d.ads.UnityAds.PlacementState placementState1) {
+    public void onUnityAdsPlacementStateChanged(String placementId, com.unity3d.ads.UnityAds.PlacementState oldState,
+                                                com.unity3d.ads.UnityAds.PlacementState newState) {
 
     }
 
@@ -148,9 +148,9 @@ public class UnityAds extends BaseAdsProvider implements IUnityAdsExtendedListen
     }
 
     @Override
-    public void onUnityAdsError(com.unity3d.ads.UnityAds.UnityAdsError unityAdsError, String s) {
+    public void onUnityAdsError(com.unity3d.ads.UnityAds.UnityAdsError unityAdsError, String message) {
         // Errors are only logged. No on-screen state is cleared here.
         JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_650_android/lib/AdsManager/src/Modules/UnityAds/Android/UnityAds.java[123]",
-                "onUnityAdsError", "unityAdsError = (" + unityAdsError.toString() + "), message = (" + s + ")");
+                "onUnityAdsError", "unityAdsError = (" + unityAdsError.toString() + "), message = (" + message + ")");
     }
 }

@@ -191,11 +191,11 @@ class UnityAdsManager implements IUnityAdsExtendedListener {
      * Returns the SDK readiness and only logs a warning when it is false.
      */
     public static boolean CheckAdAvailable(final String key, final int locationID) {
-        boolean b = UnityAds.isReady(key);
-        if(!b) {
+        boolean ready = UnityAds.isReady(key);
+        if(!ready) {
             JavaUtils.AdsManagerLogWarning("UnityAdsManager.java", "CheckAdAvailable", "UnityAds isReady returned false for sdkLocation = (" + key + ")");
         }
-        return b;
+        return ready;
     }
 
     public static native void ReportInternalError(int adNetworkId, int raw_error);

@@ -111,7 +111,7 @@ public class Vungle extends BaseAdsProvider
                 // 9991 stays the code when no VungleException is given, including a null
                 // throwable. The message stays empty only when the throwable is null.
                 int errCode = 9991;
-                String s = "";
+                String message = "";
 
                 if (t != null)
                 {
@@ -121,10 +121,10 @@ public class Vungle extends BaseAdsProvider
                         errCode = ((VungleException) t).getExceptionCode();
                     }
                     // Retrieve the default message
-                    s = t.getMessage();
+                    message = t.getMessage();
                 }
 
-                JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[113]", "RequestInterstitial", "Failed to load interstitial sdkLocation = (" + placement + "), reason = (" + s  + "), errorCode = (" + errCode + ")");
+                JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[113]", "RequestInterstitial", "Failed to load interstitial sdkLocation = (" + placement + "), reason = (" + message + "), errorCode = (" + errCode + ")");
                 OnInterstitialLoadError(errCode, placement);
                 // Returned on failure so a later request can retry it. On success it stays out
                 // until the VungleInterstitial is destroyed.
@@ -150,7 +150,7 @@ public class Vungle extends BaseAdsProvider
             public void onError(String id, Throwable t)
             {
                 int errCode = 9991;
-                String s = "";
+                String message = "";
 
                 if (t != null)
                 {
@@ -160,10 +160,10 @@ public class Vungle extends BaseAdsProvider
                         errCode = ((VungleException) t).getExceptionCode();
                     }
                     // Retrieve the default message
-                    s = t.getMessage();
+                    message = t.getMessage();
                 }
 
-                JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[147]", "RequestIncentivized", "Failed to load incentivized sdkLocation = (" + placement + "), reason = (" + s + "), errorCode = " + errCode + ")");
+                JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/Vungle.java[147]", "RequestIncentivized", "Failed to load incentivized sdkLocation = (" + placement + "), reason = (" + message + "), errorCode = " + errCode + ")");
                 OnIncentivizedLoadError(errCode, placement);
                 // Same rule as interstitials: back into the pool on failure, and out until
                 // VungleIncentivized.Destroy on success.

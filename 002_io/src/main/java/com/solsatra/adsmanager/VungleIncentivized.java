@@ -60,7 +60,7 @@ public class VungleIncentivized extends BaseIncentivizedObject
                     public void onError(String id, Throwable t)
                     {
                         int errCode = 9991;
-                        String s = "";
+                        String message = "";
                         if (t != null)
                         {
                             // Get the VungleException
@@ -69,9 +69,9 @@ public class VungleIncentivized extends BaseIncentivizedObject
                                 errCode = ((VungleException) t).getExceptionCode();
                             }
                             // Retrieve the default message
-                            s = t.getMessage();
+                            message = t.getMessage();
                         }
-                        JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/VungleIncentivized.java[64]", "ShowIncentivized.onError", "Failed to show interstitial sdkLocation = (" + sdkLocation + "), reason = (" + s + "), errorCode = (" + errCode + ")");
+                        JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/VungleIncentivized.java[64]", "ShowIncentivized.onError", "Failed to show interstitial sdkLocation = (" + sdkLocation + "), reason = (" + message + "), errorCode = (" + errCode + ")");
                         JavaUtils.LogException("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/VungleIncentivized.java[65]", "ShowIncentivized.onError", t);
                         OnShowError(errCode, sdkLocation);
                         // Audio resume runs on every error, whether or not playback had started.

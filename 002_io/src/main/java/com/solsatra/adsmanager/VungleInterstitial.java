@@ -49,7 +49,7 @@ public class VungleInterstitial extends BaseInterstitialObject
                     {
                         // 9991 stays the code when the throwable is null or not a VungleException.
                         int errCode = 9991;
-                        String s = "";
+                        String message = "";
                         if (t != null)
                         {
                             // Get the VungleException
@@ -58,9 +58,9 @@ public class VungleInterstitial extends BaseInterstitialObject
                                 errCode = ((VungleException) t).getExceptionCode();
                             }
                             // Retrieve the default message
-                            s = t.getMessage();
+                            message = t.getMessage();
                         }
-                        JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/VungleInterstitial.java[56]", "ShowInterstitial.onError", "Failed to show interstitial sdkLocation = (" + sdkLocation + "), reason = (" + s + "), errorCode = (" + errCode + ")");
+                        JavaUtils.AdsManagerLogError("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/VungleInterstitial.java[56]", "ShowInterstitial.onError", "Failed to show interstitial sdkLocation = (" + sdkLocation + "), reason = (" + message + "), errorCode = (" + errCode + ")");
                         JavaUtils.LogException("C:/Projects/MLP/MyLittlePony_630_android/lib/AdsManager/src/Modules/Vungle/android/VungleInterstitial.java[57]", "ShowInterstitial.onError", t);
                         OnShowError(errCode, sdkLocation);
                         parent.OnResumeGameAudio();

@@ -341,15 +341,15 @@ public class AugmentedReality {
 	}
 
 
-	public static String TakePhoto(int x, int y, int width, int height, int i) {
+	public static String TakePhoto(int x, int y, int width, int height, int orientation) {
 		String imageTimeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
-		Bitmap localBitmap = grabPixels(x, y, width, height);
+		Bitmap photo = grabPixels(x, y, width, height);
 
 		Matrix matrix = new Matrix();
-		matrix.postRotate(CalculateRotation(i));
+		matrix.postRotate(CalculateRotation(orientation));
 		// A 90 or 270 degree rotation swaps the bitmap's width and height.
-		Bitmap rotatedPhoto = Bitmap.createBitmap(localBitmap, 0, 0, width, height, matrix, true);
+		Bitmap rotatedPhoto = Bitmap.createBitmap(photo, 0, 0, width, height, matrix, true);
 
 		try {
 			String musicaAlbum = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/My Little Pony";
@@ -584,12 +584,12 @@ public class AugmentedReality {
 			}
 		}
 
-		Bitmap localBitmap = Bitmap.createBitmap(bitmapSource, width, height, Bitmap.Config.ARGB_8888);
-		if (localBitmap == null) {
+		Bitmap bitmap = Bitmap.createBitmap(bitmapSource, width, height, Bitmap.Config.ARGB_8888);
+		if (bitmap == null) {
 			Log.i("PONY", "C:/Projects/MLP/MyLittlePony_BC_android/lib/AndroidFrameworkConfig/configs/project/java/AugmentedReality.java : 632");
 		}
 
-		return localBitmap;
+		return bitmap;
 	}
 
 	public static void onPause() {
