@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R1: the SDK starts (request manager, cookies from SQLite) and stops. */
+/** The SDK starts (request manager, cookies from SQLite) and stops. */
 @RunWith(RobolectricTestRunner.class)
 public class RentavikSdkTest {
 

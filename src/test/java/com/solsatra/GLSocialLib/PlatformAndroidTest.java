@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G7: GetDataFromURL fetches the bytes a local server sends, and null from a bad address. */
+/** GetDataFromURL fetches the bytes a local server sends, and null from a bad address. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformAndroidTest {
 

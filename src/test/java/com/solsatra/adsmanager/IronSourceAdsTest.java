@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6: IronSourceAds as the engine calls it, from the program's start, over the IronSource stand-in. */
+/** IronSourceAds as the engine calls it, from the program's start, over the IronSource stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IronSourceAdsTest {
     private static final String EVENT = "IronSourceAds.IronSourceNotifyEvent";

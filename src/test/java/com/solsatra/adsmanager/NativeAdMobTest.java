@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6: an AdMob native content ad loaded, shown in the parent view and hidden, as the engine asks. */
+/** An AdMob native content ad loaded, shown in the parent view and hidden, as the engine asks. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdMobTest {
     private static final String EVENT = "AdMob.AdMobNotifyEvent";

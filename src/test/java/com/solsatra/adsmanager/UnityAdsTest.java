@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6: Unity Ads, through UnityAdsManager and through the UnityAds provider, over the Unity Ads stand-in. */
+/** Unity Ads, through UnityAdsManager and through the UnityAds provider, over the Unity Ads stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UnityAdsTest {
     private static final String EVENT = "UnityAdsManager.UnityAdsNotifyEvent";

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6: the Vungle provider as the engine drives it, from the program's start, over the Vungle stand-in. */
+/** The Vungle provider as the engine drives it, from the program's start, over the Vungle stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VungleTest {
     private static final String PROVIDER = "BaseAdsProvider.NativeOn";

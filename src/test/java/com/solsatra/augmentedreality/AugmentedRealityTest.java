@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** G8: AR over the ARCore stand-in, driven as the engine drives it after the program's start. */
+/** AR over the ARCore stand-in, driven as the engine drives it after the program's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AugmentedRealityTest {
     private static final int TEXTURE = 5;

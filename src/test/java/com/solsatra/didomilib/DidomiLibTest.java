@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * C1-C4: the consent SDK reached as the engine reaches it, from the launcher: SetActivity, Initialize on
+ * The consent SDK reached as the engine reaches it, from the launcher: SetActivity, Initialize on
  * the bundled configuration (3 IAB vendors of the bundled vendor list, 2 other vendors, purposes 1-4 and
  * "analytics"), then the getters and setters; events arrive at the engine's stand-in.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubservers.DidomiApiServer;
 
 /**
- * C8: under the bundled GDPR configuration the country comes from the API server (the stand-in, named by the
+ * Under the bundled GDPR configuration the country comes from the API server (the stand-in, named by the
  * didomi.api.url setting) and decides whether consent is required: a country outside the master configuration's
  * GDPR list asks none, a listed one and an unknown one (the server knows no location) ask for it.
  */

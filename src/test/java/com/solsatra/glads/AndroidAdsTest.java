@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G6: AndroidAds tells the engine of a media volume change, until it is released. */
+/** AndroidAds tells the engine of a media volume change, until it is released. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAdsTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** G6: AndroidDevice as the engine calls it, from the program's start (GLAdsV3Plugin gives it the activity). */
+/** AndroidDevice as the engine calls it, from the program's start (GLAdsV3Plugin gives it the activity). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xxhdpi")
 public class AndroidDeviceTest {

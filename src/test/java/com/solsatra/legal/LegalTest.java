@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** G4: Legal over the launcher, and the age validators over the Play Age Signals stand-in. */
+/** Legal over the launcher, and the age validators over the Play Age Signals stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LegalTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** G5: the engine shows, sizes, scripts and hides a WebView pop-up over the launcher; the back key closes it. */
+/** The engine shows, sizes, scripts and hides a WebView pop-up over the launcher; the back key closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class PopUpsTest {
     private static final String PAGE = "file:///android_asset/popup.html";

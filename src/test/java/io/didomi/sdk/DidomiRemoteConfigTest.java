@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubservers.DidomiConfigServer;
 
 /**
- * C1: the configuration comes from the server named by remoteConfigurationUrl when one is set; a server
+ * The configuration comes from the server named by remoteConfigurationUrl when one is set; a server
  * that holds none leaves the SDK not ready and reports the error to the engine; an API key that is not a UUID
  * is refused.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * C5, the preferences' model on the SDK the launcher starts (bundled config: consent purposes 1-3 and
+ * The preferences' model on the SDK the launcher starts (bundled config: consent purposes 1-3 and
  * "analytics", legitimate interest 4): the purposes list has a row for each purpose; one purpose switched
  * off and saved turns that purpose's consent false and leaves the others; the preferences close; opened
  * again, the purpose shows off.

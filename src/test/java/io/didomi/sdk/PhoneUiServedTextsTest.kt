@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import stubservers.DidomiConfigServer
 
 /**
- * C3/C5 from the launcher on served configs: the IAB purposes' names in the chosen language (the purposes file from
+ * From the launcher on served configs: the IAB purposes' names in the chosen language (the purposes file from
  * the SDK's host, the didomi.sdk.url setting pointing it at the config stand-in) and the notice's partners button
  * beside an in-text partners link.
  */

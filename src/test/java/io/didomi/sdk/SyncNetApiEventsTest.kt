@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import stubservers.DidomiApiServer
 
 /**
- * C8: the consent the engine gives is reported to the API server (the stand-in, named by the didomi.api.url
+ * The consent the engine gives is reported to the API server (the stand-in, named by the didomi.api.url
  * setting) as a consent.given event carrying the enabled purposes and vendors.
  */
 @RunWith(RobolectricTestRunner::class)

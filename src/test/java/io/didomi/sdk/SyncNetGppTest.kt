@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C7: with GPP turned on in the configuration, the SDK's evaluator factory gives the Zipline engine and a consent
+ * With GPP turned on in the configuration, the SDK's evaluator factory gives the Zipline engine and a consent
  * change writes IABGPP_HDR_GppString, computed by js/gpp.js from that consent (its TCF section is the TC string).
  */
 @RunWith(RobolectricTestRunner::class)

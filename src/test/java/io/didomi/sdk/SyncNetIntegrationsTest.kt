@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C8: with Google consent mode on and the four third-party integrations switched on, a consent change hands the
+ * With Google consent mode on and the four third-party integrations switched on, a consent change hands the
  * privacy signals to the SDK found on the class path (Branch, here a test double) and passes by the absent ones
  * (AppsFlyer, Firebase, Airbridge) without failing.
  */

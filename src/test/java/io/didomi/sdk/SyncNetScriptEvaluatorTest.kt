@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * C7: the SDK's own Zipline evaluator, which it picks when Zipline is on the class path, runs js/gpp.js for
+ * The SDK's own Zipline evaluator, which it picks when Zipline is on the class path, runs js/gpp.js for
  * GppEncoder; a script's error answer and a blank script come back as failures, not as values.
  */
 @RunWith(RobolectricTestRunner::class)

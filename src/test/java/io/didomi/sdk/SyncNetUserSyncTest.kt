@@ -18,7 +18,7 @@ import stubservers.DidomiApiServer
 import stubservers.DidomiConfigServer
 
 /**
- * C8: with sync turned on in the configuration, setUser syncs the user's consent with the API server (the stand-in,
+ * With sync turned on in the configuration, setUser syncs the user's consent with the API server (the stand-in,
  * named by the didomi.api.url setting): the first device's consent is kept there for the user, and on a device with
  * no consent the same user gets it back into the user status.
  */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * C7: with a configuration that turns the web notice on (and a WebView recent enough), DidomiLib.ShowNotice shows
+ * With a configuration that turns the web notice on (and a WebView recent enough), DidomiLib.ShowNotice shows
  * the notice in the WebView fragment, whose page (webview/web_sdk.html) is loaded with the SDK's bridge and handed
  * the configured purposes and vendors; its calls through the bridge mark the notice shown, set the user's consent
  * (which reaches the engine as a consent change) and close the notice.

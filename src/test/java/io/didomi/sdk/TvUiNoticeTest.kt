@@ -33,7 +33,7 @@ internal fun openTvNotice(launcher: MainActivity): TVNoticeDialogActivity {
 }
 
 /**
- * C6, the TV notice: on a TV, from the launcher with the bundled config, ShowNotice opens the TV notice activity;
+ * The TV notice: on a TV, from the launcher with the bundled config, ShowNotice opens the TV notice activity;
  * agree gives consent, disagree after a reset refuses it, and each closes the notice and its activity.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C6, the TV preferences on the SDK the launcher starts on a TV (bundled config): the activity opens on the
+ * The TV preferences on the SDK the launcher starts on a TV (bundled config): the activity opens on the
  * purposes list; a purpose switched off with its TV switch and saved turns only that purpose's consent false;
  * the vendors list opens and a vendor opens its detail.
  */

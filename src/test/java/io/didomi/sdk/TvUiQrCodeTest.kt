@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * C6, the TV QR code: on a TV, from the launcher with the bundled config, the TV notice's privacy-policy button opens
+ * The TV QR code: on a TV, from the launcher with the bundled config, the TV notice's privacy-policy button opens
  * the QR screen, whose bitmap reads back as the config's privacy-policy address, and which back closes, leaving the notice; an
  * empty address gives no bitmap.
  */

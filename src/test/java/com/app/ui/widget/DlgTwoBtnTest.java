@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G10: both DlgTwoBtn controls, inflated from the example layout, driven through their setters and clicks. */
+/** Both DlgTwoBtn controls, inflated from the example layout, driven through their setters and clicks. */
 @RunWith(RobolectricTestRunner.class)
 public class DlgTwoBtnTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubservers.RentavikCurrencyServer;
 
-/** R3: an account is set, found, raised and linked on the currency server, listeners hear each balance, and it is kept. */
+/** An account is set, found, raised and linked on the currency server, listeners hear each balance, and it is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrencyManagerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubservers.RentavikAdServer;
 
-/** R4: the install is confirmed to the download-tracking host once, and not again. */
+/** The install is confirmed to the download-tracking host once, and not again. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTrackingManagerTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import stubservers.RentavikAdServer;
 import stubservers.RentavikServer;
 
-/** R1/R4: the server configuration and the host lists are fetched and kept; the SD-card watcher tells its listeners. */
+/** The server configuration and the host lists are fetched and kept; the SD-card watcher tells its listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerServicesTest {
 

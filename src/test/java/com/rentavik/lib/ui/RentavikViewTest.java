@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import stubservers.RentavikAdServer;
 import stubservers.RentavikServer;
 
-/** R2: a RentavikView in the game's layout requests ads from the ad host and shows the first-party formats. */
+/** A RentavikView in the game's layout requests ads from the ad host and shows the first-party formats. */
 @RunWith(RobolectricTestRunner.class)
 public class RentavikViewTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G7: games-services events, player game events and player stats, from the start to the engine's stand-in. */
+/** Games-services events, player game events and player stats, from the start to the engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PGSEventsManagerTest {
     private static final String API = "GameAPIAndroidGLSocialLib.";

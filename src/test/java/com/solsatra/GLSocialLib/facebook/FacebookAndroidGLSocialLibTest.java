@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G7: the Facebook sign-in and a request's data and failure reach the engine's stand-in. */
+/** The Facebook sign-in and a request's data and failure reach the engine's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookAndroidGLSocialLibTest {
     private static final String FB = "FacebookAndroidGLSocialLib.";

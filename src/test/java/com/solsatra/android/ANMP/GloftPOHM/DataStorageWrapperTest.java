@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** G9: shared values set, read, tested and deleted through the engine's bridge, kept over a restart. */
+/** Shared values set, read, tested and deleted through the engine's bridge, kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStorageWrapperTest {
 

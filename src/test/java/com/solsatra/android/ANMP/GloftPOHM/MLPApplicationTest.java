@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S2: attachBaseContext frees a WebView data-dir lock that another process holds for a dead owner, and keeps
+ * MLPApplication.attachBaseContext frees a WebView data-dir lock that another process holds for a dead owner, and keeps
  * one whose owner lives. The lock is held by a child process (an fcntl lock, as WebView takes it).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * S1: the program's start as Android runs it: the application, then the launcher through create, start,
+ * The program's start as Android runs it: the application, then the launcher through create, start,
  * resume and pause. Prints which plug-ins started and what the native engine's stand-in received.
  */
 @RunWith(RobolectricTestRunner.class)

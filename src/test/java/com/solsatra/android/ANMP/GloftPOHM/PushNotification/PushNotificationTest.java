@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G2: the push plug-in opens the push store at the start; builders give notifications; records through both handlers. */
+/** The push plug-in opens the push store at the start; builders give notifications; records through both handlers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
     private MainActivity activity;

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** G1: billing as the program's start brings it up (the plug-in host starts InAppBillingPlugin). */
+/** Billing as the program's start brings it up (the plug-in host starts InAppBillingPlugin). */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBillingTest {
     private ActivityController<MainActivity> controller;

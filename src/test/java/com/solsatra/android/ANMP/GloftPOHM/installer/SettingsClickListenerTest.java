@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** G3: the settings prompt's click opens the app's details screen and records the choice. */
+/** The settings prompt's click opens the app's details screen and records the choice. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsClickListenerTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubservers.EventsServer;
 
-/** G3: installer telemetry posted to the events stand-in; a failed post; the connectivity codes. */
+/** Installer telemetry posted to the events stand-in; a failed post; the connectivity codes. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTrackerTest {
     private MainActivity activity;
