@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources), from the project's root.
 
-1. Copies the sources of the three parts and of stubs/ into target/src, less what build/excluded.txt
+1. Copies the sources of src/main/java and of stubs/ into target/src, less what build/excluded.txt
    names (the one list of what stays out of the build: one glob a line, '**' for any folders;
    stubs/ is always built).
 2. Puts the classes of the AARs (copied by maven-dependency-plugin into target/aar) into target/classes,
@@ -19,8 +19,8 @@ import zipfile
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 TARGET = os.path.join(ROOT, 'target')
-PARTS = ['001_widget', '002_io', '003_widget']
-SOURCE_ROOTS = [os.path.join(p, 'src', 'main', 'java') for p in PARTS] + ['stubs/java']
+MAIN = os.path.join(ROOT, 'src', 'main')
+SOURCE_ROOTS = ['src/main/java', 'stubs/java']
 FRAMEWORK = '/usr/share/android-framework-res/framework-res.apk'
 APP_PACKAGE = 'com.solsatra.android.ANMP.GloftPOHM'
 # R classes that the code takes beside the app's own and the AARs' (the R names the code reads)
@@ -157,8 +157,7 @@ def alias_newer_attrs(r_dir):
 
 
 def make_resources(dirs):
-    res_dirs = [os.path.join(ROOT, p, 'src', 'main', 'res') for p in PARTS]
-    res_dirs = [d for d in res_dirs if os.path.isdir(d)]
+    res_dirs = [os.path.join(MAIN, 'res')]
     packages = list(EXTRA_R)
     for d in dirs:
         res = os.path.join(d, 'res')
@@ -166,8 +165,8 @@ def make_resources(dirs):
             fix_aar_res(res)
             res_dirs.append(res)
             packages.append(package_of(os.path.join(d, 'AndroidManifest.xml')))
-    manifest = os.path.join(ROOT, '002_io', 'src', 'main', 'AndroidManifest.xml')
-    assets = os.path.join(ROOT, '002_io', 'src', 'main', 'assets')
+    manifest = os.path.join(MAIN, 'AndroidManifest.xml')
+    assets = os.path.join(MAIN, 'assets')
     r_dir = os.path.join(TARGET, 'generated-sources', 'r')
     shutil.rmtree(r_dir, ignore_errors=True)
     os.makedirs(r_dir)

@@ -101,7 +101,7 @@ public abstract class RentavikServer implements AutoCloseable {
             }
         } catch (IOException ignored) {
         }
-        return new File(System.getProperty("user.dir"), "002_io/src/main/assets");
+        return new File(System.getProperty("user.dir"), "src/main/assets");
     }
 
     /** "127.0.0.1:port", as a host value of rentavik.properties. */
