@@ -1,5 +1,6 @@
 package com.solsatra.android.ANMP.GloftPOHM.installer.GlotImp;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -79,62 +80,62 @@ public class TrackingUtils
             type = 0;
         }
         else {
-            // Active network types 1, 7, 8, 9 and 6 map to 1 to 5. Any other type stays at 9.
-            switch (((ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo().getType()) {
-                case 1: {
+            // Active Wi-Fi, Bluetooth, dummy, Ethernet and WiMAX networks map to 1 to 5. Any other type stays at 9.
+            switch (((ConnectivityManager)SUtils.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo().getType()) {
+                case ConnectivityManager.TYPE_WIFI: {
                     type = 1;
                     break;
                 }
-                case 7: {
+                case ConnectivityManager.TYPE_BLUETOOTH: {
                     type = 2;
                     break;
                 }
-                case 8: {
+                case ConnectivityManager.TYPE_DUMMY: {
                     type = 3;
                     break;
                 }
-                case 9: {
+                case ConnectivityManager.TYPE_ETHERNET: {
                     type = 4;
                     break;
                 }
-                case 6: {
+                case ConnectivityManager.TYPE_WIMAX: {
                     type = 5;
                     break;
                 }
             }
             // Fall back to the mobile network generation
             if (type == 9) {
-                final int networkType = ((TelephonyManager)SUtils.getApplicationContext().getSystemService("phone")).getNetworkType();
+                final int networkType = ((TelephonyManager)SUtils.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
                 type = 9;
                 // Mobile network types are grouped into 6, 7 or 8. Unlisted types keep 9.
                 switch (networkType) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11: {
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN: {
                         type = 6;
                         break;
                     }
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15: {
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP: {
                         type = 7;
                         break;
                     }
-                    case 13: {
+                    case TelephonyManager.NETWORK_TYPE_LTE: {
                         type = 8;
                         break;
                     }
                 }
             }
-            // Active type 8 produced 3, which is folded into 9 here.
+            // A dummy network produced 3, which is folded into 9 here.
             if (type == 3) {
                 type = 9;
             }
@@ -143,7 +144,7 @@ public class TrackingUtils
     }
     
     private static boolean isConnected() {
-        final NetworkInfo activeNetworkInfo = ((ConnectivityManager)SUtils.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        final NetworkInfo activeNetworkInfo = ((ConnectivityManager)SUtils.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 }
