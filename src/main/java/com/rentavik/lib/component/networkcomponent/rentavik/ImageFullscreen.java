@@ -44,10 +44,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 */
 	@Override
 	public final void onActivityPaused(final Activity activity) {
-		// Cancels a pending finish. The handler exists only after scheduleFinish has run.
-		if (handler != null) {
-			handler.removeCallbacks(finishTask);
-		}
+		cancelFinish();
 	}
 
 	/**
@@ -66,10 +63,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 */
 	@Override
 	public final void onActivityDestroyed(final Activity activity) {
-		// A pause can come before anything was scheduled, so the handler may be null.
-		if (handler != null) {
-			handler.removeCallbacks(finishTask);
-		}
+		cancelFinish();
 
 		handler = null;
 		finishTask = null;
@@ -95,9 +89,7 @@ final class ImageFullscreen implements FullscreenContent {
 	 * Schedules closing of the activity after the given count of seconds.
 	 */
 	private void scheduleFinish(final Integer showTimeSeconds) {
-		if (handler != null) {
-			handler.removeCallbacks(finishTask);
-		}
+		cancelFinish();
 		handler = new Handler();
 		finishTask = new Runnable() {
 			@Override
@@ -108,6 +100,16 @@ final class ImageFullscreen implements FullscreenContent {
 
 		// Seconds to milliseconds; the default 15 gives 15000 ms.
 		handler.postDelayed(finishTask, showTimeSeconds * 1000);
+	}
+
+	/**
+	 * Cancels a pending finish. The handler exists only after scheduleFinish has run, and a
+	 * pause can come before anything was scheduled.
+	 */
+	private void cancelFinish() {
+		if (handler != null) {
+			handler.removeCallbacks(finishTask);
+		}
 	}
 
 	/**

@@ -61,9 +61,7 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
     static final LoggerExt LOG = LoggerExt.getInstance();
 
     private void scheduleClose(final Integer closeDelay) {
-        if (handler != null) {
-            handler.removeCallbacks(closeRunnable);
-        }
+        cancelClose();
         handler = new Handler();
         closeRunnable = new Runnable() {
             @Override
@@ -72,6 +70,13 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
             }
         };
         handler.postDelayed(closeRunnable, closeDelay.intValue() * 1000);
+    }
+
+    /** Cancels a pending close; there is none before scheduleClose has run. */
+    private void cancelClose() {
+        if (handler != null) {
+            handler.removeCallbacks(closeRunnable);
+        }
     }
 
     private void loadContent(final String url, final String params) {
@@ -133,9 +138,7 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
 
     @Override
     public final void onActivityPaused(final Activity activity) {
-        if (handler != null) {
-            handler.removeCallbacks(closeRunnable);
-        }
+        cancelClose();
         webViewFactory.getController().onActivityPaused(activity);
     }
 
@@ -180,9 +183,7 @@ public final class ScriptFullscreen implements FullscreenContent, RewardsHostLis
             task.cancel(true);
             task = null;
         }
-        if (handler != null) {
-            handler.removeCallbacks(closeRunnable);
-        }
+        cancelClose();
         handler = null;
         closeRunnable = null;
         fullscreenActive = false;
