@@ -28,9 +28,6 @@ public class FocusAwareLayout extends FrameLayout implements View.OnFocusChangeL
      */
     private static final LoggerExt LOGGER = LoggerExt.getInstance();
 
-    /** The listener for the focussed View (not this View). */
-    private View.OnFocusChangeListener originalFocusListener;
-
     /** The original listener of each focusable child, keyed by that child. */
     private final Map<View, View.OnFocusChangeListener> originalFocusListeners =
             new WeakHashMap<View, View.OnFocusChangeListener>();
@@ -101,8 +98,7 @@ public class FocusAwareLayout extends FrameLayout implements View.OnFocusChangeL
             }
             // Saved before this layout installs itself as the listener, so onFocusChange can still
             // forward to it.
-            originalFocusListener = child.getOnFocusChangeListener();
-            originalFocusListeners.put(child, originalFocusListener);
+            originalFocusListeners.put(child, child.getOnFocusChangeListener());
 
             // assemble the ShapeDrawable used as the highlight border
             focusBorder = new ShapeDrawable();
