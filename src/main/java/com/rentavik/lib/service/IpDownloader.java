@@ -225,13 +225,7 @@ final class IpDownloader {
         } catch (IOException e) {
             LOG.logException(TAG, e);
         } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e) {
-                    LOG.logException(TAG, e);
-                }
-            }
+            Utils.closeStream(fos);
         }
         // Cleared on every path, including write failures, so a later stale check can retry.
         downloading = false;
