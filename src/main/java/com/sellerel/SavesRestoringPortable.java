@@ -26,14 +26,13 @@ public final class SavesRestoringPortable extends Activity {
     private static int stepCount = 0;
 
     /**
-     * The level argument is not read by showToasts. The results of getAssets and getPackageName
-     * are discarded.
+     * The level argument is not read by showToasts. The restore then reads the assets, with the
+     * package name as its log tag prefix.
      */
     public static void DoSmth(Context context) {
         try {
             showToasts(context, 3);
-            context.getAssets();
-            context.getPackageName();
+            SmartDataRestoreForYou(context, context.getAssets(), context.getPackageName());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -151,7 +151,7 @@ class AdManager
             return;
         }
 
-        byte[] bytes = DataDownloader.download("http://www.adtilt.com/clients/skins/resource_json_iphone.json");
+        byte[] bytes = DataDownloader.download("https://www.adtilt.com/clients/skins/resource_json_iphone.json");
         if (bytes == null || bytes.length <= 10)
             return;
         JsonNode resource_json = JSON.parse(new String(bytes));
@@ -174,7 +174,7 @@ class AdManager
             append = append + "&network=" + AdColony.network;
             append = append + "&language=" + NetworkStatus.url_encoded(AdColony.language);
 
-            String access_url = "http://www.adtilt.com/clients/index.php?section=serve&action=adConfig" + append;
+            String access_url = "https://www.adtilt.com/clients/index.php?section=serve&action=adConfig" + append;
             access_url = URLSigner.sign(access_url, "YOUR_URL_SIGNING_KEY");
 
             bytes = DataDownloader.download(access_url);

@@ -533,8 +533,8 @@ public class AugmentedReality {
 	private static Bitmap grabPixels(int x, int y, int width, int height) {
 
 		int heightPlusY = height + y;
-		// glReadPixels below starts at row 0, so the buffer holds height + y rows. Only the first
-		// height rows are copied out.
+		// glReadPixels below starts at row 0, so the buffer holds height + y rows. Only the last
+		// height rows, from row y, are copied out.
 		int[] bitmapBuffer = new int[width * (heightPlusY)];
 		int[] bitmapSource = new int[width * height];
 		IntBuffer intBuffer = IntBuffer.wrap(bitmapBuffer);
@@ -554,7 +554,7 @@ public class AugmentedReality {
 
 		int offset1, offset2;
 		for (int i = 0; i < height; i++) {
-			offset1 = i * width;
+			offset1 = (i + y) * width;
 			offset2 = (i * width);
 			for (int j = 0; j < width; j++) {
 				int texturePixel = bitmapBuffer[offset1 + j];

@@ -173,4 +173,4 @@ fun listToSpanned(str: String?): CharSequence {
 }
 
 fun String.capitalizeFirst() =
-    substring(0, 1).uppercase(Locale.ENGLISH) + substring(1, 4).lowercase(Locale.ENGLISH)
+    substring(0, 1).uppercase(Locale.ENGLISH) + substring(1).lowercase(Locale.ENGLISH)

@@ -30,7 +30,7 @@ final class RentavikClickWrapper implements OnClickListener {
      * @param secondListener this OnClickListener instance is used for delegating some
      * Rentavik Sdk related actions
      */
-    private RentavikClickWrapper(OnClickListener firstListener, OnClickListener secondListener) {
+    RentavikClickWrapper(OnClickListener firstListener, OnClickListener secondListener) {
         this.firstListener = firstListener;
         this.secondListener = secondListener;
     }

@@ -84,12 +84,13 @@ public final class ParamValidator {
                 i3 = 1;
             }
         }
-        if (size < 5 + i3) {
+        if (size >= 5 + i3) {
             return false;
         }
         int i5 = lastIndex + 125;
         index = i5 % 128;
-        return i5 % 2 == 0;
+        int i6 = i5 % 2;
+        return true;
     }
 
     public static boolean matchesDecoded(String str) throws UnsupportedEncodingException {

@@ -191,6 +191,8 @@ public abstract class AbortableAsyncTask<T> extends SafeAsyncTask<T> implements 
                     result = tryHosts(hostsProvider.getDownloadedHosts(), post, true);
 
                     if (result == null && isRetryEnabled()) {
+                        // The fallback pass swallows an abort, so it is checked before waiting.
+                        throwIfAborted();
                         try {
                             final long nextCallDelay = getRetryDelay();
                             LOGGER.info(TAG,

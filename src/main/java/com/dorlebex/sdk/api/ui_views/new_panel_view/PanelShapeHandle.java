@@ -23,8 +23,8 @@ public class PanelShapeHandle extends View {
     private int mViewHeight;
 
     /**
-     * Only the color constructor sets mPanelColor. The others leave it at 0, which draws
-     * transparent.
+     * Only the color constructor and setPanelColor set mPanelColor. The other constructors leave
+     * it at 0, which draws transparent.
      */
     private int mPanelColor;
 
@@ -94,5 +94,14 @@ public class PanelShapeHandle extends View {
         this.mViewHeight = this.getHeight();
 
         layout();
+    }
+
+    public void setPanelColor(int mPanelColor) {
+        this.mPanelColor = mPanelColor;
+        // The paint is updated only once the first layout has created mPaint.
+        if(mPaint != null) {
+            mPaint.setColor(mPanelColor);
+            postInvalidate();
+        }
     }
 }

@@ -193,9 +193,10 @@ public class PanelViewWrapper extends LinearLayout {
     }
 
     protected void setPanelColor(int panelColor) {
-        // Call only after the first layout. Before that, mPanelShape and mFooterLinearLayout are
-        // null.
+        // Call only after the first layout. Before that, mPanelShape, mPanelShapeHandle and
+        // mFooterLinearLayout are null. The handle decoration keeps its own color.
         mPanelShape.setPanelColor(panelColor);
+        mPanelShapeHandle.setPanelColor(panelColor);
         mFooterLinearLayout.setBackgroundColor(panelColor);
 
     }

@@ -8,7 +8,11 @@ import com.google.android.gms.games.Player;
  * Passes the stored player to an OnNearbyPlayerDetectedListener. The no-argument a() does nothing.
  */
 final class GamesClientImpl$NearbyPlayerDetectedNotifier implements zzq$zzb {
-   private Player player;
+   private final Player player;
+
+   GamesClientImpl$NearbyPlayerDetectedNotifier(Player player) {
+      this.player = player;
+   }
 
    @Override
    public void a() {

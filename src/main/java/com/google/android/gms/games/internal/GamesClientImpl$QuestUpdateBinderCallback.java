@@ -7,7 +7,11 @@ import com.google.android.gms.games.quest.QuestBuffer;
 import com.google.android.gms.games.quest.QuestUpdateListener;
 
 final class GamesClientImpl$QuestUpdateBinderCallback extends AbstractGamesCallbacks {
-   private zzq<QuestUpdateListener> listeners;
+   private final zzq<QuestUpdateListener> listeners;
+
+   GamesClientImpl$QuestUpdateBinderCallback(zzq<QuestUpdateListener> listeners) {
+      this.listeners = listeners;
+   }
 
    /**
     * Returns null when qb.c() is 0. Otherwise returns the a() result of the first element, which
