@@ -89,7 +89,6 @@ public final class ParamValidator {
         }
         int i5 = lastIndex + 125;
         index = i5 % 128;
-        int i6 = i5 % 2;
         return true;
     }
 
