@@ -135,6 +135,10 @@ public class IronSource {
         return new IronSourceBannerLayout(activity, size);
     }
 
+    public static void loadBanner(IronSourceBannerLayout banner, String placement) {
+        banner.load(placement);
+    }
+
     public static void destroyBanner(IronSourceBannerLayout banner) {
         banner.destroy();
     }

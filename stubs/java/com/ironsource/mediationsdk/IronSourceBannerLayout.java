@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 
 public class IronSourceBannerLayout extends FrameLayout {
     private boolean destroyed;
+    private String placementName;
 
     public IronSourceBannerLayout(Activity activity, EBannerSize size) {
         super(activity);
@@ -14,6 +15,15 @@ public class IronSourceBannerLayout extends FrameLayout {
 
     public boolean isDestroyed() {
         return destroyed;
+    }
+
+    /** The placement whose ad was loaded into this banner; null before loadBanner. */
+    public String getPlacementName() {
+        return placementName;
+    }
+
+    void load(String placement) {
+        placementName = placement;
     }
 
     void destroy() {

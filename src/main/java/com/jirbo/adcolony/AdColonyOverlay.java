@@ -37,6 +37,12 @@ public class AdColonyOverlay extends AdColonyVideo
                             getWindow().setBackgroundDrawable(new ColorDrawable(0x80000000));
                     }
 
+                    if (forcedWidth != 0)
+                    {
+                        w = forcedWidth;
+                        h = forcedHeight;
+                    }
+
                     savedPosition = videoView.getCurrentPosition();
 
                     rootLayout.removeAllViews();

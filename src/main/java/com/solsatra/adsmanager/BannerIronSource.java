@@ -18,8 +18,8 @@ class BannerIronSource implements BannerListener {
 	private static FrameLayout bannerContainer;
 
 	/**
-	 * Each call creates a new banner and a new container, replacing the old ones in the parent
-	 * view. The size is BANNER on phones and TABLET otherwise.
+	 * Each call creates a new banner, loads its ad for the placement and makes a new container,
+	 * replacing the old ones in the parent view. The size is BANNER on phones and TABLET otherwise.
 	 */
 	public static void LoadBanner(String sdkLocation) {
 		JavaUtils.AdsManagerLog("BannerIronSource.java", "LoadBanner", " sdkLocation = (" + sdkLocation + ")");
@@ -28,6 +28,7 @@ class BannerIronSource implements BannerListener {
 		} else {
 			banner = IronSource.createBanner(AdsManager.activity, EBannerSize.TABLET);
 		}
+		IronSource.loadBanner(banner, sdkLocation);
 		JavaUtils.RemoveViewFromParent(bannerContainer);
 		bannerContainer = new FrameLayout(AdsManager.activity);
 		AdsManager.parentView.addView(bannerContainer);
@@ -35,8 +36,9 @@ class BannerIronSource implements BannerListener {
 
 	public static void ShowBanner(String sdkLocation) {
 		JavaUtils.AdsManagerLog("BannerIronSource.java", " ShowBanner", "sdkLocation = (" + sdkLocation + ")");
-		// If LoadBanner has not run, banner is still null and this does nothing.
-		if (banner != null)
+		// If LoadBanner has not run since the last hide, banner is null and this does nothing; a
+		// banner already shown stays as it is.
+		if (banner != null && banner.getParent() == null)
 			bannerContainer.addView(banner, 0, JavaUtils.bannerLayoutParams);
 	}
 
@@ -46,6 +48,7 @@ class BannerIronSource implements BannerListener {
 	public static void HideBanner() {
 		if (banner != null) {
 			IronSource.destroyBanner(banner);
+			banner = null;
 		}
 	}
 

@@ -51,9 +51,8 @@ internal fun AppConfiguration.isGdprApplicable(): Boolean {
 
 internal fun AppConfiguration.getRegulation(): Regulation {
     return when {
-        // Order matters. The CCPA value yields CCPA only when a country is set. Any value that
-        // matches no branch, including null, yields GDPR.
-        regulation.name == Regulation.CCPA.value && regulation.ccpa != null -> Regulation.CCPA
+        // Any value that matches no branch, including null, yields GDPR.
+        regulation.name == Regulation.CCPA.value -> Regulation.CCPA
         regulation.name == Regulation.CPA.value -> Regulation.CPA
         regulation.name == Regulation.CPRA.value -> Regulation.CPRA
         regulation.name == Regulation.CTDPA.value -> Regulation.CTDPA

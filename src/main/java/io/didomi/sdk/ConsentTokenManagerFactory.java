@@ -25,16 +25,16 @@ public final class ConsentTokenManagerFactory implements dagger.internal.b_2 {
     @Override
     public ConsentTokenManager get() {
         // Casts are positional: the first provider must yield ConfigurationRepository, then
-        // ConsentPreferencesMigrator, UserState, VendorRepository, GcmConsentManager and
+        // TcfStorage, UserState, VendorRepository, GcmConsentManager and
         // SharedPreferences. A provider in the wrong slot throws ClassCastException.
-        return newInstance((ConfigurationRepository) contextProvider.get(), (ConsentPreferencesMigrator) configProvider.get(), (UserState) userStateProvider.get(), (VendorRepository) walletProvider.get(), (GcmConsentManager) gcmConsentManagerProvider.get(), (SharedPreferences) preferencesProvider.get());
+        return newInstance((ConfigurationRepository) contextProvider.get(), (TcfStorage) configProvider.get(), (UserState) userStateProvider.get(), (VendorRepository) walletProvider.get(), (GcmConsentManager) gcmConsentManagerProvider.get(), (SharedPreferences) preferencesProvider.get());
     }
 
     public static ConsentTokenManagerFactory create(dagger.internal.c_2 config, dagger.internal.c_2 remoteConfig, dagger.internal.c_2 userStatus, dagger.internal.c_2 userAuth, dagger.internal.c_2 consentProvider, dagger.internal.c_2 navigation) {
         return new ConsentTokenManagerFactory(config, remoteConfig, userStatus, userAuth, consentProvider, navigation);
     }
 
-    public static ConsentTokenManager newInstance(ConfigurationRepository config, ConsentPreferencesMigrator remoteConfig, UserState userStatus, VendorRepository userAuth, GcmConsentManager consentProvider, SharedPreferences navigation) {
+    public static ConsentTokenManager newInstance(ConfigurationRepository config, TcfStorage remoteConfig, UserState userStatus, VendorRepository userAuth, GcmConsentManager consentProvider, SharedPreferences navigation) {
         return new ConsentTokenManager(config, remoteConfig, userStatus, userAuth, consentProvider, navigation);
     }
 }

@@ -155,8 +155,15 @@ public class PurposeCategoryFragment extends BottomSheetDialogFragment {
         dismiss();
     }
     
+    /**
+     * As the purpose detail's switch: state 2 enables legitimate interest, any other state disables it.
+     */
     private void updateConsent(Purpose purpose, int state) {
-        viewModel.applyConsentChange(purpose, state);
+        if (state == 2) {
+            viewModel.enablePurposeLegInt(purpose);
+        } else {
+            viewModel.disablePurposeLegInt(purpose);
+        }
         purposesAdapter.refreshPurpose(purpose.getId());
         updateView();
     }
@@ -168,7 +175,7 @@ public class PurposeCategoryFragment extends BottomSheetDialogFragment {
         if
         (purpose != null &&
                 viewModel.isLegitimateInterestAvailable(purpose) && legitimateState != null) {
-            // update consent
+            // update legitimate interest
             updateConsent(purpose, legitimateState);
         }
     }

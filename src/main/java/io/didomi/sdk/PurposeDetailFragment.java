@@ -202,13 +202,13 @@ public class PurposeDetailFragment extends BottomSheetDialogFragment {
         consentTitle.setText(viewModel.getConsentTitle());
 
         LinearLayout consentLayout = rootView.findViewById(ResourceIds.purpose_consent);
-        // The consent row is hidden when consent is forced or not enabled for the purpose.
-        if (viewModel.getSelectedPurpose().e().isForcedConsent() || !viewModel.getSelectedPurpose().e().isConsentEnabled()) {
+        // The consent row is hidden without a purpose, or when consent is forced or not enabled for it.
+        if (viewModel.getSelectedPurpose().e() == null || viewModel.getSelectedPurpose().e().isForcedConsent() || !viewModel.getSelectedPurpose().e().isConsentEnabled()) {
             consentLayout.setVisibility(View.GONE);
         }
 
         // Leg Int
-        if (viewModel.isLegIntEnabled() && viewModel.getSelectedPurpose().e().isLegIntAllowed() && !viewModel.isLegIntHidden()) {
+        if (viewModel.isLegIntEnabled() && viewModel.getSelectedPurpose().e() != null && viewModel.getSelectedPurpose().e().isLegIntAllowed() && !viewModel.isLegIntHidden()) {
             RMTristateSwitch legIntSwitch = rootView.findViewById(ResourceIds.purpose_item_leg_int_switch);
             legIntSwitch.setState(viewModel.isPurposeLegIntEnabled(viewModel.getSelectedPurpose().e()) ? 2 : 0);
             legIntSwitch.addSwitchObserver((switchView, newState) -> onLegIntSwitchChanged(switchView, newState));

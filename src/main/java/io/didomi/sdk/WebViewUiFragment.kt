@@ -61,6 +61,8 @@ internal class WebViewUiFragment() : DidomiBottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
+        // Without injection onAttach has dismissed the fragment already: it gets no view.
+        if (!this::uiProvider.isInitialized) return null
         val rootView = inflater.inflate(R.layout.didomi_fragment_webview_ui, container, false)
         if (arguments?.containsKey(DEEPLINK_KEY) == true) {
             fragmentDismissHelper.registerForPreferencesState(this, uiProvider)
@@ -72,7 +74,8 @@ internal class WebViewUiFragment() : DidomiBottomSheetDialogFragment() {
     }
 
     override fun onDestroyView() {
-        if (model.isWebViewRequired()) {
+        // Without injection (see onCreateView) there is neither a model nor a web view.
+        if (this::model.isInitialized && model.isWebViewRequired()) {
             webViewController?.destroy()
         } else if (activity != null) {
             webViewController?.loadNotice()
@@ -80,7 +83,7 @@ internal class WebViewUiFragment() : DidomiBottomSheetDialogFragment() {
         super.onDestroyView()
 
         webViewController = null
-        (uiProvider as? ConsentUiController2)?.setNotice(null)
+        if (this::uiProvider.isInitialized) (uiProvider as? ConsentUiController2)?.setNotice(null)
 
         backPressCallback.remove()
     }

@@ -63,12 +63,18 @@ public class IronSourceAdsTest {
         assertSame(layout, AdsManager.parentView);
         IronSourceAds.LoadBanner("DefaultBanner", "home");
         IronSourceAds.ShowBanner("DefaultBanner", "home", 0, 0, 0);
+        // shown again without a new load: the banner stays as it is
+        IronSourceAds.ShowBanner("DefaultBanner", "home", 0, 0, 0);
         IronSourceBannerLayout banner = findBanner(layout);
         assertTrue(banner != null && banner.isShown());
+        assertEquals("DefaultBanner", banner.getPlacementName());
 
         IronSourceAds.HideBanner();
         assertEquals(null, findBanner(layout));
         assertTrue(banner.isDestroyed());
+        // the hidden banner is gone for good: nothing shows until the next load
+        IronSourceAds.ShowBanner("DefaultBanner", "home", 0, 0, 0);
+        assertEquals(null, findBanner(layout));
     }
 
     /** Load and show failures carry the SDK's code; a show that cannot start reports the requested locations. */

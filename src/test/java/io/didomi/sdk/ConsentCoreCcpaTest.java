@@ -22,7 +22,7 @@ import stubservers.DidomiConfigServer;
 /**
  * Under CCPA the consent is stored as the IAB US privacy string (the storage that the configuration's
  * regulation selects): version 1, notice given, opt-out of sale once the user disagrees, and the LSPA flag of
- * the configuration; no TCF string is written.
+ * the configuration (none without a ccpa section); no TCF string is written.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConsentCoreCcpaTest {
@@ -51,6 +51,13 @@ public class ConsentCoreCcpaTest {
             Didomi.getInstance().setUserDisagreeToAll();
             assertEquals("1YYY", preferences.getString("IABUSPrivacy_String", null));
             assertNull(preferences.getString("IABTCF_TCString", null));
+
+            // a CCPA configuration without its own section is CCPA all the same, without LSPA
+            server.put("/ccpa-plain/didomi_config.json", "{\"app\":{\"vendors\":{\"iab\":{\"include\":[\"1\"]}}},"
+                    + "\"regulation\":{\"name\":\"ccpa\"}}");
+            initialize(activity, server.url("/ccpa-plain/didomi_config.json"));
+            Didomi.getInstance().setUserAgreeToAll();
+            assertEquals("1YNN", preferences.getString("IABUSPrivacy_String", null));
         }
         // The SDK is one per process: leave it ready on the bundled configuration for the tests that follow
         initialize(activity, null);

@@ -2,12 +2,15 @@ package io.didomi.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.solsatra.android.ANMP.GloftPOHM.MainActivity;
 import com.solsatra.didomilib.DidomiLibEventListener;
@@ -23,8 +26,8 @@ import stubservers.DidomiConfigServer;
 
 /**
  * The configuration comes from the server named by remoteConfigurationUrl when one is set; a server
- * that holds none leaves the SDK not ready and reports the error to the engine; an API key that is not a UUID
- * is refused.
+ * that holds none leaves the SDK not ready (a consent screen shown then closes) and reports the error to the engine;
+ * an API key that is not a UUID is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DidomiRemoteConfigTest {
@@ -57,6 +60,11 @@ public class DidomiRemoteConfigTest {
             initialize(activity, server.url("/other/didomi_config.json"));
             assertFalse(Didomi.getInstance().isReady());
             assertTrue(NativeEngine.received().contains("DidomiLibEventListener.NativeOnError[]"));
+            // a web notice that comes back (as after the activity is recreated) while the SDK is not ready closes
+            FragmentManager fragments = ((MainActivity) activity).getSupportFragmentManager();
+            WebViewUiFragment.Companion.show(fragments, null);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(fragments.findFragmentByTag("WebViewUIFragment"));
 
             assertThrows(Exception.class, () -> Didomi.initialize(activity,
                     new DidomiInitializeParameters("api-key", null, server.url("/api-key/didomi_config.json"))));

@@ -22,10 +22,10 @@ open class PurposeViewModel(
     }
 
     /**
-     * Reads the translation of descriptionKey, not nameKey. Throws if no purpose is selected.
+     * Reads the translation of nameKey. Throws if no purpose is selected.
      */
     fun getPurposeName(): String {
-        return languagesHelper.getTranslation(selectedPurpose!!.descriptionKey)
+        return languagesHelper.getTranslation(selectedPurpose!!.nameKey)
     }
 
     /**
@@ -36,10 +36,10 @@ open class PurposeViewModel(
     }
 
     /**
-     * Reads the translation of nameKey. Throws if no purpose is selected.
+     * Reads the translation of descriptionKey. Throws if no purpose is selected.
      */
     fun getPurposeDetails(): String {
-        return languagesHelper.getTranslation(selectedPurpose!!.nameKey)
+        return languagesHelper.getTranslation(selectedPurpose!!.descriptionKey)
     }
 
     fun hasSelectedPurpose(): Boolean {

@@ -21,12 +21,6 @@ internal open class DeviceStorageViewModel(
     private val resourcesHelper: LocaleResources
 ) : ViewModel() {
 
-    init {
-        // Set initial values
-
-        applyTheme(configurationRepository.appConfiguration.theme)
-    }
-
     var themeColor: Int = 0
         private set
 
@@ -35,6 +29,12 @@ internal open class DeviceStorageViewModel(
 
     var regularTextColor: Int = 0
         private set
+
+    init {
+        // Set initial values (after the properties' own initializers, which would reset them)
+
+        applyTheme(configurationRepository.appConfiguration.theme)
+    }
 
     private fun applyTheme(theme: ThemeConfig) {
         themeColor = ButtonThemeHelper.calculateThemeColor(theme)

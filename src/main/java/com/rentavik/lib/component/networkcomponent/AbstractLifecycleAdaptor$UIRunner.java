@@ -18,12 +18,12 @@ abstract class AbstractLifecycleAdaptor$UIRunner implements Runnable {
 
     @Override
     public void run() {
-        AbstractLifecycleAdaptor.LOG.c(mAdaptor.mTag, "Handling {0} in UI thread...", mSuccess ? "success handler" : "failed handler");
+        AbstractLifecycleAdaptor.LOGGER.debug(mAdaptor.tag, "Handling {0} in UI thread...", mSuccess ? "success handler" : "failed handler");
         doRun();
-        AbstractLifecycleAdaptor.LOG.c(mAdaptor.mTag, "Handling of {0} in UI thread has been finished", mSuccess ? "success handler" : "failed handler");
+        AbstractLifecycleAdaptor.LOGGER.debug(mAdaptor.tag, "Handling of {0} in UI thread has been finished", mSuccess ? "success handler" : "failed handler");
         // After running, any pending posts of this same runner are removed, so a runner posted
         // more than once still runs only once.
-        mAdaptor.mMainThread.removeCallbacks(this);
+        mAdaptor.mainHandler.removeCallbacks(this);
 
     }
 

@@ -18,11 +18,11 @@ public final class BalanceUpdateEvent {
         this.mOldBalance = oldBalance;
     }
 
-	private int getNewBalance() {
+	public int getNewBalance() {
 		return this.mNewBalance;
 	}
 
-	private int getOldBalance() {
+	public int getOldBalance() {
 		return this.mOldBalance;
 	}
 

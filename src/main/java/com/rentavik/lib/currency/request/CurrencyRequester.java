@@ -40,7 +40,8 @@ public final class CurrencyRequester {
 	private static final int THROTTLE_SECONDS = 10;
 	
 	/**
-	 * Backoff counter in seconds. Each failed attempt doubles it: 10, 20, 40, and so on.
+	 * Backoff counter in seconds. Each failed attempt doubles it: 10, 20, 40, and so on; a success
+	 * sets it back to 10.
 	 */
 	private static final int INITIAL_BACKOFF_SECONDS = 10;
 	
@@ -211,6 +212,7 @@ public final class CurrencyRequester {
 								firstRequest = true;
 								retry();
 							} else {
+								CurrencyRequester.this.retryDelay.set(INITIAL_BACKOFF_SECONDS);
 								super.onSuccess(details);
 							}
 						} else if (!NO_SUCH_ACCOUNT_STATUS.equals(status)) {
@@ -411,7 +413,8 @@ public final class CurrencyRequester {
 						}
 					} else {
 						// Features get a 0 → 0 event; the balance the server returned is not
-						// passed on.
+						// passed on. The backoff starts again from its first delay.
+						CurrencyRequester.this.retryDelay.set(INITIAL_BACKOFF_SECONDS);
 						resetToZero(true);
 
 					}

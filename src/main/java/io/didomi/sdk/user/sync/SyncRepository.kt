@@ -67,8 +67,8 @@ internal class SyncRepository(
             } else {
                 TimeMeasureHelper.printStep("User status is already up to date from server. Doing nothing.")
             }
-            // The timestamp in the repository is updated even if no consents were received.
-            consentRepository.setConsentDate(DateHelper.getCurrentDate())
+            // The last sync date in the repository is updated even if no consents were received.
+            consentRepository.setLastSyncDate(DateHelper.getCurrentDate())
             consentRepository.saveConsent()
             TimeMeasureHelper.printStep("Syncing done")
         }
