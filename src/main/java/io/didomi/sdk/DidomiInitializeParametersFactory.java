@@ -22,8 +22,8 @@ public final class DidomiInitializeParametersFactory implements Factory<DidomiIn
 
   public static DidomiInitializeParameters provideDidomiInitializeParameters(
       DidomiInitializationDependencies instance) {
-    // Throws NullPointerException if getInitializeParameters returns null, so a missing value
+    // Throws NullPointerException if getParameters returns null, so a missing value
     // fails at injection time.
-    return Preconditions.checkNotNullFromProvides(instance.getInitializeParameters());
+    return Preconditions.checkNotNullFromProvides(instance.getParameters());
   }
 }

@@ -17,8 +17,8 @@ public final class SpannableDescriptionBuilderFactory implements dagger.internal
     public SpannableDescriptionBuilder get() {
         // Providers are read by position, not by field name: contextProvider as
         // ConfigurationRepository, sourceProvider as LanguageTextManager, dataProvider as
-        // ConsentProvider, consentProvider as LocaleResources.
-        return newInstance((ConfigurationRepository) contextProvider.get(), (LanguageTextManager) sourceProvider.get(), (ConsentProvider) dataProvider.get(), (LocaleResources) consentProvider.get());
+        // LogoProvider, consentProvider as LocaleResources.
+        return newInstance((ConfigurationRepository) contextProvider.get(), (LanguageTextManager) sourceProvider.get(), (LogoProvider) dataProvider.get(), (LocaleResources) consentProvider.get());
     }
 
     public static SpannableDescriptionBuilderFactory create(dagger.internal.c_2 config, dagger.internal.c_2 userStatus, dagger.internal.c_2 consentProvider, dagger.internal.c_2 navigation) {
@@ -28,7 +28,7 @@ public final class SpannableDescriptionBuilderFactory implements dagger.internal
     /**
      * Builds a new SpannableDescriptionBuilder on every call; nothing is cached here.
      */
-    public static SpannableDescriptionBuilder newInstance(ConfigurationRepository config, LanguageTextManager userStatus, ConsentProvider consentProvider, LocaleResources navigation) {
-        return new SpannableDescriptionBuilder(config, userStatus, consentProvider, navigation);
+    public static SpannableDescriptionBuilder newInstance(ConfigurationRepository config, LanguageTextManager userStatus, LogoProvider logoProvider, LocaleResources navigation) {
+        return new SpannableDescriptionBuilder(config, userStatus, logoProvider, navigation);
     }
 }

@@ -41,8 +41,8 @@ final class ServerConfigFetcher implements Runnable {
 					ServerConfigurationService.LOG.logInfo(ServerConfigurationService.TAG, "Cancel configuration task");
 					return;
 				}
-				final HttpHost httpHost = new HttpHost(UriConstants.getInstance().getAdServerUrl());
-				final String uri = UriConstants.CONFIGURATION_PATH + "?pub=" + publisherId + "&deviceId=" + Utils.getDeviceId();
+				final HttpHost httpHost = new HttpHost(UriConstants.getInstance().getPrimaryHostUrl());
+				final String uri = UriConstants.confService + "?pub=" + publisherId + "&deviceId=" + Utils.getDeviceId();
 				final HttpResponse response = Utils.makeRequest(httpHost, new HttpGet(uri));
 				configStr = EntityUtils.toString(response.getEntity());
 				ServerConfigurationService.LOG.logInfo(ServerConfigurationService.TAG, "Recieved configuration {0} from server.", configStr);

@@ -16,6 +16,6 @@ internal data class UIActionSensitivePersonalInfoChangedApiEvent(
     override val user: User,
     override val source: Source,
     override val parameters: UIActionApiEventParameters? = UIActionApiEventParameters(
-        actionLabel = "preferences.spichanged"
+        action = "preferences.spichanged"
     )
 ) : ApiEvent

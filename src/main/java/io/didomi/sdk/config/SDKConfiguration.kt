@@ -21,9 +21,9 @@ internal interface SDKConfiguration {
 
     val languages: Languages
 
-    val translations: Map<String, String>
+    val translations: MutableMap<String, String>
 
-    val countryTranslations: Map<String, String>
+    val countryTranslations: MutableMap<String, String>
 
     /**
      * Languages block of the configuration JSON. An absent field keeps its default: no available

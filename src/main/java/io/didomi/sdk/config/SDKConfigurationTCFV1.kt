@@ -40,7 +40,7 @@ internal data class SDKConfigurationTCFV1(
     override val specialFeatures: List<SpecialFeatureModel>
         get() = emptyList()
 
-    override val countryTranslations: Map<String, String> = mutableMapOf()
+    override val countryTranslations: MutableMap<String, String> = mutableMapOf()
 
     /**
      * A null languages block falls back to a default Languages instance.

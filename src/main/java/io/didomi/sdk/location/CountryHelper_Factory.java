@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-import io.didomi.sdk.config.ConfigurationRepository;
-import io.didomi.sdk.remote.ConnectivityHelper;
-import io.didomi.sdk.remote.HttpRequestHelper;
+import io.didomi.sdk.ConfigurationRepository;
+import io.didomi.sdk.ConnectivityHelper;
+import io.didomi.sdk.JsonHttpClient;
 
 /**
  * Dagger factory for CountryHelper. Its four providers are read in constructor-argument order.
@@ -16,12 +16,12 @@ public final class CountryHelper_Factory implements Factory<CountryHelper> {
 
   private final Provider<ConnectivityHelper> remoteProvider;
 
-  private final Provider<HttpRequestHelper> remoteDataProvider;
+  private final Provider<JsonHttpClient> remoteDataProvider;
 
   private final Provider<LocationHelper> locationHelperProvider;
 
   public CountryHelper_Factory(Provider<ConfigurationRepository> repositoryProvider,
-      Provider<ConnectivityHelper> remoteProvider, Provider<HttpRequestHelper> remoteDataProvider,
+      Provider<ConnectivityHelper> remoteProvider, Provider<JsonHttpClient> remoteDataProvider,
       Provider<LocationHelper> locationHelperProvider) {
     this.repositoryProvider = repositoryProvider;
     this.remoteProvider = remoteProvider;
@@ -35,7 +35,7 @@ public final class CountryHelper_Factory implements Factory<CountryHelper> {
   public static CountryHelper_Factory create(
       Provider<ConfigurationRepository> repositoryProvider,
       Provider<ConnectivityHelper> remoteProvider,
-      Provider<HttpRequestHelper> remoteDataProvider,
+      Provider<JsonHttpClient> remoteDataProvider,
       Provider<LocationHelper> locationHelperProvider) {
     return new CountryHelper_Factory(repositoryProvider, remoteProvider, remoteDataProvider, locationHelperProvider);
   }
@@ -44,7 +44,7 @@ public final class CountryHelper_Factory implements Factory<CountryHelper> {
    * Builds a CountryHelper directly from ready dependencies, bypassing the providers.
    */
   public static CountryHelper newInstance(ConfigurationRepository repository,
-      ConnectivityHelper remote, HttpRequestHelper remoteData, LocationHelper locationHelper) {
+      ConnectivityHelper remote, JsonHttpClient remoteData, LocationHelper locationHelper) {
     return new CountryHelper(repository, remote, remoteData, locationHelper);
   }
 

@@ -3,13 +3,13 @@ package io.didomi.sdk.core.injection.module;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import io.didomi.sdk.events.EventsRepository;
+import io.didomi.sdk.EventDispatcher;
 
 /**
- * Exposes EventModule's EventsRepository. There are no dependencies, and every get() calls
+ * Exposes EventModule's EventDispatcher. There are no dependencies, and every get() calls
  * eventsRepository() again.
  */
-public final class EventModule_ProvideEventsRepositoryFactory implements Factory<EventsRepository> {
+public final class EventModule_ProvideEventsRepositoryFactory implements Factory<EventDispatcher> {
   private final EventModule module;
 
   public EventModule_ProvideEventsRepositoryFactory(EventModule module) {
@@ -17,7 +17,7 @@ public final class EventModule_ProvideEventsRepositoryFactory implements Factory
   }
 
   @Override
-  public EventsRepository get() {
+  public EventDispatcher get() {
     return provideEventsRepository(module);
   }
 
@@ -25,8 +25,8 @@ public final class EventModule_ProvideEventsRepositoryFactory implements Factory
     return new EventModule_ProvideEventsRepositoryFactory(module);
   }
 
-  public static EventsRepository provideEventsRepository(EventModule instance) {
-    // A null EventsRepository throws a NullPointerException here rather than being delivered.
+  public static EventDispatcher provideEventsRepository(EventModule instance) {
+    // A null EventDispatcher throws a NullPointerException here rather than being delivered.
     return Preconditions.checkNotNullFromProvides(instance.eventsRepository());
   }
 }

@@ -25,7 +25,7 @@ public class CompatPushBuilder extends PushBuilder {
 	}
 	
 	@Override
-	public Notification buildNotification() {
+	public Notification build() {
 		NotificationCompat.e_2 builder = new NotificationCompat.e_2(context);
 		
 		builder.l(message);
