@@ -17,9 +17,16 @@ import com.solsatra.android.ANMP.GloftPOHM.R;
  */
 public class CompatPushBuilder extends PushBuilder {
 
+	/* Settings only this builder passes on */
+	int priority;
+	boolean hasLedSettings;
+	int ledColor;
+	int ledOnMs;
+	int useDefaultLights;
 	
 	public CompatPushBuilder(Context context) {
 		super(context);
+		priority = Notification.PRIORITY_DEFAULT;
 		
 		Log.d("PushBuilderV10", "C:/Projects/MLP/MyLittlePony_BC_android/lib/AndroidFramework/java/utils/PushBuilders/PushBuilderV10.java: 27 : Using NotificationCompat builder v10");
 	}
@@ -28,16 +35,16 @@ public class CompatPushBuilder extends PushBuilder {
 	public Notification build() {
 		NotificationCompat.e_2 builder = new NotificationCompat.e_2(context);
 		
-		builder.l(message);
+		builder.l(text);
 		builder.k(title);
 		builder.w(R.drawable.pn_status_icon);
 		builder.C(when);
 		builder.j(contentIntent);
-		builder.z(message);
+		builder.z(text);
 		builder.g(autoCancel);
 		
 		// During do-not-disturb time no sound, vibration or light defaults are passed at all,
-		// whatever the custom sound or silent settings are.
+		// whatever the custom sound or useDefaults settings are.
 		if (!DontDisturbPolicy.isDontDisturbeTime(context)) {
 		    if (SimplifiedAndroidUtils.useCustomSound && SimplifiedAndroidUtils.customSoundName != null) {
 		        try {
@@ -63,7 +70,7 @@ public class CompatPushBuilder extends PushBuilder {
 		            Log.e("PushBuilderV10", "C:/Projects/MLP/MyLittlePony_BC_android/lib/AndroidFramework/java/utils/PushBuilders/PushBuilderV10.java: 65 : Exception: " + ex);
 		            ex.printStackTrace();
 		        }
-		    } else if (!silent) {
+		    } else if (!useDefaults) {
 		        builder.m(Notification.DEFAULT_ALL);
 		    }
 		} else {
